@@ -1,0 +1,109 @@
+package app.bridge;
+
+import M1.N4_2;
+
+import app.auth.AppDatabaseHelper;
+import app.auth.CachedFileEntry;
+import app.auth.OfflineFileCache;
+import app.dispatch.SwitchAdapter;
+import app.download.DownloadResult;
+import app.scan.TaggedHolder;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import com.google.android.gms.internal.firebase_auth_api.K0_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import valmeMex.valmeMex.data.CachingProgressInfo;
+
+/**
+ * Handles one item from the shared pending iterator per run; the task that adds the final result
+ * runs completion.
+ */
+public final class FileNameUpdateTask implements Runnable {
+    public final NdefRecordParser manager;
+    public final Object lock;
+    public final Iterator pending;
+    public final String token;
+    public final K0_2 state;
+    public final ArrayList results;
+    public final int totalCount;
+    public final TaggedHolder completion;
+
+    public FileNameUpdateTask(NdefRecordParser manager, Object lock, Iterator pending, String token,
+                              K0_2 state, ArrayList results, int totalCount,
+                              TaggedHolder completion) {
+        this.manager = manager;
+        this.lock = lock;
+        this.pending = pending;
+        this.token = token;
+        this.state = state;
+        this.results = results;
+        this.totalCount = totalCount;
+        this.completion = completion;
+    }
+
+    @Override
+    public final void run() {
+        boolean allDone;
+        synchronized (manager.cachedValue) {
+            // Returns before taking an item, so results then never reach totalCount and completion
+            // does not run.
+            if (manager.initialized) return;
+        }
+
+        PendingDownload task;
+        synchronized (lock) {
+            // The iterator is shared across tasks, so next() must hold lock; submitting more runs
+            // than items makes next() throw.
+            task = (PendingDownload) pending.next();
+        }
+
+        DownloadResult result = FileDownloader.downloadFile(task.url, task.path, token);
+
+        K0_2 s = state;
+        DownloadResult outcome = result;
+        if (outcome.status == 1) {
+            Objects.toString((AtomicInteger) s.c);
+            ((AtomicInteger) s.c).getAndIncrement();
+            OfflineFileCache cfc = (OfflineFileCache) s.f;
+            HashMap entriesByUrl = (HashMap) s.d;
+            // Every downloaded url must have an entry in s.d, or cached.id throws
+            // NullPointerException.
+            CachedFileEntry cached = (CachedFileEntry) entriesByUrl.get((String) outcome.url);
+            String fileName = (String) outcome.path, mimeType = (String) outcome.mimeType;
+            Object lock = cfc.dbLock;
+            // Row and in-memory entry change together under dbLock, so they match for other code
+            // holding it.
+            synchronized (lock) {
+                SQLiteDatabase db = (new AppDatabaseHelper()).getWritableDatabase();
+                SQLiteStatement stmt = db.compileStatement(
+                        "UPDATE CachedFilesForTemplate SET FileName = ?, MimeType = ? WHERE Id = ?");
+                String[] args = new String[] { fileName, mimeType, String.valueOf(cached.id) };
+                stmt.bindAllArgsAsStrings(args);
+                stmt.execute();
+                db.close();
+                cached.fileName = fileName;
+                cached.mimeType = mimeType;
+            }
+        } else ((AtomicInteger) s.e).getAndIncrement();
+        SwitchAdapter cpl = ((OfflineFileCache) s.f).progressListener;
+        if (cpl != null) {
+            cpl.notifyProgressChanged(new CachingProgressInfo(s.b, s.a,
+                    ((AtomicInteger) s.c).get(), ((AtomicInteger) s.e).get()));
+        }
+        synchronized (lock) {
+            results.add(outcome);
+            // Add and check share one lock, so only the task whose add reaches totalCount sees
+            // allDone.
+            allDone = (!pending.hasNext() && results.size() == totalCount);
+        }
+        if (allDone) ((N4_2) completion.value).run();
+    }
+}

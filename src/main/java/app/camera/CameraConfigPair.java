@@ -1,0 +1,11 @@
+package app.camera;
+
+import cameraimpl.CameraConfig;
+
+/**
+ * Mutable holder for the back and front configs. Either one stays null until it is assigned.
+ */
+public final class CameraConfigPair {
+    public CameraConfig back;
+    public CameraConfig front;
+}

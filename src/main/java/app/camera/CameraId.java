@@ -1,0 +1,65 @@
+package app.camera;
+
+import androidx.annotation.NonNull;
+
+import cameraimpl.CameraConfigId;
+
+/**
+ * Value type made of both fields. Two ids are equal only when the id string and the config id both
+ * match, so it can serve as a map key.
+ */
+public final class CameraId {
+
+    @NonNull
+    public final String cameraIdString;
+
+    @NonNull
+    public final CameraConfigId cameraConfigId;
+
+    public CameraId(@NonNull String cameraIdString, @NonNull CameraConfigId cameraConfigId) {
+        // Nulls are rejected here, so equals, hashCode and toString never dereference a null
+        // field.
+        if (cameraIdString == null) {
+            throw new NullPointerException("Null cameraIdString");
+        }
+        this.cameraIdString = cameraIdString;
+        if (cameraConfigId == null) {
+            throw new NullPointerException("Null cameraConfigId");
+        }
+        this.cameraConfigId = cameraConfigId;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (o instanceof CameraId) {
+            CameraId that = (CameraId) o;
+            String thatCameraIdString = that.cameraIdString;
+            return this.cameraIdString.equals(thatCameraIdString)
+                    && cameraConfigId.equals(that.cameraConfigId);
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Each field is mixed in by multiplying by 1000003 and then XOR-ing its hash. Fields must
+        // stay in the same set as equals uses.
+        int h$ = 1;
+        h$ *= 1000003;
+        h$ ^= cameraIdString.hashCode();
+        h$ *= 1000003;
+        h$ ^= cameraConfigId.hashCode();
+        return h$;
+    }
+
+    @Override
+    public final String toString() {
+        return "CameraId{"
+                + "cameraIdString=" + cameraIdString
+                + ", cameraConfigId=" + cameraConfigId
+                + "}";
+    }
+}

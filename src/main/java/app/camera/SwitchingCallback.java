@@ -1,0 +1,203 @@
+package app.camera;
+
+import app.dispatch2.ComponentFactory;
+import app.dispatch2.LazyValue;
+import app.dispatch2.RegistrarProcessor;
+
+import app.rollout.RolloutReport;
+
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.camera.view.PreviewView;
+
+import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.concurrent.ExecutorsRegistrar;
+import com.google.firebase.datatransport.TransportRegistrar;
+import com.scandit.djinni.ResultOrError;
+import com.snapchat.djinni.Outcome;
+
+import java.nio.charset.Charset;
+import java.util.List;
+import java.util.concurrent.ScheduledExecutorService;
+
+import viewcompat.InsetsCallback;
+import viewcompat.InsetsApplied;
+
+import registry.MessageState;
+
+import cameracore.SurfaceSource;
+import cameracore.TextureTarget;
+
+import graphicscompat.InsetsPadding;
+
+import concurrent.DirectExecutor;
+
+import deferred.DeferredHandler;
+import deferred.ValueProvider;
+
+import encoding.JsonEncoding;
+
+import resolution.ResolutionContext;
+import resolution.ResolutionResult;
+
+import resolve.Resolver;
+
+import serialization.ReportSerializer;
+
+import threading.CameraExecutors;
+
+import transport.PayloadTransformer;
+
+import valmeMex.valmeMex.activities.MainActivity;
+import valmeMex.valmeMex.activities.PdfViewerActivity;
+
+/**
+ * One class serves many callback interfaces. The mode field selects what each method does, so an
+ * instance only makes sense for the interfaces its mode handles.
+ */
+public final class SwitchingCallback implements SurfaceSource,
+        RegistrarProcessor,
+        DeferredHandler,
+        ComponentFactory,
+        Resolver,
+        PayloadTransformer,
+        InsetsCallback,
+        ResultOrError.ResultHandler,
+        ResultOrError.ErrorHandler,
+        Outcome.ResultHandler,
+        Outcome.ErrorHandler
+{
+    public final int mode;
+
+    public SwitchingCallback(int mode) {
+        this.mode = mode;
+    }
+
+    /**
+     * The view is not kept. This constructor only fixes the mode at 11.
+     */
+    public SwitchingCallback(PreviewView view) {
+        this.mode = 11;
+    }
+
+    private final void ignoreProvider(ValueProvider provider) {}
+
+    @Override
+    public InsetsApplied onApplyInsets(
+            @NonNull View bottomNavigation,
+            @NonNull InsetsApplied insets) {
+
+        // In mode 23, top and bottom insets pad the parent and left and right insets pad the
+        // grandparent. Every other mode applies all four insets as margins on the view itself.
+        switch (mode) {
+
+            case 23: {
+                int position = MainActivity.currentPosition;
+                // inset type mask
+                @NonNull InsetsPadding bars = insets.impl.getInsets(143);
+
+                ((View) bottomNavigation.getParent()).setPadding(0, bars.top, 0, bars.bottom);
+
+                // Requires the view to have a grandparent that is a View, or the cast fails.
+                View frameLayout = (View) bottomNavigation.getParent().getParent();
+                frameLayout.setPadding(bars.left, 0, bars.right, 0);
+
+                return InsetsApplied.CONSUMED;
+            }
+
+            default: {
+                int position = PdfViewerActivity.currentPage;
+                // inset type mask
+                @NonNull InsetsPadding bars = insets.impl.getInsets(135);
+
+                @NonNull ViewGroup.MarginLayoutParams mlp =
+                        (ViewGroup.MarginLayoutParams) bottomNavigation.getLayoutParams();
+
+                mlp.setMargins(bars.left, bars.top, bars.right, bars.bottom);
+
+                // Setting the params again is needed so the changed margins cause a new layout;
+                // editing mlp alone does not.
+                bottomNavigation.setLayoutParams(mlp);
+
+                return InsetsApplied.CONSUMED;
+            }
+        }
+    }
+
+    @Override
+    public void onSurfaceRequested(@NonNull TextureTarget target) {
+        @NonNull final SurfaceTexture surfaceTexture = new SurfaceTexture(0);
+        // The buffer size follows the requested resolution, so produced frames match what the
+        // target asked for.
+        surfaceTexture.setDefaultBufferSize(target.resolution.getWidth(), target.resolution.getHeight());
+        // After detaching surface texture could be later attached to any GL context.
+        surfaceTexture.detachFromGLContext();
+        @NonNull final Surface surface = new Surface(surfaceTexture);
+        // SurfaceCleanup kind 0 releases the surface and its texture together once the target
+        // reports a result. The direct executor runs it on the reporting thread.
+        target.provideSurface(surface, CameraExecutors.directExecutor(),
+                new SurfaceCleanup(surface, 0, surfaceTexture));
+    }
+
+    @Override
+    public List processRegistrar(@NonNull ComponentRegistrar registrar) {
+        return registrar.getComponents();
+    }
+
+    @Override
+    public void handle(@NonNull ValueProvider done) {
+        // Mode 2 ignores the provider. Any other mode fetches the value and then always throws
+        // ClassCastException.
+        if (mode == 2) return;
+        @NonNull Object credential = (Object) done.get();
+        credential.getClass();
+        throw new ClassCastException();
+    }
+
+    @Override
+    public Object create(@NonNull MessageState conditions) {
+        // Modes 3, 4 and 5 map to fields a, c and b, in that order. Mode 6 returns the direct
+        // executor. Modes 20, 21 and all others go to TransportRegistrar.
+        return switch (mode) {
+            case 3 -> (ScheduledExecutorService) ExecutorsRegistrar.a.get();
+            case 4 -> (ScheduledExecutorService) ExecutorsRegistrar.c.get();
+            case 5 -> (ScheduledExecutorService) ExecutorsRegistrar.b.get();
+            case 6 -> {
+                LazyValue executors = ExecutorsRegistrar.a;
+                yield DirectExecutor.INSTANCE;
+            }
+            case 20 -> TransportRegistrar.c(conditions);
+            case 21 -> TransportRegistrar.b(conditions);
+            default -> TransportRegistrar.a(conditions);
+        };
+    }
+
+    @Override
+    public Object resolve(@NonNull ResolutionContext parent) {
+        // Every context receives the same DEFAULT result.
+        return ResolutionResult.DEFAULT;
+    }
+
+    @Override
+    public Object apply_2(Object value) {
+        switch (mode) {
+            case 19: {
+                // Mode 19 expects a RolloutReport and returns its JSON as UTF-8 bytes. The other
+                // modes hand the value to ResultOrError or Outcome.
+                RolloutReport s = (RolloutReport) value;
+                ReportSerializer.INSTANCE.getClass();
+                String write = JsonEncoding.ENCODER.encode(s);
+                return write.getBytes(Charset.forName("UTF-8"));
+            }
+            case 25: return ResultOrError.e(value);
+            case 26: return ResultOrError.g(value);
+            case 27: return ResultOrError.a(value);
+            case 28: return Outcome.b(value);
+            default: return Outcome.e(value);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.camera2;
+
+import android.os.SystemClock;
+
+import app.callback.ResultHandler;
+import app.capture.CameraFrame;
+import app.core.UnitValue;
+import app.frame.FrameRecorder;
+import app.frame.TimestampRecorder;
+import app.util.Checks;
+import app.util.ListenerHolder;
+import app.util.TimestampHolder;
+
+/**
+ * Stamps the frame's recorder with this event and the current uptime, then copies the recorder's
+ * timestamp into the shared holder.
+ */
+public final class FrameTimestampAction extends ListenerHolder implements ResultHandler {
+
+    public final TimestampHolder timestampHolder;
+    public final long eventTimestamp;
+
+    public FrameTimestampAction(TimestampHolder timestampHolder, long event) {
+        super(1);
+
+        this.timestampHolder = timestampHolder;
+        this.eventTimestamp = event;
+    }
+
+    @Override
+    public final Object handle(Object input) {
+        CameraFrame frame = (CameraFrame) input;
+
+        Checks.checkParameter(frame, "$this$use");
+        TimestampHolder holder = this.timestampHolder;
+        long event = this.eventTimestamp;
+        FrameRecorder recorder = frame.recorder;
+        UnitValue result;
+        long now = SystemClock.uptimeMillis();
+        // Only the record call runs under the recorder's lock; release and the holder update
+        // happen after the lock is dropped.
+        synchronized (recorder) {
+            ((TimestampRecorder) recorder.timestampRecorder).record(event, now);
+            result = UnitValue.INSTANCE;
+        }
+
+        recorder.release();
+        holder.value = frame.recorder.timestamp;
+        return result;
+    }
+}

@@ -1,0 +1,88 @@
+package app.camera4;
+
+import app.auth.SessionManager;
+import app.callback.ResultHandler;
+import app.core.EmptyResult;
+import app.lang.Checks;
+import app.lang.ListenerHolder;
+import app.listeners.NativeContextHolder;
+import app.render.RenderLoop;
+import app.tasks.TaskRunner;
+import app.torch.TorchCallback;
+import app.torch.TorchListenerEntry;
+
+import android.graphics.SurfaceTexture;
+
+import com.scandit.datacapture.core.internal.module.ui.g_2;
+import com.scandit.datacapture.core.source.TorchState;
+
+import java.lang.ref.WeakReference;
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * One handler serving two jobs, chosen by mode. Each mode expects different runtime types in
+ * owner, value and callback, and the casts below fail with ClassCastException if they don't match.
+ */
+public final class CameraLambda extends ListenerHolder implements ResultHandler {
+    public final int mode;
+    public final Object owner;
+    public final Object value;
+    public final Object callback;
+
+    public CameraLambda(Object owner, Object value, Object callback, int mode) {
+        super(1);
+        this.mode = mode;
+        this.owner = owner;
+        this.value = value;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object handle(Object obj) {
+        // Mode 0 handles the result of a torch change. Every other mode schedules surface work on
+        // a render loop.
+        switch (this.mode) {
+            case 0:
+                // Store the new torch state and notify the strong and weak listeners
+                Boolean changed = (Boolean) obj;
+                // Only a true result stores the new state and notifies listeners. onDone runs in
+                // both cases.
+                if (changed.booleanValue()) {
+                    SessionManager sessionManager = (SessionManager) this.owner;
+                    TorchState torchState = (TorchState) this.value;
+                    sessionManager.lock = torchState;
+                    NativeContextHolder nativeContextHolder = (NativeContextHolder) sessionManager.secondary;
+                    // Iterating a CopyOnWriteArraySet walks a snapshot, so listeners added or
+                    // removed from inside a callback don't disturb this loop.
+                    for (TorchListenerEntry listener : (CopyOnWriteArraySet<TorchListenerEntry>) nativeContextHolder.listeners) {
+                        listener.delegate.onTorchStateChanged(torchState);
+                    }
+                    Iterator it = ((CopyOnWriteArraySet<WeakReference>) nativeContextHolder.weakListeners).iterator();
+                    while (it.hasNext()) {
+                        TorchListenerEntry weakListener = (TorchListenerEntry) ((WeakReference) it.next()).get();
+                        // Entries whose referent was collected return null and are skipped. They
+                        // stay in the set.
+                        if (weakListener != null) {
+                            weakListener.delegate.onTorchStateChanged(torchState);
+                        }
+                    }
+                }
+                ((TorchCallback) this.callback).onDone();
+                return EmptyResult.INSTANCE;
+
+            default:
+                RenderLoop renderLoop = (RenderLoop) obj;
+                Checks.checkNotNull(renderLoop, "$this$use");
+                SurfaceTexture texture = (SurfaceTexture) this.owner;
+                com.scandit.datacapture.core.internal.module.ui.a_2 uiComponent = (com.scandit.datacapture.core.internal.module.ui.a_2) this.value;
+                NativeContextHolder holder = (NativeContextHolder) this.callback;
+                g_2 surfaceAction = new g_2(uiComponent, holder, texture, 0);
+                TaskRunner taskRunner = new TaskRunner(renderLoop, texture, surfaceAction, 6);
+                // The task runs on the render loop's handler thread, not the caller's.
+                renderLoop.handler.post(taskRunner);
+
+                return EmptyResult.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.camera5;
+
+import app.checks.Checks;
+
+import com.scandit.datacapture.core.internal.module.serialization.NativeEnumSerializer;
+import com.scandit.datacapture.core.internal.module.source.NativeCameraSettingsDefaults;
+import com.scandit.datacapture.core.internal.module.source.NativeFocusStrategy;
+import com.scandit.datacapture.core.source.FocusGestureStrategy;
+import com.scandit.datacapture.core.source.VideoResolution;
+
+import java.util.HashMap;
+
+/**
+ * Camera settings seeded from native defaults, plus a free-form property map.
+ */
+public final class CameraSettings {
+    public final float zoomFactor;
+    public final float zoomGestureZoomFactor;
+    public final FocusGestureStrategy focusGestureStrategy;
+    public final HashMap properties;
+    public final boolean preferSmoothAutoFocus;
+    public VideoResolution resolution;
+
+    public CameraSettings() {
+        VideoResolution resolution;
+        FocusGestureStrategy focusGestureStrategy;
+        resolution = NativeCameraSettingsDefaults.preferredResolution();
+        Checks.checkNotNullExpressionValue(resolution, "preferredResolution(...)");
+        float zoomFactor = NativeCameraSettingsDefaults.zoomFactor();
+        float zoomGestureZoomFactor = NativeCameraSettingsDefaults.zoomGestureZoomFactor();
+        boolean shouldPreferSmoothAutoFocus = NativeCameraSettingsDefaults.shouldPreferSmoothAutoFocus();
+        focusGestureStrategy = NativeCameraSettingsDefaults.focusGestureStrategy();
+        Checks.checkNotNullExpressionValue(focusGestureStrategy, "focusGestureStrategy(...)");
+        this.resolution = resolution;
+        this.zoomFactor = zoomFactor;
+        this.zoomGestureZoomFactor = zoomGestureZoomFactor;
+        this.focusGestureStrategy = focusGestureStrategy;
+        this.properties = new HashMap();
+        this.preferSmoothAutoFocus = shouldPreferSmoothAutoFocus;
+        // Preferring smooth autofocus turns macro autofocus off from the start.
+        if (shouldPreferSmoothAutoFocus) {
+            this.properties.put("macroAutofocusMode", "off");
+        }
+    }
+
+    /**
+     * Reads a numeric property as Float. Double is narrowed and Integer widened, e.g. 2.5 becomes
+     * 2.5f and 3 becomes 3.0f. Missing keys and other types give null.
+     */
+    public final Float getFloat(String str) {
+        Object obj = this.properties.get(str);
+        Float f = obj instanceof Float ? (Float) obj : null;
+        if (f == null) {
+            Double d = obj instanceof Double ? (Double) obj : null;
+            if (d != null) {
+                f = Float.valueOf((float) d.doubleValue());
+            } else {
+                f = null;
+            }
+            if (f == null) {
+                Integer num = obj instanceof Integer ? (Integer) obj : null;
+                if (num != null) {
+                    f = Float.valueOf(num.intValue());
+                } else {
+                    return null;
+                }
+            }
+        }
+        return f;
+    }
+
+    /**
+     * The value comes first and the key second. A focusStrategy enum is stored as its string form.
+     */
+    public final void setProperty(Object obj, String str) {
+        if (str.equals("focusStrategy") && (obj instanceof NativeFocusStrategy)) {
+            String valueOf = NativeEnumSerializer.focusStrategyToString((NativeFocusStrategy) obj);
+            Checks.checkNotNullExpressionValue(valueOf, "focusStrategyToString(...)");
+            obj = valueOf;
+        }
+        this.properties.put(str, obj);
+        NativeFocusStrategy nativeFocusStrategy = NativeFocusStrategy.FORCE_CONTINUOUS;
+        Checks.checkNotNullParameter(nativeFocusStrategy, "focusStrategy");
+        String focusStrategyToString = NativeEnumSerializer.focusStrategyToString(nativeFocusStrategy);
+        Checks.checkNotNullExpressionValue(focusStrategyToString, "focusStrategyToString(...)");
+        // Forcing continuous focus also turns macro autofocus off; other strategies leave that
+        // entry as it was.
+        if (str.equals("focusStrategy") && obj.equals(focusStrategyToString)) {
+            this.properties.put("macroAutofocusMode", "off");
+        }
+    }
+}

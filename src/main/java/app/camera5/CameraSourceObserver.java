@@ -1,0 +1,99 @@
+package app.camera5;
+
+import context.listeners.DataCaptureContextHolder;
+import app.checks.Checks;
+import app.context.CaptureEvent;
+import app.listeners.StateListener;
+
+import com.scandit.datacapture.core.internal.module.source.l_2;
+import com.scandit.datacapture.core.source.FrameSourceState;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * Forwards native camera events to the owning source's listeners. Events are dropped once the
+ * source has been collected.
+ */
+public final class CameraSourceObserver implements l_2 {
+    public final WeakReference owner;
+
+    public CameraSourceObserver(CameraFrameSource owner) {
+        Checks.checkNotNullParameter(owner, "owner");
+        this.owner = new WeakReference(owner);
+    }
+
+    @Override // com.scandit.datacapture.core.internal.module.source.l_2
+    public final void a(DataCaptureContextHolder context) {
+        CameraFrameSource frameSource = (CameraFrameSource) this.owner.get();
+        if (frameSource != null) {
+            CopyOnWriteArraySet listeners = frameSource.frameListeners;
+            if (listeners != null) {
+                for (l_2 listener : (CopyOnWriteArraySet<l_2>) listeners) {
+                    listener.a(context);
+                }
+            }
+        }
+    }
+
+    @Override // com.scandit.datacapture.core.internal.module.source.l_2
+    public final void b(FrameSource source, FrameSourceState state) {
+        CameraFrameSource frameSource = (CameraFrameSource) this.owner.get();
+        if (frameSource != null) {
+            CopyOnWriteArraySet listeners = frameSource.frameListeners;
+            if (listeners != null) {
+                for (l_2 listener : (CopyOnWriteArraySet<l_2>) listeners) {
+                    listener.b(source, state);
+                }
+            }
+        }
+        CameraFrameSource current = (CameraFrameSource) this.owner.get();
+        if (current != null) {
+            CopyOnWriteArraySet stateListeners = current.stateListeners;
+            if (stateListeners != null) {
+                for (StateListener listener : (CopyOnWriteArraySet<StateListener>) stateListeners) {
+                    // One-shot listeners fire once the source reaches one of their states.
+                    if (listener.targetStates.contains(source.getState())) {
+                        listener.callback.onStateReached(source);
+                        source.removeStateListener(listener);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override // com.scandit.datacapture.core.internal.module.source.l_2
+    public final void c(FrameSource source, CaptureEvent error) {
+        CameraFrameSource frameSource = (CameraFrameSource) this.owner.get();
+        if (frameSource != null) {
+            CopyOnWriteArraySet listeners = frameSource.frameListeners;
+            if (listeners != null) {
+                for (l_2 listener : (CopyOnWriteArraySet<l_2>) listeners) {
+                    listener.c(source, error);
+                }
+            }
+        }
+        CameraFrameSource current = (CameraFrameSource) this.owner.get();
+        if (current != null) {
+            CopyOnWriteArraySet stateListeners = current.stateListeners;
+            if (stateListeners != null) {
+                for (StateListener listener : (CopyOnWriteArraySet<StateListener>) stateListeners) {
+                    // State listeners are not notified of errors.
+                }
+            }
+        }
+    }
+
+    @Override // com.scandit.datacapture.core.internal.module.source.l_2
+    public final void d(DataCaptureContextHolder context) {
+        CameraFrameSource frameSource = (CameraFrameSource) this.owner.get();
+        if (frameSource != null) {
+            CopyOnWriteArraySet listeners = frameSource.frameListeners;
+            if (listeners != null) {
+                for (l_2 listener : (CopyOnWriteArraySet<l_2>) listeners) {
+                    listener.d(context);
+                }
+            }
+        }
+    }
+}

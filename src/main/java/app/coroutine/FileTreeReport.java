@@ -1,0 +1,143 @@
+package app.coroutine;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.Iterator;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import H5.IntIterator;
+import U5.Intrinsics;
+import Z5.IntProgressionIterator;
+import c6.StringHelpers;
+
+/**
+ * Holds an auxiliary tool method that produces a textual representation of a directory hierarchy.
+ */
+public abstract class FileTreeReport {
+
+    /**
+     * Appends structure of the *file* tree of `file` to `builder`. For an "apk" file its native
+     * library entries are listed as well.
+     *
+     * @param builder file tree structure will append to
+     * @param file file whose tree structure will describe
+     * @param depth nesting level of `file`, 0 for the root
+     * @throws java.io.IOException if an apk file cannot be opened
+     */
+    public static final void appendTree(StringBuilder builder, File file, int depth) throws IOException {
+        // Only the root line shows the absolute path; deeper lines show just the name after their
+        // prefixes.
+        if (depth == 0) {
+            builder.append(". " + file.getAbsolutePath());
+        } else {
+            builder.append('\n');
+            // Writes one "---|" per level, so depth 2 gives "---|---|" before the name.
+            Iterator it2 = IntRanges.until(0, depth).iterator();
+            while (((IntProgressionIterator) it2).hasNext) {
+                ((IntIterator) it2).nextInt();
+                builder.append("---|");
+            }
+            builder.append(" " + file.getName());
+        }
+
+        // A path that is neither a file nor a directory, such as a missing one, gets only its name
+        // line.
+        if (file.isFile()) {
+            builder.append(" | file (" + file.length() + " bytes)");
+            String name = file.getName();
+            Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
+            // The equals check against "apk" is case-sensitive on whatever extension returns.
+            if (StringHelpers.extension(name, "").equals("apk")) {
+                // Throws an IOException if the file is not a readable zip archive.
+                ZipFile zipFile = new ZipFile(file);
+                // Archive entries are printed one level below the apk itself.
+                int childDepth = depth + 1;
+                Enumeration<? extends ZipEntry> entries = zipFile.entries();
+                Intrinsics.checkNotNullExpressionValue(entries, "entries(...)");
+                ArrayList list = Collections.list(entries);
+                Intrinsics.checkNotNullExpressionValue(list, "list(...)");
+                ArrayList arrayList = new ArrayList();
+
+                // Keep entries inside a "lib" folder or ending with ".so".
+                Iterator it3 = list.iterator();
+                while (it3.hasNext()) {
+                    Object next = it3.next();
+                    ZipEntry zipEntry = (ZipEntry) next;
+                    String name2 = zipEntry.getName();
+                    Intrinsics.checkNotNullExpressionValue(name2, "getName(...)");
+                    // Whole path segments are matched, so "lib/x" and "a/lib/b" qualify but
+                    // "library/x" does not.
+                    List parts = StringHelpers.split(name2, new String[]{"/"});
+                    boolean inLibFolder = false;
+                    if (!(parts instanceof Collection) || !parts.isEmpty()) {
+                        Iterator it4 = parts.iterator();
+                        while (it4.hasNext()) {
+                            if (Intrinsics.areEqual((String) it4.next(), "lib")) {
+                                inLibFolder = true;
+                                break;
+                            }
+                        }
+                    }
+                    if (!inLibFolder) {
+                        String name3 = zipEntry.getName();
+                        Intrinsics.checkNotNullExpressionValue(name3, "getName(...)");
+                        // An entry ending in ".so" also qualifies, wherever it sits in the
+                        // archive.
+                        if (!name3.endsWith(".so")) {
+                            continue;
+                        }
+                    }
+                    arrayList.add(next);
+                }
+                // With no matching entries, a single placeholder line is written so the apk never
+                // appears empty.
+                if (arrayList.isEmpty()) {
+                    builder.append('\n');
+
+                    Iterator it5 = IntRanges.until(0, childDepth).iterator();
+                    while (((IntProgressionIterator) it5).hasNext) {
+                        ((IntIterator) it5).nextInt();
+                        builder.append("---|");
+                    }
+                    builder.append(" No \"*.so\" files nor \"lib\" folder entries");
+                } else {
+                    Iterator it6 = arrayList.iterator();
+                    while (it6.hasNext()) {
+                        Object next2 = it6.next();
+                        ZipEntry zipEntry2 = (ZipEntry) next2;
+                        builder.append('\n');
+
+                        Iterator it7 = IntRanges.until(0, childDepth).iterator();
+                        while (((IntProgressionIterator) it7).hasNext) {
+                            ((IntIterator) it7).nextInt();
+                            builder.append("---|");
+                        }
+                        builder.append(" " + zipEntry2.getName());
+                    }
+                }
+            }
+        }
+        if (file.isDirectory()) {
+            // If list() returns null, StringBuilder writes "null children".
+            StringBuilder builder2 = new StringBuilder(" | directory (");
+            String[] list2 = file.list();
+            builder.append(builder2.append(list2 != null ? Integer.valueOf(list2.length) : null).append(" children)").toString());
+            // list() is called again here, so the count printed above may differ if the directory
+            // changed in between.
+            String[] list3 = file.list();
+            // A null listing ends recursion for this directory without an error.
+            if (list3 != null) {
+                for (String str : list3) {
+                    // Children are visited in the order list() returns them, which File does not
+                    // guarantee to be sorted.
+                    appendTree(builder, new File(file, str), depth + 1);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.coroutine;
+
+import D2.ScanModeStore;
+import V2.ObjectEncoder;
+
+public final class LeafEncoderB implements ObjectEncoder {
+    public static final LeafEncoderB INSTANCE = new LeafEncoderB();
+
+    static {
+        // Registers one Kind(1) field for Tagged when the class is initialized.
+        ScanModeStore.register(ScanModeStore.field(Tagged.class, new Kind(1)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        throw ScanModeStore.error(obj);
+    }
+}

@@ -1,0 +1,34 @@
+package app.coroutine;
+
+import U5.Intrinsics;
+import e6.Holder;
+import e6.Job;
+import e6.Scopes;
+import j6.ContextScope;
+import l6.Dispatcher;
+import s5.Binder;
+import v0.NamedBinder;
+import v0.Scope;
+
+public abstract class NamedBinderFactory {
+    /**
+     * Creates a named binder whose scope combines the shared dispatcher with a new job.
+     *
+     * @param name the name of this binder
+     * @param binder the value binder
+     * @return the new named binder
+     */
+    public static NamedBinder create(String name, Binder binder) {
+        Scope scope = Scope.INSTANCE;
+        Dispatcher dispatcher = Holder.dispatcher;
+
+        // A new Job is created on every call, so binders share only the dispatcher.
+        Job job = new Job(null);
+        // getClass() acts as a null check, so a null dispatcher throws NullPointerException here.
+        dispatcher.getClass();
+        ContextScope contextScope = Scopes.create(Contexts.combine(dispatcher, job));
+        // A null name throws only after the scope has been created.
+        Intrinsics.checkNotNullParameter(name, "name");
+        return new NamedBinder(name, binder, scope, contextScope);
+    }
+}

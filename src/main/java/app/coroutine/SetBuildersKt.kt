@@ -1,0 +1,20 @@
+package app.coroutine
+
+import I5.j_2
+
+/**
+ * Makes the builder read-only and returns it, or the shared empty builder when nothing was added.
+ */
+public inline fun build(builder: j_2): j_2 {
+  val backing = builder.A
+  backing.b()
+  backing.U = true
+  return if (backing.M > 0) builder else j_2.B
+}
+
+/**
+ * Returns a new read-only set with the given elements.
+ * Elements of the set are iterated in the order they were specified.
+ */
+public fun <T> setOf(vararg elements: T): Set<T> =
+  if (elements.size > 0) elements.toSet() else emptySet()

@@ -1,0 +1,14 @@
+package app.coroutine;
+
+import A.SwitchAdapter;
+
+public final class SettingsHolder {
+    public final Preferences settings;
+
+    /**
+     * The adapter's target must be a Preferences, or the cast throws ClassCastException.
+     */
+    public SettingsHolder(SwitchAdapter UNSAFE) {
+        this.settings = (Preferences) UNSAFE.target;
+    }
+}

@@ -1,0 +1,38 @@
+package app.dispatch;
+
+import app.completion.Completer;
+import app.completion.Transformer;
+import app.concurrent.Executors;
+import app.executor.DirectExecutor;
+import app.future.FutureValue;
+
+/**
+ * type 0 completes the completer when the future finishes. Any other value chains the future into
+ * the completer through FutureChaining. Each returns a label made from the future.
+ */
+public final class FutureTransformer implements Transformer {
+    public final int type;
+    public final FutureValue future;
+
+    public FutureTransformer(FutureValue futureValue, int type) {
+        this.type = type;
+        this.future = futureValue;
+    }
+
+    @Override
+    public final Object apply(Completer completer) {
+        switch (this.type) {
+            case 0:
+                final Completer completer2 = completer;
+                // The direct executor runs the listener on whichever thread finishes the future,
+                // which then sets the completer to null.
+                this.future.addListener(new SwitchRunnable(1, completer2), Executors.directExecutor());
+                return "transformVoidFuture [" + this.future + "]";
+            default:
+                FutureValue futureValue = this.future;
+                DirectExecutor directExecutor = Executors.directExecutor();
+                FutureChaining.propagate(false, futureValue, completer, directExecutor);
+                return "nonCancellationPropagating[" + futureValue + "]";
+        }
+    }
+}

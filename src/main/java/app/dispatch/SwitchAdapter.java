@@ -1,0 +1,578 @@
+package app.dispatch;
+
+import I0.O_2;
+import I0.P_2;
+import I0.o0_2;
+
+import I2.z_2;
+
+import L1.G6_2;
+import L1.L4_2;
+import L1.i5_2;
+import L1.u8;
+
+import O6.F_2;
+
+import T1.r_2;
+
+import U5.s_2;
+
+import android.app.Application;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.profileinstaller.ProfileInstallReceiver;
+
+import com.google.mlkit.vision.barcode.internal.zzh;
+import com.scandit.datacapture.barcode.data.Symbology;
+import com.scandit.datacapture.barcode.internal.module.capture.NativeBarcodeCapture;
+import com.scandit.datacapture.barcode.internal.module.capture.NativeBarcodeCaptureSettings;
+import com.scandit.datacapture.barcode.internal.module.capture.NativeSymbologySettings;
+import com.scandit.datacapture.barcode.internal.module.ui.NativeBarcodeCaptureOverlay;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.Serializable;
+import java.io.StringWriter;
+import java.nio.charset.Charset;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentMap;
+import java.util.concurrent.TimeoutException;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
+import r6.A_2;
+import r6.B_2;
+import r6.D_2;
+
+import w3.x_2;
+
+import valmeMex.valmeMex.activities.MainActivity;
+import valmeMex.valmeMex.activities.PdfViewerActivity;
+import valmeMex.valmeMex.data.CachingProgressInfo;
+
+/**
+ * Shared implementation of several callbacks; {@code kind} selects the behaviour
+ * and {@code target} holds the object it works on.
+ */
+public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2, T1.h_2, O3.a_2, O6.j_2, b7.e_2 {
+    public final int kind;
+    public Object target;
+
+    public SwitchAdapter(int option, Object value) {
+        kind = option;
+        target = value;
+    }
+
+    /**
+     * The boolean is not used, and target stays null.
+     */
+    public SwitchAdapter(int option, boolean value) {
+        kind = option;
+    }
+
+    /**
+     * Neither int argument is stored. kind is fixed at 15.
+     */
+    public SwitchAdapter(zzh barcodeScanner, int oneValue, int anotherValue) {
+        kind = 15;
+        target = barcodeScanner;
+    }
+
+    public SwitchAdapter(int option) {
+        kind = option;
+        // Option 20 and option 21 build their own targets. Every other option takes the shared
+        // socket factory creator.
+        switch (option) {
+            case 20:
+                target = new r_2();
+                return;
+            case 21: {
+                NativeBarcodeCaptureSettings nativeBarcodeCaptureSettings = NativeBarcodeCaptureSettings.create();
+                target = new O6.o_2(nativeBarcodeCaptureSettings);
+                return;
+            }
+            default: {
+                L4.g_2 socketFactoryCreator = (L4.g_2) L4.i_2.a.getValue();
+                target = socketFactoryCreator;
+                return;
+            }
+        }
+    }
+
+    public SwitchAdapter(T3.c_2 barcodeCapture) {
+        kind = 29;
+        NativeBarcodeCaptureOverlay nativeBarcodeCaptureOverlay =
+                NativeBarcodeCaptureOverlay.createWithDefaultStyle((NativeBarcodeCapture) barcodeCapture.b.B);
+        target = new O6.o_2(nativeBarcodeCaptureOverlay);
+        new HashMap<>();
+    }
+
+    public SwitchAdapter(w3.k_2 gson, x_2 target) {
+        kind = 17;
+        this.target = target;
+    }
+
+    public SwitchAdapter(w2.f config) {
+        kind = 2;
+        config.a();
+        B2.d_2 remoteConfig = new B2.d_2(config);
+        target = remoteConfig;
+        t1.c_2.b((Application) config.a.getApplicationContext());
+        t1.c_2.F.a(new B2.i_2(0, this));
+    }
+
+    @Override
+    public void onFailure(Throwable throwable) {
+        // Kind 1 fails a completer. Every other kind completes an O6.f exceptionally.
+        switch (kind) {
+            case 1: {
+                ((Q.i_2) target).b(throwable);
+                return;
+            }
+            case 13: {
+                ((O6.f) target).completeExceptionally(throwable);
+                return;
+            }
+            default: {
+                ((O6.f) target).completeExceptionally(throwable);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Reports a profile install result. Codes 6, 7 and 8 are logged as errors, with data cast to
+     * Throwable, so data must be a Throwable or null for them. Codes without a name log an empty
+     * message. Every code is set as the receiver's result code.
+     */
+    @Override
+    public void a(int code, Serializable data) {
+        String message;
+        switch (code) {
+            case 1:
+                message = "RESULT_INSTALL_SUCCESS";
+                break;
+            case 2:
+                message = "RESULT_ALREADY_INSTALLED";
+                break;
+            case 3:
+                message = "RESULT_UNSUPPORTED_ART_VERSION";
+                break;
+            case 4:
+                message = "RESULT_NOT_WRITABLE";
+                break;
+            case 5:
+                message = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                break;
+            case 6:
+                message = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                break;
+            case 7:
+                message = "RESULT_IO_EXCEPTION";
+                break;
+            case 8:
+                message = "RESULT_PARSE_EXCEPTION";
+                break;
+            case 10:
+                message = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                break;
+            case 11:
+                message = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                break;
+            default:
+                message = "";
+                break;
+        }
+        if (code != 6 && code != 7 && code != 8) {
+            Log.d("ProfileInstaller", message);
+        } else {
+            Log.e("ProfileInstaller", message, (Throwable) data);
+        }
+        ((ProfileInstallReceiver) target).setResultCode(code);
+    }
+
+    @Override
+    public void b() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+    }
+
+    public void applySocketFactory(HttpsURLConnection connection) {
+        Object socketFactory = ((L4.g_2) target).b.getValue();
+        connection.setSSLSocketFactory((SSLSocketFactory) socketFactory);
+    }
+
+    /**
+     * Parameter indexes start at 1 and run to 10. A null string is bound through b, and the
+     * boolean in column 8 is stored as 1 or 0.
+     */
+    public void bind(R0.c_2 statement, Object value) {
+        T6.e_2 entity = (T6.e_2) value;
+        String first = entity.a;
+        if (first == null) {
+            statement.b(1);
+        } else {
+            statement.q(first, 1);
+        }
+        statement.d(entity.b, 2);
+        String third = entity.c;
+        if (third == null) {
+            statement.b(3);
+        } else {
+            statement.q(third, 3);
+        }
+        String fourth = entity.d;
+        if (fourth == null) {
+            statement.b(4);
+        } else {
+            statement.q(fourth, 4);
+        }
+        String fifth = entity.e;
+        if (fifth == null) {
+            statement.b(5);
+        } else {
+            statement.q(fifth, 5);
+        }
+        String sixth = entity.f;
+        if (sixth == null) {
+            statement.b(6);
+        } else {
+            statement.q(sixth, 6);
+        }
+        String seventh = entity.g;
+        if (seventh == null) {
+            statement.b(7);
+        } else {
+            statement.q(seventh, 7);
+        }
+        statement.d((long) (entity.h ? 1 : 0), 8);
+        statement.q(D2.j_2.y(entity.i), 9);
+        // The first column is bound again as the key of the statement
+        if (first == null) {
+            statement.b(10);
+            return;
+        }
+        statement.q(first, 10);
+    }
+
+    /**
+     * On an IOException, the text written so far is returned, which may be partial JSON.
+     */
+    public String toJson(final Object objectToSerialize) {
+        StringWriter stringWriter = new StringWriter();
+        try {
+            X2.d_2 config = (X2.d_2) target;
+            X2.e_2 encoder = new X2.e_2(stringWriter, config.a, config.b, config.c, config.d);
+            encoder.h(objectToSerialize);
+            encoder.j();
+            encoder.b.flush();
+        }
+        catch (IOException ignored)
+        {
+        }
+        return stringWriter.toString();
+    }
+
+    /**
+     * Only status 1 shows the PDF. Any other status shows the download error in the page.
+     */
+    @Override
+    public void f(q1.m_2 downloadResult) {
+        int status = downloadResult.A;
+        PdfViewerActivity activity = (PdfViewerActivity) target;
+        if (status == 1) {
+            activity.runJavascript("updateProgress(100)", null);
+            File directory = new File(activity.getFilesDir(), "/pdf/");
+            // mkdirs creates the pdf directory under the files dir the first time it is needed.
+            if (!directory.exists()) {
+                directory.mkdirs();
+            }
+            activity.showPdf(g7.a_2.c(directory.getAbsolutePath(), "doc.pdf"));
+            activity.pdfShown = true;
+            return;
+        }
+        activity.runJavascript("displayDownloadError()", null);
+    }
+
+    @Override
+    public int g() {
+        return ((u8) target).A;
+    }
+
+    @Override
+    public int h() {
+        return ((u8) target).G;
+    }
+
+    @Override
+    public Point[] i() {
+        return ((u8) target).F;
+    }
+
+    @Override
+    public Object j(Q.i_2 completer) {
+        DelegatingFuture future = (DelegatingFuture) target;
+        // The completer may be attached only once. A second call fails this check.
+        G6_2.f("The result can only set once!", future.completer == null);
+        future.completer = completer;
+        return "FutureChain[" + future + "]";
+    }
+
+    /**
+     * If completing with the value throws, the completer is failed with that throwable instead.
+     */
+    @Override
+    public void onSuccess(Object value) {
+        Q.i_2 completer = (Q.i_2) target;
+        try {
+            completer.a(value);
+            return;
+        } catch (Throwable throwable) {
+            completer.b(throwable);
+            return;
+        }
+    }
+
+    @Override
+    public View l(int index) {
+        return ((O_2) target).u(index);
+    }
+
+    @Override
+    public int m() {
+        O_2 layoutManager = (O_2) target;
+        return layoutManager.n - layoutManager.C();
+    }
+
+    @Override
+    public int n() {
+        return ((O_2) target).B();
+    }
+
+    @Override
+    public String o() {
+        return ((u8) target).B;
+    }
+
+    @Override
+    public int p(View view) {
+        ViewGroup.MarginLayoutParams layoutParams = (P_2) view.getLayoutParams();
+        // Outer right edge: the view's right, plus the right inset in its layout params' b, plus
+        // its right margin.
+        return view.getRight() + ((P_2) view.getLayoutParams()).b.right + layoutParams.rightMargin;
+    }
+
+    @Override
+    public int q(View view) {
+        ViewGroup.MarginLayoutParams layoutParams = (P_2) view.getLayoutParams();
+        // Outer left edge: the view's left, minus the left inset in its layout params' b, minus
+        // its left margin.
+        return view.getLeft() - ((P_2) view.getLayoutParams()).b.left - layoutParams.leftMargin;
+    }
+
+    // Reads the body with the charset of its content type and parses it as JSON
+    @Override
+    public Object r(Object value) {
+        D_2 body = (D_2) value;
+        B_2 reader = body.A;
+        // The reader is cached in body.A, so a later call reuses the same charset and source.
+        if (reader == null) {
+            E6.j_2 source = body.n();
+            r6.r_2 contentType = body.c();
+            Charset charset;
+            if (contentType != null) {
+                charset = c6.a_2.a;
+                // parameters holds name and value pairs. Only the even indexes are compared with
+                // "charset", and the value after the match is used.
+                String[] parameters = contentType.c;
+                int last = L4_2.a(0, parameters.length - 1, 2);
+                String charsetName;
+                lookup: {
+                    if (last >= 0) {
+                        int index = 0;
+                        while (true) {
+                            if (c6.m_2.e(parameters[index], "charset")) {
+                                index++;
+                                charsetName = parameters[index];
+                                break lookup;
+                            }
+                            if (index == last) {
+                                break;
+                            }
+                            index += 2;
+                        }
+                    }
+                    charsetName = null;
+                }
+                if (charsetName != null) {
+                    try {
+                        charset = Charset.forName(charsetName);
+                    } catch (IllegalArgumentException ignored) {}
+                }
+                if (charset == null) {
+                    charset = c6.a_2.a;
+                }
+            } else {
+                charset = c6.a_2.a;
+            }
+            reader = new B_2(source, charset);
+            body.A = reader;
+        }
+        E3.a_2 jsonReader = new E3.a_2(reader);
+        jsonReader.B = false;
+        Object result;
+        try {
+            result = ((x_2) target).a(jsonReader);
+            if (jsonReader.h0() != 10) {
+                throw new w3.o_2("JSON document was not fully consumed.");
+            }
+        } finally {
+            body.close();
+        }
+        return result;
+    }
+
+    @Override
+    public T1.i_2 s(Object settingsDataObj) {
+        // For kind 8, null settings are logged and still give a task completed with null. Every
+        // other kind passes the list through as the task result.
+        switch (kind) {
+            case 8: {
+                r_2 task;
+                if (settingsDataObj == null) {
+                    Log.w("FirebaseCrashlytics",
+                            "Received null app settings at app startup. Cannot send cached reports", null);
+                    task = i5_2.e(null);
+                } else {
+                    D5.p_2 holder = (D5.p_2) target;
+                    I2.o_2.a((I2.o_2) holder.C);
+                    I2.o_2 controller = (I2.o_2) holder.C;
+                    controller.m.w(null, controller.e.a);
+                    controller.q.d(null);
+                    task = i5_2.e(null);
+                }
+                return task;
+            }
+            default: {
+                List reportList = (List) settingsDataObj;
+                return i5_2.e(reportList);
+            }
+        }
+    }
+
+    @Override
+    public Rect t() {
+        // Returns the bounding box of the corner points. For example, (2,5) and (7,1) give Rect(2,
+        // 1, 7, 5). An empty array leaves left and top at MAX_VALUE and right and bottom at
+        // MIN_VALUE.
+        Point[] points = ((u8) this.target).F;
+        if (points == null) {
+            return null;
+        } else {
+            int top = Integer.MAX_VALUE;
+            int right = Integer.MIN_VALUE;
+            int bottom = Integer.MIN_VALUE;
+            int left = Integer.MAX_VALUE;
+
+            for (int index = 0; index < points.length; ++index) {
+                Point point = points[index];
+                left = Math.min(left, point.x);
+                right = Math.max(right, point.x);
+                top = Math.min(top, point.y);
+                bottom = Math.max(bottom, point.y);
+            }
+
+            return new Rect(left, top, right, bottom);
+        }
+    }
+
+    public T3.h_2 getSymbologySettings(Symbology symbology) {
+        O6.o_2 proxy = (O6.o_2) target;
+        NativeSymbologySettings symbologySettings = ((NativeBarcodeCaptureSettings) proxy.B)
+                .getSymbologySettings(symbology);
+        U5.e_2 settingsType = s_2.a(NativeSymbologySettings.class);
+        E5.a_2 cache = (E5.a_2) proxy.C;
+        ConcurrentMap map = cache.b(settingsType);
+        // putIfAbsent keeps one wrapper per settings object when threads race. The thread that
+        // loses the race returns the wrapper already stored.
+        Object wrapper = map.get(symbologySettings);
+        if (wrapper == null) {
+            wrapper = new T3.h_2(symbologySettings);
+            Object existing = map.putIfAbsent(symbologySettings, wrapper);
+            if (existing != null) {
+                wrapper = existing;
+            }
+        }
+        return (T3.h_2) wrapper;
+    }
+
+    @Override
+    public String v() {
+        return ((u8) target).C;
+    }
+
+    public void notifyProgressChanged(CachingProgressInfo cacheInfo) {
+        MainActivity activity = (MainActivity) target;
+        String javascriptMethod = "JeeneeBrowserAPI.offlineProgressChanged(" + new w3.l_2().a().d(cacheInfo) + ")";
+        // The try/catch in the script keeps a missing page function from raising a script error.
+        activity.runJavascript("try{" + javascriptMethod + "}catch(e){}", null);
+    }
+
+    public void onResponse(F_2 response) {
+        switch (kind) {
+            // Kind 13 completes with the body on success. Otherwise it fails with an "HTTP"
+            // message built from rawResponse.D and rawResponse.C.
+            case 13: {
+                A_2 rawResponse = response.a;
+                boolean successful = rawResponse.a();
+                CompletableFuture completableFuture = (O6.f) target;
+                if (successful) {
+                    completableFuture.complete(response.b);
+                } else {
+                    completableFuture.completeExceptionally(
+                            new C2.p_2("HTTP " + rawResponse.D + " " + rawResponse.C, 0));
+                }
+                return;
+            }
+            default: {
+                ((O6.f) target).complete(response);
+                return;
+            }
+        }
+    }
+
+    public void handleUncaughtException(Q2.d_2 settingsProvider, final Thread thread, final Throwable exception) {
+        final I2.o_2 controller = (I2.o_2) target;
+        // Holding the controller lock handles one uncaught exception at a time.
+        synchronized (controller) {
+            final String msg = "Handling uncaught exception \"" + exception + "\" from thread " + thread.getName();
+            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                Log.d("FirebaseCrashlytics", msg, null);
+            }
+            final long timestampMillis = System.currentTimeMillis();
+            J2.c_2 worker = controller.e.a;
+            I2.m_2 handler = new I2.m_2(controller, timestampMillis, exception, thread, settingsProvider);
+            r_2 result;
+            // worker.C is replaced under worker.B, so concurrent submissions do not lose each
+            // other's chained task.
+            synchronized (worker.B) {
+                result = (r_2) (worker.C = worker.C.h(worker.A, new E2.c_2(8, handler)));
+            }
+            // Failures, including a timeout, are only logged and never rethrown to the crashing
+            // thread.
+            try {
+                z_2.a(result);
+            } catch (TimeoutException e2) {
+                Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null);
+            } catch (Exception e3) {
+                Log.e("FirebaseCrashlytics", "Error handling uncaught exception", e3);
+            }
+        }
+    }
+}

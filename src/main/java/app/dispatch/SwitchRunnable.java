@@ -1,0 +1,378 @@
+package app.dispatch;
+
+import app.action.Action;
+import app.binding.Binding;
+import app.callback.ListenerHolder;
+import app.camera.CameraController;
+import app.capture.CameraCaptureController;
+import app.capture.CameraStateNames;
+import app.completion.Completer;
+import app.fontdata.FontResult;
+import app.fonts.FontHelper;
+import app.functions.CallbackBase;
+import app.holder.ValueHolder;
+import app.host.FragmentHost;
+import app.indicator.Indicator;
+import app.jobs.IndexedRunnable;
+import app.keys.PendingRequest;
+import app.pipeline.ProcessorOwner;
+import app.processing.OutputHandle;
+import app.processing.Processor;
+import app.processing.ProcessorMap;
+import app.processing.StreamEdge;
+import app.provider.DispatchTask;
+import app.queue.TaskQueue;
+import app.rendering.RenderNode;
+import app.runtime.SharedState;
+import app.scheduler.Scheduler;
+import app.session.SessionTask;
+import app.status.PanelView;
+import app.status.StatusPanel;
+import app.status.StatusView;
+import app.status.WeakHolder;
+import app.storage.KeyMap;
+import app.storage.MetadataStore;
+import app.support.LoadCallback;
+import app.support.MetadataParser;
+import app.support.Preconditions;
+import app.support.TypefaceLoader;
+import app.dispatch2.DispatchRunnable;
+import app.trace.TraceSection;
+import app.typeface.TypefaceFactory;
+import app.ui.Updater;
+import app.worker.Worker;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.graphics.drawable.AnimatedVectorDrawable;
+import android.hardware.camera2.CameraDevice;
+import android.util.Log;
+import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import java.nio.MappedByteBuffer;
+import java.util.AbstractMap;
+import java.util.ArrayDeque;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.atomic.AtomicMarkableReference;
+import java.util.concurrent.atomic.AtomicReference;
+
+import valmeMex.valmeMex.activities.BarcodeScannerActivity;
+import valmeMex.valmeMex.activities.ScanActivity;
+
+/**
+ * Runs one of many fixed actions on target, chosen by type; target must be the class that case
+ * casts to, or run throws ClassCastException. Any type not listed closes target as a CameraDevice.
+ */
+public final class SwitchRunnable implements Runnable {
+    public final int type;
+    public final Object target;
+
+    public SwitchRunnable(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    /**
+     * Returns at once if h is null when checked under the d monitor. Every other path ends by
+     * calling onLoaded or onFailed (when h is set) and then b(), since any throw is caught below.
+     */
+    private final void loadEmojiTypeface() {
+        androidx.emoji2.text.m_2 loader = (androidx.emoji2.text.m_2) this.target;
+        synchronized (loader.d) {
+            if (loader.h == null) {
+                return;
+            }
+        }
+        try {
+            FontResult fontResult = loader.c();
+            int resultCode = fontResult.resultCode;
+            if (resultCode == 2) {
+                Object obj = loader.d;
+                // waits until the lock is free
+                synchronized (obj) {
+                }
+            }
+            // A result code of 2 still ends up here after the wait above and is thrown, like every
+            // other non-zero code.
+            if (resultCode != 0) {
+                throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
+            }
+            SharedState sharedState;
+            try {
+                // The two trace sections nest; each finally ends its own section, so a throw from
+                // the inner one still closes both in order.
+                TraceSection.begin("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                FontHelper fontHelper = loader.c;
+                Context context = loader.a;
+                fontHelper.getClass();
+                Typeface typeface = TypefaceFactory.create(context, new FontResult[]{fontResult}, 0);
+                MappedByteBuffer buffer = TypefaceLoader.mapFile(loader.a, fontResult.uri);
+                // Both a typeface and a mapped buffer are required; either being null goes to
+                // onFailed through the catch below.
+                if (buffer == null || typeface == null) {
+                    throw new RuntimeException("Unable to open file.");
+                }
+                try {
+                    TraceSection.begin("EmojiCompat.MetadataRepo.create");
+                    sharedState = new SharedState(typeface, MetadataParser.parse(buffer));
+                } finally {
+                    TraceSection.end();
+                }
+            } finally {
+                TraceSection.end();
+            }
+            // h is read again under the d monitor because it may have changed while fonts were
+            // fetched outside the lock.
+            synchronized (loader.d) {
+                LoadCallback loadCallback = loader.h;
+                if (loadCallback != null) {
+                    loadCallback.onLoaded(sharedState);
+                }
+            }
+            loader.b();
+        } catch (Throwable th) {
+            synchronized (loader.d) {
+                LoadCallback loadCallback2 = loader.h;
+                if (loadCallback2 != null) {
+                    loadCallback2.onFailed(th);
+                }
+            }
+            loader.b();
+        }
+    }
+
+    @Override
+    public final void run() {
+        Map map;
+        switch (this.type) {
+            case 0:
+                ((ScheduledFuture) this.target).cancel(true);
+                return;
+            case 1:
+                ((Completer) this.target).set(null);
+                return;
+            case 2:
+                ((OutputHandle) this.target).close();
+                return;
+            case 3:
+                StreamEdge streamEdge = (StreamEdge) this.target;
+                // The flag is set before update() so that update sees this edge as closed.
+                streamEdge.closed = true;
+                streamEdge.update();
+                return;
+            case 4:
+                ((SessionTask) this.target).start();
+                return;
+            case 5:
+                ((Worker) this.target).stop();
+                return;
+            case 6:
+                AbstractMap processorMap = (ProcessorMap) ((ProcessorOwner) this.target).processors;
+                // A null map means nothing to release.
+                if (processorMap != null) {
+                    for (Processor processor : (Collection<Processor>) processorMap.values()) {
+                        processor.release();
+                    }
+                }
+                return;
+            case 7:
+                RenderNode renderNode = (RenderNode) this.target;
+                // closed is set first so update() runs with the node already marked closed.
+                renderNode.closed = true;
+                renderNode.update();
+                return;
+            case 8:
+                AbstractMap contentMap = (ProcessorMap) ((ValueHolder) this.target).contents;
+                if (contentMap != null) {
+                    for (Processor processor : (Collection<Processor>) contentMap.values()) {
+                        processor.release();
+                    }
+                }
+                return;
+            case 9:
+                ((Action) this.target).perform();
+                return;
+            case 10:
+                // writeTask is cleared before the snapshot is taken.
+                PendingRequest pendingRequest = (PendingRequest) this.target;
+                ((AtomicReference) pendingRequest.writeTask).set(null);
+                synchronized (pendingRequest) {
+                    if (((AtomicMarkableReference) pendingRequest.keys).isMarked()) {
+                        KeyMap keyMap = (KeyMap) ((AtomicMarkableReference) pendingRequest.keys).getReference();
+                        // The entries are copied under keyMap's own lock, so the write further
+                        // down gets a fixed, unmodifiable snapshot and runs outside both locks.
+                        synchronized (keyMap) {
+                            map = Collections.unmodifiableMap(new HashMap(keyMap.entries));
+                        }
+                        KeyMap keyMap2 = (KeyMap) ((AtomicMarkableReference) pendingRequest.keys).getReference();
+                        ((AtomicMarkableReference) pendingRequest.keys).set(keyMap2, false);
+                    } else {
+                        map = null;
+                    }
+                }
+                if (map != null) {
+                    Binding binding = (Binding) pendingRequest.target;
+                    ((MetadataStore) binding.owner).write((String) binding.name, map, pendingRequest.option);
+                    return;
+                }
+                return;
+            case 11:
+                CameraController cameraController = (CameraController) this.target;
+                // The controller is made inactive and its binding disposed before running is
+                // cleared.
+                cameraController.setActive(false);
+                Binding binding2 = cameraController.binding;
+                if (binding2 != null) {
+                    binding2.dispose();
+                }
+                cameraController.running = false;
+                return;
+            case 12:
+                int activityState = BarcodeScannerActivity.STATE;
+                ((BarcodeScannerActivity) this.target).finish();
+                return;
+            case 13:
+                ((ScanActivity) this.target).finish();
+                return;
+            case 14:
+                AnimatedVectorDrawable animatedVectorDrawable = (AnimatedVectorDrawable) this.target;
+                animatedVectorDrawable.start();
+                return;
+            case 15:
+                CallbackBase callback = ((StatusView) this.target).callback;
+                if (callback != null) {
+                    ((ListenerHolder) callback).invoke();
+                    return;
+                }
+                return;
+            case 16:
+                ((Indicator) ((StatusPanel) this.target).indicator.getValue()).setLevel(1.0f);
+                return;
+            case 17:
+                WeakHolder weakHolder = (WeakHolder) this.target;
+                PanelView panelView = (PanelView) weakHolder.reference.get();
+                // The weak reference may already be cleared, in which case nothing is posted;
+                // otherwise the work is posted to the TextView's thread.
+                if (panelView != null) {
+                    ((TextView) ((StatusPanel) panelView).textView.getValue()).post(new DispatchRunnable(panelView, 21, weakHolder));
+                    return;
+                }
+                return;
+            case 18:
+                ((androidx.fragment.app.r_2) this.target).invalidateOptionsMenu();
+                return;
+            case 19:
+                androidx.activity.g_2 activity = (androidx.activity.g_2) this.target;
+                // B runs at most once per set; it is cleared only after it returns, so a throw
+                // leaves it in place.
+                Runnable runnable = activity.B;
+                if (runnable != null) {
+                    runnable.run();
+                    activity.B = null;
+                    return;
+                }
+                return;
+            case 20:
+                Updater.update((Updater) this.target);
+                return;
+            case 21:
+                loadEmojiTypeface();
+                return;
+            case 22:
+                ProcessLifecycleOwner processLifecycleOwner = (ProcessLifecycleOwner) this.target;
+                int counter = processLifecycleOwner.B;
+                LifecycleRegistry lifecycleRegistry = processLifecycleOwner.G;
+                // ON_PAUSE is sent only when B is zero, and C is set with it. ON_STOP also needs A
+                // at zero and C set, so in this pass it never comes before ON_PAUSE.
+                if (counter == 0) {
+                    processLifecycleOwner.C = true;
+                    lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+                }
+                if (processLifecycleOwner.A == 0 && processLifecycleOwner.C) {
+                    lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                    processLifecycleOwner.D = true;
+                    return;
+                }
+                return;
+            case 23:
+                ((com.google.android.material.timepicker.e_2) this.target).m();
+                return;
+            case 24:
+                ((DispatchTask) this.target).complete();
+                return;
+            case 25:
+                final Scheduler scheduler = (Scheduler) this.target;
+                scheduler.getClass();
+                ((TaskQueue) scheduler.queue).enqueue(new IndexedRunnable(19, scheduler));
+                return;
+            case 26:
+                ValueHolder valueHolder = (ValueHolder) this.target;
+                // Holding the deque's lock keeps its contents fixed while they are joined and
+                // saved.
+                synchronized ((ArrayDeque) valueHolder.contents) {
+                    SharedPreferences.Editor edit = ((SharedPreferences) valueHolder.store).edit();
+                    Object obj = valueHolder.key;
+                    String str = (String) obj;
+                    StringBuilder sb = new StringBuilder();
+                    Iterator it = ((ArrayDeque) valueHolder.contents).iterator();
+                    // A separator follows every entry, the last one too: entries "a" and "b" with
+                    // "," give "a,b,". An empty deque stores "".
+                    while (it.hasNext()) {
+                        sb.append((String) it.next());
+                        sb.append((String) valueHolder.separator);
+                    }
+                    // commit() writes synchronously, while the deque lock is still held.
+                    edit.putString(str, sb.toString()).commit();
+                }
+                return;
+            case 27:
+                FragmentHost fragmentHost = (FragmentHost) this.target;
+                Log.w("FirebaseMessaging", "Service took too long to process intent: " + fragmentHost.intent.getAction() + " finishing.");
+                fragmentHost.completion.setResult(null);
+                return;
+            case 28:
+                CameraCaptureController cameraCaptureController = (CameraCaptureController) this.target;
+                // Both flags are cleared before the state is checked, so every branch below sees
+                // the config-and-close step as finished.
+                cameraCaptureController.configAndCloseActive = false;
+                cameraCaptureController.configAndCloseRequested = false;
+                cameraCaptureController.debugLog("OpenCameraConfigAndClose is done, state: ".concat(CameraStateNames.toName(cameraCaptureController.state)), null);
+                int stateIndex = CameraStateNames.toIndex(cameraCaptureController.state);
+                // State index 1 or 4 releases the controller and needs openSessions to be empty.
+                // Index 6 either hands a non-zero errorCode to errorHandler or resets. Any other
+                // state is only logged.
+                if (stateIndex != 1 && stateIndex != 4) {
+                    if (stateIndex != 6) {
+                        cameraCaptureController.debugLog("OpenCameraConfigAndClose finished while in state: ".concat(CameraStateNames.toName(cameraCaptureController.state)), null);
+                        return;
+                    } else {
+                        final int errorCode = cameraCaptureController.errorCode;
+                        if (errorCode != 0) {
+                            cameraCaptureController.debugLog("OpenCameraConfigAndClose in error: ".concat(CameraCaptureController.errorName(errorCode)), null);
+                            cameraCaptureController.errorHandler.handle();
+                            return;
+                        } else {
+                            cameraCaptureController.reset(false);
+                            return;
+                        }
+                    }
+                }
+                Preconditions.checkState(null, cameraCaptureController.openSessions.isEmpty());
+                cameraCaptureController.release();
+                return;
+            default:
+                ((CameraDevice) this.target).close();
+                return;
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.imageedit;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.res.ColorStateList;
+
+import androidx.appcompat.widget.ActionBarOverlayLayout;
+
+import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
+
+import java.util.ArrayList;
+
+import valmeMex.valmeMex.ImageEdit.ImageEditActivity;
+
+/**
+ * id selects both the behaviour and the target type; a target of the wrong type makes the cast
+ * throw.
+ */
+public final class AnimatorEndListener extends AnimatorListenerAdapter {
+    public final int id;
+    public final Object target;
+
+    public AnimatorEndListener(int i, Object obj) {
+        this.id = i;
+        this.target = obj;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        switch (this.id) {
+            case 4:
+                ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) this.target;
+                actionBarOverlayLayout.mCurrentActionBarTopAnimator = null;
+                actionBarOverlayLayout.mAnimatingForFling = false;
+                return;
+            default:
+                super.onAnimationCancel(animator);
+                return;
+        }
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        switch (this.id) {
+            case 0:
+                super.onAnimationEnd(animator);
+                ((ImageEditActivity) this.target).textEditor.setText(null);
+                return;
+            case 1:
+                ((X0.m_2) this.target).m();
+                // The listener removes itself after the first end, so m() runs once per
+                // registration.
+                animator.removeListener(this);
+                return;
+            case 2:
+                ((HideBottomViewOnScrollBehavior) this.target).currentAnimator = null;
+                return;
+            case 3:
+                Y0.f tintAwareDrawable = (Y0.f) this.target;
+                // Loops over a snapshot of F, so changes to F during the loop do not affect the
+                // iteration.
+                ArrayList arrayList = new ArrayList(tintAwareDrawable.F);
+                int size = arrayList.size();
+                for (int i = 0; i < size; i++) {
+                    ColorStateList colorStateList = ((c2.a_2) arrayList.get(i)).b.W;
+                    if (colorStateList != null) {
+                        e0.b_2.h(tintAwareDrawable, colorStateList);
+                    }
+                }
+                return;
+            case 4:
+                ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) this.target;
+                actionBarOverlayLayout.mCurrentActionBarTopAnimator = null;
+                actionBarOverlayLayout.mAnimatingForFling = false;
+                return;
+            default:
+                // Any id above 4 calls q() before starting r.
+                r2.i_2 passwordField = (r2.i_2) this.target;
+                passwordField.q();
+                passwordField.r.start();
+                return;
+        }
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        switch (this.id) {
+            case 3:
+                Y0.f tintAwareDrawable = (Y0.f) this.target;
+                ArrayList arrayList = new ArrayList(tintAwareDrawable.F);
+                int size = arrayList.size();
+                for (int i = 0; i < size; i++) {
+                    c2.c_2 tintState = ((c2.a_2) arrayList.get(i)).b;
+                    ColorStateList colorStateList = tintState.W;
+                    if (colorStateList != null) {
+                        // On start, each entry's tint is resolved for state d0, falling back to
+                        // the list's default color. On end, the whole list is applied instead.
+                        e0.b_2.g(tintAwareDrawable, colorStateList.getColorForState(tintState.d0, colorStateList.getDefaultColor()));
+                    }
+                }
+                return;
+            default:
+                super.onAnimationStart(animator);
+                return;
+        }
+    }
+}

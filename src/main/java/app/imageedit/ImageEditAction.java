@@ -1,0 +1,98 @@
+package app.imageedit;
+
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+
+import scanner.ScanModeStore;
+import settings.AppSettings;
+import app.view.PressableImageButton;
+
+import valmeMex.valmeMex.ImageEdit.InkColorButtonBar;
+import valmeMex.valmeMex.ImageEdit.InkColorSelectionButton;
+import valmeMex.valmeMex.activities.ScanActivity;
+
+/**
+ * id picks the action, and target must be the matching type or the cast throws ClassCastException.
+ */
+public final class ImageEditAction implements View.OnClickListener {
+    public final int id;
+    public final Object target;
+
+    public ImageEditAction(int i, Object obj) {
+        this.id = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int mode = 1;
+        Object obj = this.target;
+        switch (this.id) {
+            case 0:
+                int i = InkColorSelectionButton.defaultState;
+                InkColorSelectionButton inkColorSelectionButton = (InkColorSelectionButton) obj;
+                ((InkColorButtonBar) inkColorSelectionButton.getParent()).applyColor(inkColorSelectionButton.color);
+                inkColorSelectionButton.setIsSelected(true);
+                return;
+            case 1:
+                PressableImageButton pressableImageButton = (PressableImageButton) obj;
+                T5.a_2 callback = (T5.a_2) pressableImageButton.clickCallback;
+                // A null callback makes the tap do nothing.
+                if (callback != null) {
+                    callback.b();
+                    return;
+                }
+                return;
+            case 2:
+                ScanActivity scanActivity = (ScanActivity) obj;
+                scanActivity.scanCount++;
+                // Toggles the mode: 1 becomes 2, and any other value becomes 1.
+                if (scanActivity.scanMode == 1) {
+                    mode = 2;
+                }
+                scanActivity.setScanMode(mode);
+                String str = "barcode_scanner_mode_key";
+                // The new mode is persisted by name; apply() writes asynchronously.
+                AppSettings.instance.preferences.edit().putString(str, ScanModeStore.modeName(mode)).apply();
+                return;
+            case 3:
+                r2.d_2 searchField = (r2.d_2) obj;
+                EditText field = searchField.i;
+                // Clearing and q() run only when the field exists; a null Editable skips just the
+                // clear.
+                if (field != null) {
+                    Editable text = field.getText();
+                    if (text != null) {
+                        text.clear();
+                    }
+                    searchField.q();
+                    return;
+                }
+                return;
+            case 4:
+                ((r2.i_2) obj).u();
+                return;
+            default:
+                r2.t textField = (r2.t) obj;
+                if (textField.f != null) {
+                    // Toggles password masking. The selection end is saved before switching and
+                    // restored afterwards, so the cursor stays in place; -1 means there was no
+                    // selection, and nothing is restored.
+                    int selectionEnd = textField.f.getSelectionEnd();
+                    if (textField.f != null && textField.f.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                        textField.f.setTransformationMethod(null);
+                    } else {
+                        textField.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+                    if (selectionEnd >= 0) {
+                        textField.f.setSelection(selectionEnd);
+                    }
+                    textField.q();
+                    return;
+                }
+                return;
+        }
+    }
+}

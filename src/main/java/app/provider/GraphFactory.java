@@ -1,0 +1,24 @@
+package app.provider;
+
+import internal.ListenerHolder;
+
+import graph.GraphBuilder;
+
+import app.callback.ResultSource;
+
+/**
+ * Builds a new DependencyHolder with a new GraphBuilder on every get(). Sharing comes only from
+ * the lazy in ServiceRegistry.
+ */
+public final class GraphFactory extends ListenerHolder implements ResultSource {
+    public static final GraphFactory INSTANCE = new GraphFactory(0);
+
+    public GraphFactory(int arity) {
+        super(arity);
+    }
+
+    @Override // app.callback.ResultSource
+    public final Object get() {
+        return new DependencyHolder(new GraphBuilder());
+    }
+}

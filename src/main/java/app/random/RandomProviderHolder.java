@@ -1,0 +1,28 @@
+package app.random;
+
+import app.platform.SdkInfo;
+import app.platformrandom.PlatformRandomProvider;
+
+public abstract class RandomProviderHolder {
+   public static final RandomProvider provider;
+
+   static {
+      // SDK below 34 uses the LocalValue-backed provider. SDK 34 and up, or an unknown SDK (null),
+      // uses the platform provider.
+      Integer sdkInt = SdkInfo.sdkInt;
+      RandomProvider selected;
+      if (sdkInt != null && sdkInt < 34) {
+         selected = new ThreadLocalRandomProvider();
+      } else {
+         selected = new PlatformRandomProvider();
+      }
+
+      provider = selected;
+   }
+
+   public RandomProviderHolder() {
+   }
+
+   public RandomProviderHolder(int ignored) {
+   }
+}

@@ -1,0 +1,25 @@
+package app.rollout;
+
+import encoders.FieldDescriptor;
+import encoders.ObjectEncoder;
+import encoders.ValueEncoderContext;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Writes the assignments list as one field. The list is passed whole, not element by element.
+ */
+public final class AssignmentsEncoder implements ObjectEncoder {
+    public static final AssignmentsEncoder INSTANCE = new AssignmentsEncoder();
+    public static final FieldDescriptor ASSIGNMENTS_KEY = FieldDescriptor.of("assignments");
+
+    @Override
+    public final void encode(Object obj, Object dataEncoderContext) throws IOException {
+        AssignmentsBase assignmentsBase = (AssignmentsBase) obj;
+        ValueEncoderContext valueEncoderContext = (ValueEncoderContext) dataEncoderContext;
+        // Raw List, so element types are not checked here.
+        List assignments = ((AssignmentsData) assignmentsBase).assignments;
+        valueEncoderContext.add(ASSIGNMENTS_KEY, assignments);
+    }
+}

@@ -1,0 +1,25 @@
+package app.rollout;
+
+import encoders.FieldDescriptor;
+import encoders.ObjectEncoder;
+import encoders.ValueEncoderContext;
+
+import java.io.IOException;
+
+/**
+ * Writes a single string field named identifier.
+ */
+public final class IdentifierEncoder implements ObjectEncoder {
+    public static final IdentifierEncoder INSTANCE = new IdentifierEncoder();
+    public static final FieldDescriptor IDENTIFIER_KEY = FieldDescriptor.of("identifier");
+
+    @Override
+    public final void encode(Object obj, Object dataEncoderContext) throws IOException {
+        // obj must be an IdentifierData. Any other IdentifierBase fails the cast with
+        // ClassCastException.
+        IdentifierBase identifierBase = (IdentifierBase) obj;
+        ValueEncoderContext valueEncoderContext = (ValueEncoderContext) dataEncoderContext;
+        String identifier = ((IdentifierData) identifierBase).identifier;
+        valueEncoderContext.add(IDENTIFIER_KEY, identifier);
+    }
+}

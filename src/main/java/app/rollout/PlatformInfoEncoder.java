@@ -1,0 +1,34 @@
+package app.rollout;
+
+import encoders.FieldDescriptor;
+import encoders.ObjectEncoder;
+import encoders.ValueEncoderContext;
+
+import java.io.IOException;
+
+/**
+ * Writes platform info with each field's own type: platform as an int, version and build version
+ * as strings, jailbroken as a boolean.
+ */
+public final class PlatformInfoEncoder implements ObjectEncoder {
+    public static final PlatformInfoEncoder INSTANCE = new PlatformInfoEncoder();
+    public static final FieldDescriptor PLATFORM_KEY = FieldDescriptor.of("platform");
+    public static final FieldDescriptor VERSION_KEY = FieldDescriptor.of("version");
+    public static final FieldDescriptor BUILD_VERSION_KEY = FieldDescriptor.of("buildVersion");
+    public static final FieldDescriptor JAILBROKEN_KEY = FieldDescriptor.of("jailbroken");
+
+    @Override
+    public final void encode(Object obj, Object dataEncoderContext) throws IOException {
+        // Both casts throw ClassCastException if obj is not a PlatformInfoData or the context is
+        // not a ValueEncoderContext.
+        PlatformInfoBase platformInfoBase = (PlatformInfoBase) obj;
+        ValueEncoderContext valueEncoderContext = (ValueEncoderContext) dataEncoderContext;
+        PlatformInfoData platformInfoData = (PlatformInfoData) platformInfoBase;
+        int platform = platformInfoData.platform;
+        valueEncoderContext.addInt(PLATFORM_KEY, platform);
+        String version = platformInfoData.version;
+        valueEncoderContext.add(VERSION_KEY, version);
+        valueEncoderContext.add(BUILD_VERSION_KEY, platformInfoData.buildVersion);
+        valueEncoderContext.addBoolean(JAILBROKEN_KEY, platformInfoData.jailbroken);
+    }
+}

@@ -1,0 +1,169 @@
+package app.runtime;
+
+import app.callback.ResultHandler;
+
+import app.coroutine.Closeables;
+import app.coroutine.ColumnLookup;
+
+import app.dispatch.SwitchAdapter;
+
+import app.lang.Checks;
+
+import app.mode.ScanModeStore;
+
+import app.sqlite.SqlConnection;
+import app.sqlite.SqlStatement;
+
+import app.version.Delegate;
+
+/**
+ * Database work on one connection, chosen by mode: 0 updates a session, 1 inserts or replaces one,
+ * and any other mode reads one by token.
+ */
+public final class SessionDaoAction implements ResultHandler {
+    public final int mode;
+    public final SharedState database;
+    public final Object argument;
+
+    public SessionDaoAction(SharedState database, Object argument, int mode) {
+        this.mode = mode;
+        this.database = database;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object handle(Object obj) {
+        SqlConnection connection = (SqlConnection) obj;
+        switch (mode) {
+            case 0: {
+                // Update the session row, then read the number of changed rows
+                SwitchAdapter holder = (SwitchAdapter) database.holder;
+                Checks.checkNotNull(connection, "connection");
+                StorageUploadSession session = (StorageUploadSession) argument;
+                // The WHERE clause also binds a token, so the row is found by token. bindValues
+                // decides which value goes to which placeholder.
+                SqlStatement statement = connection.prepare("UPDATE OR ABORT `storage_upload_session_table` SET `token` = ?,`creationTimeStamp` = ?,`url` = ?,`status` = ?,`appGuid` = ?,`sessionUri` = ?,`localPath` = ?,`hasAutomaticUpdate` = ?,`bucketLocation` = ? WHERE `token` = ?");
+                try {
+                    holder.bindValues(statement, session);
+                    statement.step();
+                } catch (Throwable th2) {
+                    try {
+                        throw th2;
+                    } catch (Throwable th3) {
+                        Closeables.closeFinally(statement, th2);
+                        throw th3;
+                    }
+                }
+                Closeables.closeFinally(statement, null);
+                // changes() counts rows touched by the last statement on this connection. The
+                // count is read but not returned; this mode always returns null.
+                SqlStatement changesStatement = connection.prepare("SELECT changes()");
+                try {
+                    changesStatement.step();
+                    changesStatement.getLong(0);
+                } catch (Throwable th2) {
+                    try {
+                        throw th2;
+                    } catch (Throwable th3) {
+                        Closeables.closeFinally(changesStatement, th2);
+                        throw th3;
+                    }
+                }
+                Closeables.closeFinally(changesStatement, null);
+                return null;
+            }
+            case 1: {
+                Delegate delegate = (Delegate) database.cache;
+                Checks.checkNotNull(connection, "connection");
+                StorageUploadSession obj1 = (StorageUploadSession) argument;
+                // REPLACE removes any existing row with the same token before inserting, so the
+                // old values are lost.
+                SqlStatement statement = connection.prepare("INSERT OR REPLACE INTO `storage_upload_session_table` (`token`,`creationTimeStamp`,`url`,`status`,`appGuid`,`sessionUri`,`localPath`,`hasAutomaticUpdate`,`bucketLocation`) VALUES (?,?,?,?,?,?,?,?,?)");
+                try {
+                    delegate.bindRecordFields(statement, obj1);
+                    statement.step();
+                } catch (Throwable th2) {
+                    try {
+                        throw th2;
+                    } catch (Throwable th3) {
+                        Closeables.closeFinally(statement, th2);
+                        throw th3;
+                    }
+                }
+                Closeables.closeFinally(statement, null);
+                return null;
+            }
+            default: {
+                database.getClass();
+                // Only the first matching row is read. The result is null when nothing matches.
+                SqlStatement countStmt = connection.prepare("SELECT * From storage_upload_session_table WHERE token = ?");
+                String token = (String) argument;
+                StorageUploadSession session;
+                try {
+                    // A NULL bound into "token = ?" never matches in SQL, so a null token always
+                    // yields null.
+                    if (token == null) {
+                        countStmt.bindNull(1);
+                    } else {
+                        countStmt.bindText(token, 1);
+                    }
+                    // Columns are looked up by name, so their order in the table doesn't matter.
+                    int columnToken = ColumnLookup.indexOf(countStmt, "token");
+                    int columnCreationTime = ColumnLookup.indexOf(countStmt, "creationTimeStamp");
+                    int columnUrl = ColumnLookup.indexOf(countStmt, "url");
+                    int columnStatus = ColumnLookup.indexOf(countStmt, "status");
+                    int columnAppGuid = ColumnLookup.indexOf(countStmt, "appGuid");
+                    int columnSessionUri = ColumnLookup.indexOf(countStmt, "sessionUri");
+                    int columnLocalPath = ColumnLookup.indexOf(countStmt, "localPath");
+                    int columnHasAutomatic = ColumnLookup.indexOf(countStmt, "hasAutomaticUpdate");
+                    int columnBucketLocation = ColumnLookup.indexOf(countStmt, "bucketLocation");
+                    session = null;
+                    if (countStmt.step()) {
+                        String string = countStmt.isNull(columnToken) ? null : countStmt.getText(columnToken);
+                        StorageUploadSession storageUploadSession = new StorageUploadSession(string);
+                        storageUploadSession.creationTimeStamp = countStmt.getLong(columnCreationTime);
+                        if (countStmt.isNull(columnUrl)) {
+                            storageUploadSession.url = null;
+                        } else {
+                            storageUploadSession.url = countStmt.getText(columnUrl);
+                        }
+                        if (countStmt.isNull(columnStatus)) {
+                            storageUploadSession.status = null;
+                        } else {
+                            storageUploadSession.status = countStmt.getText(columnStatus);
+                        }
+                        if (countStmt.isNull(columnAppGuid)) {
+                            storageUploadSession.appGuid = null;
+                        } else {
+                            storageUploadSession.appGuid = countStmt.getText(columnAppGuid);
+                        }
+                        if (countStmt.isNull(columnSessionUri)) {
+                            storageUploadSession.sessionUri = null;
+                        } else {
+                            storageUploadSession.sessionUri = countStmt.getText(columnSessionUri);
+                        }
+                        if (countStmt.isNull(columnLocalPath)) {
+                            storageUploadSession.localPath = null;
+                        } else {
+                            storageUploadSession.localPath = countStmt.getText(columnLocalPath);
+                        }
+                        // Stored as an integer; any non-zero value reads as true.
+                        storageUploadSession.hasAutomaticUpdate = ((int) countStmt.getLong(columnHasAutomatic)) != 0;
+                        String bucketName = null;
+                        // bucketLocation is read as text and mapped to an int by name. A NULL
+                        // column goes through fromName(null).
+                        if (!countStmt.isNull(columnBucketLocation)) {
+                            bucketName = countStmt.getText(columnBucketLocation);
+                        }
+                        storageUploadSession.bucketLocation = ScanModeStore.fromName(bucketName);
+                        session = storageUploadSession;
+                    }
+                } finally {
+                    // Closes the statement whether the read succeeds or throws.
+                    countStmt.close();
+                }
+                return session;
+            }
+        }
+    }
+}

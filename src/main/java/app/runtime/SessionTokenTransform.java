@@ -1,0 +1,60 @@
+package app.runtime;
+
+import app.callback.ResultHandler;
+
+import app.lang.Checks;
+
+import app.sqlite.SqlConnection;
+import app.sqlite.SqlStatement;
+
+import app.text.TextMatcher;
+
+/**
+ * Two unrelated jobs chosen by mode. Mode 0 deletes the row whose token is prefix; any other mode
+ * builds a string from prefix and the argument.
+ */
+public final class SessionTokenTransform implements ResultHandler {
+    public final int mode;
+    public final String prefix;
+
+    public SessionTokenTransform(String prefix, int mode) {
+        this.mode = mode;
+        this.prefix = prefix;
+    }
+
+    @Override
+    public final Object handle(Object obj) {
+
+        switch (mode) {
+            case 0: {
+                // Delete the session row with the given token
+                SqlConnection connection = (SqlConnection) obj;
+                SqlStatement stmt = connection.prepare("DELETE FROM storage_upload_session_table WHERE token = ?");
+                String str = prefix;
+                try {
+                    // A null token binds NULL, which matches no row, so nothing is deleted.
+                    if (str == null) {
+                        stmt.bindNull(1);
+                    } else {
+                        stmt.bindText(str, 1);
+                    }
+                    stmt.step();
+                } finally {
+                    stmt.close();
+                }
+                return null;
+            }
+            default: {
+                String it = (String) obj;
+                Checks.checkNotNull(it, "it");
+                String str = prefix;
+                // If TextMatcher accepts the input, the input is kept unless it is shorter than
+                // prefix, in which case prefix is returned. Otherwise prefix is prepended: "ab"
+                // and "x" give "abx".
+                String token = TextMatcher.matches(it) ? (it.length() < str.length() ? str : it) : str.concat(it);
+
+                return token;
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.runtime;
+
+import app.async.FailureListener;
+
+import app.coroutine.TaskPoster;
+
+import app.dispatch.TaskRunnable;
+
+import java.io.File;
+
+/**
+ * Captures everything needed to redo one upload, so a retry needs only this object.
+ */
+public final class UploadFailureCallback implements FailureListener {
+    public final StorageUploadManager owner;
+    public final String token;
+    public final boolean automaticUpdate;
+    public final File file;
+    public final String sessionName;
+    public final int bucketLocation;
+
+    public UploadFailureCallback(StorageUploadManager storageUploadManager, String str, boolean z, File file, String str2, int bucketLocation) {
+        this.owner = storageUploadManager;
+        this.token = str;
+        this.automaticUpdate = z;
+        this.file = file;
+        this.sessionName = str2;
+        this.bucketLocation = bucketLocation;
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        // Failure handling is deferred: the exception and this callback travel inside a
+        // TaskRunnable posted with mode 16.
+        TaskPoster.post(new TaskRunnable(16, this, exc, false));
+    }
+}

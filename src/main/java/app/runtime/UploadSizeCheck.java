@@ -1,0 +1,41 @@
+package app.runtime;
+
+import app.async.SuccessListener;
+
+import app.coroutine.TaskPoster;
+
+import app.dispatch.TaskDispatcher;
+
+import app.storage.StorageRef;
+import app.storage.UploadSnapshot;
+
+import java.io.File;
+
+/**
+ * Success listener for an upload. It compares the local file size with the uploaded total, then
+ * posts follow-up work.
+ */
+public final class UploadSizeCheck implements SuccessListener {
+    public final String token;
+    public final File file;
+    public final StorageRef reference;
+
+    public UploadSizeCheck(String str, File file, StorageRef reference) {
+        this.token = str;
+        this.file = file;
+        this.reference = reference;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        UploadSnapshot snap = (UploadSnapshot) result;
+        // Ratio of the local file size to the size reported for the upload
+        float length = ((float) this.file.length()) / ((float) snap.totalBytes);
+        this.file.length();
+        if (length < 0.5f) {
+            new Throwable("Image log: Suspicious drop in image size after uploading to Firebase");
+        }
+        TaskDispatcher dispatcher = new TaskDispatcher(8, this);
+        TaskPoster.post(dispatcher);
+    }
+}

@@ -1,0 +1,111 @@
+package app.scan;
+
+import app.coroutine.ErrorLogger;
+import app.io.StreamUtils;
+import app.startup.StartupMonitor;
+import app.startup.StartupRegistry;
+import app.tasks.TaskRunner;
+
+import android.os.Bundle;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+/**
+ * Base activity hosting a WebView with a JavaScript bridge and an event script template read from
+ * assets.
+ */
+public abstract class BaseWebActivity extends PermissionAwareActivity {
+   public String dispatchScript;
+   public boolean fullscreenEnabled = false;
+
+   public void evaluateJavascript(String script, ValueCallback callback) {
+      TaskRunner task = new TaskRunner(this.getWebView(), script, callback, 9);
+      this.runOnUiThread(task);
+   }
+
+   public abstract Object getJsBridge();
+
+   public abstract String getJsBridgeName();
+
+   public abstract WebView getWebView();
+
+   public void setupWebView() {
+      WebView webView = this.getWebView();
+      // Flag 2 is FLAG_DEBUGGABLE, so remote WebView debugging is on only in debuggable builds.
+      if ((this.getApplicationInfo().flags & 2) != 0) {
+         WebView.setWebContentsDebuggingEnabled(true);
+      }
+
+      webView.getSettings().setJavaScriptEnabled(true);
+      webView.getSettings().setLoadWithOverviewMode(true);
+      webView.getSettings().setUseWideViewPort(true);
+      webView.getSettings().setDomStorageEnabled(true);
+      webView.getSettings().setGeolocationEnabled(true);
+      webView.getSettings().setDatabaseEnabled(true);
+      // Cache mode -1 is LOAD_DEFAULT. Mixed content mode 0 is MIXED_CONTENT_ALWAYS_ALLOW.
+      webView.getSettings().setCacheMode(-1);
+      webView.setWebChromeClient(new FullscreenWebChromeClient(this));
+      webView.getSettings().setMixedContentMode(0);
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+
+      try {
+         // A failed read is logged and leaves dispatchScript null. onLowMemory then works from an
+         // empty template.
+         this.dispatchScript = StreamUtils.readFully(this.getAssets().open("dispatch_event.js"));
+      } catch (Exception e) {
+         ErrorLogger.log(e);
+      }
+
+      Object bridge = this.getJsBridge();
+      // The bridge is registered only when both the object and its name are non-null.
+      if (bridge != null) {
+         if (this.getJsBridgeName() != null) {
+            String bridgeName = this.getJsBridgeName();
+            this.getWebView().addJavascriptInterface(bridge, bridgeName);
+         }
+      }
+
+   }
+
+   @Override
+   public final void onLowMemory() {
+      super.onLowMemory();
+      String script;
+      if (this.dispatchScript == null) {
+         script = "";
+      } else {
+         script = this.dispatchScript;
+      }
+
+      // Fills the event template: {type} becomes nativeLowMemory and {detail} becomes LOW MEMORY.
+      script = script.replace("{type}", "nativeLowMemory").replace("{detail}", "LOW MEMORY");
+      this.evaluateJavascript(script, null);
+   }
+
+   @Override
+   public void onStart() {
+      super.onStart();
+      // Each singleton is created at most once, under its class lock.
+      synchronized(StartupRegistry.class) {
+         if (StartupRegistry.instance == null) {
+            StartupRegistry.instance = new StartupRegistry(0);
+         }
+
+         StartupRegistry registry = StartupRegistry.instance;
+         registry.getClass();
+      }
+
+      synchronized(StartupMonitor.class) {
+         if (StartupMonitor.instance == null) {
+            StartupMonitor.instance = new StartupMonitor();
+         }
+
+         StartupMonitor monitor = StartupMonitor.instance;
+         monitor.getClass();
+      }
+   }
+}

@@ -1,0 +1,113 @@
+package app.scan;
+
+import app.auth.DownloadQueueHolder;
+import app.auth.ImageStorage;
+import app.callback.ChoiceCallback;
+import app.coroutine.LogHelper;
+import app.util.FilePaths;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import valmeMex.valmeMex.activities.MainActivity;
+
+/**
+ * Callback that starts a camera capture when the result is 1.
+ *
+ * Creates the output target and launches the system video or image
+ * capture intent depending on the video mode. For any other result it
+ * shows an information dialog.
+ */
+public final class CaptureChoiceListener implements ChoiceCallback {
+
+    /** Parent MainActivity, used to access image store, media object, and launch intents. */
+    public final MainActivity activity;
+    /** Whether the capture is for video (true) or photo (false). */
+    public final boolean videoMode;
+
+    /**
+     * Constructs a new CaptureChoiceListener for the given MainActivity and mode.
+     *
+     * @param activity  the MainActivity instance that handles capture intents
+     * @param videoMode true if capturing video, false if capturing photo
+     */
+    public CaptureChoiceListener(MainActivity activity, boolean videoMode) {
+        this.activity = activity;
+        this.videoMode = videoMode;
+    }
+
+    /**
+     * Only mode 1 starts a capture. Any other value shows an information dialog whose button does
+     * nothing.
+     */
+    @Override
+    public void onChoice(int mode) {
+        // dont delete int i_o
+        int i_o = MainActivity.DEFAULT_INT;
+        activity.getClass();
+        // Camera
+        if (mode == 1) {
+            // Makes sure the image store directory exists before a capture target is created.
+            if (!activity.imageStore.directory.exists()) {
+                activity.imageStore.directory.mkdirs();
+            }
+            Context context;
+            if (videoMode) {
+                boolean flag = activity.currentMediaObject.captureFlag;
+                Intent intent = new Intent("android.media.action.VIDEO_CAPTURE");
+                // The duration limit extra is in seconds, so videos stop at 10 seconds.
+                intent.putExtra("android.intent.extra.durationLimit", 10);
+                context = activity.getApplicationContext();
+                DownloadQueueHolder filename = ImageStorage.createCaptureTarget(context, true, flag);
+                // mediaId is set from the holder before the camera starts, so it is already in
+                // place when the result comes back. payload is the Uri the camera writes to.
+                activity.currentMediaObject.mediaId = (String) filename.queue;
+
+                // set the output file
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, (Uri) filename.payload);
+
+                // start the video capture Intent
+                try {
+                    // Video results come back under request code 6, photos under 0.
+                    activity.startActivityForResult(intent, 6);
+                }
+                // Handle Error
+                catch (ActivityNotFoundException e)
+                {
+                    // Without a camera app this only logs, and mediaId keeps the new target's
+                    // value.
+                    LogHelper.log("Device can't take videos", 0);
+                }
+            } else {
+                boolean flag = activity.currentMediaObject.captureFlag;
+                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                context = activity.getApplicationContext();
+                DownloadQueueHolder filename = ImageStorage.createCaptureTarget(context, false, flag);
+                activity.currentMediaObject.mediaId = (String) filename.queue;
+
+                // set the output file
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, (Uri) filename.payload);
+
+                // start the image capture Intent
+                try {
+                    activity.startActivityForResult(intent, 0);
+                }
+                // Handle Error
+                catch (ActivityNotFoundException e)
+                {
+                    LogHelper.log("Device can't take photos", 0);
+                }
+            }
+        }
+        else {
+            String title = activity.getResources().getString(2131820757);
+            String message = FilePaths.getString(2131820755);
+            String buttonLabel = activity.getResources().getString(2131820760);
+            activity.showDialog(title, message, buttonLabel, new EmptyDialogClickListener(), null);
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.scan;
+
+public final class EvaluateJsTask implements Runnable {
+   public final int mode;
+   public final WebAppBridge host;
+   public final String script;
+
+   public EvaluateJsTask(WebAppBridge host, String script, int mode) {
+      this.mode = mode;
+      this.host = host;
+      this.script = script;
+   }
+
+   @Override
+   public final void run() {
+      // Mode 0 re-posts the same script as mode 1 onto the UI thread. Mode 1 evaluates it
+      // directly.
+      switch(this.mode) {
+      case 0:
+         WebAppBridge bridge = this.host;
+         String script = this.script;
+         EvaluateJsTask uiTask = new EvaluateJsTask(bridge, script, 1);
+         bridge.activity.runOnUiThread(uiTask);
+         break;
+      default:
+         this.host.activity.evaluateJavascript(this.script, null);
+      }
+
+   }
+}

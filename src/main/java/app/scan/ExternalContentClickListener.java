@@ -1,0 +1,55 @@
+package app.scan;
+
+import app.coroutine.ErrorLogger;
+import app.coroutine.LogHelper;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import valmeMex.valmeMex.activities.ExternalContentActivity;
+
+/**
+ * Action 0 closes the activity; any other value opens the current page in another app.
+ */
+public final class ExternalContentClickListener implements View.OnClickListener {
+
+    public final int action;
+
+    public final ExternalContentActivity activity;
+
+    public ExternalContentClickListener(ExternalContentActivity externalContentActivity, int action) {
+        this.action = action;
+        this.activity = externalContentActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                this.activity.finish();
+                return;
+            default:
+                ExternalContentActivity externalContentActivity = this.activity;
+                String url = externalContentActivity.webView.getUrl();
+                if (url == null) {
+                    LogHelper.show("Can't open url", 0);
+                    ErrorLogger.report(new Throwable("External content url is null"));
+                    return;
+                }
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                try {
+                    externalContentActivity.startActivity(intent);
+                    // finishOnResume is set only after startActivity succeeds, so the activity
+                    // closes when the user returns. A null URL or no handling app shows a message
+                    // and keeps the page open.
+                    externalContentActivity.finishOnResume = true;
+                    return;
+                } catch (ActivityNotFoundException unused) {
+                    LogHelper.show("No app can handle url: ".concat(url), 0);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,1019 @@
+package app.scan;
+
+import app.coroutine.LinkOpener;
+import app.coroutine.ErrorLogger;
+import app.coroutine.ShareHelper;
+import app.coroutine.TaskQueue;
+import app.coroutine.QueryHelper;
+import app.coroutine.LogHelper;
+import app.coroutine.StepRunnable;
+import app.coroutine.Navigator;
+import app.coroutine.PathUtils;
+
+import app.dispatch.TaskDispatcher;
+import app.dispatch.TaskRunnable;
+import app.dispatch2.DeferredCallback;
+import app.tasks.TaskRunner;
+import app.runtime.StorageUploadManager;
+import app.runtime.StorageUploadSession;
+import app.runtime.SharedState;
+import app.settings.LocationParams;
+import app.settings.CaptureParams;
+import app.settings.SpeechSettings;
+import app.files.FilePaths;
+import app.auth.DownloadQueueHolder;
+import app.auth.DownloadCounter;
+import app.auth.SessionManager;
+import app.auth.OfflineFileCache;
+import app.auth.ImageStorage;
+import app.auth.AppDatabaseHelper;
+import app.bridge.FileDownloader;
+import app.bridge.ScriptQueue;
+import app.bridge.LocationUpdatesManager;
+import app.bridge.NdefRecordParser;
+import app.bridge.NetworkState;
+import app.apps.AppRef;
+import app.apps.ShortcutTask;
+import app.region.Region;
+import app.target.AppTarget;
+import app.batch.FileCacheTask;
+import app.browser.BrowserInfo;
+import app.browser.BrowserList;
+import app.analytics.AnalyticsLogger;
+import app.speech.SpeechRecognizerHelper;
+import app.imageedit.ImageOrigin;
+import app.net.HttpClient;
+import app.io.AssetReader;
+import app.io.FileDeleter;
+import app.query.QueryTask;
+import app.window.SampleWindow;
+import app.json.JsonMapper;
+import app.json.JsonMapperBuilder;
+import app.json.JsonReadException;
+import app.json.stream.JsonTokenReader;
+import app.json.stream.JsonFormatException;
+import app.json.reflect.TypeRef;
+
+import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.UriPermission;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDoneException;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteStatement;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.nfc.NfcAdapter;
+import android.provider.Browser;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.URLUtil;
+import android.webkit.WebView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.StringReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URISyntaxException;
+import java.net.URLDecoder;
+import java.util.ArrayDeque;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import valmeMex.valmeMex.AppSheetApplication;
+import valmeMex.valmeMex.R;
+import valmeMex.valmeMex.FileStorage.StorageUploadSessionDataBase;
+import valmeMex.valmeMex.FileStorage.StorageUploadSessionDataBase_Impl;
+import valmeMex.valmeMex.activities.BarcodeScannerActivity;
+import valmeMex.valmeMex.activities.MainActivity;
+import valmeMex.valmeMex.activities.PdfViewerActivity;
+import valmeMex.valmeMex.activities.ScanActivity;
+import valmeMex.valmeMex.data.JSCallbacks;
+
+public final class JeeneeAndroidBridge {
+  public final MainActivity activity;
+  public final TaggedHolder locationCallback;
+  public static final String NAME = "JeeneeAndroid";
+
+  public JeeneeAndroidBridge(MainActivity mainactivity) {
+    this.activity = mainactivity;
+    this.locationCallback = new TaggedHolder(1, this);
+  }
+
+  @JavascriptInterface
+  public void shareText(String shareContent, String shareTitle) {
+    ShareHelper.share(this.activity, shareContent, shareTitle, null);
+  }
+
+  @JavascriptInterface
+  public void shareText(String shareContent, String shareTitle, String fileContent, String fileName) {
+    Uri fileUri = null;
+    if (!FilePaths.isEmpty(fileContent) && !FilePaths.isEmpty(fileName)) {
+      try {
+        MainActivity mainActivity = this.activity;
+        fileUri = PathUtils.writeFile(mainActivity, fileContent, fileName);
+      } catch (IOException e) {
+        LogHelper.show("Could not share file (Error writing file to disk)", 0);
+        ErrorLogger.log(e);
+      }
+    }
+    ShareHelper.share(this.activity, shareContent, shareTitle, fileUri);
+  }
+
+  @JavascriptInterface
+  public void registerJSCallbacks(final String jsCallbacks) {
+    JsonMapper mapper = new JsonMapperBuilder().create();
+    Class type = JSCallbacks.class;
+    Object parsed = null;
+    if (jsCallbacks != null) {
+      JsonTokenReader reader = new JsonTokenReader(new StringReader(jsCallbacks));
+      boolean isEmpty = true;
+      reader.lenient = true;
+      try {
+        reader.peek();
+        isEmpty = false;
+        parsed = mapper.getAdapter(new TypeRef(JSCallbacks.class)).read(reader);
+      } catch (EOFException e) {
+        // an empty document reads as null
+        if (!isEmpty) {
+          throw new JsonReadException(e);
+        }
+      } catch (IllegalStateException e) {
+        throw new JsonReadException(e);
+      } catch (IOException e) {
+        throw new JsonReadException(e);
+      } catch (AssertionError e) {
+        AssertionError error = new AssertionError("AssertionError (GSON 2.8.9): " + e.getMessage());
+        error.initCause(e);
+        throw error;
+      } finally {
+        reader.lenient = false;
+      }
+      if (parsed != null) {
+        try {
+          if (reader.peek() != 10) {
+            throw new JsonReadException("JSON document was not fully consumed.");
+          }
+        } catch (JsonFormatException e) {
+          throw new JsonReadException(e);
+        } catch (IOException e) {
+          throw new JsonReadException(e);
+        }
+      }
+    }
+    // primitive types are replaced by their wrapper classes
+    if (type == int.class) {
+      type = Integer.class;
+    } else if (type == float.class) {
+      type = Float.class;
+    } else if (type == byte.class) {
+      type = Byte.class;
+    } else if (type == double.class) {
+      type = Double.class;
+    } else if (type == long.class) {
+      type = Long.class;
+    } else if (type == char.class) {
+      type = Character.class;
+    } else if (type == boolean.class) {
+      type = Boolean.class;
+    } else if (type == short.class) {
+      type = Short.class;
+    } else if (type == void.class) {
+      type = Void.class;
+    }
+    JSCallbacks ob = (JSCallbacks) type.cast(parsed);
+    MainActivity mainActivity = this.activity;
+    mainActivity.jsCallbacks = ob;
+    String metricsCallback = mainActivity.jsCallbacks.metricsCallback;
+    AnalyticsLogger metrics = AnalyticsLogger.getInstance();
+    String metricsEndorsedTimestamp = this.activity.jsCallbacks.metricsCallback;
+    ActivityHolder listener = new ActivityHolder(this);
+    metrics.callbackName = metricsEndorsedTimestamp;
+    metrics.listener = listener;
+  }
+
+  @JavascriptInterface
+   public void setSystemBarsColor(final String colorString, final boolean isDimmed,
+                               final boolean shouldSwitchBarsColors) {
+
+    int newColor;
+    try {
+      newColor = Color.parseColor(colorString);
+    } catch (Exception e) {
+      ErrorLogger.log(e);
+      return;
+    }
+    DeferredSetterTask setStatusBarColorTask = new DeferredSetterTask(this, newColor, isDimmed, shouldSwitchBarsColors);
+    activity.runOnUiThread(setStatusBarColorTask);
+  }
+
+   @JavascriptInterface
+   public void takePhoto(final String json) {
+    MainActivity mainActivity = this.activity;
+     mainActivity.getClass();
+     try {
+       mainActivity.currentMediaObject = new CaptureParams(json);
+     } catch (JSONException e4) {
+       e4.printStackTrace();
+       ErrorLogger.log(e4);
+       LogHelper.show("An error has occurred. Couldn't take a picture", 0);
+     }
+     if (mainActivity.currentMediaObject.nativeCapture) {
+       mainActivity.runOnUiThread(new MainActionTask(mainActivity, 0));
+     } else {
+       mainActivity.requestCameraPermission(false);
+     }
+  }
+
+  @JavascriptInterface
+  public void takeVideo(final String json) {
+    MainActivity mainActivity = this.activity;
+    mainActivity.getClass();
+    try {
+      mainActivity.currentMediaObject = new CaptureParams(json);
+    } catch (JSONException e4) {
+      e4.printStackTrace();
+      ErrorLogger.log(e4);
+      LogHelper.show("An error has occurred. Couldn't take a video", 0);
+    }
+    if (mainActivity.currentMediaObject.nativeCapture) {
+      mainActivity.runOnUiThread(new MainActionTask(mainActivity, 1));
+    } else {
+      mainActivity.requestCameraPermission(true);
+    }
+  }
+
+  @JavascriptInterface
+  public void startNFCScan(final String callback) {
+    MainActivity mainActivity = this.activity;
+    NfcAdapter nfc = NfcAdapter.getDefaultAdapter(mainActivity);
+    if (nfc == null) {
+      LogHelper.show("Your device does not support NFC", 0);
+      return;
+    }
+    if (!nfc.isEnabled()) {
+      LogHelper.show("NFC is disabled in your device's settings", 0);
+      return;
+    }
+    int i = MainActivity.DEFAULT_INT;
+    mainActivity.getClass();
+    AlertDialog.Builder builder = PermissionAwareActivity.createAlertDialogBuilder(mainActivity);
+    builder.setTitle(mainActivity.getLocalizedString(R.string.how_nfc_works));
+    builder.setMessage(mainActivity.getLocalizedString(R.string.dialog_scan_instruction));
+    builder.setCancelable(false);
+    builder.setNegativeButton(mainActivity.getLocalizedString(R.string.ok_button), new MainDialogClickListener(mainActivity, 1));
+    AlertDialog create = builder.create();
+    mainActivity.dialog = create;
+    create.show();
+    mainActivity.nfcCallbackTemplate = callback;
+    Intent intent = new Intent(mainActivity, mainActivity.getClass());
+    intent.putExtra("nfc_foreground_scan", true);
+    NdefRecordParser parser = NdefRecordParser.getInstance();
+    if (!parser.initialized) {
+      intent.addFlags(536870912);
+      PendingIntent pendingIntent = PendingIntent.getActivity(mainActivity, 4, intent, FilePaths.getPendingIntentFlags(true) | 134217728);
+      NfcAdapter nfc2 = NfcAdapter.getDefaultAdapter(mainActivity);
+      parser.cachedValue = nfc2;
+      if (nfc2 != null) {
+        nfc2.enableForegroundDispatch(mainActivity, pendingIntent, null, null);
+        parser.initialized = true;
+      }
+    }
+  }
+
+  @JavascriptInterface
+  public void navigateToApp(final String appGuid, final String appRegion) {
+    LoadUrlTask loadUrlTask = new LoadUrlTask(this, appGuid, appRegion, 0);
+    this.activity.runOnUiThread(loadUrlTask);
+  }
+
+  @JavascriptInterface
+  public void navigateToAppAndCloseAfterSync(final String appGuid, final String appRegion) {
+    LoadUrlTask loadUrlTask = new LoadUrlTask(this, appGuid, appRegion, 1);
+    this.activity.runOnUiThread(loadUrlTask);
+  }
+
+  @JavascriptInterface
+  public void chooseFile(final String callback, final String extraJsonParams) {
+    final int SELECT_FILE = 5;
+    int i = MainActivity.DEFAULT_INT;
+    MainActivity mainActivity = this.activity;
+    mainActivity.getClass();
+    CaptureParams capObj = new CaptureParams();
+    capObj.callback = callback;
+    capObj.nativeCapture = true;
+    capObj.timeLimit = 600;
+    capObj.crop = false;
+    capObj.zone = extraJsonParams;
+    capObj.allowEdit = true;
+    capObj.multipleSelect = false;
+    capObj.fromCamera = false;
+    mainActivity.currentMediaObject = capObj;
+    Intent intent = new Intent("android.intent.action.GET_CONTENT");
+    intent.setType("*/*");
+    intent.addCategory("android.intent.category.OPENABLE");
+    try {
+      mainActivity.startActivityForResult(intent, SELECT_FILE);
+    } catch (ActivityNotFoundException ex) {
+      LogHelper.show("Device is missing a file picker", 0);
+    }
+  }
+
+  @JavascriptInterface
+  public void chooseFile(String str) {
+    ErrorLogger.log(new Throwable("chooseFile was called without drzZone param"));
+    chooseFile(str, "PROD");
+  }
+
+  @JavascriptInterface
+  public void setAuthCookie(String authCookie) {}
+
+  @JavascriptInterface
+  public void GoogleSignIn(final String url) {
+    Uri uri = null;
+    uri = Uri.parse(url);
+    String provider = uri.getQueryParameter("provider");
+    BrowserInfo microsoftBrowser = null;
+    MainActivity mainActivity = this.activity;
+    // Prefer the default browser of each kind, else the first one found.
+    if ("microsoft".equalsIgnoreCase(provider)) {
+      for (BrowserInfo browser : BrowserList.getBrowsers(mainActivity)) {
+        if (browser.packageName.contains("com.microsoft.emmx")) {
+          if (browser.isDefault) {
+            microsoftBrowser = browser;
+            break;
+          }
+          if (microsoftBrowser == null) {
+            microsoftBrowser = browser;
+          }
+        }
+      }
+    }
+    BrowserInfo browser2 = microsoftBrowser;
+    if (browser2 == null) {
+      for (BrowserInfo browser3 : BrowserList.getBrowsers(mainActivity)) {
+        if (browser3.packageName.contains("chrome")) {
+          if (browser3.isDefault) {
+            browser2 = browser3;
+            break;
+          }
+          if (browser2 == null) {
+            browser2 = browser3;
+          }
+        }
+      }
+    }
+    if (browser2 == null) {
+      for (BrowserInfo browser4 : BrowserList.getBrowsers(mainActivity)) {
+        if (browser4.isDefault) {
+          browser2 = browser4;
+          break;
+        }
+        if (browser2 == null) {
+          browser2 = browser4;
+        }
+      }
+    }
+    try {
+      Intent intent = new Intent("android.intent.action.VIEW");
+      if (browser2 == null) {
+        StringBuilder browserStrings = new StringBuilder();
+        for (BrowserInfo browser5 : BrowserList.getBrowsers(mainActivity)) {
+          browserStrings.append(browser5.packageName);
+        }
+        new Throwable("No suitable browser found. Provider: " + provider + "Browsers: " + ((Object) browserStrings));
+      } else {
+        intent.setPackage(browser2.packageName);
+      }
+      intent.setData(uri);
+      intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 0);
+      mainActivity.startActivity(intent);
+    } catch (Exception e) {
+      mainActivity.startActivity(new Intent(mainActivity, (Class<?>) BaseScannerActivityHelper.class));
+    }
+    String onLoginScript;
+    try {
+      onLoginScript = AssetReader.readFully(mainActivity.getAssets().open("onLogin.js"));
+    } catch (Exception e) {
+      throw new RuntimeException("failed to load asset: onLogin.js");
+    }
+    MainActivity.callJsSuper(mainActivity, onLoginScript);
+  }
+
+  @JavascriptInterface
+  public String getBase64Photo(String photoAssetId) {
+    try {
+      DownloadCounter.getInstance();
+      FileInputStream fileInputStream = null;
+      Bitmap bitmap = null;
+      Uri fileUri = null;
+      try {
+        SQLiteOpenHelper helper = new AppDatabaseHelper();
+        SQLiteDatabase database = helper.getReadableDatabase();
+        SQLiteStatement statement = database.compileStatement("select fileuri from fileassetmapping where id=?");
+        statement.bindString(1, photoAssetId);
+        String storedUri = statement.simpleQueryForString();
+        statement.close();
+        database.close();
+        helper.close();
+        fileUri = Uri.parse(storedUri);
+      } catch (SQLiteDoneException e) {
+        // no stored file for this id
+      }
+      String base64EncodedPhoto = "";
+      if (fileUri != null) {
+        String path = FilePaths.resolveUri(fileUri);
+        if (path == null) {
+          LogHelper.show("error occurred while uploading a file/image", 0);
+          return "";
+        }
+        return path;
+      }
+      MainActivity mainActivity = this.activity;
+      ImageStorage imageStore = mainActivity.imageStore;
+      final String currentAppGuid = ((AppRef) mainActivity.currentTarget.appRef).guid;
+      imageStore.getClass();
+      File imageFile = ImageStorage.getSavedFile(photoAssetId, currentAppGuid);
+      boolean decoded = false;
+      if (imageFile.isFile()) {
+        try {
+          fileInputStream = new FileInputStream(imageFile);
+          bitmap = FilePaths.decodeBitmap(fileInputStream, -1);
+          decoded = true;
+        } catch (IOException e) {
+          e.printStackTrace();
+        } finally {
+          PathUtils.closeQuietly(fileInputStream);
+        }
+      }
+      if (!decoded) {
+        new Throwable("Failed to getPhoto");
+      }
+      if (bitmap != null) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        byte[] byteArray = out.toByteArray();
+        bitmap.recycle();
+        base64EncodedPhoto = "data:image/jpeg;base64," + Base64.encodeToString(byteArray, 0);
+      }
+      return base64EncodedPhoto;
+    } catch (Exception e) {
+      ErrorLogger.log(e);
+      throw e;
+    }
+  }
+
+  @JavascriptInterface
+  public void getFileStorageUrl(String filePath, String callback) {
+    StorageUploadManager instance = StorageUploadManager.getInstance();
+    NetworkChangeListener listener = new NetworkChangeListener(this, callback, filePath);
+    instance.getClass();
+    TaskQueue.execute(new TaskRunnable(filePath, 17, listener));
+  }
+
+  @JavascriptInterface
+  public void setDataNotificationListener(String callback) {
+    DownloadQueueHolder downloadQueueHolder = DownloadQueueHolder.getInstance();
+    DeferredCallback newPayload = new DeferredCallback(this, 6, callback);
+    downloadQueueHolder.getClass();
+    synchronized (DownloadQueueHolder.lock) {
+      downloadQueueHolder.payload = newPayload;
+      // deliver the notifications queued before a listener was set
+      while (!((ArrayDeque) downloadQueueHolder.queue).isEmpty()) {
+        DeferredCallback pending = (DeferredCallback) downloadQueueHolder.payload;
+        Map notification = (Map) ((ArrayDeque) downloadQueueHolder.queue).poll();
+        pending.deliver(notification);
+      }
+    }
+  }
+
+  @JavascriptInterface
+  public void printFiles() {}
+
+  @JavascriptInterface
+  public void cacheFiles(String urls, String guid, String locator) {
+    this.activity.savedState = guid;
+    new Thread(new StepRunnable(this, urls, guid, locator)).start();
+  }
+
+  @JavascriptInterface
+  public void cacheFilesArray(String[] urlArray, String guid, String locator) {
+    if (urlArray == null) {
+      return;
+    }
+    FileCacheTask cacheTask = new FileCacheTask(this, urlArray, guid, locator, 2);
+    new Thread(cacheTask).start();
+  }
+
+  @JavascriptInterface
+  public void clearCookies() {
+    CookieManager.getInstance().removeAllCookies(new BooleanCallback());
+  }
+
+  @JavascriptInterface
+  public void clearCache() {
+    OfflineFileCache fileCache = this.activity.sessionManager;
+    synchronized (fileCache.dbLock) {
+      fileCache.cancelPending();
+      for (String url : (Set<String>) fileCache.templateFiles.keySet()) {
+        fileCache.removeTemplate(url);
+      }
+    }
+  }
+
+  @JavascriptInterface
+  public void clearPhotoStorageForCurrentApp() {
+    MainActivity mainActivity = this.activity;
+    clearPhotoStorageForApp(((AppRef) mainActivity.currentTarget.appRef).guid, System.currentTimeMillis());
+  }
+
+  @JavascriptInterface
+  public void clearPhotoStorageForApp(String appGuid, long timestamp) {
+    if (TextUtils.isEmpty(appGuid)) {
+      return;
+    }
+    try {
+      File appFilesDir = new File(AppSheetApplication.instance.getFilesDir() + File.separator + appGuid);
+      if (appFilesDir.exists() && appFilesDir.isDirectory()) {
+        try {
+          File[] allFiles = appFilesDir.listFiles();
+          if (allFiles != null) {
+            for (File file : allFiles) {
+              if (file.lastModified() < timestamp) {
+                FileDeleter.delete(file);
+              }
+            }
+          }
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
+      StorageUploadSessionDataBase.deleteOlderThan(timestamp, appGuid);
+      ContentResolver cr = AppSheetApplication.instance.getContentResolver();
+      List<UriPermission> uriPermissions = cr.getPersistedUriPermissions();
+      uriPermissions.size();
+      for (UriPermission uriPermission : uriPermissions) {
+        int rights = 0;
+        if (uriPermission.isReadPermission()) {
+          rights = 1 | 0;
+        }
+        if (uriPermission.isWritePermission()) {
+          rights |= 2;
+        }
+        cr.releasePersistableUriPermission(uriPermission.getUri(), rights);
+      }
+    } catch (Exception e2) {
+      ErrorLogger.log(e2);
+    }
+  }
+
+  @JavascriptInterface
+  public void editImageMarkup(String json) {
+    int i = MainActivity.DEFAULT_INT;
+    MainActivity mainActivity = this.activity;
+    mainActivity.getClass();
+    String imageSource;
+    try {
+      imageSource = URLDecoder.decode(new JSONObject(json).getString("src"), "UTF-8");
+      mainActivity.currentMediaObject = new CaptureParams(json);
+    } catch (JSONException | UnsupportedEncodingException e) {
+      LogHelper.show("Failed to open image for editing", 0);
+      ErrorLogger.log(e);
+      return;
+    }
+    if (imageSource.startsWith("data:")) {
+      ErrorLogger.log(new Throwable("Received markup request for base64 encoded image"));
+      LogHelper.show("Can't edit image. Please sync and try again.", 0);
+      return;
+    }
+    if (imageSource.equals("BLANK")) {
+      mainActivity.openImageEditor(mainActivity.newImageFilePath(), ImageOrigin.BLANK);
+      return;
+    }
+    if (URLUtil.isValidUrl(imageSource)) {
+      String destinationPath = mainActivity.newImageFilePath();
+      if (mainActivity.sessionManager.isCached(mainActivity.pendingDeepLink, imageSource)) {
+        TaskQueue.execute(new TaskRunner(mainActivity, imageSource, destinationPath, 7));
+        return;
+      }
+      // download the remote image before editing it
+      mainActivity.runOnUiThread(new VisibilityAndPermissionTask(mainActivity, 1));
+      String sessionToken = mainActivity.getSessionToken();
+      DeferredCallback downloadCallback = new DeferredCallback(mainActivity, destinationPath, imageSource);
+      HttpClient client = FileDownloader.client;
+      new Thread(new StepRunnable(downloadCallback, imageSource, destinationPath, sessionToken)).start();
+      return;
+    }
+    mainActivity.imageStore.getClass();
+    String localPath = ImageStorage.getStoredPath(imageSource);
+    if (localPath == null) {
+      LogHelper.show("Failed to open the image for editing", 0);
+      return;
+    }
+    mainActivity.currentMediaObject.photoUrl = imageSource;
+    mainActivity.openImageEditor(localPath, ImageOrigin.NATIVE_STORAGE);
+  }
+
+  @JavascriptInterface
+  public void openInNativeBrowser(final String url) {
+    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+    try {
+      this.activity.startActivity(intent);
+    }
+    catch (ActivityNotFoundException e) {
+      LogHelper.show("No app can handle url: " + url, 0);
+    }
+  }
+
+  @JavascriptInterface
+  public void openMap(String url) {
+    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+    intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+    this.activity.startActivity(intent);
+  }
+
+  @JavascriptInterface
+  public void externalLink(final String url) {
+    int i = MainActivity.DEFAULT_INT;
+    MainActivity mainActivity = this.activity;
+    mainActivity.getClass();
+    String path = null;
+    boolean isPdf = false;
+    // A link is shown as PDF if its url, path or file name parameter (plain or inside the
+    // base64 encoded "i" parameter) names a PDF.
+    if (FilePaths.isPdf(url)) {
+      isPdf = true;
+    } else {
+      Uri uri = Uri.parse(url);
+      String uriPath = uri.getPath();
+      if (FilePaths.isPdf(uriPath)) {
+        isPdf = true;
+      } else {
+        try {
+          String fileParam = uri.getQueryParameter("fileName");
+          if (fileParam != null) {
+            isPdf = FilePaths.isPdf(fileParam);
+          } else {
+            String data = uri.getQueryParameter("i");
+            if (data != null) {
+              try {
+                String decodedString = new String(Base64.decode(data, 0));
+                String[] params = decodedString.split("&");
+                for (String param : params) {
+                  String[] seperatedParam = param.split("=");
+                  if (seperatedParam[0].equals("fileName") && seperatedParam.length > 1) {
+                    path = seperatedParam[1];
+                    break;
+                  }
+                }
+              } catch (Exception ex) {
+                // malformed data leaves path null
+              }
+              if (path != null) {
+                isPdf = FilePaths.isPdf(path);
+              }
+            }
+          }
+        }
+        catch (UnsupportedOperationException ex) {
+          isPdf = false;
+        }
+      }
+    }
+    if (isPdf) {
+      Intent intent = new Intent(mainActivity, PdfViewerActivity.class);
+      intent.putExtra("pdf_url", url);
+      intent.putExtra("appLongName", mainActivity.savedState);
+      intent.putExtra("extra_auth_cookie", mainActivity.getSessionToken());
+      mainActivity.startActivity(intent);
+    }
+    else if (url.startsWith("intent:")){
+      Intent intent = null;
+
+      // Only browsable targets may be opened, and never an explicit component.
+      try {
+        intent = Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME);
+        intent.addCategory("android.intent.category.BROWSABLE");
+        intent.setComponent(null);
+        Intent selector = intent.getSelector();
+        if (selector != null) {
+            selector.addCategory("android.intent.category.BROWSABLE");
+            selector.setComponent(null);
+        }
+      } catch (URISyntaxException e) {
+        e.printStackTrace();
+      }
+      if (intent != null) {
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.setComponent(null);
+        Intent selector = intent.getSelector();
+        if (selector != null) {
+          selector.addCategory("android.intent.category.BROWSABLE");
+          selector.setComponent(null);
+        }
+
+        intent.putExtra(Browser.EXTRA_APPLICATION_ID, mainActivity.getPackageName());
+      }
+
+      if (intent != null) {
+        try {
+          mainActivity.startActivity(intent);
+        }
+        catch (ActivityNotFoundException e) {
+          LogHelper.show("No installed app can open " + intent.getPackage(), 0);
+        }
+      } else {
+        LogHelper.show("An error has occurred", 0);
+      }
+    }
+    else {
+      LinkOpener.open(mainActivity, url, mainActivity.lastUrl);
+    }
+  }
+
+  @JavascriptInterface
+  public void printUrlStorage() {
+    StorageUploadSessionDataBase database = StorageUploadSessionDataBase.getDatabase();
+    SharedState sharedState = database.sharedState();
+    sharedState.getClass();
+    QueryTask queryTask = new QueryTask(2, sharedState);
+    for (StorageUploadSession sess : (List<StorageUploadSession>) QueryHelper.performQuery((StorageUploadSessionDataBase_Impl) sharedState.database, true, false, queryTask)) {
+      sess.toString();
+    }
+  }
+
+  @JavascriptInterface
+  public void hideLoadingView() {
+    MainActivity mainActivity = this.activity;
+    mainActivity.runOnUiThread(new VisibilityAndPermissionTask(mainActivity, 0));
+  }
+
+  @JavascriptInterface
+  public String returnPhoto() {
+    MainActivity mainActivity = this.activity;
+    String photoUrl = mainActivity.currentMediaObject.photoUrl;
+    mainActivity.currentMediaObject = null;
+    return photoUrl;
+  }
+
+  @JavascriptInterface
+  public void enableWebViewDebugging() {
+    WebView.setWebContentsDebuggingEnabled(true);
+  }
+
+  @JavascriptInterface
+  public void closeAppSheet(String message) {
+    this.activity.finish();
+  }
+
+  @JavascriptInterface
+  public void setCurrentTemplate(String templateGuid) {
+    this.activity.pendingDeepLink = templateGuid;
+  }
+
+  @JavascriptInterface
+  public void setNativeLocalizationStrings(String translationJsonString){
+    MainActivity mainActivity = this.activity;
+    if (FilePaths.isEmpty(translationJsonString) || "undefined".equals(translationJsonString)) {
+      mainActivity.localizations = null;
+    } else {
+      try {
+        mainActivity.localizations = new JSONObject(translationJsonString);
+      } catch (JSONException errorMessage) {
+        errorMessage.printStackTrace();
+        mainActivity.localizations = null;
+      }
+    }
+  }
+
+  @JavascriptInterface
+  public void setStorageAuth(final String token) {
+    StorageUploadManager instance = StorageUploadManager.getInstance();
+    if (token == null) {
+      instance.getClass();
+      new Throwable("Got a null token");
+      return;
+    }
+    if (instance.auth.currentUser != null) {
+      final String currentToken = instance.cachedToken;
+      if (token.equals(currentToken)) {
+        return;
+      }
+      instance.auth.signOut();
+    }
+    instance.cachedToken = token;
+    instance.signIn(token, null);
+  }
+
+  @JavascriptInterface
+  public void revokeStorageAuth() {
+    StorageUploadManager instance = StorageUploadManager.getInstance();
+    instance.cachedToken = null;
+    instance.auth.signOut();
+  }
+
+  @JavascriptInterface
+  public void onJavaScriptLoaded() {
+    MainActivity mainActivity = this.activity;
+    mainActivity.jsLoaded = true;
+    mainActivity.evaluateJavascript("AppState.UserInformation.Id", new StringCallback());
+    ScriptQueue lazyInstance = ScriptQueue.getLazyInstance();
+    ActivityHolder holder = new ActivityHolder(this);
+    lazyInstance.bridge = holder;
+    lazyInstance.flush();
+  }
+
+  @JavascriptInterface
+  public void logError(String stacktrace, String message) {
+    ErrorLogger.log(new Throwable(stacktrace));
+  }
+
+  @JavascriptInterface
+  public void setCurrentAppGuid(String appGuid, String region, boolean fromJavaScript) {
+    Region region2 = Region.parse(region);
+    MainActivity mainActivity = this.activity;
+    if (!((AppRef) mainActivity.currentTarget.appRef).guid.equals(appGuid) || !((AppRef) mainActivity.currentTarget.appRef).region.equals(region2)) {
+      mainActivity.currentTarget = new AppTarget(appGuid, region2, fromJavaScript);
+      WebResultCallback webResultCallback = new WebResultCallback(mainActivity);
+      mainActivity.evaluateJavascript("window.AppModel.AppTemplate.Presentation.DisplayTheme", webResultCallback);
+      AppRef appRef = new AppRef(appGuid, region2);
+      Navigator.openApp(mainActivity, appRef);
+    }
+  }
+
+  @JavascriptInterface
+  public void setCurrentAppGuid(String appGuid, boolean fromJavaScript) {
+    ErrorLogger.log(new Throwable("setCurrentAppGuid was called with no DRZ"));
+    setCurrentAppGuid(appGuid, "PROD", fromJavaScript);
+  }
+
+  @JavascriptInterface
+  public void startLocationUpdates(String jsCallback) {
+    requestLocationPermission(jsCallback, null);
+  }
+
+  @JavascriptInterface
+  public void startLocationUpdates(String jsCallback, long intervalInMilliseconds, long minimumIntervalInSeconds, int priority) {
+    LocationParams params = new LocationParams();
+    params.intervalMillis = intervalInMilliseconds * 1000L;
+    params.fastestIntervalMillis = minimumIntervalInSeconds * 1000L;
+    switch(priority) {
+      case 0:
+        params.priority = 105;
+        break;
+      case 1:
+        params.priority = 104;
+        break;
+      case 2:
+        params.priority = 102;
+        break;
+      case 3:
+        params.priority = 100;
+        break;
+      default:
+        params.priority = 102;
+        break;
+    }
+    requestLocationPermission(jsCallback, params);
+  }
+
+  public final void requestLocationPermission(String jsCallback, LocationParams params) {
+    MainActivity activity = this.activity;
+    activity.resultCallbackTemplate = jsCallback;
+    activity.pendingOperation = params;
+    try {
+      List<String> asList = Collections.singletonList("android.permission.ACCESS_FINE_LOCATION");
+      LocationPermissionCallback locationPermissionCallback = new LocationPermissionCallback(this);
+      String text = FilePaths.getString(R.string.permissions_access_location);
+      activity.requestPermissionsIfNeeded(asList, 200, locationPermissionCallback, text);
+    } catch (IllegalStateException e) {
+      e.printStackTrace();
+    }
+  }
+
+  public final void applyLocationRequest() {
+    MainActivity activity = this.activity;
+    LocationParams locationParams = activity.pendingOperation;
+    TaggedHolder holder = this.locationCallback;
+    if (locationParams != null) {
+      LocationUpdatesManager locationUpdatesManager = LocationUpdatesManager.getInstance();
+      LocationParams pendingOperation = activity.pendingOperation;
+      locationUpdatesManager.requestLocationUpdates(holder, LocationUpdatesManager.createLocationRequest(pendingOperation.intervalMillis, pendingOperation.fastestIntervalMillis, pendingOperation.priority));
+    } else {
+      LocationUpdatesManager locationUpdatesManager2 = LocationUpdatesManager.getInstance();
+      locationUpdatesManager2.requestLocationUpdates(holder, LocationUpdatesManager.createLocationRequest(5000L, 500L, 100));
+    }
+  }
+
+  @JavascriptInterface
+  public void stopLocationUpdates() {
+    LocationUpdatesManager instance = LocationUpdatesManager.getInstance();
+    instance.removeLocationUpdates();
+    MainActivity activity = this.activity;
+    activity.resultCallbackTemplate = null;
+  }
+
+  @JavascriptInterface
+  public void createShortcut(String guid, String appRegion) {
+    AppRef appRef = new AppRef(guid, Region.parse(appRegion));
+    TaskDispatcher dispatcher = new TaskDispatcher();
+    ScriptQueue queue = ScriptQueue.getInstance();
+    queue.post(new ShortcutTask(appRef, this.activity, dispatcher));
+  }
+
+  @JavascriptInterface
+  public void triggerChromeInstall() {
+    Context context = this.activity;
+    Intent intent = new Intent(context, (Class<?>) BaseScannerActivityHelper.class);
+    context.startActivity(intent);
+  }
+
+  @JavascriptInterface
+  public void scanCode(String extraParam1, String extraParam2) {
+    MainActivity activity = this.activity;
+    Intent intent = new Intent(activity, (Class<?>) ScanActivity.class);
+    intent.putExtra("callback", extraParam1);
+    intent.putExtra("custom_api_key", extraParam2);
+    activity.startActivityForResult(intent, 2);
+  }
+
+  @JavascriptInterface
+  public void startSpeechRecognition(final String json)  {
+    int i = MainActivity.DEFAULT_INT;
+    MainActivity mainActivity = this.activity;
+    mainActivity.getClass();
+    AnalyticsLogger.getInstance().logEvent("native_speech_recognition_started");
+    SpeechSettings speechSettings = new SpeechSettings();
+    try {
+      JSONObject obj = new JSONObject(json);
+      speechSettings.callback = obj.optString("callback", "");
+      speechSettings.volumeCallback = obj.optString("volumeChangedCallback", "");
+      speechSettings.silenceTimeout = obj.optDouble("silenceTimeout", -1.0f);
+      speechSettings.maxRecordingLength = obj.optDouble("maxRecordingLength", -1.0f);
+    } catch (JSONException e) {
+      ErrorLogger.log(e);
+    }
+    mainActivity.jsBridge = speechSettings;
+    mainActivity.runOnUiThread(new VisibilityAndPermissionTask(mainActivity, 2));
+  }
+
+  @JavascriptInterface
+  public void stopSpeechRecognition() {
+    int i = MainActivity.DEFAULT_INT;
+    MainActivity mainActivity = this.activity;
+    mainActivity.getClass();
+    SpeechRecognizerHelper speechRecognizerHelper = SpeechRecognizerHelper.instance;
+    if (speechRecognizerHelper != null && speechRecognizerHelper.listener != null) {
+      AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance();
+      analyticsLogger.logEvent("native_speech_recognition_stopped");
+      mainActivity.runOnUiThread(new MainActionTask(mainActivity, 2));
+    }
+  }
+
+  @JavascriptInterface
+  public void setOnTokenRefreshListener(String callback) {
+    SessionManager instance = SessionManager.getInstance(this.activity);
+    SampleWindow deferredDeliveryTask = new SampleWindow(this, 20, callback);
+    synchronized (instance.lock) {
+      instance.secondary = deferredDeliveryTask;
+      String primary = (String) instance.primary;
+      if (primary != null) {
+        deferredDeliveryTask.accept(primary);
+      }
+    }
+  }
+
+  @JavascriptInterface
+  public void setOnNetworkConnectivityChangedListener(String javascriptCallback) {
+    NetworkState networkState = this.activity.networkMonitor;
+    NetworkChangeListener listener = new NetworkChangeListener(this, javascriptCallback);
+    networkState.getClass();
+    synchronized (NetworkState.callbackLock) {
+      networkState.listener = listener;
+    }
+  }
+
+  @JavascriptInterface
+  public void scanBarcode(String jsCallback) {
+    MainActivity activity = this.activity;
+    Intent intent = new Intent(activity, (Class<?>) BarcodeScannerActivity.class);
+    intent.putExtra("callback", jsCallback);
+    activity.startActivityForResult(intent, 2);
+  }
+
+}

@@ -1,0 +1,102 @@
+package app.scan;
+
+import android.content.DialogInterface;
+import android.nfc.NfcAdapter;
+
+import app.bridge.NdefRecordParser;
+
+import valmeMex.valmeMex.activities.MainActivity;
+
+/**
+ * Click listener for the main activity's dialogs, selected by mode.
+ *
+ * Mode 0 and modes other than 1: item 0 requests the camera, item 1
+ * launches a media picker request. Mode 1: disables NFC foreground
+ * dispatch and dismisses the dialog.
+ */
+public final class MainDialogClickListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final MainActivity activity;
+
+    /**
+     * Constructs a new MainDialogClickListener for the given MainActivity.
+     *
+     * @param activity the MainActivity instance to run this click action on
+     * @param mode     the dialog type (0 = photo source selection, 1 = NFC dialog,
+     *                 otherwise = video source selection)
+     */
+    public MainDialogClickListener(MainActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    /**
+     * which is the tapped item index. In the photo and video modes only 0 and 1 act, and an
+     * AlertDialog item list closes itself on a tap. Mode 1 dismisses explicitly.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        MainActivity _this = this.activity;
+        switch (mode)
+        {
+            case 0: {
+                if (which != 0) {
+                    if (which == 1) {
+                        // dont delete int i_o
+                        int i_o = MainActivity.DEFAULT_INT;
+                        _this.getClass();
+                        c.c_2 mediaType = c.c_2.a;
+                        androidx.activity.result.i_2 request = new androidx.activity.result.i_2();
+                        request.a = mediaType;
+                        // useDocumentPicker chooses between documentLauncher and mediaLauncher.
+                        // Both get the same request.
+                        if (_this.currentMediaObject.useDocumentPicker) {
+                            _this.documentLauncher.a(request);
+                        } else {
+                            _this.mediaLauncher.a(request);
+                        }
+                    }
+                }
+                else {
+                    // dont delete int i_o
+                    int i_o = MainActivity.DEFAULT_INT;
+                    // false selects the photo path; the video branch below passes true.
+                    _this.requestCameraPermission(false);
+                }
+                break;
+            }
+            case 1: {
+                NdefRecordParser parser = NdefRecordParser.getInstance();
+                NfcAdapter adapter = (NfcAdapter) parser.adapter;
+                // dispatchEnabled is cleared only when an adapter exists. nfcCallbackTemplate is
+                // cleared and the dialog dismissed in every case.
+                if (adapter != null) {
+                    adapter.disableForegroundDispatch(_this);
+                    parser.dispatchEnabled = false;
+                }
+                _this.nfcCallbackTemplate = null;
+                dialog.dismiss();
+                break;
+            }
+            default: {
+                if (which != 0) {
+                    if (which == 1) {
+                        // dont delete int i_o
+                        int i_o = MainActivity.DEFAULT_INT;
+                        _this.getClass();
+                        c.d_2 mediaType = c.d_2.a;
+                        androidx.activity.result.i_2 request = new androidx.activity.result.i_2();
+                        request.a = mediaType;
+                        // The video branch always goes through permissionsLauncher, whatever
+                        // useDocumentPicker says.
+                        _this.permissionsLauncher.a(request);
+                    }
+                } else {
+                    int i_o = MainActivity.DEFAULT_INT;
+                    _this.requestCameraPermission(true);
+                }
+                break;
+            }
+        }
+    }
+}

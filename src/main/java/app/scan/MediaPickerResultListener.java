@@ -1,0 +1,125 @@
+package app.scan;
+
+import app.coroutine.BackgroundExecutor;
+import app.auth.ImageStorage;
+import app.auth.LinkStorage;
+import app.dispatch2.DispatchRunnable;
+
+import android.net.Uri;
+
+import java.util.List;
+import java.util.Objects;
+import java.util.UUID;
+
+import descriptors.TargetDescriptor;
+import importing.ImageImportTask;
+import picking.PickTarget;
+import requests.MediaRequest;
+import valmeMex.valmeMex.activities.MainActivity;
+
+/**
+ * Picker result handler: action 0 takes one image Uri, 1 a list of Uris, and any other value a
+ * link Uri.
+ */
+public final class MediaPickerResultListener implements androidx.activity.result.b_2 {
+
+    public final int action;
+
+    public final MainActivity activity;
+
+    public MediaPickerResultListener(MainActivity mainActivity, int action) {
+        this.action = action;
+        this.activity = mainActivity;
+    }
+
+    @Override // androidx.activity.result.b_2
+    public final void e(Object result) {
+        switch (this.action) {
+            case 0: {
+                Uri uri = (Uri) result;
+                int defaultValue = MainActivity.DEFAULT_INT;
+                Objects.toString(uri);
+
+                // A null Uri means the picker returned nothing. Then no import runs and
+                // notifyMediaResult is not called.
+                if (uri != null) {
+                    String targetId = ((TargetDescriptor) this.activity.currentTarget.descriptor).id;
+                    int slot = this.activity.currentMediaObject.slot;
+                    // The pending-save counter is raised before the import is queued, so it
+                    // already covers that task. Each pick gets a random asset id mapped to its
+                    // Uri.
+                    ImageStorage.pendingSaves.incrementAndGet();
+                    BackgroundExecutor.submit(new ImageImportTask(targetId, uri, slot));
+                    String assetId = UUID.randomUUID().toString();
+                    this.activity.imageStore.saveAssetMapping(assetId, uri.toString());
+                    MediaRequest mediaRequest = this.activity.currentMediaObject;
+                    mediaRequest.assetIds = assetId;
+                    // Deferred requests keep the asset id but skip postInBackground.
+                    if (!mediaRequest.deferred) {
+                        PickTarget pickTarget = this.activity.currentTarget;
+                        String pickTargetId = ((TargetDescriptor) pickTarget.descriptor).id;
+                        this.activity.postInBackground(assetId, pickTargetId, pickTarget.requestInfo, mediaRequest.tag);
+                    }
+                    this.activity.notifyMediaResult();
+                }
+                return;
+            }
+            case 1: {
+                List<Uri> list = (List) result;
+                int defaultValue = MainActivity.DEFAULT_INT;
+                Objects.toString(list);
+
+                // A null or empty list does nothing, as with the single pick.
+                if (list != null && !list.isEmpty()) {
+                    // Asset ids of all picked items, separated by ';'
+                    StringBuilder assetIds = new StringBuilder();
+                    for (Uri uri : list) {
+                        String targetId = ((TargetDescriptor) this.activity.currentTarget.descriptor).id;
+                        int slot = this.activity.currentMediaObject.slot;
+                        ImageStorage.pendingSaves.incrementAndGet();
+                        BackgroundExecutor.submit(new ImageImportTask(targetId, uri, slot));
+                        String assetId = UUID.randomUUID().toString();
+                        this.activity.imageStore.saveAssetMapping(assetId, uri.toString());
+                        // Example: three picks give "a;b;c". Each asset is posted on its own
+                        // unless deferred, and the joined ids replace assetIds after the loop.
+                        if (assetIds.length() > 0) {
+                            assetIds.append(";");
+                        }
+                        assetIds.append(assetId);
+                        MediaRequest mediaRequest = this.activity.currentMediaObject;
+                        if (!mediaRequest.deferred) {
+                            PickTarget pickTarget = this.activity.currentTarget;
+                            this.activity.postInBackground(assetId, ((TargetDescriptor) pickTarget.descriptor).id, pickTarget.requestInfo, mediaRequest.tag);
+                        }
+                    }
+                    this.activity.currentMediaObject.assetIds = assetIds.toString();
+                    this.activity.notifyMediaResult();
+                }
+                return;
+            }
+            default: {
+                Uri uri = (Uri) result;
+                int defaultValue = MainActivity.DEFAULT_INT;
+                Objects.toString(uri);
+
+                // Only links that isFreshLink accepts are handled. The link counter rises before
+                // its task is queued.
+                if (uri != null && this.activity.isFreshLink(uri)) {
+                    String targetId = ((TargetDescriptor) this.activity.currentTarget.descriptor).id;
+                    LinkStorage.pendingLinks.incrementAndGet();
+                    BackgroundExecutor.submit(new DispatchRunnable(targetId, 24, uri));
+                    String assetId = UUID.randomUUID().toString();
+                    this.activity.imageStore.saveAssetMapping(assetId, uri.toString());
+                    MediaRequest mediaRequest = this.activity.currentMediaObject;
+                    mediaRequest.assetIds = assetId;
+                    if (!mediaRequest.deferred) {
+                        PickTarget pickTarget = this.activity.currentTarget;
+                        this.activity.postInBackground(assetId, ((TargetDescriptor) pickTarget.descriptor).id, pickTarget.requestInfo, mediaRequest.tag);
+                    }
+                    this.activity.notifyMediaResult();
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.scan;
+
+import app.auth.OfflineFileCache;
+import app.bridge.FileDownloader;
+import app.coroutine.StepRunnable;
+import app.dispatch.SwitchAdapter;
+import app.http.HttpClient;
+import app.storage.FilePaths;
+
+import android.webkit.JavascriptInterface;
+
+import java.io.File;
+
+import valmeMex.valmeMex.activities.PdfViewerActivity;
+
+public final class PdfJsBridge {
+   public final PdfViewerActivity activity;
+
+   public PdfJsBridge(PdfViewerActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * Called from page JavaScript. A cached copy opens at once with progress shown as 100.
+    * Otherwise the file downloads on a new thread, and the adapter handles completion.
+    */
+   @JavascriptInterface
+   public void startDownloadingPdf() {
+      int ignored = PdfViewerActivity.defaultIndex;
+      PdfViewerActivity pdfActivity = this.activity;
+      pdfActivity.getClass();
+      OfflineFileCache cache = OfflineFileCache.getInstance();
+      if (cache.isCached(pdfActivity.webView, pdfActivity.pdfUrl)) {
+         // Set before opening the cached file, so the viewer finishes when the activity resumes.
+         pdfActivity.finishOnResume = true;
+         pdfActivity.evaluateJavascript("updateProgress(100)", null);
+         pdfActivity.openPdfFile(cache.getCachedFile(pdfActivity.webView, pdfActivity.pdfUrl).filePath);
+      } else {
+         String pdfUrl = pdfActivity.pdfUrl;
+         File pdfDir = new File(pdfActivity.getFilesDir(), "/pdf/");
+         // The directory must exist before the download writes to it. Every download targets the
+         // same doc.pdf path, replacing the previous file.
+         if (!pdfDir.exists()) {
+            pdfDir.mkdirs();
+         }
+
+         String targetPath = FilePaths.join(pdfDir.getAbsolutePath(), "doc.pdf");
+         SwitchAdapter onComplete = new SwitchAdapter(28, pdfActivity);
+         String authCookie = pdfActivity.authCookie;
+         HttpClient client = FileDownloader.client;
+         (new Thread(new StepRunnable(onComplete, pdfUrl, targetPath, authCookie))).start();
+      }
+   }
+}

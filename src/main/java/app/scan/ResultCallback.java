@@ -1,0 +1,218 @@
+package app.scan;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.util.List;
+
+import app.bridge.ScriptQueue;
+import app.coroutine.ErrorLogger;
+import app.dispatch.SwitchAdapter;
+import app.dispatch.SwitchRunnable;
+import barcode.ScannedBarcode;
+import barcodedata.BarcodeSource;
+import camera.AnalysisUseCase;
+import camera.CameraSelection;
+import camera.FrameAnalyzer;
+import messaging.TopicSync;
+import modes.ScanModeStore;
+import tasks.SuccessListener;
+import tasks.TaskResultTarget;
+import valmeMex.valmeMex.activities.BarcodeScannerActivity;
+
+/**
+ * Success listener whose behaviour is picked by action: 0 handles barcode scan results, 1 may
+ * start a topic sync, and any other value forwards the result. The receiver must be the type each
+ * branch casts to, or a ClassCastException follows.
+ */
+public final class ResultCallback implements SuccessListener {
+
+    public final int action;
+
+    public final Object receiver;
+
+    public ResultCallback(int action, Object receiver) {
+        this.action = action;
+        this.receiver = receiver;
+    }
+
+    @Override // tasks.SuccessListener
+    public final void accept(Object result) {
+        String value;
+        switch (this.action) {
+            case 0:
+                List<ScannedBarcode> list = (List) result;
+                // Nothing happens for an empty list or once a barcode has been handled.
+                // barcodeHandled is set before teardown, so frames still in flight are ignored.
+                if (!list.isEmpty() && !((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).barcodeHandled) {
+                    for (ScannedBarcode barcode : list) {
+
+                        int valueType = barcode.source.getValueType();
+                        BarcodeSource source = barcode.source;
+                        // Value types 7 and 8 read getTextValue and every other type reads
+                        // getValue. Empty values are skipped and never counted.
+                        if (valueType != 7 && source.getValueType() != 8) {
+                            value = source.getValue();
+                        } else {
+                            value = source.getTextValue();
+                        }
+                        if (TextUtils.isEmpty(value)) {
+                            continue;
+                        }
+                        // Outside scan mode 1 only barcodes near the middle of the preview are accepted
+                        if (((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).scanMode != 1) {
+                            // A missing bounding box is reported, but the barcode is still
+                            // accepted, because the position check is skipped rather than failed.
+                            if (barcode.boundingBox == null) {
+                                ErrorLogger.report(new Throwable("Barcode bounding box is null, ignoring barcode position"));
+                            } else {
+                                int centerX = barcode.boundingBox.centerX();
+                                int centerY = barcode.boundingBox.centerY();
+                                // The accept window is a square of side min(width, height)/3,
+                                // centred on the preview. Example: 1080x1920 gives side 360, so x
+                                // must be in [360, 720] and y in [780, 1140].
+                                float fMin = Math.min(((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).previewWidth, ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).previewHeight) / 3.0f;
+                                if (!(centerX >= (((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).previewWidth - fMin) / 2.0f) || !(centerX <= (((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).previewWidth + fMin) / 2.0f) || !(centerY >= (((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).previewHeight - fMin) / 2.0f) || !(centerY <= (((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).previewHeight + fMin) / 2.0f)) {
+                                    continue;
+                                }
+                            }
+                        }
+                        // Set only once, by the first barcode that passes the filters.
+                        if (((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).firstDetectionTime == 0) {
+                            ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).firstDetectionTime = System.currentTimeMillis();
+                        }
+                        // Counts are kept per value across frames. The same value twice in one
+                        // list counts twice, since the put runs inside the loop.
+                        Integer num = (Integer) ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).detectionCounts.get(value);
+                        if (num == null) {
+                            num = 0;
+                        }
+                        int count = num.intValue() + 1;
+                        Integer newCount = count;
+                        // A value is accepted once it has been detected three times
+                        if (count >= 3) {
+                            ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).barcodeHandled = true;
+                            ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).barcodeScanner.close();
+                            ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).preview.setOutput(null);
+                            // The analyzer is detached under imageAnalysis.lock, and its fields
+                            // are cleared under analyzerLock. State 2 is signalled only if a
+                            // surface was attached.
+                            AnalysisUseCase imageAnalysis = ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).imageAnalysis;
+                            synchronized (imageAnalysis.lock) {
+                                FrameAnalyzer frameAnalyzer = imageAnalysis.frameAnalyzer;
+                                frameAnalyzer.stop();
+                                synchronized (frameAnalyzer.analyzerLock) {
+                                    frameAnalyzer.analyzer = null;
+                                    frameAnalyzer.analyzerExecutor = null;
+                                }
+                                if (imageAnalysis.attachedSurface != null) {
+                                    imageAnalysis.state = 2;
+                                    imageAnalysis.notifyStateChange();
+                                }
+                                imageAnalysis.attachedSurface = null;
+                            }
+                            ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).barcodeOverlay.setBarcode(barcode);
+                            ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).beepPlayer = MediaPlayer.create(((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target), 2131755008);
+                            // MediaPlayer.create returns null when no player can be built, so the
+                            // beep may be skipped.
+                            if (((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).beepPlayer != null) {
+                                ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).beepPlayer.start();
+                            }
+                            int format = barcode.source.getFormat();
+                            // Values above 4096 or equal to 0 become -1 and map to "unknown". So
+                            // does any value that is not one listed bit, such as 3.
+                            if (format > 4096 || format == 0) {
+                                format = -1;
+                            }
+                            String str;
+                            switch (format) {
+                                case 1:
+                                    str = "Code 128";
+                                    break;
+                                case 2:
+                                    str = "Code 39";
+                                    break;
+                                case 4:
+                                    str = "Code 93";
+                                    break;
+                                case 8:
+                                    str = "Codabar";
+                                    break;
+                                case 16:
+                                    str = "Data Matrix";
+                                    break;
+                                case 32:
+                                    str = "EAN-13";
+                                    break;
+                                case 64:
+                                    str = "EAN-8";
+                                    break;
+                                case 128:
+                                    str = "ITF";
+                                    break;
+                                case 256:
+                                    str = "QR Code";
+                                    break;
+                                case 512:
+                                    str = "UPC-A";
+                                    break;
+                                case 1024:
+                                    str = "UPC-E";
+                                    break;
+                                case 2048:
+                                    str = "PDF 417";
+                                    break;
+                                case 4096:
+                                    str = "Aztec";
+                                    break;
+                                default:
+                                    str = "unknown";
+                                    break;
+                            }
+                            // Elapsed time is logged in seconds, so a 2500 ms scan logs 2.5. The
+                            // torch counts as on only when its state is present and equals 1.
+                            ScriptQueue.getLazyInstance().logScanMlKit(ScanModeStore.describe(((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).scanMode), ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).scanOrigin, ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).torchState != null && ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).torchState.d() != null && ((Integer) ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).torchState.d()).intValue() == 1, ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).cameraSelector == CameraSelection.BACK ? "back camera" : "front camera", str, true, (System.currentTimeMillis() - ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).scanStartTime) / 1000.0f);
+                            Intent intent = new Intent();
+                            intent.putExtra("text", value);
+                            intent.putExtra("callback", ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).callbackId);
+                            ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).setResult(Activity.RESULT_OK, intent);
+                            // The result is set first, and the runnable runs on the main looper
+                            // 300 ms later. Returning here ends the loop, so only one barcode is
+                            // delivered.
+                            new Handler(Looper.getMainLooper()).postDelayed(new SwitchRunnable(12, (BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target), 300L);
+                            return;
+                        }
+                        ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).detectionCounts.put(value, newCount);
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.receiver;
+                TopicSync topicSync = (TopicSync) result;
+                // A sync starts only when the check on firebaseMessaging.e passes, the queue holds
+                // a pending item and no sync is running. syncing is read under the topicSync lock.
+                if (firebaseMessaging.e.a() && topicSync.pendingQueue.peek() != null) {
+                    boolean syncing;
+                    synchronized (topicSync) {
+                        syncing = topicSync.syncing;
+                    }
+                    if (!syncing) {
+                        topicSync.startSync(0L);
+                    }
+                    return;
+                }
+                return;
+            // Any other action hands the result unchanged to the TaskResultTarget.
+            default:
+                ((TaskResultTarget) this.receiver).setResult(result);
+                return;
+        }
+    }
+}

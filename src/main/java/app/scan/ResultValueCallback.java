@@ -1,0 +1,39 @@
+package app.scan;
+
+import android.webkit.ValueCallback;
+
+import app.imageedit.BackPressedHolder;
+
+import valmeMex.valmeMex.activities.MainActivity;
+
+/**
+ * Receives the result of a webview script evaluation.
+ *
+ * When the result is not "true", runs a UiActionRunnable with flag false
+ * on the UI thread of the owning MainActivity.
+ */
+public final class ResultValueCallback implements ValueCallback<String> {
+
+    /** Holder of the MainActivity instance. */
+    public final BackPressedHolder result;
+
+    /**
+     * Constructs a new ResultValueCallback for the given BackPressedHolder.
+     *
+     * @param result the BackPressedHolder that holds the MainActivity reference
+     */
+    public ResultValueCallback(BackPressedHolder result) {
+        this.result = result;
+    }
+
+    @Override
+    public void onReceiveValue(String result) {
+        // parseBoolean is true only for "true", ignoring case. So null, "false" or any other
+        // script result runs the UiActionRunnable on the UI thread.
+        if (!Boolean.parseBoolean(result)) {
+            MainActivity ma = (MainActivity) this.result.owner;
+            int i_o = MainActivity.DEFAULT_INT;
+            ma.runOnUiThread(new UiActionRunnable(ma, false, 0));
+        }
+    }
+}

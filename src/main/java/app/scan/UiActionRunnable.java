@@ -1,0 +1,96 @@
+package app.scan;
+
+import app.coroutine.FutureBuilder;
+import app.dispatch.ChainedFuture;
+import app.imageedit.DialogClickListener;
+
+import cameracontrol.ControlState;
+import cameraimpl.CameraSession;
+import cameraimpl.ControlImpl;
+import cameraimpl.SwitchCallback;
+import completers.ResultCompleter;
+import executors.OrderedExecutor;
+import messaging.ControlException;
+import resolvers.SwitchResolver;
+import valmeMex.valmeMex.activities.MainActivity;
+
+/**
+ * The action picks the target type: 0 MainActivity back handling, 1 CameraSession, and any other
+ * value ControlState. flag has a different meaning in each branch.
+ */
+public final class UiActionRunnable implements Runnable {
+
+    public final int action;
+
+    public final Object target;
+
+    public final boolean flag;
+
+    public UiActionRunnable(Object target, boolean flag, int action) {
+        this.action = action;
+        this.target = target;
+        this.flag = flag;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.action) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.target;
+                // With flag false, web history is skipped and the exit dialog shows at once. With
+                // flag true, the WebView goes back when it can.
+                if (!this.flag) {
+                    int defaultValue = MainActivity.DEFAULT_INT;
+                } else if (mainActivity.webView.canGoBack()) {
+                    mainActivity.webView.goBack();
+                    return;
+                }
+
+                // Nothing to go back to: ask whether to leave the app
+                String localizedString = mainActivity.getLocalizedString(2131820593);
+                String localizedString2 = mainActivity.getLocalizedString(2131820592);
+                String localizedString3 = mainActivity.getLocalizedString(2131820591);
+                DialogClickListener dialogClickListener = new DialogClickListener(2, mainActivity);
+                mainActivity.showDialog(localizedString, localizedString2, localizedString3, dialogClickListener, null);
+                return;
+            case 1:
+                CameraSession cameraSession = (CameraSession) this.target;
+                cameraSession.active = this.flag;
+                // active is always recorded. A reopen is tried only when becoming active while the
+                // session is in state 4.
+                if (this.flag && cameraSession.state == 4) {
+                    cameraSession.tryOpen(false);
+                    return;
+                }
+                return;
+            default:
+                ControlState controlState = (ControlState) this.target;
+                boolean enabled = this.flag;
+                // Setting the state it already has does nothing.
+                if (controlState.active != enabled) {
+                    controlState.active = enabled;
+                    if (enabled) {
+                        // A deferred update runs once on enabling, and its flag is cleared.
+                        if (controlState.pendingUpdate) {
+                            ControlImpl controlImpl = (ControlImpl) controlState.control;
+                            ChainedFuture.wrap(FutureBuilder.build(new SwitchResolver(21, controlImpl))).attach(new SwitchCallback(8, controlState), (OrderedExecutor) controlState.executor);
+                            controlState.pendingUpdate = false;
+                            return;
+                        }
+                        return;
+                    }
+                    // Disabling fails any waiting completer with ControlException and then clears
+                    // it, so it is never failed twice.
+                    ControlException exception = new ControlException("The camera control has became inactive.", 0);
+                    ResultCompleter completer = (ResultCompleter) controlState.pendingCompleter;
+                    if (completer != null) {
+                        completer.fail(exception);
+                        controlState.pendingCompleter = null;
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.tasks;
+
+import java.util.ArrayList;
+
+import app.callback.ResultListener;
+import app.collections.KeyedArrayMap;
+import app.fontload.FontFetchQueue;
+import app.fontload.FontFetchResult;
+import app.window.SampleWindow;
+import app.util.Checks;
+
+/**
+ * Kind 0 forwards to the listener in payload, which must be set. Kind 1 hands a font result to a
+ * window. Other kinds treat payload as a key into the pending font callbacks.
+ */
+public final class CallbackListener implements ResultListener {
+    public final int kind;
+    public Object payload;
+
+    public CallbackListener() {
+        this.kind = 0;
+    }
+
+    public CallbackListener(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        switch (kind) {
+            case 0:
+                Checks.checkNotNull(((ResultListener) payload), "Listener is not set.");
+                ((ResultListener) payload).onResult(result);
+                return;
+            case 1:
+                FontFetchResult fontResult = (FontFetchResult) result;
+                // A null result becomes a FontFetchResult with code -3, so the window always
+                // receives a result.
+                if (fontResult == null) {
+                    fontResult = new FontFetchResult(-3);
+                }
+                ((SampleWindow) payload).applyFontResult(fontResult);
+                return;
+            default:
+                FontFetchResult reply = (FontFetchResult) result;
+                Object syncObj = FontFetchQueue.lock;
+                ArrayList arrayList = null;
+                try {
+                    synchronized (syncObj) {
+                        try {
+                            KeyedArrayMap saveCallbacksArray = FontFetchQueue.pendingCallbacks;
+                            arrayList = (ArrayList) saveCallbacksArray.get((String) this.payload);
+                            // With no list for the key, nothing is called. A second result for the
+                            // same key is therefore dropped.
+                            if (arrayList == null) {
+                                return;
+                            }
+                            // The list is removed under the lock, so it is delivered only once.
+                            // Its callbacks run after the lock is released.
+                            saveCallbacksArray.remove((String) this.payload);
+                        } catch (Throwable error) {
+                            throw error;
+                        }
+                    }
+                    for (int i = 0; i < arrayList.size(); i++) {
+                        ((ResultListener) arrayList.get(i)).onResult(reply);
+                    }
+                    return;
+                } catch (Throwable error) {
+                    throw error;
+                }
+        }
+    }
+}

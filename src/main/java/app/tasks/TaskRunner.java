@@ -1,0 +1,441 @@
+package app.tasks;
+
+import app.dispatch2.DeferredCallback;
+
+import app.emoji.EmojiFontConfig;
+
+import app.preview.CallbackStore;
+import app.preview.SurfacePreview;
+import app.preview.SurfaceRequestCallback;
+
+import app.coroutine.DebugLog;
+import app.coroutine.EmojiConfigFactory;
+import app.coroutine.ErrorLogger;
+import app.coroutine.LoaderCallback;
+import app.coroutine.StepRunnable;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.SurfaceTexture;
+import android.os.Handler;
+import android.util.ArrayMap;
+import android.util.Log;
+import android.util.Size;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.lifecycle.y_2;
+
+import com.scandit.datacapture.core.internal.module.ui.NativeHintStyle;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import app.services.FrameCallback;
+import app.services.MessagingIntentHandler;
+
+import app.download.DownloadClient;
+
+import app.surface.OutputFormat;
+import app.surface.TextureTarget;
+
+import app.camera.AvailabilityCallback;
+import app.camera.CameraHandle;
+
+import valmeMex.valmeMex.activities.MainActivity;
+
+import app.scan.VisibilityAndPermissionTask;
+import app.imageedit.ImageOrigin;
+import app.auth.AppDatabaseHelper;
+import app.auth.CachedFileEntry;
+import app.auth.OfflineFileCache;
+import app.bridge.AppLocales;
+import app.bridge.FileDownloader;
+import app.bridge.ScriptQueue;
+import app.dispatch.SwitchRunnable;
+import app.util.Checks;
+import app.device.CameraRegistry;
+import app.device.CameraWrapper;
+import app.device.TrackedRequest;
+import app.effects.EffectProcessor;
+import app.future.Completer;
+import app.processing.ProcessorNode;
+import app.listeners.SurfaceReleaseListener;
+import app.scanner.TextureViewRenderer;
+import app.hints.HintHolder;
+import app.hints.HintOperationQueue;
+import app.hints.HintView;
+import app.hints.ShowHintOperation;
+import app.hints.StyleOperation;
+import app.lazy.LazyValue;
+import app.animation.HintAnimator;
+import app.async.TaskCompletion;
+import app.requests.RequestTracker;
+import app.observers.RequestListener;
+
+/**
+ * One Runnable for many small tasks: kind picks the task in run(), and the meaning of target,
+ * first and second depends on kind. Any kind outside 0–16 runs the default branch.
+ */
+public final class TaskRunner implements Runnable {
+    // Selects which task run() performs.
+    public final int kind;
+    /**
+     * Each branch casts these fields to the types it needs, so a mismatch with kind fails with
+     * ClassCastException only when run() executes.
+     */
+    public final Object target;
+    public final Object first;
+    public final Object second;
+
+    /**
+     * Kind 1 initialises the processor's renderer and reports the outcome through the completer.
+     */
+    public TaskRunner(SurfaceProcessor owner, OutputFormat task, Completer callback) {
+        this.kind = 1;
+        Map emptyMap = Collections.EMPTY_MAP;
+        this.target = owner;
+        this.first = task;
+        this.second = callback;
+    }
+
+    /**
+     * Kind 3 does the same as kind 1, for an EffectProcessor.
+     */
+    public TaskRunner(EffectProcessor owner, OutputFormat task, Completer callback) {
+        this.kind = 3;
+        Map emptyMap = Collections.EMPTY_MAP;
+        this.target = owner;
+        this.first = task;
+        this.second = callback;
+    }
+
+    /**
+     * The caller must pass objects whose types match the casts made for the given kind.
+     */
+    public TaskRunner(Object target, Object first, Object second, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            // The released flag is read when the task runs, not when it is queued, so first runs
+            // only if release happened before this point.
+            case 0:
+                if (((SurfaceProcessor) this.target).released) {
+                    ((Runnable) this.first).run();
+                    return;
+                } else {
+                    ((Runnable) this.second).run();
+                    return;
+                }
+            case 1:
+                OutputFormat metadata = (OutputFormat) this.first;
+                Map bundle = Collections.EMPTY_MAP;
+                Completer completer = (Completer) this.second;
+                SurfaceProcessor engine = (SurfaceProcessor) this.target;
+                engine.getClass();
+                // Only RuntimeException is routed to the completer; an Error propagates and leaves
+                // the completer unset.
+                try {
+                    engine.renderer.init(metadata);
+                    completer.set(null);
+                    return;
+                } catch (RuntimeException e) {
+                    completer.setException(e);
+                    return;
+                }
+            case 2:
+                ((ProcessorNode) this.target).attachOutput((SurfaceEdge) this.first, (Map.Entry) this.second);
+                return;
+            case 3:
+                OutputFormat metadata2 = (OutputFormat) this.first;
+                Map bundle2 = Collections.EMPTY_MAP;
+                Completer completer2 = (Completer) this.second;
+                EffectProcessor engine2 = (EffectProcessor) this.target;
+                engine2.getClass();
+                try {
+                    engine2.renderer.init(metadata2);
+                    completer2.set(null);
+                    return;
+                } catch (RuntimeException e2) {
+                    completer2.setException(e2);
+                    return;
+                }
+            // Same choice as kind 0, for an EffectProcessor.
+            case 4:
+                if (((EffectProcessor) this.target).released) {
+                    ((Runnable) this.first).run();
+                    return;
+                } else {
+                    ((Runnable) this.second).run();
+                    return;
+                }
+            // A pending invalidate consumes exactly one incoming request. The request is declined
+            // and its cancellation completed, and the flag is cleared so the next request is
+            // accepted.
+            case 5:
+                SurfacePreview preview = (SurfacePreview) this.target;
+                SurfaceRequestCallback surfaceRequestCallback = preview.requestCallback;
+                surfaceRequestCallback.reset();
+                boolean invalidated = surfaceRequestCallback.pendingInvalidate;
+                TextureTarget request = (TextureTarget) this.first;
+                if (invalidated) {
+                    surfaceRequestCallback.pendingInvalidate = false;
+                    request.decline();
+                    request.cancellationCompleter.set(null);
+                } else {
+                    surfaceRequestCallback.surfaceRequest = request;
+                    surfaceRequestCallback.releaseListener = (SurfaceReleaseListener) this.second;
+                    Size resolution = request.resolution;
+                    surfaceRequestCallback.targetSize = resolution;
+                    // The stored request starts out as not yet given a surface.
+                    surfaceRequestCallback.surfaceProvided = false;
+                    // If the request cannot be completed yet, the holder is resized to the
+                    // requested resolution so that the next surface has that size.
+                    if (!surfaceRequestCallback.tryToComplete()) {
+                        DebugLog.debug("SurfaceViewImpl", "Wait for new Surface creation.");
+                        surfaceRequestCallback.preview.surfaceView.getHolder().setFixedSize(resolution.getWidth(), resolution.getHeight());
+                        return;
+                    }
+                    return;
+                }
+                return;
+            // A stopped renderer ignores the texture entirely, and pendingTask.b() is not called
+            // either. The frame callback is optional.
+            case 6:
+                final TextureViewRenderer renderer = (TextureViewRenderer) this.target;
+                Checks.checkParameterNotNull(renderer, "this$0");
+                final com.scandit.datacapture.core.internal.module.ui.g_2 pendingTask = (com.scandit.datacapture.core.internal.module.ui.g_2) this.second;
+                if (!renderer.stopped.get()) {
+                    renderer.setSurfaceTexture((SurfaceTexture) this.first);
+                    FrameCallback frameCallback = renderer.frameCallback;
+                    if (frameCallback != null) {
+                        frameCallback.onFrameAvailable();
+                    }
+                    pendingTask.b();
+                    return;
+                } else {
+                    return;
+                }
+            // Prefers a cached copy of the URL under the pending deep link and falls back to a
+            // download when there is none.
+            case 7:
+                final MainActivity activity2 = (MainActivity) this.target;
+                OfflineFileCache fileCache1 = activity2.sessionManager;
+                String deepLink1 = activity2.pendingDeepLink;
+                String cachedUrl1 = (String) this.first;
+                final CachedFileEntry entry1 = fileCache1.getCachedFile(deepLink1, cachedUrl1);
+                String tempFile3 = (String) this.second;
+                if (entry1 != null) {
+                    // Copy the cached file; if that fails, download it instead.
+                    try (FileInputStream fis1 = new FileInputStream(entry1.filePath);
+                         FileOutputStream fos1 = new FileOutputStream(tempFile3)) {
+                        // The copy uses 1 KB chunks. For example, a 2500-byte file is written as
+                        // 1024 + 1024 + 452.
+                        byte[] buffer = new byte[1024];
+                        while (true) {
+                            int read = fis1.read(buffer);
+                            // The editor opens before the streams close. FileOutputStream does not
+                            // buffer, so every byte is already in tempFile3.
+                            if (read <= 0) {
+                                activity2.openImageEditor(tempFile3, ImageOrigin.URL);
+                                break;
+                            } else {
+                                fos1.write(buffer, 0, read);
+                            }
+                        }
+                        // An IOException while copying, or while closing after the editor opened,
+                        // also falls through to the download.
+                        return;
+                    } catch (IOException copyError) {
+                    }
+                }
+                // This is reached when there is no cache entry or the copy failed. The download
+                // runs on a new thread with the current session token.
+                activity2.runOnUiThread(new VisibilityAndPermissionTask(activity2, 1));
+                String token1 = activity2.getSessionToken();
+                DeferredCallback callback1 = new DeferredCallback(activity2, tempFile3, cachedUrl1);
+                DownloadClient client = FileDownloader.client;
+                new Thread(new StepRunnable(callback1, cachedUrl1, tempFile3, token1)).start();
+                return;
+            case 8:
+                int requestCode = MainActivity.lastRequestCode;
+                final MainActivity activity = (MainActivity) this.target;
+                activity.evaluateScript((String) this.first, (ValueCallback) this.second);
+                return;
+            // Exceptions from evaluateJavascript are logged, not rethrown. This includes a call
+            // from a thread other than the WebView's.
+            case 9:
+                WebView webView = (WebView) this.target;
+                String cmd = (String) this.first;
+                ValueCallback callback = (ValueCallback) this.second;
+                try {
+                    webView.evaluateJavascript(cmd, callback);
+                    return;
+                } catch (Exception scriptError) {
+                    ErrorLogger.log(scriptError);
+                    return;
+                }
+            // Shows a hint. It sets the text and style, posts a follow-up after 200 ms, aligns the
+            // animator with the text's top margin, and starts the animations.
+            case 10:
+                HintHolder holder1 = (HintHolder) this.target;
+                ShowHintOperation operation = (ShowHintOperation) this.first;
+                Checks.checkParameterNotNull(operation, "$operation");
+                HintOperationQueue queue1 = (HintOperationQueue) this.second;
+                Checks.checkParameterNotNull(queue1, "this$0");
+                // The holder must be a HintView, or this cast throws.
+                HintView presenter = (HintView) holder1;
+                String hintText = operation.text;
+                NativeHintStyle nativeHintStyle = operation.style;
+                LazyValue textViewLazy = presenter.textView;
+                ((TextView) textViewLazy.getValue()).setText(hintText);
+                presenter.applyStyle(nativeHintStyle);
+                Handler handler = (Handler) presenter.handler.getValue();
+                handler.postDelayed(new SwitchRunnable(16, presenter), 200L);
+                LazyValue animatorLazy = presenter.hintAnimator;
+                HintAnimator animator = (HintAnimator) animatorLazy.getValue();
+                ViewGroup.LayoutParams layoutParams1 = ((TextView) textViewLazy.getValue()).getLayoutParams();
+                // Layout params without margins give a top offset of 0.
+                ViewGroup.MarginLayoutParams marginParams = layoutParams1 instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams1 : null;
+                animator.setTopOffset(marginParams != null ? marginParams.topMargin : 0);
+                if (!presenter.animationsDisabled) {
+                    ((HintAnimator) presenter.backgroundAnimator.getValue()).start();
+                    ((HintAnimator) animatorLazy.getValue()).start();
+                }
+                // The queue is released right away and does not wait for the animations, even when
+                // they run.
+                queue1.onOperationDone();
+                return;
+            case 11:
+                HintHolder holder = (HintHolder) this.target;
+                Checks.checkParameterNotNull(holder, "$holder");
+                StyleOperation replacement = (StyleOperation) this.first;
+                Checks.checkParameterNotNull(replacement, "$operation");
+                HintOperationQueue queue = (HintOperationQueue) this.second;
+                Checks.checkParameterNotNull(queue, "this$0");
+                ((HintView) holder).applyStyle(replacement.style);
+                queue.onOperationDone();
+                return;
+            // Any Throwable, including a missing font provider, reports failure and shuts the
+            // executor down. On success the executor is kept for the loader.
+            case 12:
+                androidx.emoji2.text.j_2 compat = (androidx.emoji2.text.j_2) this.target;
+                LoaderCallback resultListener = (LoaderCallback) this.first;
+                ThreadPoolExecutor executorService = (ThreadPoolExecutor) this.second;
+                compat.getClass();
+                try {
+                    EmojiFontConfig config = EmojiConfigFactory.create(compat.a);
+                    if (config == null) {
+                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
+                    } else {
+                        androidx.emoji2.text.m_2 loader = (androidx.emoji2.text.m_2) ((androidx.emoji2.text.g_2) config.metadataLoader);
+                        // The executor is assigned under the loader's own lock.
+                        synchronized (loader.d) {
+                            loader.f = executorService;
+                        }
+                        ((androidx.emoji2.text.g_2) config.metadataLoader).a(new androidx.emoji2.text.i_2(resultListener, executorService));
+                        return;
+                    }
+                } catch (Throwable loadError) {
+                    resultListener.onFailed(loadError);
+                    executorService.shutdown();
+                    return;
+                }
+            // Each failed delete is logged and skipped, so one bad entry does not stop the rest.
+            // Only successful deletes are counted.
+            case 13:
+                OfflineFileCache fileCache = (OfflineFileCache) this.target;
+                fileCache.getClass();
+                AppDatabaseHelper dbHelper = (AppDatabaseHelper) this.first;
+                SQLiteDatabase db2 = dbHelper.getWritableDatabase();
+                ArrayList files = (ArrayList) this.second;
+                Iterator iterator = files.iterator();
+                int deletedCount = 0;
+                while (iterator.hasNext()) {
+                    CachedFileEntry toDelete = (CachedFileEntry) iterator.next();
+                    try {
+                        fileCache.deleteCachedFile(toDelete, db2);
+                        deletedCount++;
+                    } catch (Exception deleteError) {
+                        String key = toDelete.key;
+                        ErrorLogger.log(deleteError);
+                    }
+                }
+                db2.close();
+                // With no successful deletes, no script is queued. The US locale keeps %d in ASCII
+                // digits, so 3 deletions give cachedFilesDeleted(3).
+                if (deletedCount > 0) {
+                    ScriptQueue queue3 = ScriptQueue.getLazyInstance();
+                    Object[] args2 = {deletedCount};
+                    queue3.enqueueScript(String.format(AppLocales.usLocale, "JeeneeBrowserAPI.log.cachedFilesDeleted(%d)", args2));
+                    return;
+                }
+                return;
+            // The finally block completes the task even if handleIntent throws. The exception
+            // still propagates to the thread running this task.
+            case 14:
+                Intent intent = (Intent) this.first;
+                TaskCompletion taskCompletionSource = (TaskCompletion) this.second;
+                MessagingIntentHandler intentHandler = (MessagingIntentHandler) this.target;
+                intentHandler.getClass();
+                try {
+                    intentHandler.handleIntent(intent);
+                    return;
+                } finally {
+                    taskCompletionSource.setResult(null);
+                }
+            // Registering the same callback twice keeps one set entry, and put replaces its
+            // executor with the latest one.
+            case 15:
+                CallbackStore cacheWrapper = ((CameraRegistry) this.target).callbackStore;
+                HashSet set = (HashSet) cacheWrapper.callbacks;
+                Executor executor = (Executor) this.first;
+                AvailabilityCallback cameraAvailabilityCallback = (AvailabilityCallback) this.second;
+                set.add(cameraAvailabilityCallback);
+                ((ArrayMap) cacheWrapper.executors).put(cameraAvailabilityCallback, executor);
+                return;
+            // List.remove drops only the first occurrence and does nothing if the listener is
+            // absent.
+            case 16:
+                RequestTracker queue2 = (RequestTracker) this.target;
+                queue2.getClass();
+                TrackedRequest trackedRequest = (TrackedRequest) this.first;
+                RequestListener listener = (RequestListener) this.second;
+                StringBuilder sb = new StringBuilder("RequestListener ");
+                sb.append(trackedRequest);
+                sb.append(" done ");
+                sb.append(queue2);
+                Log.d("RequestMonitor", sb.toString());
+                ((List) queue2.listeners).remove(listener);
+                return;
+            // first is optional and is skipped when null. second is always passed on, even if it
+            // is null.
+            default:
+                y_2 statusLiveData = (androidx.lifecycle.A_2) ((CameraWrapper) this.target).stateLiveData;
+                CameraHandle cameraInternal = (CameraHandle) this.first;
+                if (cameraInternal != null) {
+                    statusLiveData.i(cameraInternal);
+                }
+                CameraHandle cameraInternal2 = (CameraHandle) this.second;
+                statusLiveData.f(cameraInternal2);
+                return;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.view;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import app.callback.ResultSource;
+import app.coroutine.LazyUtils;
+import app.imageedit.ImageEditAction;
+
+import internal.Checks;
+import internal.ListenerHolder;
+
+import runtime.LazyValue;
+
+/**
+ * A transparent, icon-sized button that calls pressCallback once when a press starts and once when
+ * it ends.
+ */
+public final class PressableImageButton extends ImageButton {
+    @Override
+    public final boolean onTouchEvent(MotionEvent motionEvent) {
+        Checks.checkNotNull(motionEvent, "event");
+        // Action 0 is ACTION_DOWN, 1 is UP and 3 is CANCEL. The pressed flag ignores a repeated
+        // DOWN, and an UP or CANCEL with no DOWN before it.
+        if (motionEvent.getAction() != 0 || this.pressed) {
+            if ((motionEvent.getAction() == 1 || motionEvent.getAction() == 3) && this.pressed) {
+                this.pressed = false;
+                ListenerHolder resultSource = this.pressCallback;
+                if (resultSource != null) {
+                    ((ResultSource) resultSource).get();
+                }
+            }
+        } else {
+            this.pressed = true;
+            ListenerHolder resultSource2 = this.pressCallback;
+            if (resultSource2 != null) {
+                ((ResultSource) resultSource2).get();
+            }
+        }
+        // The event still goes to ImageButton so the click listener keeps firing.
+        return super.onTouchEvent(motionEvent);
+    }
+
+    public PressableImageButton(Context context) {
+        super(context);
+        // Square of 32 dp plus the dot size on both sides. At density 2 this is 64 + 16 = 80 px.
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(((Number) size.getValue()).intValue(), ((Number) size.getValue()).intValue());
+        setLayoutParams(layoutParams);
+        setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        // Colour 0 is fully transparent, which replaces the default button background.
+        setBackground(new ColorDrawable(0));
+        setPadding(0, 0, 0, 0);
+        setOnClickListener(new ImageEditAction(1, this));
+    }
+
+    public static final LazyValue size = LazyUtils.lazy(SizeSpec.iconSize);
+    public static final LazyValue padding = LazyUtils.lazy(SizeSpec.dotSize);
+    public volatile boolean pressed;
+    public ListenerHolder pressCallback;
+    public ListenerHolder clickCallback;
+}

@@ -1,0 +1,32 @@
+package app.view;
+
+import app.callback.ResultHandler;
+
+import internal.Checks;
+import internal.ListenerHolder;
+
+import runtime.UnitValue;
+
+/**
+ * Shows or hides the target button given to the constructor.
+ */
+public final class VisibilityAction extends ListenerHolder implements ResultHandler {
+    public VisibilityAction(PressableImageButton pressableImageButton, boolean visible) {
+        super(1);
+        this.target = pressableImageButton;
+        this.visible = visible;
+    }
+
+    @Override
+    public final Object handle(Object obj) {
+        // The argument is only null-checked. The button acted on is always target.
+        Checks.checkNotNull((PressableImageButton) obj, "it");
+        // GONE (8) rather than INVISIBLE, so a hidden button takes up no layout space.
+        int visibility = this.visible ? 0 : 8;
+        target.setVisibility(visibility);
+        return UnitValue.INSTANCE;
+    }
+
+    public final PressableImageButton target;
+    public final boolean visible;
+}

@@ -1,0 +1,25 @@
+package channel;
+
+import app.continuation.Continuation;
+import app.continuation.ContinuationImpl;
+
+public final class FlowContinuation extends ContinuationImpl {
+    public final FlowNode owner;
+
+    public Object value;
+    public FlowNode flow;
+    public Object result;
+    public int label;
+
+    @Override
+    public final Object o(final Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.invokeSuspend(null, this);
+    }
+
+    public FlowContinuation(final FlowNode container, final Continuation continuation) {
+        super(continuation);
+        this.owner = container;
+    }
+}

@@ -1,0 +1,22 @@
+package channel;
+
+import app.continuation.Continuation;
+import app.continuation.ContinuationImpl;
+import app.util.ReceiveHandler;
+
+public final class ReceiveContinuation extends ContinuationImpl {
+    public ReceiveHandler handler;
+    public Object result;
+    public int label;
+
+    public ReceiveContinuation(final Continuation continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object o(final Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return ChannelOps.receive(null, null, this);
+    }
+}

@@ -1,0 +1,753 @@
+package valmeMex.valmeMex.ImageEdit;
+
+import B.k_2;
+
+import app.coroutine.PathUtils;
+
+import app.imageedit.ArrowElement;
+import app.imageedit.AnimatorEndListener;
+import app.imageedit.BackPressedHolder;
+import app.imageedit.FreeDrawElement;
+import app.imageedit.ImageEditCallback;
+import app.imageedit.ImageEditClickListener;
+import app.imageedit.ImageEditInsetsListener;
+import app.imageedit.ImageEditMetrics;
+import app.imageedit.ImageEditTextListener;
+import app.imageedit.ImageEditViewModel;
+import app.imageedit.ImageOrigin;
+import app.imageedit.InkColorListener;
+import app.imageedit.OvalElement;
+import app.imageedit.PointerPair;
+import app.imageedit.RectElement;
+import app.imageedit.ShapeElement;
+import app.imageedit.TextElement;
+import app.imageedit.TouchState;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.ViewModelStore;
+
+import e.f;
+
+import app.auth.ImageStorage;
+
+import util.AppPreferences;
+import util.FilePaths;
+
+import exif.ExifData;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import layout.LayoutChangeListener;
+
+import l0.E_2;
+import l0.O_2;
+
+import enums.EnumOrdinals;
+
+import valmeMex.valmeMex.AppSheetApplication;
+import valmeMex.valmeMex.R;
+
+public class ImageEditActivity extends f {
+    public ImageEditView imageEditView;
+    public InkColorButtonBar inkColorBar;
+    public ImageButton closeButton;
+    public ImageButton textToolButton;
+    public ImageButton highlightToolButton;
+    public ImageButton strokeToolButton;
+    public ImageButton colorPickerButton;
+    public ImageButton undoButton;
+    public Button doneButton;
+    public ViewGroup textEditorContainer;
+    public EditText textEditor;
+    public ViewGroup rootLayout;
+
+    public int savedWidth;
+    public int savedHeight;
+    public String photoPath;
+    public ImageOrigin imageOrigin;
+
+    public int mediumAnimTime;
+    public int shortAnimTime;
+
+    public long startTimeMillis;
+
+    public int touchDownCount = 0;
+    public int redoCount = 0;
+
+    public int toolMode = 1;
+    public ShapeElement activeElement;
+    public ImageButton selectedToolButton = null;
+    public final Intent resultIntent = new Intent();
+
+    public TouchState touchGestureState;
+    public HashMap localizationsDictionary;
+
+    /**
+     * Opens the text editor. With isNew false and a TextElement active, the editor is first loaded
+     * with that element's color, size and text so it can be edited in place.
+     */
+    public final void showTextEditor(boolean isNew) {
+        if (!isNew && activeElement instanceof TextElement) {
+            int color = activeElement.paint.getColor();
+            // Selects the bar button whose color equals the element's color exactly. If none
+            // matches, the bar keeps its current selection.
+            for (int i = 0; i < inkColorBar.getChildCount(); i++) {
+                InkColorSelectionButton inkButton = (InkColorSelectionButton) inkColorBar.getChildAt(i);
+                if (inkButton.getColor() == color) {
+                    inkColorBar.applyColor(color);
+                    inkButton.setIsSelected(true);
+                    break;
+                }
+            }
+            // Size 0 is TypedValue.COMPLEX_UNIT_PX, so the element's paint size in pixels is
+            // copied unchanged.
+            textEditor.setTextSize(0, activeElement.paint.getTextSize());
+            textEditor.setText((((TextElement) activeElement).text));
+        }
+        textEditor.requestFocus();
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(textEditor, 0);
+        // Undo and done stay hidden while the editor is open; hideTextEditor brings them back.
+        undoButton.setVisibility(View.GONE);
+        doneButton.setVisibility(View.GONE);
+        FilePaths.animateVisibility(textEditorContainer, mediumAnimTime, true, null);
+    }
+
+    public final void updateUndoEnabled() {
+        // Undo is enabled only while the view model holds at least one element.
+        undoButton.setEnabled(!imageEditView.model.items.isEmpty());
+    }
+
+    @Override
+    public final boolean dispatchTouchEvent(MotionEvent event) {
+        ShapeElement shapeElement = null;
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            // Every ACTION_DOWN is counted for the metrics, including touches in excluded areas
+            // and touches on buttons.
+            touchDownCount++;
+        }
+        TouchState touchState = this.touchGestureState;
+        int actionMasked = event.getActionMasked();
+        // Gestures that start inside one of the excluded areas are not treated as edits.
+        boolean z = true;
+        // A gesture that starts inside any rectangle of pointerList sets the flag, and every event
+        // up to and including the matching ACTION_UP is skipped. The ACTION_UP keeps z true and
+        // only clears the flag.
+        if (actionMasked == 0) {
+            ArrayList<RectF> arrayList = touchState.pointerList;
+            int size = arrayList.size();
+            int i = 0;
+            while (true) {
+                if (i >= size) {
+                    z = touchState.zooming;
+                    break;
+                } else if (arrayList.get(i).contains(event.getX(), event.getY())) {
+                    touchState.zooming = true;
+                    break;
+                } else {
+                    i++;
+                }
+            }
+        } else if (actionMasked == MotionEvent.ACTION_UP && touchState.zooming) {
+            touchState.zooming = false;
+        } else {
+            z = touchState.zooming;
+        }
+        if (!z) {
+            ImageEditActivity activity = touchState.activity;
+            // This branches on EnumOrdinals.ordinal(toolMode), not on the raw toolMode value that
+            // the rest of the class assigns.
+            int i = EnumOrdinals.ordinal(activity.toolMode);
+            if (i == 1) {
+                int actionMasked2 = event.getActionMasked();
+                // Phases 1, 2 and 3 are passed for down, move and up. Undo state is refreshed only
+                // on up, once the stroke is finished.
+                if (actionMasked2 == 0) {
+                    float x = event.getX();
+                    float y = event.getY();
+                    ImageEditView imageEditView = activity.imageEditView;
+                    imageEditView.handleDrawTouch(x, y, 1);
+                } else if (actionMasked2 == 1) {
+                    float x = event.getX();
+                    float y = event.getY();
+                    ImageEditView imageEditView = activity.imageEditView;
+                    imageEditView.handleDrawTouch(x, y, 3);
+                    activity.updateUndoEnabled();
+                } else if (actionMasked2 == 2) {
+                    float x2 = event.getX();
+                    float y2 = event.getY();
+                    ImageEditView imageEditView2 = activity.imageEditView;
+                    imageEditView2.handleDrawTouch(x2, y2, 2);
+                }
+            } else if (i == 3 || i == 4 || i == 5) {
+                int actionMasked3 = event.getActionMasked();
+                // The shape is created on down and stretched on each move. Up marks it selected
+                // and releases it, so move and up expect the element created by this down.
+                if (actionMasked3 == 0) {
+                    float x3 = event.getX();
+                    float y3 = event.getY();
+                    int g = EnumOrdinals.ordinal(activity.toolMode);
+                    if (g == 3) {
+                        activity.activeElement = activity.imageEditView.startShapeForMode4(x3, y3);
+                    } else if (g == 4) {
+                        activity.activeElement = activity.imageEditView.startShapeForMode5(x3, y3);
+                    } else if (g == 5) {
+                        activity.activeElement = activity.imageEditView.startShapeForMode6(x3, y3);
+                    }
+                    activity.imageEditView.invalidate();
+                } else if (actionMasked3 == 1) {
+                    activity.activeElement.selected = true;
+                    activity.activeElement = null;
+                    activity.updateUndoEnabled();
+                } else if (actionMasked3 == 2) {
+                    float x4 = event.getX();
+                    float y4 = event.getY();
+                    activity.activeElement.moveEnd(x4, y4);
+                    activity.imageEditView.invalidate();
+                }
+            } else if (i == 0 || i == 2) {
+                int actionMasked4 = event.getActionMasked();
+                if (actionMasked4 == 0) {
+                    touchState.pointers = 1;
+                    touchState.touchX = event.getX();
+                    touchState.touchY = event.getY();
+                    float x5 = touchState.touchX;
+                    float y5 = touchState.touchY;
+                    ArrayList<ShapeElement> arrayList2 = activity.imageEditView.model.items;
+                    // Searches from the last element to the first, so where elements overlap the
+                    // one added last is picked.
+                    for (int size2 = arrayList2.size() - 1; size2 >= 0; size2--) {
+                        ShapeElement element = arrayList2.get(size2);
+                        if (element.contains(x5, y5)) {
+                            shapeElement = element;
+                            break;
+                        }
+                    }
+                    activity.activeElement = shapeElement;
+                    if (activity.activeElement != null) {
+                        // Grabbing an element switches to toolMode 3, so later moves drag that
+                        // element instead of panning the image.
+                        activity.toolMode = 3;
+                    }
+                } else if (actionMasked4 == 1) {
+                    touchState.pointers = 0;
+                    // A touch shorter than 200 ms on a text element counts as a tap and opens the
+                    // editor for that element. Any other release drops the grab and returns to
+                    // toolMode 1.
+                    if (event.getEventTime() - event.getDownTime() < 200 && (activity.activeElement instanceof TextElement)) {
+                        activity.toolMode = 7;
+                        activity.showTextEditor(false);
+                    } else {
+                        activity.activeElement = null;
+                        activity.toolMode = 1;
+                    }
+                } else if (actionMasked4 == 2) {
+                    // Single-finger moves use the change since the previous move, so touchX and
+                    // touchY are updated after every step.
+                    if (touchState.pointers == 1) {
+                        float x6 = event.getX();
+                        float y6 = event.getY();
+                        float dx = x6 - touchState.touchX;
+                        float dy = y6 - touchState.touchY;
+                        if (EnumOrdinals.matches(activity.toolMode, 1)) {
+                            ImageEditView imageEditView3 = activity.imageEditView;
+                            Matrix matrix = imageEditView3.displayMatrix;
+                            float[] fArr = new float[9];
+                            matrix.getValues(fArr);
+                            float f5 = fArr[0];
+                            float width = imageEditView3.backgroundBitmap.getWidth() * f5;
+                            float height = imageEditView3.backgroundBitmap.getHeight() * f5;
+                            float measuredWidth = imageEditView3.getMeasuredWidth();
+                            float measuredHeight = imageEditView3.getMeasuredHeight();
+                            float f7 = fArr[2];
+                            float f8 = width + f7;
+                            float f9 = fArr[5];
+                            float f10 = height + f9;
+                            // Panning is clamped so the image keeps covering the view on any axis
+                            // where it is larger than the view. On an axis where it fits, it does
+                            // not pan at all. For example, with a 1000 px view, 1500 px scaled
+                            // width and x offset -400, the right edge is at 1100. A dx of -200 is
+                            // cut to -100, so the right edge stops at 1000.
+                            if (width <= measuredWidth) {
+                                dx = 0.0f;
+                            } else if (f7 + dx > 0.0f) {
+                                dx = -f7;
+                            } else if (f8 + dx < measuredWidth) {
+                                dx = measuredWidth - f8;
+                            }
+                            if (height <= measuredHeight) {
+                                dy = 0.0f;
+                            } else if (f9 + dy > 0.0f) {
+                                dy = -f9;
+                            } else if (f10 + dy < measuredHeight) {
+                                dy = measuredHeight - f10;
+                            }
+                            Matrix matrix2 = new Matrix();
+                            // displayMatrix, zoomMatrix and the elements get the same step, which
+                            // keeps them in line with each other.
+                            imageEditView3.displayMatrix.postTranslate(dx, dy);
+                            imageEditView3.zoomMatrix.postTranslate(dx, dy);
+                            matrix2.postTranslate(dx, dy);
+                            imageEditView3.applyMatrix(matrix2);
+                            imageEditView3.invalidate();
+                        } else if (EnumOrdinals.matches(activity.toolMode, 3)) {
+                            Matrix matrix3 = new Matrix();
+                            matrix3.postTranslate(dx, dy);
+                            activity.activeElement.transform(matrix3);
+                            activity.imageEditView.invalidate();
+                        }
+                        touchState.touchX = x6;
+                        touchState.touchY = y6;
+                    } else if (touchState.pointers == 2 && event.getPointerCount() == 2) {
+                        PointerPair pointers_pair = new PointerPair(event);
+                        PointerPair pointers_pair2 = touchState.pointerPair;
+                        // This is the ratio of the current finger spacing to the previous one, so
+                        // each move scales by the step since the last move. Moving from 200 px to
+                        // 220 px apart gives 1.1.
+                        float distance = pointers_pair.getDistance() / pointers_pair2.getDistance();
+                        float f12 = (pointers_pair2.x0 + pointers_pair2.x1) / 2.0f;
+                        float f13 = (pointers_pair2.y0 + pointers_pair2.y1) / 2.0f;
+                        ImageEditView imageEditView4 = activity.imageEditView;
+                        if (distance < 1.0f) {
+                            Matrix matrix4 = imageEditView4.displayMatrix;
+                            float[] fArr2 = new float[9];
+                            matrix4.getValues(fArr2);
+                            float f14 = fArr2[0];
+                            float f15 = fArr2[2];
+                            float f16 = fArr2[5];
+                            float width2 = imageEditView4.backgroundBitmap.getWidth() * f14;
+                            float height2 = imageEditView4.backgroundBitmap.getHeight() * f14;
+                            float measuredWidth2 = imageEditView4.getMeasuredWidth();
+                            float measuredHeight2 = imageEditView4.getMeasuredHeight();
+                            // Zooming out stops once the whole image fits into the view.
+                            if (!(width2 * distance <= measuredWidth2 && height2 * distance <= measuredHeight2)) {
+                                // The pivot moves off the finger midpoint when an edge is already
+                                // at or inside the view. It goes to the view center or the right
+                                // or bottom edge if the far edge is inside, and to 0 if only the
+                                // near edge is. This keeps edges from moving further into the
+                                // view.
+                                float f17 = width2 + f15;
+                                if (f17 <= measuredWidth2) {
+                                    f12 = f15 >= 0.0f ? measuredWidth2 / 2.0f : measuredWidth2;
+                                } else if (f15 >= 0.0f) {
+                                    f12 = 0.0f;
+                                }
+                                float f18 = height2 + f16;
+                                if (f18 <= measuredHeight2) {
+                                    f13 = f16 >= 0.0f ? measuredHeight2 / 2.0f : measuredHeight2;
+                                } else if (f16 >= 0.0f) {
+                                    f13 = 0.0f;
+                                }
+                                Matrix matrix5 = new Matrix();
+                                imageEditView4.displayMatrix.postScale(distance, distance, f12, f13);
+                                imageEditView4.zoomMatrix.postScale(distance, distance, f12, f13);
+                                matrix5.postScale(distance, distance, f12, f13);
+                                imageEditView4.applyMatrix(matrix5);
+                                Paint paint = imageEditView4.markupPaint;
+                                // Stroke width and editor text size are scaled by the same factor,
+                                // so new markup keeps its size relative to the image.
+                                paint.setStrokeWidth(paint.getStrokeWidth() * distance);
+                                imageEditView4.invalidate();
+                                float textSize = distance * activity.textEditor.getTextSize();
+                                activity.textEditor.setTextSize(0, textSize);
+                            }
+                        } else {
+                            Matrix matrix6 = imageEditView4.zoomMatrix;
+                            float[] fArr3 = new float[9];
+                            matrix6.getValues(fArr3);
+                            // The cap is checked before the step is applied, so one step can pass
+                            // 8. A scale of 7.9 with a ratio of 1.1 ends at 8.69, and then further
+                            // zoom-in stops.
+                            if (fArr3[0] <= 8.0f) {
+                                Matrix matrix7 = new Matrix();
+                                imageEditView4.displayMatrix.postScale(distance, distance, f12, f13);
+                                imageEditView4.zoomMatrix.postScale(distance, distance, f12, f13);
+                                matrix7.postScale(distance, distance, f12, f13);
+                                imageEditView4.applyMatrix(matrix7);
+                                Paint paint2 = imageEditView4.markupPaint;
+                                paint2.setStrokeWidth(paint2.getStrokeWidth() * distance);
+                                imageEditView4.invalidate();
+                                float textSize2 = distance * activity.textEditor.getTextSize();
+                                activity.textEditor.setTextSize(0, textSize2);
+                            }
+                        }
+                        // The new pair becomes the base for the next move's ratio.
+                        touchState.pointerPair = pointers_pair;
+                    }
+                } else if (actionMasked4 == 5) {
+                    // pointers only grows during a gesture. A third finger makes it 3 and clears
+                    // the pair, so pinching stops until the next ACTION_DOWN resets it.
+                    touchState.pointers = Math.max(touchState.pointers, event.getPointerCount());
+                    touchState.pointerPair = touchState.pointers == 2 ? new PointerPair(event) : null;
+                }
+            }
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        final int INITIAL_WIDTH = 1040;
+        final int INITIAL_HEIGHT = 840;
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.image_edit_activity_layout);
+
+        imageEditView = findViewById(R.id.image_edit_view);
+        inkColorBar = findViewById(R.id.ink_color_bar);
+        closeButton = findViewById(R.id.button_close);
+        textToolButton = findViewById(R.id.button_text_tool);
+        highlightToolButton = findViewById(R.id.button_highlight_tool);
+        strokeToolButton = findViewById(R.id.button_stroke_tool);
+        colorPickerButton = findViewById(R.id.button_color_picker);
+        undoButton = findViewById(R.id.button_undo);
+        doneButton = findViewById(R.id.button_done);
+        textEditorContainer = findViewById(R.id.text_editor_container);
+        textEditor = textEditorContainer.findViewById(R.id.text_editor_edit_text);
+        rootLayout = findViewById(R.id.image_edit_root_container);
+
+        startTimeMillis = System.currentTimeMillis();
+        ImageEditView imageEditView = this.imageEditView;
+        ViewModelStore store = i();
+        // The factory is built once per instance and takes the intent extras as default arguments.
+        if (H == null) {
+            Application application = getApplication();
+            Bundle bundle = null;
+            if (getIntent() != null) {
+                bundle = getIntent().getExtras();
+            }
+            H = new SavedStateViewModelFactory(application, this, bundle);
+        }
+        ImageEditViewModel imageEditViewModel = (ImageEditViewModel) new k_2(store, H, b()).s(ImageEditViewModel.class);
+        imageEditView.setViewModel(imageEditViewModel);
+
+        mediumAnimTime = getResources().getInteger(android.R.integer.config_mediumAnimTime);
+        shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
+        localizationsDictionary = (HashMap) getIntent().getSerializableExtra("localizations_dictionary_key");
+
+        closeButton.setOnClickListener(new ImageEditClickListener(this, 0));
+        textToolButton.setOnClickListener(new ImageEditClickListener(this, 5));
+        highlightToolButton.setOnClickListener(new ImageEditClickListener(this, 6));
+        strokeToolButton.setOnClickListener(new ImageEditClickListener(this, 7));
+        colorPickerButton.setOnClickListener(new ImageEditClickListener(this, 8));
+        findViewById(R.id.button_shape_tool).setOnClickListener(new ImageEditClickListener(this, 9));
+        findViewById(R.id.button_freedraw_tool).setOnClickListener(new ImageEditClickListener(this, 1));
+        findViewById(R.id.button_arrow_tool).setOnClickListener(new ImageEditClickListener(this, 2));
+        undoButton.setOnClickListener(new ImageEditClickListener(this, 3));
+        doneButton.setOnClickListener(new ImageEditClickListener(this, 4));
+
+        updateUndoEnabled();
+
+        String editor_done = getLocalizedString(R.string.editor_done);
+        doneButton.setText(editor_done);
+        textEditor.setOnEditorActionListener(new ImageEditTextListener(this));
+        inkColorBar.setOnColorChangeListener(new ImageEditInsetsListener(this));
+        touchGestureState = new TouchState(this);
+
+        photoPath = getIntent().getStringExtra("photo_path_key");
+
+        Intent intent = getIntent();
+        imageOrigin = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
+                (ImageOrigin)intent.getSerializableExtra("image_origin_key", ImageOrigin.class) :
+                (ImageOrigin)intent.getSerializableExtra("image_origin_key");
+        // 1 is the orientation used when the image metadata cannot be opened or read. The stream
+        // is closed by try-with-resources before the orientation is derived.
+        int orientationMode = 1;
+        try {
+            ExifData exifData;
+            try (InputStream inputStream = PathUtils.openStream(photoPath)) {
+                exifData = FilePaths.readExif(inputStream);
+            }
+            orientationMode = FilePaths.getOrientation(exifData);
+        } catch (IOException e) {
+            // The default orientation is used when the image metadata cannot be read.
+        }
+
+        Bitmap initialBitmap;
+        // A blank origin gets a fixed 1040x840 white canvas, and the photo file and its
+        // orientation are not used.
+        if (ImageOrigin.BLANK.equals(imageOrigin)) {
+            initialBitmap = Bitmap.createBitmap(INITIAL_WIDTH, INITIAL_HEIGHT, Bitmap.Config.RGB_565);
+            initialBitmap.eraseColor(Color.WHITE);
+        } else {
+            initialBitmap = FilePaths.loadBitmap(orientationMode, photoPath, true);
+        }
+
+        this.imageEditView.setBackgroundBitmap(initialBitmap);
+        Intent resultIntent = this.resultIntent;
+        // The result carries path and origin from the start, so a cancelled result has them too.
+        resultIntent.putExtra("photo_path_key", photoPath);
+        resultIntent.putExtra("image_origin_key", imageOrigin);
+
+        // Content is laid out under transparent system bars, so the inset listeners registered
+        // below have to place the controls.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
+        getWindow().setNavigationBarContrastEnforced(false);
+        getWindow().setNavigationBarColor(Color.TRANSPARENT);
+
+        E_2.u(this.imageEditView, new ImageEditInsetsListener(this));
+        O_2.j(this.imageEditView, new ImageEditCallback(this));
+        this.rootLayout.addOnLayoutChangeListener(new LayoutChangeListener(this, 1));
+
+        // The stored ink index falls back to 0 when it is outside the bar's button range. With no
+        // stored value the default is 1.
+        int initialSelectedPosition = AppPreferences.instance.prefs.getInt("image_edit_selected_ink", 1);
+        final InkColorButtonBar inkColorBar = this.inkColorBar;
+        if (initialSelectedPosition >= inkColorBar.getChildCount() || initialSelectedPosition < 0) {
+            initialSelectedPosition = 0;
+        }
+        InkColorSelectionButton inkColorSelectionButton = (InkColorSelectionButton) inkColorBar.getChildAt(initialSelectedPosition);
+        inkColorSelectionButton.setIsSelected(true);
+        InkColorListener colorListener = inkColorBar.colorListener;
+        // The restored color is applied to the view and the text editor right away, so the first
+        // stroke or text uses it.
+        if (colorListener != null) {
+            int color = inkColorSelectionButton.getColor();
+            ImageEditActivity activity = ((ImageEditInsetsListener) colorListener).activity;
+            activity.imageEditView.setPaintColor(color);
+            activity.textEditor.setTextColor(color);
+        }
+
+        L.a(this, new BackPressedHolder(this, 0));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Runs only when the activity is not finishing, as on a configuration change. The inverse
+        // of zoomMatrix is applied before the inverse of baseMatrix to undo them in the reverse of
+        // their order.
+        if (!this.isFinishing()) {
+            ImageEditView imageEditView = this.imageEditView;
+            Matrix matrix = new Matrix();
+            imageEditView.zoomMatrix.invert(matrix);
+            Matrix matrix2 = new Matrix();
+            imageEditView.baseMatrix.invert(matrix2);
+            imageEditView.applyMatrix(matrix);
+            imageEditView.applyMatrix(matrix2);
+        }
+    }
+
+    /**
+     * With result true, the elements are drawn onto the background bitmap in place and the file at
+     * photoPath is overwritten. Without edits a photo is left as it is, but a blank canvas is
+     * always written.
+     */
+    public final void saveAndExit(boolean result) {
+        List<ShapeElement> itemsToDraw = null;
+        if (result) {
+            itemsToDraw = this.imageEditView.getElementsForSaving();
+            if (!itemsToDraw.isEmpty() || ImageOrigin.BLANK.equals(this.imageOrigin)) {
+                Bitmap backgroundBitmap = this.imageEditView.backgroundBitmap;
+                Canvas canvas = new Canvas(backgroundBitmap);
+                Iterator<ShapeElement> it = itemsToDraw.iterator();
+                while (it.hasNext()) {
+                    ShapeElement shapeElement = it.next();
+                    // Empty elements are skipped both when drawing and when counting metrics.
+                    if (!shapeElement.isEmpty()) {
+                        shapeElement.draw(canvas);
+                    }
+                }
+                if (this.photoPath.startsWith("content://")) {
+                    Bitmap bitmap = this.imageEditView.backgroundBitmap;
+                    Uri parse = Uri.parse(this.photoPath);
+                    try {
+                        OutputStream resolverOutputStream = AppSheetApplication.instance.getContentResolver().openOutputStream(parse);
+                        if (resolverOutputStream != null) {
+                            Throwable exception = null;
+                            try {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, resolverOutputStream);
+                                resolverOutputStream.flush();
+                            } catch (Throwable outerFlush) {
+                                exception = outerFlush;
+                                throw outerFlush;
+                            } finally {
+                                if (exception == null) {
+                                    resolverOutputStream.close();
+                                } else {
+                                    try {
+                                        resolverOutputStream.close();
+                                    } catch (Throwable innerClose) {
+                                        exception.addSuppressed(innerClose);
+                                    }
+                                }
+                            }
+                        }
+                    } catch (IOException e) {
+                        // A write failure is only printed. The activity still finishes with
+                        // RESULT_OK.
+                        e.printStackTrace();
+                    }
+                } else {
+                    ImageStorage.saveBitmap(this.imageEditView.backgroundBitmap, new File(this.photoPath));
+                }
+            }
+        }
+
+        // The selected ink is remembered whether or not the edit was saved.
+        AppPreferences.instance.prefs.edit().putInt("image_edit_selected_ink", this.inkColorBar.getSelectedColorIndex()).apply();
+
+        // Whole seconds with a fraction: 12345 ms gives 12.345.
+        float elapsedTimeSeconds = (System.currentTimeMillis() - this.startTimeMillis) / 1000.0f;
+        int numberOfTouchEvents = this.touchDownCount;
+        int numberOfRedos = this.redoCount;
+        ImageOrigin imageOrigin = this.imageOrigin;
+        ImageEditMetrics metrics = new ImageEditMetrics();
+        metrics.freeDrawCount = 0;
+        metrics.ovalCount = 0;
+        metrics.rectCount = 0;
+        metrics.arrowCount = 0;
+        metrics.textCount = 0;
+        metrics.blueCount = 0;
+        metrics.redCount = 0;
+        metrics.yellowCount = 0;
+        metrics.greenCount = 0;
+        metrics.purpleCount = 0;
+        metrics.whiteCount = 0;
+        metrics.blackCount = 0;
+        metrics.touchDownCount = numberOfTouchEvents;
+        metrics.redoCount = numberOfRedos;
+        metrics.saved = result;
+        metrics.imageOrigin = imageOrigin;
+        metrics.elapsedSeconds = elapsedTimeSeconds;
+        // itemsToDraw is null when result is false, so a cancelled edit reports zero for every
+        // element and color count.
+        if (itemsToDraw != null) {
+            Iterator<ShapeElement> it2 = itemsToDraw.iterator();
+            while (it2.hasNext()) {
+                ShapeElement element = it2.next();
+                if (!element.isEmpty()) {
+                    if (element instanceof FreeDrawElement) {
+                        metrics.freeDrawCount++;
+                    } else if (element instanceof OvalElement) {
+                        metrics.ovalCount++;
+                    } else if (element instanceof RectElement) {
+                        metrics.rectCount++;
+                    } else if (element instanceof ArrowElement) {
+                        metrics.arrowCount++;
+                    } else if (element instanceof TextElement) {
+                        metrics.textCount++;
+                    }
+                    int i6 = element.paint.getColor();
+                    // Counts the elements per ink color of the color bar.
+                    switch (i6) {
+                        case -16777216: metrics.blackCount++; break;
+                        case -12417548: metrics.blueCount++; break;
+                        case -10765964: metrics.greenCount++; break;
+                        case -10414940: metrics.purpleCount++; break;
+                        case -1424587: metrics.redCount++; break;
+                        case -279548: metrics.yellowCount++; break;
+                        case -1: metrics.whiteCount++; break;
+                    }
+                }
+            }
+        }
+
+        Intent resultIntent = this.resultIntent;
+        resultIntent.putExtra("metrics_values_key", metrics);
+        setResult(result ? Activity.RESULT_OK : Activity.RESULT_CANCELED, resultIntent);
+        finish();
+    }
+
+    /**
+     * Commits the editor text. With an active TextElement, that element is changed; otherwise a
+     * new text element is added. Empty text adds nothing and leaves an existing element unchanged.
+     */
+    public final void hideTextEditor(boolean cleanup) {
+        String text = textEditor.getText().toString();
+        if (!text.isEmpty()) {
+            if (this.activeElement instanceof TextElement) {
+                TextElement activeTextElement = (TextElement)this.activeElement;
+                int alignm = textEditor.getCurrentTextColor();
+                float textSize = textEditor.getTextSize();
+                activeTextElement.text = text;
+                Paint paint = activeTextElement.paint;
+                paint.setColor(alignm);
+                paint.setTextSize(textSize);
+                String text2 = activeTextElement.text;
+                int length = text2.length();
+                float[] fArr = activeTextElement.position;
+                float px = fArr[0];
+                float py = fArr[1];
+                // The element's path is rebuilt from the new text and size at its stored position,
+                // so its outline matches the edited text.
+                activeTextElement.paint.getTextPath(text2, 0, length, px, py, activeTextElement.path);
+                this.activeElement = null;
+            } else {
+                // The new text is placed at the horizontal center of the typed text and the
+                // vertical center of the editor, both in view coordinates.
+                float measureText = textEditor.getX() + (textEditor.getPaint().measureText(text) / 2.0f);
+                float y = textEditor.getY() + (textEditor.getHeight() / 2.0f);
+                imageEditView.addText(text, measureText, y, textEditor.getTextSize());
+            }
+            imageEditView.invalidate();
+        }
+        updateUndoEnabled();
+        FilePaths.animateVisibility(undoButton, shortAnimTime, true, null);
+        FilePaths.animateVisibility(doneButton, shortAnimTime, true, null);
+        FilePaths.animateVisibility(textEditorContainer, shortAnimTime, false, new AnimatorEndListener(0, this));
+        colorPickerButton.setSelected(false);
+        // With cleanup false, toolMode is left as it is for the caller to set, as selectTool does.
+        if (cleanup) {
+            toolMode = 1;
+        }
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(textEditor.getWindowToken(), 0);
+    }
+
+    public final String getLocalizedString(int i) {
+        // Strings passed in the intent, keyed by resource id, take precedence over the app's own
+        // resources.
+        return (localizationsDictionary != null && localizationsDictionary.containsKey(i)) ?
+                (String)localizationsDictionary.get(i) : getString(i);
+    }
+
+    public final void selectTool(View toolButton, int newSelectedToolMode) {
+        // Leaving text mode commits the pending text before the tool changes.
+        if (this.toolMode == 7) {
+            hideTextEditor(false);
+        }
+        // Choosing the current tool again deselects it and returns to toolMode 1.
+        if (this.toolMode == newSelectedToolMode) {
+            toolButton.setSelected(false);
+            this.selectedToolButton = null;
+            this.toolMode = 1;
+        } else {
+            if (this.selectedToolButton != null) {
+                this.selectedToolButton.setSelected(false);
+            }
+            this.selectedToolButton = (ImageButton) toolButton;
+            toolButton.setSelected(true);
+            this.toolMode = newSelectedToolMode;
+            if (newSelectedToolMode == 7) {
+                showTextEditor(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,408 @@
+package valmeMex.valmeMex.activities
+
+import adapters.ForwardingAdapter
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.media.MediaPlayer
+import android.os.Bundle
+import android.os.Trace
+import android.util.DisplayMetrics
+import android.util.Size
+import android.view.View
+import android.widget.ImageButton
+
+import androidx.camera.lifecycle.LifecycleCamera
+import androidx.camera.lifecycle.c_2
+import androidx.camera.view.PreviewView
+import androidx.constraintlayout.widget.Guideline
+import androidx.lifecycle.A_2
+import androidx.lifecycle.S_2
+import androidx.lifecycle.y_2
+
+import backhandlers.BackPressCallback
+
+import barcodeclient.BarcodeRecognizer
+import barcodeclient.ModuleVariant
+import barcodeclient.ScannerFactory
+
+import barcodeoptions.ScannerOptions
+
+import builders.UseCaseBuilder
+
+import cameraconfig.AnalysisConfig
+import cameraconfig.OptionsBundles
+import cameraconfig.OutputConfigs
+import cameraconfig.PreviewConfig
+
+import cameracore.AnalysisUseCase
+import cameracore.CameraSystem
+import cameracore.LensSelector
+import cameracore.PreviewUseCase
+
+import camerahelpers.CameraHelper
+
+import camerautils.DirectExecutors
+import camerautils.MainThreadChecks
+
+import capture.ProviderSetup
+
+import com.google.mlkit.vision.barcode.internal.zzh
+import com.x1Technologies.valmeMex.R
+
+import compatbase.CompatActivity
+
+import concurrent.AnalyzerCallback
+import concurrent.FutureChains
+
+import contextutils.MainExecutors
+import contextutils.PermissionChecks
+
+import futurecallbacks.CameraInitResolver
+import futurecallbacks.ProviderReadyCallback
+
+import java.util.HashMap
+import java.util.concurrent.Executor
+
+import mlkitcore.MlComponents
+
+import permissions.PermissionRequests
+
+import preferences.AppPreferences
+import preferences.ResourceStrings
+
+import scanmode.ScanModes
+
+import screens.BaseActivity
+import screens.ButtonActions
+import screens.ScannerCallbacks
+
+import shared.FeatureLists
+import shared.FutureAdapters
+import shared.TraceLabels
+
+import viewcompat.InsetsSupport
+
+import viewmodel.ModelProvider
+
+import viewmodels.CameraViewModel
+
+import valmeMex.valmeMex.Views.BarcodeScannerGraphicOverlay
+
+/** Handle barcode scanning for Android devices using CameraX and ML Kit. */
+class BarcodeScannerActivity : CompatActivity() {
+
+    companion object {
+        const val NO_FLAGS = 0
+    }
+
+    @JvmField var scanMode: Int = 0
+    @JvmField var cameraProvider: c_2? = null
+    @JvmField var camera: LifecycleCamera? = null
+    @JvmField var barcodeScanner: zzh? = null
+    @JvmField var callbackName: String? = null
+    lateinit var torchButton: ImageButton
+    @JvmField var torchState: y_2? = null
+    lateinit var modeButton: ImageButton
+    @JvmField var beepPlayer: MediaPlayer? = null
+    @JvmField var scanResults: HashMap<Any?, Any?>? = null
+    lateinit var graphicOverlay: BarcodeScannerGraphicOverlay
+    @JvmField var bound: Boolean = false
+    @JvmField var permissionRequestCode: Int = 0
+    @JvmField var orientation: Int = 0
+    @JvmField var startTime: Long = 0
+    @JvmField var previewUseCase: PreviewUseCase? = null
+    @JvmField var analysisUseCase: AnalysisUseCase? = null
+    lateinit var previewView: PreviewView
+    lateinit var topGuideline: Guideline
+    lateinit var startGuideline: Guideline
+    lateinit var endGuideline: Guideline
+    lateinit var closeButton: ImageButton
+
+    // Default to rear facing camera
+    @JvmField var lensFacing: LensSelector = LensSelector.back
+
+    // Check for single scanned barcode
+    @JvmField var scanFinished: Boolean = false
+
+    @JvmField var lastScanMode: Long = 0
+    @JvmField var scanCount = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Null when the launching intent has no "callback" extra.
+        callbackName = intent.getStringExtra("callback")
+
+        setContentView(R.layout.activity_barcode_scanner)
+
+        // Initialize UI elements
+        topGuideline = findViewById(R.id.barcodescanner_top_guideline)
+        startGuideline = findViewById(R.id.barcodescanner_start_guideline)
+        endGuideline = findViewById(R.id.barcodescanner_end_guideline)
+        previewView = findViewById(R.id.camera_preview)
+        closeButton = findViewById(R.id.barcodescanner_close)
+        modeButton = findViewById(R.id.barcodescanner_mode)
+        torchButton = findViewById(R.id.barcodescanner_torch)
+        graphicOverlay = findViewById(R.id.graphic_overlay)
+        closeButton.setOnClickListener { finish() }
+        modeButton.setOnClickListener(ButtonActions(this, 1))
+        torchButton.setOnClickListener(ButtonActions(this, 2))
+
+        // Apply window insets to the top guideline
+        InsetsSupport.setListener(topGuideline, ScannerCallbacks(this))
+
+        scanResults = HashMap()
+
+        // Request the camera permission or initialize the barcode scanner
+        if (PermissionChecks.check(this@BarcodeScannerActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            PermissionRequests.request(
+                this@BarcodeScannerActivity,
+                arrayOf(Manifest.permission.CAMERA),
+                100
+            )
+        } else {
+            initBarcodeScanner()
+        }
+
+        // Apply saved scanner preferences
+        val preferences: AppPreferences = AppPreferences.instance
+        // The views above must already be found, because setScanMode touches modeButton and
+        // graphicOverlay. "FULL_SCREEN" is used when no mode was saved. A saved mode equal to the
+        // current scanMode (0 at start) changes nothing, because setScanMode returns early.
+        setScanMode(
+            ScanModes.valueOf(
+                preferences.sharedPreferences
+                    .getString("barcode_scanner_mode_key", "FULL_SCREEN")))
+        // The front camera is used only when the saved flag is true. A missing key falls back to
+        // the back camera.
+        lensFacing =
+            if (preferences.sharedPreferences.getBoolean("barcode_scanner_camera_direction_key", false))
+                LensSelector.front else LensSelector.back
+
+        // Handle back button press
+        backDispatcher.addCallback(
+            this,
+            BackPressCallback(
+                this, 1
+            )
+        )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Stop barcode scanner
+        val scanner: zzh? = barcodeScanner
+        // Null when the scanner was never created, e.g. after the permission was denied.
+        scanner?.close()
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        // An empty grantResults counts as granted, since all() on an empty array is true.
+        val allPermissionsGranted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+        if (!allPermissionsGranted) {
+            // Any denial ends the activity, whether the dialog is confirmed or cancelled.
+            BaseActivity.dialogBuilder(this)
+                .setTitle(R.string.barcode_scanner_permission_denied_title)
+                .setMessage(
+                    ResourceStrings.get(R.string.barcode_scanner_permission_denied_text))
+                .setPositiveButton(
+                    R.string.barcode_scanner_permission_denied_button,
+                ) { _, _ -> finish() }
+                .setOnCancelListener { finish() }
+                .show()
+        } else {
+            initBarcodeScanner()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Cleared after release so the released player is not kept; a repeated call is then a
+        // no-op.
+        beepPlayer?.release()
+        beepPlayer = null
+    }
+
+    /**
+     * Unbinds every use case, then binds preview and analysis to lensFacing. Does nothing while
+     * cameraProvider is null.
+     */
+    fun bindCameraUseCases() {
+
+        val provider = cameraProvider
+        if (provider != null) {
+            // Unbind all use cases
+            Trace.beginSection(TraceLabels.label("CX:unbindAll"))
+            try {
+                MainThreadChecks.check()
+                c_2.b(provider, 0)
+                provider.c.i()
+            } finally {
+                // Ending the section in finally keeps the trace section balanced if unbinding
+                // throws.
+                Trace.endSection()
+            }
+
+            // Setup preview
+            val previewBuilder = UseCaseBuilder(3)
+            val config = OptionsBundles.from(previewBuilder.options)
+            val userConfig = PreviewConfig(config)
+            OutputConfigs.validate(userConfig)
+            val preview = PreviewUseCase(userConfig)
+            preview.surfaceExecutor = PreviewUseCase.defaultSurfaceExecutor
+            previewUseCase = preview
+            preview.setSurfaceProvider(previewView
+                .surfaceProvider)
+
+            // Bind preview to camera
+            camera = cameraProvider!!.c(this,
+                lensFacing, previewUseCase)
+
+            // Setup flashlight toggle
+            val information = camera!!.C.adapterInfo
+            // The torch button shows only when the camera has a flash. Its state is then observed
+            // with this activity as lifecycle owner; otherwise torchState is cleared.
+            if (information.cameraInfo.hasFlashUnit()) {
+                torchButton.visibility = View.VISIBLE
+                val torchState: y_2 = camera!!.C.adapterInfo.cameraInfo.torchLiveData()
+                this.torchState = torchState
+                torchState.e(this, ScannerCallbacks(this))
+            } else {
+                torchButton.visibility = View.GONE
+                torchState = null
+            }
+
+            // Indicate that binding is complete
+            bound = true
+
+            // Setup image analysis
+            val analysisBuilder = UseCaseBuilder(2)
+            val displayMetrics = DisplayMetrics()
+            windowManager.defaultDisplay.getMetrics(displayMetrics)
+            // Landscape gets 1920x1080 and portrait 1080x1920; a square display counts as
+            // portrait. This is the analysis target resolution.
+            val screenSize: Size =
+                if (displayMetrics.widthPixels > displayMetrics.heightPixels) Size(1920, 1080) else Size(
+                    1080,
+                    1920)
+            val target = OutputConfigs.targetResolution
+            analysisBuilder.options.insert(target, screenSize)
+            val analysisConfig = OptionsBundles.from(analysisBuilder.options)
+            val analysisUserConfig = AnalysisConfig(analysisConfig)
+            OutputConfigs.validate(analysisUserConfig)
+            val analysis = AnalysisUseCase(analysisUserConfig)
+            analysisUseCase = analysis
+            val executor: Executor =
+                MainExecutors.of(
+                    this)
+            val inputBarcodeResult =
+                AnalyzerCallback(
+                    26, this
+                )
+            // The analyzer and executor are swapped under analysisLock, then analyzerBase.lock, in
+            // that order. notifyActive runs only when no analyzer was subscribed before.
+            synchronized(analysis.analysisLock) {
+                val analyzerBase = analysis.analyzerBase
+                val forwardingAnalyzer = ForwardingAdapter(29, inputBarcodeResult)
+                synchronized(analyzerBase.lock) {
+                    analyzerBase.analyzer = forwardingAnalyzer
+                    analyzerBase.executor = executor
+                }
+                if (analysis.subscribedAnalyzer == null) {
+                    analysis.notifyActive()
+                }
+                analysis.subscribedAnalyzer = inputBarcodeResult
+            }
+
+            // Bind analyzer to camera
+            cameraProvider!!.c(this,
+                lensFacing, analysisUseCase)
+        }
+    }
+
+    /**
+     * Mode 1 shows the screen icon and any other mode the focus icon. The overlay is focused only
+     * for mode 2. Setting the current mode again does nothing.
+     */
+    fun setScanMode(scanMode: Int) {
+        if (this.scanMode == scanMode) return
+
+        this.scanMode = scanMode
+        modeButton.setImageResource(
+            if (this.scanMode == 1) R.drawable.ic_vector_screen else R.drawable.ic_vector_focus)
+        graphicOverlay.setFocusedMode(scanMode == 2)
+    }
+
+    /**
+     * Creates the barcode scanner and starts obtaining the camera provider. Results come back
+     * through the observer registered on cameraProviderData at the end.
+     */
+    fun initBarcodeScanner() {
+
+        // Initialize scanner
+        startTime = System.currentTimeMillis()
+        // Combine all barcode format flags
+        val formats: IntArray = intArrayOf(2, 4, 8, 16, 32, 64, 128, 256, 512, 1024, 2048)
+        // Starts at 1 and ORs in 2 through 2048, giving 4095 (bits 0-11 set) as one ScannerOptions
+        // value.
+        var flags = 1
+        for (index in 0 until 11) {
+            flags = flags or formats[index]
+        }
+        val options = ScannerOptions(flags)
+        val scannerFactory = MlComponents.getInstance().get(ScannerFactory::class.java) as ScannerFactory
+        // The feature name depends on whether the bundled module variant is in use.
+        barcodeScanner = zzh(
+            options,
+            scannerFactory.recognizers.getOrCreate(options) as BarcodeRecognizer,
+            scannerFactory.executorSelector.executorProvider.get() as Executor,
+            FeatureLists.of(
+                if (!ModuleVariant.isBundled()) "play-services-mlkit-barcode-scanning" else "barcode-scanning"))
+
+        val app = application
+        // S_2.F is created on the first call and reused by every later one.
+        if (S_2.F == null) {
+            S_2.F = S_2(app)
+        }
+        val modelFactory = S_2.F
+        val model = ModelProvider(this@BarcodeScannerActivity, modelFactory).get(CameraViewModel::class.java) as CameraViewModel
+        // Created only when absent, so an existing value is kept.
+        if (model.cameraProviderData == null) {
+            model.cameraProviderData = A_2()
+        }
+
+        // Obtain the camera provider through the view model
+        val context = model.d
+        val providerInstance = c_2.g
+        // The provider future is created once under the lock on providerInstance.a. Later calls
+        // reuse that future, so CameraSystem is built only once.
+        val map = synchronized(providerInstance.a) {
+            var future = providerInstance.b
+            if (future == null) {
+                val first1 = CameraSystem(context)
+                future = FutureAdapters.getFuture(CameraInitResolver(providerInstance, 7, first1))
+                providerInstance.b = future
+            }
+            future
+        }
+        val inputBarcodeResult =
+            ProviderSetup(1, context)
+        val adapter = ForwardingAdapter(14, inputBarcodeResult)
+        val ioExecutor = DirectExecutors.get()
+        // The transform runs on a direct executor. The ready callback is posted to the main
+        // executor of model.d.
+        val outputBarcodeResult = FutureChains.transform(map, CameraHelper(adapter), ioExecutor)
+        val condition = ProviderReadyCallback(model, 16, outputBarcodeResult)
+        val mainExecutor: Executor =
+            MainExecutors.of(
+                model.d)
+        outputBarcodeResult.addListener(condition, mainExecutor)
+        // Observed with this activity as lifecycle owner.
+        model.cameraProviderData.e(this, CameraHelper(this))
+    }
+}
