@@ -1,6 +1,6 @@
 package channel;
 
-import app.continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public interface ProcessorFunction {
     Object process(SuspendAction proc, ContinuationImpl cont);

@@ -1,6 +1,6 @@
 package channel;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface SuspendAction {
     Object invoke(Object t, Continuation cont);

@@ -3,16 +3,16 @@ package sensing;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
-import appcontext.AppContextProvider;
+import valmeMex.valmeMex.AppSheetApplication;
 
-import collections.CollectionFactory;
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import observer.ObserverState;
+import observers.ObserverState;
 
 /**
  * Snapshot of the default sensors found at construction. Sensors that appear or disappear later
@@ -24,11 +24,11 @@ public final class SensorList {
     public SensorList(final ObserverState observer) {
         // getSystemService may return null, and that case falls back to an empty list instead of
         // failing.
-        SensorManager systemService = AppContextProvider.getContext().getSystemService(SensorManager.class);
+        SensorManager systemService = AppSheetApplication.instance.getSystemService(SensorManager.class);
         Object sensors;
         if (systemService != null) {
             // accelerometer, gyroscope, gravity, game rotation vector
-            final List sensorTypes = CollectionFactory.arrayListOf(new Integer[]{1, 4, 9, 15});
+            final List sensorTypes = CollectionsKt.arrayListOf(new Integer[]{1, 4, 9, 15});
             final List available = new ArrayList();
             sensors = available;
             for (Object next : sensorTypes) {

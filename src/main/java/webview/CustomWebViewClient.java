@@ -3,13 +3,12 @@ package webview;
 import app.auth.CachedFileEntry;
 import app.auth.ImageStorage;
 import app.auth.OfflineFileCache;
-import app.auth.SaveTracker;
 import app.coroutine.ErrorLogger;
-import app.coroutine.ExternalLauncher;
+import app.coroutine.LinkOpener;
 import app.coroutine.LogHelper;
 import app.coroutine.PathUtils;
-import app.files.FilePaths;
-import app.region.Region;
+import helpers.FilePaths;
+import region.Region;
 import app.scan.VisibilityAndPermissionTask;
 
 import android.content.ActivityNotFoundException;
@@ -60,7 +59,7 @@ public final class CustomWebViewClient extends WebViewClient {
             if (entry != null) {
                 FileInputStream input;
                 try {
-                    input = new FileInputStream(entry.file);
+                    input = new FileInputStream(entry.fileName);
                 } catch (final FileNotFoundException fileNotFoundException) {
                     ErrorLogger.logException(fileNotFoundException);
                     return super.shouldInterceptRequest(view, request);
@@ -74,7 +73,7 @@ public final class CustomWebViewClient extends WebViewClient {
             if (path != null && path.toLowerCase().endsWith(".mp4")) {
                 // Wait up to 5 seconds for pending saves to finish
                 int counter = 0;
-                while (SaveTracker.pendingCount.get() != 0) {
+                while (ImageStorage.pendingSaves.get() != 0) {
                     ++counter;
                     if (counter >= 500) {
                         break;
@@ -132,7 +131,7 @@ public final class CustomWebViewClient extends WebViewClient {
             final Region[] values = Region.values();
             boolean knownRegion = false;
             for (final Region region : values) {
-                if (region.domain.equalsIgnoreCase(host)) {
+                if (region.host.equalsIgnoreCase(host)) {
                     knownRegion = true;
                     break;
                 }
@@ -231,14 +230,14 @@ public final class CustomWebViewClient extends WebViewClient {
                     return false;
                 }
             }
-            if (FilePaths.isAllowedUrl(requestUrl) && !requestUrl.contains("appsheet.com/home/terms")) {
+            if (FilePaths.isTrustedUrl(requestUrl) && !requestUrl.contains("appsheet.com/home/terms")) {
                 new Throwable("Main webview is attempting to navigate to not a denyListedOverrideUrl Url:" + requestUrl);
                 webView.loadUrl(requestUrl);
                 return true;
             }
 
             new Throwable("Main webview is attempting to navigate to untrusted url, opening in external webview instead. Url:" + requestUrl);
-            ExternalLauncher.openExternal(this.activity, requestUrl, null);
+            LinkOpener.open(this.activity, requestUrl, null);
             return true;
         }
     }

@@ -3,7 +3,7 @@ package app.auth;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import files.FilePaths;
+import helpers.FilePaths;
 
 import java.io.File;
 

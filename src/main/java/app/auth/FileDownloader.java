@@ -22,7 +22,7 @@ public final class FileDownloader implements Runnable {
     public final void run() {
         // When prepareTarget returns false, nothing is downloaded and activeCount is not
         // decremented.
-        if (PathUtils.prepareTarget(this.target)) {
+        if (PathUtils.prepareFile(this.target)) {
             InputStream input = null;
             FileOutputStream fileOutputStream = null;
             try {

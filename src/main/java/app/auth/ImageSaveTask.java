@@ -2,9 +2,9 @@ package app.auth;
 
 import app.coroutine.PathUtils;
 
-import app.files.FilePaths;
+import helpers.FilePaths;
 
-import app.imaging.ExifData;
+import exif.ExifData;
 
 import java.io.File;
 import java.io.IOException;

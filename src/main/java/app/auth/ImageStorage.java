@@ -29,11 +29,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.runtime.StorageUploadSession;
 
-import app.files.FilePaths;
+import helpers.FilePaths;
 
-import app.imaging.ExifData;
+import exif.ExifData;
 
-import app.exif.ExifEditor;
+import androidx.exifinterface.media.ExifInterface;
 
 import valmeMex.valmeMex.AppSheetApplication;
 import valmeMex.valmeMex.FileStorage.StorageUploadSessionDataBase;
@@ -123,7 +123,7 @@ public final class ImageStorage {
       String path = null;
       if (data != null) {
          String[] projection = new String[]{"_data"};
-         ContentResolver resolver = AppSheetApplication.appContext.getContentResolver();
+         ContentResolver resolver = AppSheetApplication.instance.getContentResolver();
          Cursor cursor = resolver.query(data, projection, null, null, null);
          if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -191,7 +191,7 @@ public final class ImageStorage {
     * the asset mapping.
     */
    public static String waitForAssetUrl(String id) {
-      StorageUploadSession session = StorageUploadSessionDataBase.getInstance().getSessionDao().getSession(id);
+      StorageUploadSession session = StorageUploadSessionDataBase.getInstance().getSharedState().getUploadSession(id);
       String localPath;
       if (session != null) {
          localPath = session.localPath;
@@ -212,7 +212,7 @@ public final class ImageStorage {
             e.printStackTrace();
          }
 
-         StorageUploadSession retried = StorageUploadSessionDataBase.getInstance().getSessionDao().getSession(id);
+         StorageUploadSession retried = StorageUploadSessionDataBase.getInstance().getSharedState().getUploadSession(id);
          localPath = retried != null ? retried.localPath : null;
       }
 
@@ -240,9 +240,9 @@ public final class ImageStorage {
          int width = bitmap.getWidth();
          int height = bitmap.getHeight();
          String widthValue = String.valueOf(width);
-         exifData.attributes.put("ImageWidth", widthValue);
+         exifData.entries.put("ImageWidth", widthValue);
          String heightValue = String.valueOf(height);
-         exifData.attributes.put("ImageLength", heightValue);
+         exifData.entries.put("ImageLength", heightValue);
          saveBitmap(bitmap, file);
       } else {
          try (OutputStream output = new FileOutputStream(file)) {
@@ -270,15 +270,15 @@ public final class ImageStorage {
       // The pixels are already rotated, so the stored orientation is reset to normal
       if (orientation == 3 || orientation == 6 || orientation == 8) {
          String normal = String.valueOf(1);
-         exifData.attributes.put("Orientation", normal);
+         exifData.entries.put("Orientation", normal);
       }
 
       // EXIF is written last because the re-encode above writes the file without these attributes.
       if (file.exists()) {
          try {
-            ExifEditor editor = new ExifEditor(file.getAbsolutePath());
-            for (String key : (Set<String>) exifData.attributes.keySet()) {
-               editor.setAttribute(key, (String) exifData.attributes.get(key));
+            ExifInterface editor = new ExifInterface(file.getAbsolutePath());
+            for (String key : (Set<String>) exifData.entries.keySet()) {
+               editor.setAttribute(key, (String) exifData.entries.get(key));
             }
 
             editor.saveAttributes();

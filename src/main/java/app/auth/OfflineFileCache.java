@@ -41,9 +41,9 @@ import app.bridge.FileDownloader;
 import app.bridge.FileNameUpdateTask;
 import app.bridge.DownloadRequest;
 
-import app.http.HttpClient;
+import okhttp3.OkHttpClient;
 
-import app.files.FilePaths;
+import helpers.FilePaths;
 
 import valmeMex.valmeMex.AppSheetApplication;
 import valmeMex.valmeMex.data.CachingProgressInfo;
@@ -93,7 +93,7 @@ public final class OfflineFileCache {
     public static String getBaseDir() {
         if (OfflineFileCache.basePath == null) {
             if (AppSheetApplication.filesDirPath == null) {
-                AppSheetApplication.filesDirPath = AppSheetApplication.appContext.getFilesDir().getAbsolutePath();
+                AppSheetApplication.filesDirPath = AppSheetApplication.instance.getFilesDir().getAbsolutePath();
             }
             OfflineFileCache.basePath = FilePaths.joinPath(AppSheetApplication.filesDirPath, "/offline/");
             // basePath is already set here, so these nested calls return at once instead of
@@ -454,7 +454,7 @@ public final class OfflineFileCache {
             final AtomicInteger atomicInteger2 = new AtomicInteger(0);
             final K0_2 progressTracker = new K0_2(this, atomicInteger, requestTotal, hashMap, atomicInteger2, urlCount);
             final TaggedHolder completionHolder = new TaggedHolder(9, completionRunnable);
-            final HttpClient httpClient = FileDownloader.httpClient;
+            final OkHttpClient httpClient = FileDownloader.client;
             final NdefRecordParser task = new NdefRecordParser();
             // The cancel flag starts false. cancelPending sets it under the cachedValue lock.
             task.initialized = false;

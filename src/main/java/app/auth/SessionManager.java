@@ -98,7 +98,7 @@ public final class SessionManager implements v3, f1.b_2 {
                 a6.e_2[] props = e5.f.j;
                 a6.e_2 targetProp = props[0];
                 C0.b_2 recordState = owner.c;
-                U5.i_2.e(targetProp, "property");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(targetProp, "property");
                 // Unboxing throws NullPointerException if the stored value is null.
                 return (Boolean) recordState.b;
             }

@@ -1,20 +1,19 @@
 package app.bridge;
 
-import L1.E5_2;
-import L1.z7;
+import app.coroutine.ErrorLogger;
+import app.coroutine.StreamUtils;
 
 import app.download.DownloadResult;
-import app.net.FilePaths;
+import helpers.FilePaths;
 
-import o.S_2;
+import okhttp3.Call;
 
-import r6.A_2;
-import r6.D_2;
-import r6.n_2;
-import r6.o_2;
-import r6.p_2;
-import r6.u_2;
-import r6.v_2;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -29,20 +28,20 @@ import java.util.concurrent.TimeUnit;
 
 public abstract class FileDownloader {
 
-    public static final v_2 client;
+    public static final OkHttpClient client;
 
     public static final ThreadPoolExecutor executor;
     static {
         TimeUnit unit = TimeUnit.SECONDS;
-        u_2 builder = new u_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         long time = 5000;
-        // Both builder values get 5000 ms via s6.b_2.b; the client is built once and shared.
-        builder.r = s6.b_2.b(time, timeUnit);
-        builder.s = s6.b_2.b(time, timeUnit);
+        // Connect and read timeouts are both 5000 ms; the client is built once and shared.
+        builder.connectTimeout(time, timeUnit);
+        builder.readTimeout(time, timeUnit);
         RequestInterceptor interceptor = new RequestInterceptor(0);
-        builder.d.add(interceptor);
-        v_2 httpClient = new v_2(builder);
+        builder.addInterceptor(interceptor);
+        OkHttpClient httpClient = builder.build();
         client = httpClient;
         LinkedBlockingQueue<Runnable> q = new LinkedBlockingQueue<Runnable>();
         // Five fixed threads with an unbounded queue: at most five downloads run at once and the
@@ -50,45 +49,41 @@ public abstract class FileDownloader {
         executor = new ThreadPoolExecutor(5, 5, 1L, unit, q);
     }
 
-    public static A_2 fetchWithRetry(String url, String token) throws Exception {
+    public static Response fetchWithRetry(String url, String token) throws Exception {
         Map emptyMap = new LinkedHashMap();
         List<String> list = new ArrayList(20);
         String requestUrl = url;
 
         // WebSocket schemes are requested over plain HTTP(S)
-        if (c6.m_2.i(url, "ws:", true)) {
+        if (kotlin.text.StringsKt.startsWith(url, "ws:", true)) {
             String substring = url.substring(3);
             String result = "http:".concat(substring);
             requestUrl = result;
 
-        } else if (c6.m_2.i(url, "wss:", true)) {
+        } else if (kotlin.text.StringsKt.startsWith(url, "wss:", true)) {
             String substring = url.substring(4);
             String result = "https:".concat(substring);
             requestUrl = result;
         }
 
-        o_2 urlBuilder = new o_2();
-        urlBuilder.c(null, requestUrl);
-        p_2 parsedUrl = urlBuilder.a();
+        HttpUrl parsedUrl = HttpUrl.get(requestUrl);
 
         // The trust check uses the url as passed, before any ws rewrite.
         if (token != null && FilePaths.isTrustedUrl(url)) {
             String cookieValue = ".JEENEEATH=".concat(token);
-            z7.a("Cookie");
-            z7.b(cookieValue, "Cookie");
             // Header list holds name and value in alternating entries.
             list.add("Cookie");
-            list.add(c6.e_2.z(cookieValue).toString());
+            list.add(cookieValue.trim());
         }
-        n_2 headers = new n_2((String[]) list.toArray(new String[0]));
-        byte[] emptyBytes = s6.b_2.a;
+        Headers headers = Headers.of((String[]) list.toArray(new String[0]));
+        byte[] emptyBytes = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;
         Map unmodifiable;
         if (emptyMap.isEmpty()) {
-            unmodifiable = H5.u_2.A;
+            unmodifiable = Collections.emptyMap();
         } else {
             unmodifiable = Collections.unmodifiableMap(new LinkedHashMap(emptyMap));
         }
-        S_2 message = new S_2(parsedUrl, "GET",  headers, null, unmodifiable);
+        Request message = new Request.Builder().url(parsedUrl).headers(headers).build();
 
 
         int attempt = 0;
@@ -96,9 +91,9 @@ public abstract class FileDownloader {
         // returned ends the loop.
         while (attempt < 3) {
             try {
-                v_2 httpClient = client;
-                v6.i_2 call = new v6.i_2(httpClient, message);
-                A_2 response = call.f();
+                OkHttpClient httpClient = client;
+                Call call = httpClient.newCall(message);
+                Response response = call.execute();
                 return response;
 
             } catch (Exception e) {
@@ -109,34 +104,34 @@ public abstract class FileDownloader {
     }
 
     public static DownloadResult downloadFile(String url, String key, String token) {
-        A_2 response;
+        Response response;
         try {
             response = fetchWithRetry(url, token);
         } catch (IOException e) {
-            E5_2.a(e);
+            ErrorLogger.log(e);
             return new DownloadResult(2,  null, url,null);
         } catch (Exception e) {
             return new DownloadResult(2, null, url, null);
         }
-        D_2 responseBody = response.H;
+        ResponseBody responseBody = response.body();
         // Closes the response on every return path below.
-        try (A_2 openResponse = response) {
+        try (Response openResponse = response) {
 
-            if (response.a()) {
+            if (response.isSuccessful()) {
                 String fileName = key;
                 // FileOutputStream creates or truncates the file at key.
                 try (FileOutputStream out = new FileOutputStream(fileName)) {
-                    G6.e_2.a(responseBody.n().Q(), out);
-                    String mimeType = response.G.e("Content-Type");
+                    StreamUtils.copy(responseBody.byteStream(), out);
+                    String mimeType = response.headers().get("Content-Type");
                     // A missing Content-Type is recorded as "unknown".
                     String mimeTypeValue = !(mimeType == null) ? mimeType : "unknown";
-                    responseBody.a();
+                    responseBody.contentLength();
 
                     // Status 1 is the only success value; every failure returns status 2 with null
                     // mime type and path.
                     return new DownloadResult(1, mimeTypeValue, url, fileName);
                 } catch (IOException e) {
-                    E5_2.a(e);
+                    ErrorLogger.log(e);
                     return new DownloadResult(2, null, url, null);
                 }
             } else {

@@ -1,6 +1,5 @@
 package app.bridge;
 
-import M1.N4_2;
 
 import app.auth.AppDatabaseHelper;
 import app.auth.CachedFileEntry;
@@ -58,11 +57,11 @@ public final class FileNameUpdateTask implements Runnable {
             if (manager.initialized) return;
         }
 
-        PendingDownload task;
+        DownloadRequest task;
         synchronized (lock) {
             // The iterator is shared across tasks, so next() must hold lock; submitting more runs
             // than items makes next() throw.
-            task = (PendingDownload) pending.next();
+            task = (DownloadRequest) pending.next();
         }
 
         DownloadResult result = FileDownloader.downloadFile(task.url, task.path, token);
@@ -104,6 +103,6 @@ public final class FileNameUpdateTask implements Runnable {
             // allDone.
             allDone = (!pending.hasNext() && results.size() == totalCount);
         }
-        if (allDone) ((N4_2) completion.value).run();
+        if (allDone) ((Runnable) completion.value).run();
     }
 }

@@ -5,9 +5,14 @@ import app.scan.TaggedHolder;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import t1.A_2;
+import t1.RegisterListenerCall;
 import t1.v_2;
 import t1.w_2;
 
@@ -19,7 +24,7 @@ import valmeMex.valmeMex.AppSheetApplication;
  * Runs once the location-settings check completes. It starts updates only if fine location
  * permission is granted and otherwise reports error code 1 to the owner's callback.
  */
-public final class LocationRequestCallback implements T1.f {
+public final class LocationRequestCallback implements OnSuccessListener {
     public final LocationUpdatesManager owner;
     public final LocationRequest locationRequest;
 
@@ -29,15 +34,15 @@ public final class LocationRequestCallback implements T1.f {
     }
 
     @Override
-    public void k(Object obj) {
+    public void onSuccess(Object obj) {
         P1.e_2 locationSettingsResult = (P1.e_2) obj;
         // A result of 0 is taken as permission granted.
-        if (b0.g_2.a(AppSheetApplication.appContext, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(AppSheetApplication.instance, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             P1.b_2 fusedLocationProviderClient = owner.client;
             LocationRequest locationRequest = this.locationRequest;
             LocationListener locationListener = owner.listener;
             fusedLocationProviderClient.getClass();
-            J1.h_2 locationRequestInternal = new J1.h_2(locationRequest, J1.h_2.L, null, false, false, false, null);
+            J1.h_2 locationRequestInternal = new J1.h_2(locationRequest);
             // Updates are bound to the current thread's Looper, captured next, so this must run on
             // a thread that has called Looper.prepare().
             u_2.h("Can't create handler inside thread that has not called Looper.prepare()", Looper.myLooper() != null);
@@ -45,21 +50,20 @@ public final class LocationRequestCallback implements T1.f {
             String simpleName = LocationListener.class.getSimpleName();
             u_2.g(locationListener, "Listener must not be null");
             u_2.g(looper, "Looper must not be null");
-            E2.b_2 listenerHolder = new E2.b_2(looper, locationListener, simpleName);
-            B.k_2 registerMethod = new B.k_2(listenerHolder, locationRequestInternal, listenerHolder);
+            E2.b_2 listenerHolder = new E2.b_2(locationListener, new t1.h_2(locationListener, simpleName));
+            RegisterListenerCall registerMethod = new RegisterListenerCall(listenerHolder, locationRequestInternal, looper);
             t1.h_2 listenerKey = (t1.h_2) listenerHolder.c;
-            D5.p_2 unregisterMethod = new D5.p_2(fusedLocationProviderClient, listenerKey);
+            A_2 unregisterMethod = new A_2(listenerKey, new TaskCompletionSource());
             u_2.g((t1.h_2) listenerHolder.c, "Listener has already been released.");
             u_2.g(listenerKey, "Listener has already been released.");
             // Registration and unregistration are built around the same listener key taken from
             // the holder.
             u_2.a("Listener registration and unregistration methods must be constructed with the same ListenerHolder.", u_2.i((t1.h_2) listenerHolder.c, listenerKey));
-            s1.p_2 features = s1.p_2.A;
             t1.e_2 apiManager = fusedLocationProviderClient.j;
             apiManager.getClass();
-            T1.j_2 taskSource = new T1.j_2();
+            TaskCompletionSource taskSource = new TaskCompletionSource();
             apiManager.e(taskSource, 0, fusedLocationProviderClient);
-            A_2 registration = new A_2(new w_2(registerMethod, unregisterMethod, features), taskSource);
+            w_2 registration = new w_2(registerMethod, unregisterMethod, taskSource);
             v_2 message = new v_2(registration, apiManager.i.get(), fusedLocationProviderClient);
             Handler handler = apiManager.m;
             // Registration is handed off as a handler message, so it completes after this method

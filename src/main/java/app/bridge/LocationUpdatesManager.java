@@ -1,13 +1,13 @@
 package app.bridge;
 
-import T1.r_2;
+import com.google.android.gms.tasks.Task;
 
 import app.scan.TaggedHolder;
 
 import android.content.Context;
 import android.os.Handler;
 
-import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.location.LocationRequest;
 
 import java.util.ArrayList;
@@ -39,18 +39,12 @@ public final class LocationUpdatesManager {
      */
     public static LocationRequest createLocationRequest(long interval, long fastestInterval, int priority) {
         LocationRequest locationRequest = new LocationRequest();
-        LocationRequest.e(interval);
-        locationRequest.B = interval;
-        if (!locationRequest.D) {
-            locationRequest.C = (long) (interval / 6.0d);
-        }
-        LocationRequest.e(fastestInterval);
-        locationRequest.D = true;
-        locationRequest.C = fastestInterval;
+        locationRequest.setInterval(interval);
+        locationRequest.setFastestInterval(fastestInterval);
         // Only priorities 100, 102, 104 and 105 are accepted; any other value throws
         // IllegalArgumentException and the request is discarded.
         if (priority == 100 || priority == 102 || priority == 104 || priority == 105) {
-            locationRequest.A = priority;
+            locationRequest.setPriority(priority);
             return locationRequest;
         }
         throw new IllegalArgumentException(new StringBuilder(28).append("invalid quality: ").append(priority).toString());
@@ -66,7 +60,7 @@ public final class LocationUpdatesManager {
                 if (instance == null) {
                     LocationUpdatesManager manager = new LocationUpdatesManager();
                     manager.listener = new LocationListener(manager);
-                    Context context = AppSheetApplication.appContext;
+                    Context context = AppSheetApplication.instance;
                     a3.d_2 settings = new a3.d_2();
                     k1.i_2 api = P1.c_2.a;
                     manager.client = new P1.b_2(context, api, settings);
@@ -87,7 +81,7 @@ public final class LocationUpdatesManager {
         this.callback = taggedHolder;
         ArrayList requests = new ArrayList();
         requests.add(request);
-        Context context = AppSheetApplication.appContext;
+        Context context = AppSheetApplication.instance;
         a3.d_2 mySetting = new a3.d_2();
         k1.i_2 api = P1.c_2.a;
         // A separate client is built just for the settings check; the long-lived client carries
@@ -102,7 +96,6 @@ public final class LocationUpdatesManager {
         J1.i_2 builder = new J1.i_2(apiClient, settings);
         s1.g_2 client = apiClient.a;
         client.getClass();
-        builder.i = builder.i || (Boolean) BasePendingResult.j.get();
         t1.e_2 dispatcher = client.j;
         dispatcher.getClass();
         z_2 call = new z_2(builder);
@@ -111,14 +104,14 @@ public final class LocationUpdatesManager {
 
         P1.e_2 settingsResult = new P1.e_2();
         u1.i_2 resultConverter = new u1.i_2(settingsResult);
-        T1.j_2 taskSource = new T1.j_2();
+        TaskCompletionSource taskSource = new TaskCompletionSource();
         u1.o_2 checkSettingsOperation = new u1.o_2(builder, taskSource, resultConverter);
         builder.a(checkSettingsOperation);
-        r_2 task = taskSource.a;
+        Task task = taskSource.getTask();
         // When the settings check completes, LocationRequestCallback decides whether updates
         // actually start.
-        task.e(new LocationRequestCallback(this, request));
-        task.c(new B2.c_2(2, this));
+        task.addOnSuccessListener(new LocationRequestCallback(this, request));
+        task.addOnFailureListener(new B2.c_2(2, this));
     }
 
     /**
@@ -135,7 +128,7 @@ public final class LocationUpdatesManager {
         t1.h_2 listenerKey = new t1.h_2(locationListener, simpleName);
         t1.e_2 dispatcher = locationClient.j;
         dispatcher.getClass();
-        T1.j_2 taskSource = new T1.j_2();
+        TaskCompletionSource taskSource = new TaskCompletionSource();
         dispatcher.e(taskSource, 0, locationClient);
         A_2 unregistration = new A_2(listenerKey, taskSource);
         AtomicInteger counter = dispatcher.i;
@@ -143,9 +136,9 @@ public final class LocationUpdatesManager {
         Handler handler = dispatcher.m;
         handler.sendMessage(handler.obtainMessage(13, message));
         o2.e_2 continuation = new o2.e_2();
-        r_2 task = taskSource.a;
+        Task task = taskSource.getTask();
         task.getClass();
-        task.g(T1.k_2.a, continuation);
+        task.continueWith(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, continuation);
         this.callback = null;
     }
 }

@@ -1,6 +1,7 @@
 package app.bridge;
 
 import app.coroutine.ErrorLogger;
+import app.coroutine.StreamUtils;
 
 import dispatch.QueuedTask;
 
@@ -17,7 +18,7 @@ public final class LogoLoaderTask implements QueuedTask {
     public void run() {
         String fileText;
         try {
-            fileText = G6.e_2.d(AppSheetApplication.appContext.getAssets().open("appsheet-text-logo.txt"));
+            fileText = new String(StreamUtils.readAll(AppSheetApplication.instance.getAssets().open("appsheet-text-logo.txt")), "UTF-8");
         } catch (IOException exception) {
             ErrorLogger.log(exception);
             return;

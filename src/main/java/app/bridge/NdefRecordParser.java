@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-import w3.q_2;
+import com.google.gson.JsonObject;
 
 public final class NdefRecordParser {
     public static NdefRecordParser instance;
@@ -36,15 +36,15 @@ public final class NdefRecordParser {
      * URI records return a single "record" entry. Everything else is decoded as a text record with
      * a language code and text.
      */
-    public static q_2 parseRecord(NdefRecord ndefRecord) throws UnsupportedEncodingException {
-        q_2 result = new q_2();
+    public static JsonObject parseRecord(NdefRecord ndefRecord) throws UnsupportedEncodingException {
+        JsonObject result = new JsonObject();
         if (ndefRecord.getTnf() == NdefRecord.TNF_WELL_KNOWN && Arrays.equals(ndefRecord.getType(), NdefRecord.RTD_URI)) {
             Uri recordUri = ndefRecord.toUri();
             if (recordUri != null) {
                 String uriString = recordUri.toString();
                 // A null or empty URI falls through to text decoding.
                 if (!TextUtils.isEmpty(uriString)) {
-                    result.e("record", uriString);
+                    result.addProperty("record", uriString);
                     return result;
                 }
             }
@@ -66,8 +66,8 @@ public final class NdefRecordParser {
             } else {
                 String language = new String(payload, 1, languageLength, StandardCharsets.US_ASCII);
                 String text = new String(payload, languageLength + 1, textLength, encoding);
-                result.e("language", language);
-                result.e("record", text);
+                result.addProperty("language", language);
+                result.addProperty("record", text);
                 return result;
             }
         }

@@ -32,7 +32,7 @@ public final class ScriptQueue {
                 this.bridge = new Object();
                 this.pendingScripts = new ArrayDeque<>();
                 // Started last, so the new thread sees bridge and pendingScripts already assigned.
-                new Thread(new A.j_2(18, this)).start();
+                new Thread(new app.dispatch.TaskDispatcher(18, this)).start();
                 break;
         }
     }
@@ -165,7 +165,7 @@ public final class ScriptQueue {
             while (!this.pendingScripts.isEmpty()) {
                 String script = (String) this.pendingScripts.poll();
                 if (script != null) {
-                    ((ActivityHolder) this.bridge).host.browser.runJavascript(script, null);
+                    ((ActivityHolder) this.bridge).host.activity.evaluateJavascript(script, null);
                 }
             }
         }

@@ -24,15 +24,15 @@ import java.nio.charset.Charset;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 
-import viewcompat.InsetsCallback;
-import viewcompat.InsetsApplied;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import registry.MessageState;
 
 import cameracore.SurfaceSource;
 import cameracore.TextureTarget;
 
-import graphicscompat.InsetsPadding;
+import androidx.core.graphics.Insets;
 
 import concurrent.DirectExecutor;
 
@@ -48,7 +48,7 @@ import resolve.Resolver;
 
 import serialization.ReportSerializer;
 
-import threading.CameraExecutors;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 
 import transport.PayloadTransformer;
 
@@ -65,7 +65,7 @@ public final class SwitchingCallback implements SurfaceSource,
         ComponentFactory,
         Resolver,
         PayloadTransformer,
-        InsetsCallback,
+        OnApplyWindowInsetsListener,
         ResultOrError.ResultHandler,
         ResultOrError.ErrorHandler,
         Outcome.ResultHandler,
@@ -87,18 +87,18 @@ public final class SwitchingCallback implements SurfaceSource,
     private final void ignoreProvider(ValueProvider provider) {}
 
     @Override
-    public InsetsApplied onApplyInsets(
+    public WindowInsetsCompat onApplyWindowInsets(
             @NonNull View bottomNavigation,
-            @NonNull InsetsApplied insets) {
+            @NonNull WindowInsetsCompat insets) {
 
         // In mode 23, top and bottom insets pad the parent and left and right insets pad the
         // grandparent. Every other mode applies all four insets as margins on the view itself.
         switch (mode) {
 
             case 23: {
-                int position = MainActivity.currentPosition;
+                int position = MainActivity.DEFAULT_INT;
                 // inset type mask
-                @NonNull InsetsPadding bars = insets.impl.getInsets(143);
+                @NonNull Insets bars = insets.getInsets(143);
 
                 ((View) bottomNavigation.getParent()).setPadding(0, bars.top, 0, bars.bottom);
 
@@ -106,13 +106,13 @@ public final class SwitchingCallback implements SurfaceSource,
                 View frameLayout = (View) bottomNavigation.getParent().getParent();
                 frameLayout.setPadding(bars.left, 0, bars.right, 0);
 
-                return InsetsApplied.CONSUMED;
+                return WindowInsetsCompat.CONSUMED;
             }
 
             default: {
-                int position = PdfViewerActivity.currentPage;
+                int position = PdfViewerActivity.DEFAULT_MODE;
                 // inset type mask
-                @NonNull InsetsPadding bars = insets.impl.getInsets(135);
+                @NonNull Insets bars = insets.getInsets(135);
 
                 @NonNull ViewGroup.MarginLayoutParams mlp =
                         (ViewGroup.MarginLayoutParams) bottomNavigation.getLayoutParams();
@@ -123,7 +123,7 @@ public final class SwitchingCallback implements SurfaceSource,
                 // editing mlp alone does not.
                 bottomNavigation.setLayoutParams(mlp);
 
-                return InsetsApplied.CONSUMED;
+                return WindowInsetsCompat.CONSUMED;
             }
         }
     }
@@ -139,7 +139,7 @@ public final class SwitchingCallback implements SurfaceSource,
         @NonNull final Surface surface = new Surface(surfaceTexture);
         // SurfaceCleanup kind 0 releases the surface and its texture together once the target
         // reports a result. The direct executor runs it on the reporting thread.
-        target.provideSurface(surface, CameraExecutors.directExecutor(),
+        target.provideSurface(surface, CameraXExecutors.directExecutor(),
                 new SurfaceCleanup(surface, 0, surfaceTexture));
     }
 

@@ -1,6 +1,6 @@
 package app.camera5;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.scandit.datacapture.core.internal.module.serialization.NativeEnumSerializer;
 import com.scandit.datacapture.core.internal.module.source.NativeCameraSettingsDefaults;
@@ -25,12 +25,12 @@ public final class CameraSettings {
         VideoResolution resolution;
         FocusGestureStrategy focusGestureStrategy;
         resolution = NativeCameraSettingsDefaults.preferredResolution();
-        Checks.checkNotNullExpressionValue(resolution, "preferredResolution(...)");
+        Intrinsics.checkNotNullExpressionValue(resolution, "preferredResolution(...)");
         float zoomFactor = NativeCameraSettingsDefaults.zoomFactor();
         float zoomGestureZoomFactor = NativeCameraSettingsDefaults.zoomGestureZoomFactor();
         boolean shouldPreferSmoothAutoFocus = NativeCameraSettingsDefaults.shouldPreferSmoothAutoFocus();
         focusGestureStrategy = NativeCameraSettingsDefaults.focusGestureStrategy();
-        Checks.checkNotNullExpressionValue(focusGestureStrategy, "focusGestureStrategy(...)");
+        Intrinsics.checkNotNullExpressionValue(focusGestureStrategy, "focusGestureStrategy(...)");
         this.resolution = resolution;
         this.zoomFactor = zoomFactor;
         this.zoomGestureZoomFactor = zoomGestureZoomFactor;
@@ -75,14 +75,14 @@ public final class CameraSettings {
     public final void setProperty(Object obj, String str) {
         if (str.equals("focusStrategy") && (obj instanceof NativeFocusStrategy)) {
             String valueOf = NativeEnumSerializer.focusStrategyToString((NativeFocusStrategy) obj);
-            Checks.checkNotNullExpressionValue(valueOf, "focusStrategyToString(...)");
+            Intrinsics.checkNotNullExpressionValue(valueOf, "focusStrategyToString(...)");
             obj = valueOf;
         }
         this.properties.put(str, obj);
         NativeFocusStrategy nativeFocusStrategy = NativeFocusStrategy.FORCE_CONTINUOUS;
-        Checks.checkNotNullParameter(nativeFocusStrategy, "focusStrategy");
+        Intrinsics.checkNotNullParameter(nativeFocusStrategy, "focusStrategy");
         String focusStrategyToString = NativeEnumSerializer.focusStrategyToString(nativeFocusStrategy);
-        Checks.checkNotNullExpressionValue(focusStrategyToString, "focusStrategyToString(...)");
+        Intrinsics.checkNotNullExpressionValue(focusStrategyToString, "focusStrategyToString(...)");
         // Forcing continuous focus also turns macro autofocus off; other strategies leave that
         // entry as it was.
         if (str.equals("focusStrategy") && obj.equals(focusStrategyToString)) {

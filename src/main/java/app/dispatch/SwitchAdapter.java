@@ -15,7 +15,7 @@ import O6.F_2;
 
 import T1.r_2;
 
-import U5.s_2;
+import kotlin.jvm.internal.Reflection;
 
 import android.app.Application;
 import android.graphics.Point;
@@ -51,7 +51,7 @@ import r6.A_2;
 import r6.B_2;
 import r6.D_2;
 
-import w3.x_2;
+import com.google.gson.TypeAdapter;
 
 import valmeMex.valmeMex.activities.MainActivity;
 import valmeMex.valmeMex.activities.PdfViewerActivity;
@@ -114,18 +114,18 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
         new HashMap<>();
     }
 
-    public SwitchAdapter(w3.k_2 gson, x_2 target) {
+    public SwitchAdapter(com.google.gson.Gson gson, TypeAdapter target) {
         kind = 17;
         this.target = target;
     }
 
-    public SwitchAdapter(w2.f config) {
+    public SwitchAdapter(app.platform.AppInstance config) {
         kind = 2;
-        config.a();
+        config.checkNotDeleted();
         B2.d_2 remoteConfig = new B2.d_2(config);
         target = remoteConfig;
-        t1.c_2.b((Application) config.a.getApplicationContext());
-        t1.c_2.F.a(new B2.i_2(0, this));
+        com.google.android.gms.common.api.internal.BackgroundDetector.initialize((Application) config.context.getApplicationContext());
+        com.google.android.gms.common.api.internal.BackgroundDetector.getInstance().addListener(new B2.i_2(0, this));
     }
 
     @Override
@@ -212,53 +212,53 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
      * Parameter indexes start at 1 and run to 10. A null string is bound through b, and the
      * boolean in column 8 is stored as 1 or 0.
      */
-    public void bind(R0.c_2 statement, Object value) {
-        T6.e_2 entity = (T6.e_2) value;
-        String first = entity.a;
+    public void bind(app.sqlite.SqlStatement statement, Object value) {
+        app.runtime.StorageUploadSession entity = (app.runtime.StorageUploadSession) value;
+        String first = entity.token;
         if (first == null) {
-            statement.b(1);
+            statement.bindNull(1);
         } else {
-            statement.q(first, 1);
+            statement.bindText(first, 1);
         }
-        statement.d(entity.b, 2);
-        String third = entity.c;
+        statement.bindLong(entity.creationTimeStamp, 2);
+        String third = entity.url;
         if (third == null) {
-            statement.b(3);
+            statement.bindNull(3);
         } else {
-            statement.q(third, 3);
+            statement.bindText(third, 3);
         }
-        String fourth = entity.d;
+        String fourth = entity.status;
         if (fourth == null) {
-            statement.b(4);
+            statement.bindNull(4);
         } else {
-            statement.q(fourth, 4);
+            statement.bindText(fourth, 4);
         }
-        String fifth = entity.e;
+        String fifth = entity.appGuid;
         if (fifth == null) {
-            statement.b(5);
+            statement.bindNull(5);
         } else {
-            statement.q(fifth, 5);
+            statement.bindText(fifth, 5);
         }
-        String sixth = entity.f;
+        String sixth = entity.sessionUri;
         if (sixth == null) {
-            statement.b(6);
+            statement.bindNull(6);
         } else {
-            statement.q(sixth, 6);
+            statement.bindText(sixth, 6);
         }
-        String seventh = entity.g;
+        String seventh = entity.localPath;
         if (seventh == null) {
-            statement.b(7);
+            statement.bindNull(7);
         } else {
-            statement.q(seventh, 7);
+            statement.bindText(seventh, 7);
         }
-        statement.d((long) (entity.h ? 1 : 0), 8);
-        statement.q(D2.j_2.y(entity.i), 9);
+        statement.bindLong((long) (entity.hasAutomaticUpdate ? 1 : 0), 8);
+        statement.bindText(app.mode.ScanModeStore.nameOf(entity.bucketLocation), 9);
         // The first column is bound again as the key of the statement
         if (first == null) {
-            statement.b(10);
+            statement.bindNull(10);
             return;
         }
-        statement.q(first, 10);
+        statement.bindText(first, 10);
     }
 
     /**
@@ -283,21 +283,21 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
      * Only status 1 shows the PDF. Any other status shows the download error in the page.
      */
     @Override
-    public void f(q1.m_2 downloadResult) {
-        int status = downloadResult.A;
+    public void f(app.download.DownloadResult downloadResult) {
+        int status = downloadResult.status;
         PdfViewerActivity activity = (PdfViewerActivity) target;
         if (status == 1) {
-            activity.runJavascript("updateProgress(100)", null);
+            activity.evaluateJavascript("updateProgress(100)", null);
             File directory = new File(activity.getFilesDir(), "/pdf/");
             // mkdirs creates the pdf directory under the files dir the first time it is needed.
             if (!directory.exists()) {
                 directory.mkdirs();
             }
-            activity.showPdf(g7.a_2.c(directory.getAbsolutePath(), "doc.pdf"));
-            activity.pdfShown = true;
+            activity.openPdfFile(helpers.FilePaths.join(directory.getAbsolutePath(), "doc.pdf"));
+            activity.finishOnResume = true;
             return;
         }
-        activity.runJavascript("displayDownloadError()", null);
+        activity.evaluateJavascript("displayDownloadError()", null);
     }
 
     @Override
@@ -378,7 +378,7 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
 
     // Reads the body with the charset of its content type and parses it as JSON
     @Override
-    public Object r(Object value) {
+    public Object r(Object value) throws IOException {
         D_2 body = (D_2) value;
         B_2 reader = body.A;
         // The reader is cached in body.A, so a later call reuses the same charset and source.
@@ -424,13 +424,13 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
             reader = new B_2(source, charset);
             body.A = reader;
         }
-        E3.a_2 jsonReader = new E3.a_2(reader);
-        jsonReader.B = false;
+        com.google.gson.stream.JsonReader jsonReader = new com.google.gson.stream.JsonReader(reader);
+        jsonReader.setLenient(false);
         Object result;
         try {
-            result = ((x_2) target).a(jsonReader);
-            if (jsonReader.h0() != 10) {
-                throw new w3.o_2("JSON document was not fully consumed.");
+            result = ((TypeAdapter) target).read(jsonReader);
+            if (jsonReader.peek() != com.google.gson.stream.JsonToken.END_DOCUMENT) {
+                throw new com.google.gson.JsonIOException("JSON document was not fully consumed.");
             }
         } finally {
             body.close();
@@ -496,7 +496,7 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
         O6.o_2 proxy = (O6.o_2) target;
         NativeSymbologySettings symbologySettings = ((NativeBarcodeCaptureSettings) proxy.B)
                 .getSymbologySettings(symbology);
-        U5.e_2 settingsType = s_2.a(NativeSymbologySettings.class);
+        kotlin.reflect.KClass settingsType = Reflection.getOrCreateKotlinClass(NativeSymbologySettings.class);
         E5.a_2 cache = (E5.a_2) proxy.C;
         ConcurrentMap map = cache.b(settingsType);
         // putIfAbsent keeps one wrapper per settings object when threads race. The thread that
@@ -519,9 +519,9 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
 
     public void notifyProgressChanged(CachingProgressInfo cacheInfo) {
         MainActivity activity = (MainActivity) target;
-        String javascriptMethod = "JeeneeBrowserAPI.offlineProgressChanged(" + new w3.l_2().a().d(cacheInfo) + ")";
+        String javascriptMethod = "JeeneeBrowserAPI.offlineProgressChanged(" + new com.google.gson.GsonBuilder().create().toJson(cacheInfo) + ")";
         // The try/catch in the script keeps a missing page function from raising a script error.
-        activity.runJavascript("try{" + javascriptMethod + "}catch(e){}", null);
+        activity.evaluateJavascript("try{" + javascriptMethod + "}catch(e){}", null);
     }
 
     public void onResponse(F_2 response) {

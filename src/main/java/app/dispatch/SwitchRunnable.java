@@ -6,7 +6,7 @@ import app.callback.ListenerHolder;
 import app.camera.CameraController;
 import app.capture.CameraCaptureController;
 import app.capture.CameraStateNames;
-import app.completion.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import app.fontdata.FontResult;
 import app.fonts.FontHelper;
 import app.functions.CallbackBase;
@@ -26,8 +26,8 @@ import app.rendering.RenderNode;
 import app.runtime.SharedState;
 import app.scheduler.Scheduler;
 import app.session.SessionTask;
-import app.status.PanelView;
-import app.status.StatusPanel;
+import app.hints.HintHolder;
+import app.hints.HintView;
 import app.status.StatusView;
 import app.status.WeakHolder;
 import app.storage.KeyMap;
@@ -238,7 +238,7 @@ public final class SwitchRunnable implements Runnable {
                 cameraController.running = false;
                 return;
             case 12:
-                int activityState = BarcodeScannerActivity.STATE;
+                int activityState = BarcodeScannerActivity.NO_FLAGS;
                 ((BarcodeScannerActivity) this.target).finish();
                 return;
             case 13:
@@ -256,15 +256,15 @@ public final class SwitchRunnable implements Runnable {
                 }
                 return;
             case 16:
-                ((Indicator) ((StatusPanel) this.target).indicator.getValue()).setLevel(1.0f);
+                ((Indicator) ((HintView) this.target).indicator.getValue()).setLevel(1.0f);
                 return;
             case 17:
                 WeakHolder weakHolder = (WeakHolder) this.target;
-                PanelView panelView = (PanelView) weakHolder.reference.get();
+                HintHolder panelView = (HintHolder) weakHolder.reference.get();
                 // The weak reference may already be cleared, in which case nothing is posted;
                 // otherwise the work is posted to the TextView's thread.
                 if (panelView != null) {
-                    ((TextView) ((StatusPanel) panelView).textView.getValue()).post(new DispatchRunnable(panelView, 21, weakHolder));
+                    ((TextView) ((HintView) panelView).textView.getValue()).post(new DispatchRunnable(panelView, 21, weakHolder));
                     return;
                 }
                 return;
@@ -290,25 +290,16 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 22:
                 ProcessLifecycleOwner processLifecycleOwner = (ProcessLifecycleOwner) this.target;
-                int counter = processLifecycleOwner.B;
-                LifecycleRegistry lifecycleRegistry = processLifecycleOwner.G;
-                // ON_PAUSE is sent only when B is zero, and C is set with it. ON_STOP also needs A
-                // at zero and C set, so in this pass it never comes before ON_PAUSE.
-                if (counter == 0) {
-                    processLifecycleOwner.C = true;
-                    lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-                }
-                if (processLifecycleOwner.A == 0 && processLifecycleOwner.C) {
-                    lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-                    processLifecycleOwner.D = true;
-                    return;
-                }
+                // ON_PAUSE is sent only when no activity is resumed. ON_STOP also needs no activity
+                // started and the pause sent, so in this pass it never comes before ON_PAUSE.
+                processLifecycleOwner.dispatchPauseIfNeeded$lifecycle_process_release();
+                processLifecycleOwner.dispatchStopIfNeeded$lifecycle_process_release();
                 return;
             case 23:
                 ((com.google.android.material.timepicker.e_2) this.target).m();
                 return;
             case 24:
-                ((DispatchTask) this.target).complete();
+                ((DispatchTask) this.target).get();
                 return;
             case 25:
                 final Scheduler scheduler = (Scheduler) this.target;

@@ -15,7 +15,7 @@ import app.coroutine.LogHelper;
 import app.coroutine.StepRunnable;
 
 import app.scan.StorageUrlCallback;
-import app.scan.WebAppBridge;
+import app.scan.JeeneeAndroidBridge;
 
 import app.runtime.SessionDaoAction;
 import app.runtime.SharedState;
@@ -38,7 +38,6 @@ import app.autoscroll.SwipeSession;
 import app.autoscroll.ScrollAnimator;
 import app.autoscroll.EdgeScrollHelper;
 import app.menu.TintedView;
-import app.menu.MenuPopupController;
 import app.text.Messages;
 import app.connection.ConnectionOwner;
 import app.logging.MessageLogger;
@@ -48,7 +47,7 @@ import app.rpc.HeartbeatTask;
 import app.rpc.RpcCall;
 import app.viewsupport.ViewCompatState;
 import app.viewsupport.ViewAnimationPoster;
-import app.script.ScriptTask;
+import dispatch.QueuedTask;
 
 import android.animation.ValueAnimator;
 import android.net.NetworkInfo;
@@ -138,7 +137,7 @@ public final class TaskDispatcher implements Runnable {
             ArrayDeque arrayDeque = new ArrayDeque();
             synchronized (scriptQueue.bridge) {
                 while (!scriptQueue.pendingScripts.isEmpty()) {
-                    ScriptTask scriptTask = (ScriptTask) scriptQueue.pendingScripts.poll();
+                    QueuedTask scriptTask = (QueuedTask) scriptQueue.pendingScripts.poll();
                     arrayDeque.add(scriptTask);
                 }
             }
@@ -147,7 +146,7 @@ public final class TaskDispatcher implements Runnable {
                 // Each failure is logged on its own, so one bad script does not stop the rest of
                 // the batch.
                 try {
-                    ((ScriptTask) arrayDeque.poll()).run();
+                    ((QueuedTask) arrayDeque.poll()).run();
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                 }
@@ -210,7 +209,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 3:
                 RecyclerView recyclerView = (RecyclerView) this.target;
-                ItemAnimatorBase itemAnimatorBase = recyclerView.s0;
+                ItemAnimatorBase itemAnimatorBase = (ItemAnimatorBase) recyclerView.getItemAnimator();
                 if (itemAnimatorBase != null) {
                     DefaultAnimator defaultAnimator = (DefaultAnimator) itemAnimatorBase;
                     ArrayList arrayList = defaultAnimator.pendingRemovals;
@@ -297,12 +296,9 @@ public final class TaskDispatcher implements Runnable {
                         }
                     }
                 }
-                // Cleared even when there is no item animator, so the next request can post this
-                // again.
-                recyclerView.Q0 = false;
                 return;
             case 4:
-                ((StaggeredGridLayoutManager) this.target).w0();
+                ((StaggeredGridLayoutManager) this.target).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
                 return;
             case 5:
                 WakeLockState wakeLockState = (WakeLockState) this.target;
@@ -330,7 +326,7 @@ public final class TaskDispatcher implements Runnable {
                     if (heartbeatTask != null) heartbeatTask.fire();
                 }
                 return;
-            case 7:
+            case 7: {
                 SharedState userSessionManager = StorageUploadSessionDataBase.getInstance().getSharedState();
                 userSessionManager.getClass();
                 for (StorageUploadSession session : (List<StorageUploadSession>) DatabaseRunner.execute((StorageUploadSessionDataBase_Impl) userSessionManager.source, true, false, (SessionQuery) new SessionQuery(2, userSessionManager))) {
@@ -351,6 +347,7 @@ public final class TaskDispatcher implements Runnable {
                     }
                 }
                 return;
+            }
 
             case 8: {
                 UploadSizeCheck uploadSizeCheck = (UploadSizeCheck) this.target;
@@ -379,15 +376,15 @@ public final class TaskDispatcher implements Runnable {
 
             case 9: {
                 // The target is the dispatcher posted by case 10, which holds the step.
-                WebAppBridge webAppBridge;
+                JeeneeAndroidBridge webAppBridge;
                 StepRunnable stepRunnable = (StepRunnable) ((TaskDispatcher) this.target).target;
-                webAppBridge = (WebAppBridge) stepRunnable.bridge;
+                webAppBridge = (JeeneeAndroidBridge) stepRunnable.bridge;
                 webAppBridge.activity.evaluateJavascript((String) ((String) stepRunnable.script), null);
                 return;
             }
             case 10:
                 StepRunnable stepRunnable = (StepRunnable) this.target;
-                WebAppBridge webAppBridge = (WebAppBridge) stepRunnable.bridge;
+                JeeneeAndroidBridge webAppBridge = (JeeneeAndroidBridge) stepRunnable.bridge;
                 // Case 10 may run on any thread; it wraps itself in case 9 and hands that to
                 // runOnUiThread, so the script runs on the UI thread.
                 TaskDispatcher runnable = new TaskDispatcher(9, this);
@@ -398,15 +395,15 @@ public final class TaskDispatcher implements Runnable {
                 // Cleared first so a new settle can be scheduled while this one is handled.
                 tokenState.pendingSettle = false;
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) tokenState.sheet;
-                DragHelper viewDragHelper = bottomSheetBehavior.M;
+                DragHelper viewDragHelper = tokenState.dragHelper;
                 // If the drag helper is still settling, the target state is applied again;
-                // otherwise it is set only when L is 2.
+                // otherwise it is set only when the sheet's state is 2.
                 if (viewDragHelper != null && viewDragHelper.isSettling()) {
                     tokenState.applyState(tokenState.targetState);
                     return;
                 } else {
-                    if (bottomSheetBehavior.L == 2) {
-                        bottomSheetBehavior.A(tokenState.targetState);
+                    if (bottomSheetBehavior.getState() == 2) {
+                        bottomSheetBehavior.setState(tokenState.targetState);
                         return;
                     }
                     return;
@@ -472,15 +469,7 @@ public final class TaskDispatcher implements Runnable {
                 ((TintedView) this.target).drawableStateChanged();
                 return;
             case 22:
-                ActionMenuView actionMenuView = ((Toolbar) this.target).A;
-                MenuPopupController actionMenuPopupHelper = null;
-
-                if (actionMenuView != null) {
-                    MenuPopupController actionMenuPresenter = actionMenuView.e0;
-                    if (actionMenuPresenter != null) actionMenuPopupHelper = actionMenuPresenter;
-                }
-
-                if (actionMenuPopupHelper != null) actionMenuPopupHelper.dismiss();
+                ((Toolbar) this.target).dismissPopupMenus();
                 return;
 
             case 23:

@@ -24,7 +24,7 @@ import app.runtime.UploadFailureCallback;
 
 import app.tasks.CallbackListener;
 
-import app.util.FilePaths;
+import helpers.FilePaths;
 
 import android.graphics.Typeface;
 import android.os.IBinder;
@@ -270,10 +270,10 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 2: {
-                FirebaseAuth firebaseAuth = FirebaseAuth.getInstance(w2.f.e((String) this.payload));
+                FirebaseAuth firebaseAuth = FirebaseAuth.getInstance(app.platform.AppInstance.get((String) this.payload));
                 // A refresh is started only when f_2 is set.
                 if (firebaseAuth.f_2 != null) {
-                    r_2 tokenTask = firebaseAuth.a(true);
+                    r_2 tokenTask = L1.i5_2.e(firebaseAuth.getIdToken());
                     B2.d_2.e.j("Token refreshing started");
                     tokenTask.c(new B2.c_2(0, this));
                 }
@@ -568,7 +568,7 @@ public final class TaskRunnable implements Runnable {
                     if (!automaticUpdate && storageUploadManager.cachedToken != null) {
                         FirebaseAuth firebaseAuth2 = storageUploadManager.auth;
                         if (firebaseAuth2.f_2 != null) {
-                            firebaseAuth2.b();
+                            firebaseAuth2.signOut();
                         }
                         storageUploadManager.signIn(storageUploadManager.cachedToken, new SwitchAdapter(22, this));
                         return;
@@ -627,7 +627,7 @@ public final class TaskRunnable implements Runnable {
                         // Every "{0}" in the template is replaced by the session URL. For example
                         // "x/{0}" with URL "u" becomes "x/u".
                         String strReplace = storageUrlCallback.urlTemplate.replace("{0}", url);
-                        storageUrlCallback.host.handler.deliver(strReplace, null);
+                        storageUrlCallback.host.activity.evaluateJavascript(strReplace, null);
                         return;
                     }
                     if ("missing_auth_token".equals(finalStatus)) {
@@ -642,10 +642,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 18: {
-                s0.d_2 dragHelper = ((SwipeDismissBehavior) this.target).a;
+                androidx.customview.widget.ViewDragHelper dragHelper = com.google.android.material.behavior.SwipeDismissSettle.dragHelper((SwipeDismissBehavior) this.target);
                 // While the drag helper's f() reports more to do, this same runnable is passed
                 // back with the view, so it runs again until settling ends.
-                if (dragHelper != null && dragHelper.f()) {
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     WeakHashMap weakHashMap = O_2.a;
                     y_2.m((View) this.payload, this);
                 }
@@ -701,9 +701,9 @@ public final class TaskRunnable implements Runnable {
             case 24: {
                 r3.r_2 auth = (r3.r_2) this.target;
                 String strA = K7.a(auth.n);
-                w2.f app = auth.j.B.a;
-                app.a();
-                ((t3.c_2) this.payload).l(app.a, strA);
+                app.platform.AppInstance app = auth.j.B.a;
+                app.checkNotDeleted();
+                ((t3.c_2) this.payload).l(app.context, strA);
                 return;
             }
             case 25: {

@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import capture.TextureTarget;
+import app.surface.TextureTarget;
 
 import valmeMex.valmeMex.AppSheetApplication;
 
@@ -161,7 +161,7 @@ public final class DispatchRunnable implements Runnable
             case 3:
             {
                 Callable callable = (Callable) first;
-                completion.Completer completer = (threading.CompletableTask) ((app.version.Delegate) second).value;
+                completion.Completer completer = (threading.CompletableTask) ((app.version.Delegate) second).target;
                 // Any Exception from the callable fails the completer. An Error is not caught and
                 // propagates out of run().
                 try
@@ -179,28 +179,28 @@ public final class DispatchRunnable implements Runnable
 
             case 4:
             {
-                render.PreviewSession previewSession = (render.PreviewSession) first;
+                app.tasks.SurfaceProcessor previewSession = (app.tasks.SurfaceProcessor) first;
                 execution.ResourceKey outputSlot = previewSession.key;
-                render.SurfaceProvider provider = (render.SurfaceProvider) second;
+                app.tasks.OutputSurface provider = (app.tasks.OutputSurface) second;
                 // The cleanup object holds the session and provider so the surface can be released
                 // later. The surface is added to the renderer before it is recorded in the map.
                 Surface imageSurface = provider.obtainSurface(outputSlot, new app.camera.SurfaceCleanup(previewSession, 1, provider));
                 previewSession.renderer.addSurface(imageSurface);
-                previewSession.surfaces.put(provider, imageSurface);
+                previewSession.outputSurfaces.put(provider, imageSurface);
                 return;
             }
 
             case 5:
             {
-                render.PreviewSession session = (render.PreviewSession) first;
+                app.tasks.SurfaceProcessor session = (app.tasks.SurfaceProcessor) first;
                 // The input count is raised before the checks, so it includes inputs whose setup
                 // throws.
-                session.inputCount = session.inputCount + 1;
-                render.CameraConfig config = session.renderer;
+                session.openSurfaceCount = session.openSurfaceCount + 1;
+                app.tasks.GlRenderer config = session.renderer;
                 // The texture id belongs to the renderer's GL context, so initialization and the
                 // GL thread are checked before the SurfaceTexture is created.
-                graphics.TextureHelper.checkInitialized(config.initialized, true);
-                graphics.TextureHelper.checkThread(config.glThread);
+                glutil.GlChecks.checkInitialized(config.initialized, true);
+                glutil.GlChecks.checkThread(config.glThread);
                 SurfaceTexture surfaceTexture = new SurfaceTexture(config.textureId);
                 TextureTarget target = (TextureTarget) second;
                 Size size = target.size;
@@ -218,7 +218,7 @@ public final class DispatchRunnable implements Runnable
 
             case 6:
             {
-                render.SurfaceProvider provider = (render.SurfaceProvider) first;
+                app.tasks.OutputSurface provider = (app.tasks.OutputSurface) first;
                 AtomicReference launchedFuture = (AtomicReference) second;
                 ((futures.FutureCompleter) launchedFuture.get()).complete(new capture.CallbackWrapper(provider));
                 return;
@@ -230,8 +230,8 @@ public final class DispatchRunnable implements Runnable
                 session.inputCount = session.inputCount + 1;
                 TextureTarget target = (TextureTarget) second;
                 texture.TextureConfig config = session.config;
-                graphics.TextureHelper.checkInitialized(config.initialized, true);
-                graphics.TextureHelper.checkThread(config.glThread);
+                glutil.GlChecks.checkInitialized(config.initialized, true);
+                glutil.GlChecks.checkThread(config.glThread);
 
                 boolean primary = target.primary;
                 SurfaceTexture surfaceTexture = new SurfaceTexture(primary ? config.primaryTextureId : config.secondaryTextureId);
@@ -258,7 +258,7 @@ public final class DispatchRunnable implements Runnable
             {
                 texture.TextureSession session = (texture.TextureSession) first;
                 execution.ResourceKey frameId = session.key;
-                render.SurfaceProvider provider = (render.SurfaceProvider) second;
+                app.tasks.OutputSurface provider = (app.tasks.OutputSurface) second;
                 // The same ordering as the preview case applies. The surface is added to the
                 // texture config first, then recorded by provider.
                 Surface handle = provider.obtainSurface(frameId, new app.camera.SurfaceCleanup(session, 2, provider));
@@ -305,7 +305,7 @@ public final class DispatchRunnable implements Runnable
             case 12:
             {
                 app.version.Delegate delegate = (app.version.Delegate) first;
-                ((PreviewView) delegate.value).T.f((TextureTarget) second);
+                ((PreviewView) delegate.target).getSurfaceProvider().onSurfaceRequested((androidx.camera.core.SurfaceRequest) second);
                 return;
             }
 
@@ -449,11 +449,11 @@ public final class DispatchRunnable implements Runnable
 
             case 16:
             {
-                camera.CameraBinder binder = (camera.CameraBinder) first;
-                app.dispatch.ChainedFuture chained = (app.dispatch.ChainedFuture) second;
+                viewmodels.CameraViewModel binder = (viewmodels.CameraViewModel) first;
+                java.util.concurrent.Future chained = (java.util.concurrent.Future) second;
                 try
                 {
-                    binder.providerState.update((androidx.camera.lifecycle.c_2) chained.get());
+                    binder.cameraProviderData.setValue((androidx.camera.lifecycle.ProcessCameraProvider) chained.get());
                 }
                 catch (ExecutionException | InterruptedException e)
                 {
@@ -475,7 +475,7 @@ public final class DispatchRunnable implements Runnable
             {
                 context.listeners.DataCaptureContextHolder holder = (context.listeners.DataCaptureContextHolder) first;
                 Object input = second;
-                ((app.camera3.CameraController) input).attach(holder);
+                ((context.listeners.CaptureMode) input).attachTo(holder);
                 Object source = holder.modes;
                 // Keep only the modes that can coexist with the new one
                 int j = collections.ListUtils.lastIndex((ArrayList) source);
@@ -486,7 +486,7 @@ public final class DispatchRunnable implements Runnable
                     for (i = 0; ; i++)
                     {
                         Object item = ((ArrayList) source).get(i);
-                        m = ((context.listeners.CaptureMode) item).getMode().canCoexistWithMode((NativeDataCaptureMode) ((app.camera3.CameraController) input).modeHolder.nativeMode) ? 1 : 0;
+                        m = ((context.listeners.CaptureMode) item).getMode().canCoexistWithMode(((context.listeners.CaptureMode) input).getMode()) ? 1 : 0;
                         if (m != 0)
                         {
                             if (k != i)
@@ -524,15 +524,15 @@ public final class DispatchRunnable implements Runnable
 
             case 19:
             {
-                transition.OperationTracker tracker = (transition.OperationTracker) first;
-                transition.AnimationOperation operation = (transition.AnimationOperation) second;
+                app.hints.HintOperationQueue tracker = (app.hints.HintOperationQueue) first;
+                app.hints.StyleOperation operation = (app.hints.StyleOperation) second;
                 // When viewRef yields no holder the operation is dropped. Otherwise it is posted
                 // to the label so it runs on that view's thread.
-                transition.TransitionHolder holder = (transition.TransitionHolder) tracker.viewRef.get();
+                app.hints.HintHolder holder = (app.hints.HintHolder) tracker.reference.get();
                 if (holder != null)
                 {
-                    transition.TransitionViews views = (transition.TransitionViews) holder;
-                    ((TextView) views.label.getValue()).post(new app.tasks.TaskRunner(holder, operation, tracker, 11));
+                    app.hints.HintView views = (app.hints.HintView) holder;
+                    ((TextView) views.textView.getValue()).post(new app.tasks.TaskRunner(holder, operation, tracker, 11));
                     return;
                 }
                 return;
@@ -540,15 +540,15 @@ public final class DispatchRunnable implements Runnable
 
             case 20:
             {
-                transition.OperationTracker tracker = (transition.OperationTracker) first;
-                transition.SpecialEffectOperation operation = (transition.SpecialEffectOperation) second;
+                app.hints.HintOperationQueue tracker = (app.hints.HintOperationQueue) first;
+                app.hints.ShowHintOperation operation = (app.hints.ShowHintOperation) second;
                 // The same rule applies as in kind 19, with TaskRunner mode 10 for special-effect
                 // operations.
-                transition.TransitionHolder holder = (transition.TransitionHolder) tracker.viewRef.get();
+                app.hints.HintHolder holder = (app.hints.HintHolder) tracker.reference.get();
                 if (holder != null)
                 {
-                    transition.TransitionViews views = (transition.TransitionViews) holder;
-                    ((TextView) views.label.getValue()).post(new app.tasks.TaskRunner(holder, operation, tracker, 10));
+                    app.hints.HintView views = (app.hints.HintView) holder;
+                    ((TextView) views.textView.getValue()).post(new app.tasks.TaskRunner(holder, operation, tracker, 10));
                     return;
                 }
                 return;
@@ -556,10 +556,10 @@ public final class DispatchRunnable implements Runnable
 
             case 21:
             {
-                transition.TransitionHolder holder = (transition.TransitionHolder) first;
-                transition.OperationTracker tracker = (transition.OperationTracker) second;
+                app.hints.HintHolder holder = (app.hints.HintHolder) first;
+                app.hints.HintOperationQueue tracker = (app.hints.HintOperationQueue) second;
                 app.provider.DependencyProvider onEnd = new app.provider.DependencyProvider(11, tracker);
-                transition.TransitionViews views = (transition.TransitionViews) holder;
+                app.hints.HintView views = (app.hints.HintView) holder;
                 ((Handler) views.handler.getValue()).removeCallbacksAndMessages(null);
                 ((spring.Animator2) views.outAnimator.getValue()).animateTo(0.0f);
                 spring.Animator2 animator = (spring.Animator2) views.inAnimator.getValue();
@@ -574,7 +574,7 @@ public final class DispatchRunnable implements Runnable
                     listeners.add(endListener);
                 }
                 // While paused, targets are set but neither animator is started.
-                if (!views.paused)
+                if (!views.animationsDisabled)
                 {
                     ((spring.Animator2) views.outAnimator.getValue()).start();
                     ((spring.Animator2) views.inAnimator.getValue()).start();
@@ -609,10 +609,10 @@ public final class DispatchRunnable implements Runnable
 
             case 24:
             {
-                AtomicInteger pending = files.FileCopier.pending;
+                AtomicInteger pending = app.auth.DownloadCounter.activeCount;
                 Uri uri = (Uri) second;
-                String part = paths.FilePaths.fileName(uri);
-                File file = new File(PathUtils.resolve((String) first, part));
+                String part = helpers.FilePaths.fileName(uri);
+                File file = new File(PathUtils.resolvePath((String) first, part));
                 boolean inside;
                 try
                 {
@@ -633,7 +633,7 @@ public final class DispatchRunnable implements Runnable
                 }
                 // The copy runs only when the target is prepared. The pending counter is
                 // decremented in finally for that path and before returning for an outside target.
-                if (PathUtils.prepare(file))
+                if (PathUtils.prepareFile(file))
                 {
                     try
                     {
@@ -696,13 +696,12 @@ public final class DispatchRunnable implements Runnable
 
             case 27:
             {
-                tasks.TaskCallback task = (tasks.TaskCallback) second;
-                androidx.fragment.app.d_2 tracker = FirebaseMessaging.k;
+                com.google.android.gms.tasks.TaskCompletionSource task = (com.google.android.gms.tasks.TaskCompletionSource) second;
                 FirebaseMessaging messaging = (FirebaseMessaging) first;
                 try
                 {
                     // Failures are delivered to the task instead of propagating out of run().
-                    task.setResult(messaging.a());
+                    task.setResult(com.google.android.gms.tasks.Tasks.await(messaging.getToken()));
                 }
                 catch (Exception e)
                 {
@@ -713,7 +712,7 @@ public final class DispatchRunnable implements Runnable
 
             case 28:
             {
-                tasks.TaskCallback task = (tasks.TaskCallback) second;
+                com.google.android.gms.tasks.TaskCompletionSource task = (com.google.android.gms.tasks.TaskCompletionSource) second;
                 tokens.TokenSource tokenSource = (tokens.TokenSource) first;
                 try
                 {

@@ -5,8 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.content.res.ColorStateList;
 
 import androidx.appcompat.widget.ActionBarOverlayLayout;
-
-import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.util.ArrayList;
 
@@ -30,8 +29,7 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
         switch (this.id) {
             case 4:
                 ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) this.target;
-                actionBarOverlayLayout.mCurrentActionBarTopAnimator = null;
-                actionBarOverlayLayout.mAnimatingForFling = false;
+                // Its animator fields are package-private in the library, which resets them itself.
                 return;
             default:
                 super.onAnimationCancel(animator);
@@ -53,7 +51,7 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
                 animator.removeListener(this);
                 return;
             case 2:
-                ((HideBottomViewOnScrollBehavior) this.target).currentAnimator = null;
+                // The behaviour's animator field is private in the library, which clears it itself.
                 return;
             case 3:
                 Y0.f tintAwareDrawable = (Y0.f) this.target;
@@ -64,14 +62,13 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
                 for (int i = 0; i < size; i++) {
                     ColorStateList colorStateList = ((c2.a_2) arrayList.get(i)).b.W;
                     if (colorStateList != null) {
-                        e0.b_2.h(tintAwareDrawable, colorStateList);
+                        DrawableCompat.setTintList(tintAwareDrawable, colorStateList);
                     }
                 }
                 return;
             case 4:
                 ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) this.target;
-                actionBarOverlayLayout.mCurrentActionBarTopAnimator = null;
-                actionBarOverlayLayout.mAnimatingForFling = false;
+                // Its animator fields are package-private in the library, which resets them itself.
                 return;
             default:
                 // Any id above 4 calls q() before starting r.
@@ -95,7 +92,7 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
                     if (colorStateList != null) {
                         // On start, each entry's tint is resolved for state d0, falling back to
                         // the list's default color. On end, the whole list is applied instead.
-                        e0.b_2.g(tintAwareDrawable, colorStateList.getColorForState(tintState.d0, colorStateList.getDefaultColor()));
+                        DrawableCompat.setTint(tintAwareDrawable, colorStateList.getColorForState(tintState.d0, colorStateList.getDefaultColor()));
                     }
                 }
                 return;

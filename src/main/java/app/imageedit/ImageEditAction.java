@@ -5,8 +5,8 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
-import scanner.ScanModeStore;
-import settings.AppSettings;
+import scanmode.ScanModes;
+import helpers.AppPreferences;
 import app.view.PressableImageButton;
 
 import valmeMex.valmeMex.ImageEdit.InkColorButtonBar;
@@ -55,7 +55,7 @@ public final class ImageEditAction implements View.OnClickListener {
                 scanActivity.setScanMode(mode);
                 String str = "barcode_scanner_mode_key";
                 // The new mode is persisted by name; apply() writes asynchronously.
-                AppSettings.instance.preferences.edit().putString(str, ScanModeStore.modeName(mode)).apply();
+                AppPreferences.instance.preferences.edit().putString(str, ScanModes.name(mode)).apply();
                 return;
             case 3:
                 r2.d_2 searchField = (r2.d_2) obj;

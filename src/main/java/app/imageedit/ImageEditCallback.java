@@ -3,32 +3,32 @@ package app.imageedit;
 import java.util.Iterator;
 import java.util.List;
 
-import l0.e0_2;
-import l0.r0_2;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import valmeMex.valmeMex.R;
 import valmeMex.valmeMex.ImageEdit.ImageEditActivity;
 
 /**
- * Slides rootLayout along with an inset animation. h records the start bottom of bottom_line, j
- * records the end bottom, i interpolates between them, and g resets everything.
+ * Slides rootLayout along with an inset animation. onPrepare records the start bottom of
+ * bottom_line, onStart the end bottom, onProgress interpolates between them, onEnd resets all.
  */
-public final class ImageEditCallback extends C0.b_2 {
+public final class ImageEditCallback extends WindowInsetsAnimationCompat.Callback {
     public final ImageEditActivity activity;
 
     public ImageEditCallback(ImageEditActivity imageEditActivity) {
-        super(4, false);
+        super(DISPATCH_MODE_STOP);
         this.activity = imageEditActivity;
     }
 
     @Override
-    public final void h() {
+    public final void onPrepare(WindowInsetsAnimationCompat animation) {
         ImageEditActivity imageEditActivity = this.activity;
         imageEditActivity.savedWidth = imageEditActivity.findViewById(R.id.bottom_line).getBottom();
     }
 
     @Override
-    public final r0_2 i(r0_2 insetsApplied, List list) {
+    public final WindowInsetsCompat onProgress(WindowInsetsCompat insetsApplied, List list) {
         ImageEditActivity imageEditActivity;
         Iterator it = list.iterator();
         while (true) {
@@ -37,26 +37,26 @@ public final class ImageEditCallback extends C0.b_2 {
             if (!hasNext) {
                 break;
             }
-            e0_2 animation = (e0_2) it.next();
-            // Only animations whose c() value has bit 8 set move the layout.
-            if ((animation.a.c() & 8) != 0) {
+            WindowInsetsAnimationCompat animation = (WindowInsetsAnimationCompat) it.next();
+            // Only animations whose type mask has bit 8 set move the layout.
+            if ((animation.getTypeMask() & 8) != 0) {
                 // Translation is (start − end) × (1 − fraction), so it reaches 0 at the end of the
                 // animation. For start 1800, end 1200 and fraction 0.25, it is 600 × 0.75 = 450.
-                imageEditActivity.rootLayout.setTranslationY((imageEditActivity.savedWidth - imageEditActivity.savedHeight) * (1.0f - animation.a.b()));
+                imageEditActivity.rootLayout.setTranslationY((imageEditActivity.savedWidth - imageEditActivity.savedHeight) * (1.0f - animation.getInterpolatedFraction()));
             }
         }
         return insetsApplied;
     }
 
     @Override
-    public final k1.i_2 j(k1.i_2 bounds) {
+    public final WindowInsetsAnimationCompat.BoundsCompat onStart(WindowInsetsAnimationCompat animation, WindowInsetsAnimationCompat.BoundsCompat bounds) {
         ImageEditActivity imageEditActivity = this.activity;
         imageEditActivity.savedHeight = imageEditActivity.findViewById(R.id.bottom_line).getBottom();
         return bounds;
     }
 
     @Override
-    public final void g() {
+    public final void onEnd(WindowInsetsAnimationCompat animation) {
         ImageEditActivity imageEditActivity = this.activity;
         imageEditActivity.rootLayout.setTranslationY(0.0f);
         // -1 marks that no position is recorded.

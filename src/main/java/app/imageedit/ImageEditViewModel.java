@@ -9,5 +9,5 @@ public class ImageEditViewModel extends ViewModel {
      * Drawn items kept in a ViewModel, so they survive configuration changes. Undo removes items
      * from the end of this list.
      */
-    public final ArrayList items = new ArrayList();
+    public final ArrayList<ShapeElement> items = new ArrayList<>();
 }

@@ -10,8 +10,8 @@ import valmeMex.valmeMex.ImageEdit.ImageEditActivity;
 public final class TouchState {
     public final ImageEditActivity activity;
     public ArrayList pointerList;
-    public int pointerCount = 0;
-    public PointerPair pointers = null;
+    public int pointers = 0;
+    public PointerPair pointerPair = null;
     public float touchX = 0.0f;
     public float touchY = 0.0f;
     public boolean zooming = false;

@@ -11,11 +11,11 @@ import app.auth.SessionManager
 import app.barcode.BarcodeWrapper
 import app.bridge.NativeBridgeHolder
 import app.camera3.CameraSessionWrapper
-import app.context.NativeContextHolder
+import network.NativeContextHolder
 import app.dispatch.SwitchAdapter
 import app.net.ChainTrustManager
 import app.net.RedirectChecker
-import app.net.TrustConfig
+import graph.GraphBuilder
 import app.overlay.OverlayHolder
 import app.overlay.OverlayKey
 import app.overlay.OverlayRenderer
@@ -42,9 +42,11 @@ import java.security.GeneralSecurityException
 import java.security.KeyStore
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import kotlin.jvm.internal.Lambda
+import valmeMex.valmeMex.R
 
 internal class DependencyProvider(
     val kind: Int,
@@ -56,12 +58,12 @@ internal class DependencyProvider(
                 val sslContext = SSLContext
                     .getInstance("TLSv1.2")
                 sslContext.init(null,
-                    (target as DependencyHolder).primary.value,
+                    (target as DependencyHolder).primary.value as Array<TrustManager>,
                     null)
                 return sslContext.socketFactory
             }
             1 -> {
-                target as TrustConfig
+                target as GraphBuilder
                 val wrapper: WrapperX509TrustManager
                 try {
                     val trustManagerFactory = TrustManagerFactory
@@ -84,11 +86,11 @@ internal class DependencyProvider(
             2 -> {
                 val larger = (target as NativeContextHolder).manager as SessionManager
                 try {
-                    val baseUrl = URL(larger.primary)
+                    val baseUrl = URL(larger.primary as String)
                     val connection = baseUrl
                         .openConnection() as HttpsURLConnection
-                    (larger.lock as SwitchAdapter).configure(connection)
-                    for ((field, value) in larger.listeners) {
+                    (larger.lock as SwitchAdapter).applySocketFactory(connection)
+                    for ((field, value) in larger.listeners as Map<String, String>) {
                         connection.setRequestProperty(field, value)
                     }
                     connection.setRequestProperty("User-Agent",
@@ -147,7 +149,7 @@ internal class DependencyProvider(
             }
             8 -> {
                 val impl = (target as DataCaptureContextHolder)
-                    .contextWrapper.context
+                    .contextWrapper.nativeContext
                         as NativeDataCaptureContext
                 impl.onActivityStopped()
                 return Unit
@@ -170,11 +172,11 @@ internal class DependencyProvider(
                 return Unit
             }
             12 -> {
-                return K_2.d(target as androidx.activity.h_2)
+                return K_2.d(target as androidx.activity.ComponentActivity)
             }
             13 -> {
                 val batteryManager = ((target as SampleWindow)
-                    .context as Context).getSystemService(Context.BATTERY_SERVICE)
+                    .owner as Context).getSystemService(Context.BATTERY_SERVICE)
                         as BatteryManager
                 return batteryManager
             }

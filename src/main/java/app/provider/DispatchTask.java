@@ -1,10 +1,10 @@
 package app.provider;
 
-import internal.Checks;
-import internal.ListenerHolder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.callback.ResultSource;
-import utils.CloseableUtils;
+import kotlin.io.CloseableKt;
 import app.coroutine.StreamUtils;
 import app.camera5.FrameSource;
 import app.scan.TaggedHolder;
@@ -18,8 +18,8 @@ import hint.ToastEvent;
 
 import widget.ScanView;
 import network.NativeContextHolder;
-import base.Lazy;
-import base.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 import datastore.DataStoreKey;
 
 import android.content.Context;
@@ -40,7 +40,7 @@ import javax.net.ssl.HttpsURLConnection;
  * One ResultSource covering several unrelated actions. action picks the case, and target and
  * argument are cast per case. A mismatched pair throws ClassCastException only when get() runs.
  */
-public final class DispatchTask extends ListenerHolder implements ResultSource {
+public final class DispatchTask extends Lambda implements ResultSource {
     public final Object target;
     public final Object argument;
     // Selects which action get() runs.
@@ -53,7 +53,7 @@ public final class DispatchTask extends ListenerHolder implements ResultSource {
         super(0);
         this.action = 2;
         this.target = scanView;
-        this.argument = (ListenerHolder) resultSource;
+        this.argument = (Lambda) resultSource;
     }
 
     public DispatchTask(Object target, int action, Object argument) {
@@ -94,7 +94,7 @@ public final class DispatchTask extends ListenerHolder implements ResultSource {
                         progressTask.publish();
                         try {
                             inputStream = ((HttpsURLConnection) ((Lazy) nativeContextHolder.connection).getValue()).getInputStream();
-                            Checks.checkNotNull(inputStream);
+                            Intrinsics.checkNotNull(inputStream);
                         } catch (UnknownServiceException e) {
                             throw new IoNetworkException(e);
                         } catch (IOException e) {
@@ -105,7 +105,7 @@ public final class DispatchTask extends ListenerHolder implements ResultSource {
                         progressTask.publish();
                         // getErrorStream returns null when the server sent no error body.
                         inputStream = ((HttpsURLConnection) ((Lazy) nativeContextHolder.connection).getValue()).getErrorStream();
-                        Checks.checkNotNull(inputStream);
+                        Intrinsics.checkNotNull(inputStream);
                     }
                     byte[] readAll;
                     try {
@@ -113,7 +113,7 @@ public final class DispatchTask extends ListenerHolder implements ResultSource {
                     } catch (Throwable error) {
                         // On a read error the stream is closed with the error attached, and the
                         // original error is rethrown to the outer catch.
-                        CloseableUtils.closeFinally(inputStream, error);
+                        CloseableKt.closeFinally(inputStream, error);
                         throw error;
                     }
                     inputStream.close();
@@ -147,7 +147,7 @@ public final class DispatchTask extends ListenerHolder implements ResultSource {
                 if (hideHintListener != null) {
                     TaggedHolder taggedHolder = (TaggedHolder) hideHintListener;
                     GuidanceEvent guidanceEvent = (GuidanceEvent) this.argument;
-                    Checks.checkNotNullParameter(guidanceEvent, "guidance");
+                    Intrinsics.checkNotNullParameter(guidanceEvent, "guidance");
                     HintPresenter hintPresenter = (HintPresenter) taggedHolder.value;
                     // The delegate receives only the guidance id, not the event.
                     hintPresenter.delegate.userWantsToHideGuidance(guidanceEvent.guidanceId);
@@ -159,27 +159,27 @@ public final class DispatchTask extends ListenerHolder implements ResultSource {
                 if (hideHintListener2 != null) {
                     TaggedHolder taggedHolder2 = (TaggedHolder) hideHintListener2;
                     ToastEvent toastEvent = (ToastEvent) this.argument;
-                    Checks.checkNotNullParameter(toastEvent, "toast");
+                    Intrinsics.checkNotNullParameter(toastEvent, "toast");
                     HintPresenter hintPresenter2 = (HintPresenter) taggedHolder2.value;
                     hintPresenter2.delegate.userWantsToHideToast(toastEvent.toastId);
                 }
                 return Unit.INSTANCE;
             case 5:
                 Context context2 = (Context) this.target;
-                Checks.checkNotNullExpressionValue(context2, "applicationContext");
+                Intrinsics.checkNotNullExpressionValue(context2, "applicationContext");
                 String name = ((DataStoreKey) this.argument).name;
-                Checks.checkNotNullParameter(name, "name");
-                String fileName = Checks.stringPlus(".preferences_pb", name);
-                Checks.checkNotNullParameter(fileName, "fileName");
+                Intrinsics.checkNotNullParameter(name, "name");
+                String fileName = Intrinsics.stringPlus(name, ".preferences_pb");
+                Intrinsics.checkNotNullParameter(fileName, "fileName");
                 // This case returns a File rather than Unit.
-                return new File(context2.getApplicationContext().getFilesDir(), Checks.stringPlus(fileName, "datastore/"));
+                return new File(context2.getApplicationContext().getFilesDir(), Intrinsics.stringPlus("datastore/", fileName));
             default:
                 // Any action above 5, or below 0, lands here.
                 DataCaptureContextHolder dataCaptureContextHolder = (DataCaptureContextHolder) this.target;
                 FrameSource frameSource = (FrameSource) this.argument;
                 // The source, even a null one, is set on the context first. Only a non-null source
                 // is then switched on.
-                DataCaptureContextHolder.setFrameSource(dataCaptureContextHolder, frameSource);
+                DataCaptureContextHolder.applyFrameSource(dataCaptureContextHolder, frameSource);
                 if (frameSource != null) {
                     frameSource.switchToState(FrameSourceState.ON, null);
                     return Unit.INSTANCE;

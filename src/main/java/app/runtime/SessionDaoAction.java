@@ -2,12 +2,12 @@ package app.runtime;
 
 import app.callback.ResultHandler;
 
-import app.coroutine.Closeables;
+import kotlin.jdk7.AutoCloseableKt;
 import app.coroutine.ColumnLookup;
 
 import app.dispatch.SwitchAdapter;
 
-import app.lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.mode.ScanModeStore;
 
@@ -38,23 +38,23 @@ public final class SessionDaoAction implements ResultHandler {
             case 0: {
                 // Update the session row, then read the number of changed rows
                 SwitchAdapter holder = (SwitchAdapter) database.holder;
-                Checks.checkNotNull(connection, "connection");
+                Intrinsics.checkNotNull(connection, "connection");
                 StorageUploadSession session = (StorageUploadSession) argument;
                 // The WHERE clause also binds a token, so the row is found by token. bindValues
                 // decides which value goes to which placeholder.
                 SqlStatement statement = connection.prepare("UPDATE OR ABORT `storage_upload_session_table` SET `token` = ?,`creationTimeStamp` = ?,`url` = ?,`status` = ?,`appGuid` = ?,`sessionUri` = ?,`localPath` = ?,`hasAutomaticUpdate` = ?,`bucketLocation` = ? WHERE `token` = ?");
                 try {
-                    holder.bindValues(statement, session);
+                    holder.bind(statement, session);
                     statement.step();
                 } catch (Throwable th2) {
                     try {
                         throw th2;
                     } catch (Throwable th3) {
-                        Closeables.closeFinally(statement, th2);
+                        AutoCloseableKt.closeFinally(statement, th2);
                         throw th3;
                     }
                 }
-                Closeables.closeFinally(statement, null);
+                AutoCloseableKt.closeFinally(statement, null);
                 // changes() counts rows touched by the last statement on this connection. The
                 // count is read but not returned; this mode always returns null.
                 SqlStatement changesStatement = connection.prepare("SELECT changes()");
@@ -65,32 +65,32 @@ public final class SessionDaoAction implements ResultHandler {
                     try {
                         throw th2;
                     } catch (Throwable th3) {
-                        Closeables.closeFinally(changesStatement, th2);
+                        AutoCloseableKt.closeFinally(changesStatement, th2);
                         throw th3;
                     }
                 }
-                Closeables.closeFinally(changesStatement, null);
+                AutoCloseableKt.closeFinally(changesStatement, null);
                 return null;
             }
             case 1: {
                 Delegate delegate = (Delegate) database.cache;
-                Checks.checkNotNull(connection, "connection");
+                Intrinsics.checkNotNull(connection, "connection");
                 StorageUploadSession obj1 = (StorageUploadSession) argument;
                 // REPLACE removes any existing row with the same token before inserting, so the
                 // old values are lost.
                 SqlStatement statement = connection.prepare("INSERT OR REPLACE INTO `storage_upload_session_table` (`token`,`creationTimeStamp`,`url`,`status`,`appGuid`,`sessionUri`,`localPath`,`hasAutomaticUpdate`,`bucketLocation`) VALUES (?,?,?,?,?,?,?,?,?)");
                 try {
-                    delegate.bindRecordFields(statement, obj1);
+                    delegate.bind(statement, obj1);
                     statement.step();
                 } catch (Throwable th2) {
                     try {
                         throw th2;
                     } catch (Throwable th3) {
-                        Closeables.closeFinally(statement, th2);
+                        AutoCloseableKt.closeFinally(statement, th2);
                         throw th3;
                     }
                 }
-                Closeables.closeFinally(statement, null);
+                AutoCloseableKt.closeFinally(statement, null);
                 return null;
             }
             default: {

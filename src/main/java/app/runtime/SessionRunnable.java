@@ -41,6 +41,6 @@ public final class SessionRunnable implements Runnable {
         String token = uploadFailureCallback2.token;
         // Without a retry, the row returns to "idle", the same status processFile writes for a new
         // session.
-        StorageUploadSessionDataBase.updateStatus(token, "idle");
+        StorageUploadSessionDataBase.setStatus(token, "idle");
     }
 }

@@ -8,9 +8,9 @@ import app.coroutine.DatabaseRunner;
 
 import app.coroutine.Require;
 
-import app.coroutine.Results;
+import kotlin.ResultKt;
 
-import app.coroutine.Tasks;
+import com.google.android.gms.tasks.Tasks;
 
 import app.sequence.EmptySequence;
 
@@ -26,7 +26,7 @@ import app.pool.SparseMap;
 
 import app.collection.DependencyGraph;
 
-import app.result.Failure;
+import kotlin.Result.Failure;
 
 import app.flatbuffer.Table;
 
@@ -36,19 +36,19 @@ import app.capture.CaptureSource;
 
 import app.os.Validator;
 
-import app.http.Util;
+import okhttp3.internal.Util;
 
 import app.http.NamedThreadFactory;
 
-import app.tasks.Task;
+import com.google.android.gms.tasks.Task;
 
-import app.common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import app.http.call.AsyncCall;
 
 import app.http.call.RealCall;
 
-import app.firebase.FirebaseApp;
+import app.platform.AppInstance;
 
 import app.heartbeat.HeartbeatHolder;
 
@@ -118,7 +118,7 @@ public final class SharedState {
         CameraSettings cameraSettings = (CameraSettings) this.state;
         Object disableCheck = null;
         if (cameraSettings != null) {
-            disableCheck = cameraSettings.values.get("disableManualLensPositionSupportCheck");
+            disableCheck = cameraSettings.properties.get("disableManualLensPositionSupportCheck");
         }
         Boolean disabled;
         // Only a real Boolean true turns the check off; any other type or a missing key is
@@ -143,7 +143,7 @@ public final class SharedState {
             CameraCharacteristics.Key capabilitiesKey = CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES;
             int[] capabilities = (int[]) characteristicsHolder.characteristics.get(capabilitiesKey);
             if (capabilities != null) {
-                Iterator iterator = (capabilities.length == 0 ? EmptySequence.INSTANCE
+                Iterator iterator = (capabilities.length == 0 ? EmptySequence.EMPTY
                         : new IntArraySequence(0, capabilities)).iterator();
                 while (iterator.hasNext()) {
                     Object next = iterator.next();
@@ -248,7 +248,7 @@ public final class SharedState {
                 }
             } catch (Throwable throwable) {
                 // A failed query is treated like a missing map: no sizes from this source.
-                outputSizes = Results.createFailure(throwable);
+                outputSizes = ResultKt.createFailure(throwable);
             }
             Size[] sizeArray = (Size[]) (outputSizes instanceof Failure ? null : outputSizes);
             if (sizeArray == null) {
@@ -268,7 +268,7 @@ public final class SharedState {
                         highResolutionOutputSizes = null;
                     }
                 } catch (Throwable throwable) {
-                    highResolutionOutputSizes = Results.createFailure(throwable);
+                    highResolutionOutputSizes = ResultKt.createFailure(throwable);
                 }
                 Size[] highResolutionSizes = (Size[]) (highResolutionOutputSizes instanceof Failure ? null
                         : highResolutionOutputSizes);
@@ -421,9 +421,9 @@ public final class SharedState {
         sorted.add(node);
     }
 
-    public UploadSession findSession(String id) {
-        SessionQuery query = new SessionQuery(this, id, 2);
-        return (UploadSession) DatabaseRunner.run((StorageUploadSessionDataBase_Impl) this.source, true, false, query);
+    public StorageUploadSession getUploadSession(String id) {
+        SessionDaoAction query = new SessionDaoAction(this, id, 2);
+        return (StorageUploadSession) DatabaseRunner.execute((StorageUploadSessionDataBase_Impl) this.source, true, false, query);
     }
 
     /**
@@ -457,7 +457,7 @@ public final class SharedState {
      * Both the context and the app are required. The uid only builds the client-version prefix;
      * for uid "u" the header becomes "Android/Fallback/u/FirebaseCore-Android".
      */
-    public SharedState(Context source, FirebaseApp firebaseApp, String uid) {
+    public SharedState(Context source, AppInstance firebaseApp, String uid) {
         Preconditions.checkNotNull(source);
         this.source = source;
         Preconditions.checkNotNull(firebaseApp);
@@ -544,7 +544,7 @@ public final class SharedState {
         String heartbeatHeader = null;
         conn.setRequestProperty("X-Firebase-Locale", null);
 
-        FirebaseApp firebaseApp = (FirebaseApp) this.holder;
+        AppInstance firebaseApp = (AppInstance) this.holder;
 
         firebaseApp.checkNotDeleted();
         conn.setRequestProperty("X-Firebase-GMPID", firebaseApp.options.applicationId);

@@ -1,7 +1,7 @@
 package app.runtime;
 
-import app.async.ExecutorHolder;
-import app.async.PendingTask;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Task;
 import app.async.ResultForwarder;
 
 import app.check.Validate;
@@ -86,13 +86,13 @@ public final class StorageUploadManager {
     public static void resumeUpload(StorageUploadManager storageUploadManager, String str) {
         storageUploadManager.getClass();
         String str2 = null;
-        StorageUploadSession uploadSession = StorageUploadSessionDataBase.getInstance().uploadSessionDao().getUploadSession(str);
+        StorageUploadSession uploadSession = StorageUploadSessionDataBase.getInstance().getSharedState().getUploadSession(str);
         if (uploadSession != null) {
             str2 = uploadSession.localPath;
         }
-        StorageUploadSession uploadSession2 = StorageUploadSessionDataBase.getInstance().uploadSessionDao().getUploadSession(str);
+        StorageUploadSession uploadSession2 = StorageUploadSessionDataBase.getInstance().getSharedState().getUploadSession(str);
         int b = uploadSession2 != null ? uploadSession2.bucketLocation : 1;
-        StorageUploadSession uploadSession3 = StorageUploadSessionDataBase.getInstance().uploadSessionDao().getUploadSession(str);
+        StorageUploadSession uploadSession3 = StorageUploadSessionDataBase.getInstance().getSharedState().getUploadSession(str);
         String appGuid = uploadSession3 != null ? uploadSession3.appGuid : null;
         if (str2 != null) {
             // Resumed uploads start with isResume false.
@@ -131,11 +131,11 @@ public final class StorageUploadManager {
             session.localPath = localPath;
             session.hasAutomaticUpdate = automaticUpdate;
             session.bucketLocation = bucketLocation;
-            SharedState sharedState = StorageUploadSessionDataBase.getInstance().uploadSessionDao();
+            SharedState sharedState = StorageUploadSessionDataBase.getInstance().getSharedState();
             sharedState.getClass();
             SessionDaoAction action = new SessionDaoAction(sharedState, session, 1);
             // Mode 1 is INSERT OR REPLACE, so reusing a token overwrites the earlier row.
-            DatabaseRunner.run((StorageUploadSessionDataBase_Impl) sharedState.source, false, true, action);
+            DatabaseRunner.execute((StorageUploadSessionDataBase_Impl) sharedState.source, false, true, action);
             if (automaticUpdate) {
                 uploadFile(bucketLocation, file, token, appGuid, false);
             }
@@ -165,12 +165,12 @@ public final class StorageUploadManager {
             t3_2 retrieveAccessTokenCall = new e3_2(token, tenantId);
             retrieveAccessTokenCall.c(firebaseAuth.a);
             retrieveAccessTokenCall.e = localTimeBase;
-            PendingTask resultFromApi = authApi.c(retrieveAccessTokenCall);
+            Task resultFromApi = authApi.c(retrieveAccessTokenCall);
             ResultForwarder continuation = new ResultForwarder(1, callback);
             resultFromApi.getClass();
             // Success and failure both forward to the same callback, each with mode 1.
-            resultFromApi.addSuccessListener(ExecutorHolder.defaultExecutor, continuation);
-            resultFromApi.addFailureListener(new FailureForwarder(1, callback));
+            resultFromApi.addOnSuccessListener(TaskExecutors.MAIN_THREAD, continuation);
+            resultFromApi.addOnFailureListener(new FailureForwarder(1, callback));
             return;
         } else if (callback != null) {
             TaskPoster.post(new SessionRunnable(callback, false));
@@ -184,7 +184,7 @@ public final class StorageUploadManager {
         file.getName();
         file.exists();
         ScanModeStore.nameOf(bucketLocation);
-        StorageUploadSessionDataBase.updateStatus(token, "in_process");
+        StorageUploadSessionDataBase.setStatus(token, "in_process");
         String path1 = file.getName();
         AppInstance app = this.firebaseApp;
         Validate.isTrue("Null is not a valid value for the FirebaseApp.", app != null);

@@ -1,6 +1,6 @@
 package app.runtime;
 
-import app.async.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import app.coroutine.TaskPoster;
 
@@ -11,7 +11,7 @@ import java.io.File;
 /**
  * Captures everything needed to redo one upload, so a retry needs only this object.
  */
-public final class UploadFailureCallback implements FailureListener {
+public final class UploadFailureCallback implements OnFailureListener {
     public final StorageUploadManager owner;
     public final String token;
     public final boolean automaticUpdate;

@@ -4,9 +4,9 @@ package app.scan;
  * Keeps a reference to one WebAppBridge for later use.
  */
 public final class ActivityHolder {
-   public final WebAppBridge host;
+   public final JeeneeAndroidBridge host;
 
-   public ActivityHolder(WebAppBridge host) {
+   public ActivityHolder(JeeneeAndroidBridge host) {
       this.host = host;
    }
 }

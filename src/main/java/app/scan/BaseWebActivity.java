@@ -1,7 +1,7 @@
 package app.scan;
 
 import app.coroutine.ErrorLogger;
-import app.io.StreamUtils;
+import app.coroutine.StreamUtils;
 import app.startup.StartupMonitor;
 import app.startup.StartupRegistry;
 import app.tasks.TaskRunner;
@@ -55,7 +55,7 @@ public abstract class BaseWebActivity extends PermissionAwareActivity {
       try {
          // A failed read is logged and leaves dispatchScript null. onLowMemory then works from an
          // empty template.
-         this.dispatchScript = StreamUtils.readFully(this.getAssets().open("dispatch_event.js"));
+         this.dispatchScript = new String(StreamUtils.readAll(this.getAssets().open("dispatch_event.js")), "UTF-8");
       } catch (Exception e) {
          ErrorLogger.log(e);
       }

@@ -1,10 +1,10 @@
 package app.scan;
 
-import app.auth.DownloadQueueHolder;
+import app.auth.ImageSaveResult;
 import app.auth.ImageStorage;
-import app.callback.ChoiceCallback;
+import handlers.PermissionCallback;
 import app.coroutine.LogHelper;
-import app.util.FilePaths;
+import helpers.FilePaths;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -21,7 +21,7 @@ import valmeMex.valmeMex.activities.MainActivity;
  * capture intent depending on the video mode. For any other result it
  * shows an information dialog.
  */
-public final class CaptureChoiceListener implements ChoiceCallback {
+public final class CaptureChoiceListener implements PermissionCallback {
 
     /** Parent MainActivity, used to access image store, media object, and launch intents. */
     public final MainActivity activity;
@@ -44,7 +44,7 @@ public final class CaptureChoiceListener implements ChoiceCallback {
      * nothing.
      */
     @Override
-    public void onChoice(int mode) {
+    public void onResult(int mode) {
         // dont delete int i_o
         int i_o = MainActivity.DEFAULT_INT;
         activity.getClass();
@@ -61,13 +61,13 @@ public final class CaptureChoiceListener implements ChoiceCallback {
                 // The duration limit extra is in seconds, so videos stop at 10 seconds.
                 intent.putExtra("android.intent.extra.durationLimit", 10);
                 context = activity.getApplicationContext();
-                DownloadQueueHolder filename = ImageStorage.createCaptureTarget(context, true, flag);
+                ImageSaveResult filename = ImageStorage.createCaptureTarget(context, true, flag);
                 // mediaId is set from the holder before the camera starts, so it is already in
                 // place when the result comes back. payload is the Uri the camera writes to.
-                activity.currentMediaObject.mediaId = (String) filename.queue;
+                activity.currentMediaObject.mediaUrl = filename.id;
 
                 // set the output file
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, (Uri) filename.payload);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, filename.uri);
 
                 // start the video capture Intent
                 try {
@@ -85,11 +85,11 @@ public final class CaptureChoiceListener implements ChoiceCallback {
                 boolean flag = activity.currentMediaObject.captureFlag;
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 context = activity.getApplicationContext();
-                DownloadQueueHolder filename = ImageStorage.createCaptureTarget(context, false, flag);
-                activity.currentMediaObject.mediaId = (String) filename.queue;
+                ImageSaveResult filename = ImageStorage.createCaptureTarget(context, false, flag);
+                activity.currentMediaObject.mediaUrl = filename.id;
 
                 // set the output file
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, (Uri) filename.payload);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, filename.uri);
 
                 // start the image capture Intent
                 try {

@@ -4,17 +4,19 @@ import android.content.Intent;
 
 import java.util.concurrent.ScheduledFuture;
 
-import camera.ReleasableFrame;
+import androidx.camera.core.ImageProxy;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import messaging.PendingCall;
 import messaging.WakeIntents;
-import tasks.CompleteListener;
-import tasks.Task;
 
 /**
  * Completion listener that releases one resource per action, whatever the task's outcome: it
  * closes a frame, finishes a wake intent, completes a pending call or cancels a future.
  */
-public final class CleanupAction implements CompleteListener {
+public final class CleanupAction implements OnCompleteListener {
 
     public final int action;
 
@@ -25,11 +27,11 @@ public final class CleanupAction implements CompleteListener {
         this.target = target;
     }
 
-    @Override // tasks.CompleteListener
-    public final void run(Task task) {
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task task) {
         switch (this.action) {
             case 0:
-                ((ReleasableFrame) this.target).close();
+                ((ImageProxy) this.target).close();
                 break;
             case 1:
                 WakeIntents.finish((Intent) this.target);

@@ -7,12 +7,12 @@ import valmeMex.valmeMex.activities.MainActivity;
  * inverted, as the disabled argument.
  */
 public final class DeferredSetterTask implements Runnable {
-   public final WebAppBridge host;
+   public final JeeneeAndroidBridge host;
    public final int index;
    public final boolean enabled;
    public final boolean flag;
 
-   public DeferredSetterTask(WebAppBridge host, int index, boolean enabled, boolean flag) {
+   public DeferredSetterTask(JeeneeAndroidBridge host, int index, boolean enabled, boolean flag) {
       this.host = host;
       this.index = index;
       this.enabled = enabled;
@@ -21,7 +21,7 @@ public final class DeferredSetterTask implements Runnable {
 
    @Override
    public final void run() {
-      WebAppBridge bridge = this.host;
+      JeeneeAndroidBridge bridge = this.host;
       bridge.getClass();
       MainActivity activity = bridge.activity;
       boolean disabled;

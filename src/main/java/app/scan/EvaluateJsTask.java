@@ -2,10 +2,10 @@ package app.scan;
 
 public final class EvaluateJsTask implements Runnable {
    public final int mode;
-   public final WebAppBridge host;
+   public final JeeneeAndroidBridge host;
    public final String script;
 
-   public EvaluateJsTask(WebAppBridge host, String script, int mode) {
+   public EvaluateJsTask(JeeneeAndroidBridge host, String script, int mode) {
       this.mode = mode;
       this.host = host;
       this.script = script;
@@ -17,7 +17,7 @@ public final class EvaluateJsTask implements Runnable {
       // directly.
       switch(this.mode) {
       case 0:
-         WebAppBridge bridge = this.host;
+         JeeneeAndroidBridge bridge = this.host;
          String script = this.script;
          EvaluateJsTask uiTask = new EvaluateJsTask(bridge, script, 1);
          bridge.activity.runOnUiThread(uiTask);

@@ -7,7 +7,7 @@ import valmeMex.valmeMex.activities.ExternalContentActivity;
 /**
  * Shows the page title in the header. onPageStarted clears it at each navigation.
  */
-public final class ExternalContentChromeClient extends BaseChromeClient {
+public final class ExternalContentChromeClient extends FullscreenWebChromeClient {
 
     public final ExternalContentActivity activity;
 

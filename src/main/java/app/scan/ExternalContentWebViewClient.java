@@ -32,7 +32,7 @@ public final class ExternalContentWebViewClient extends WebViewClient {
             e.printStackTrace();
         }
         ExternalContentActivity externalContentActivity = this.activity;
-        externalContentActivity.hostText.setText(url);
+        externalContentActivity.subtitleText.setText(url);
         externalContentActivity.titleText.setText(null);
         externalContentActivity.loadingIndicator.setVisibility(0);
     }

@@ -30,7 +30,7 @@ public class FullscreenWebChromeClient extends WebChromeClient {
    public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
       List permissions = Collections.singletonList("android.permission.ACCESS_FINE_LOCATION");
       GeolocationPermissionCallback onResult = new GeolocationPermissionCallback(origin, callback);
-      this.activity.requestAppPermissions(permissions, 1, onResult, null);
+      this.activity.requestPermissionsIfNeeded(permissions, 1, onResult, null);
    }
 
    @Override
@@ -54,7 +54,7 @@ public class FullscreenWebChromeClient extends WebChromeClient {
    @Override
    public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
       // Not cancelable, so the alert can end only through OK, which confirms the result.
-      PermissionAwareActivity.createDialogBuilder(view.getContext()).setMessage(message).setPositiveButton("OK", new DialogClickListener(1, result)).setCancelable(false).create().show();
+      PermissionAwareActivity.createAlertDialogBuilder(view.getContext()).setMessage(message).setPositiveButton("OK", new DialogClickListener(1, result)).setCancelable(false).create().show();
       return true;
    }
 

@@ -2,7 +2,7 @@ package app.scan;
 
 import android.webkit.GeolocationPermissions;
 
-import app.common.PermissionCallback;
+import handlers.PermissionCallback;
 
 public final class GeolocationPermissionCallback implements PermissionCallback {
    public final GeolocationPermissions.Callback callback;
@@ -14,7 +14,7 @@ public final class GeolocationPermissionCallback implements PermissionCallback {
    }
 
    @Override
-   public final void onPermissionResult(int result) {
+   public final void onResult(int result) {
       boolean granted = result == 1;
       // Passes the grant for this origin. The false retain argument asks WebView not to remember
       // the decision.

@@ -4,11 +4,11 @@ import app.analytics.AnalyticsLogger;
 import app.auth.ImageStorage;
 import app.bridge.AppLocales;
 import app.bridge.ScriptQueue;
-import app.callback.ResultListener;
+import handlers.ActivityResultHandler;
 import app.coroutine.ErrorLogger;
 import app.imageedit.ImageEditMetrics;
 import app.imageedit.ImageOrigin;
-import app.upload.UploadDestination;
+import session.SessionInfo;
 
 import android.content.Intent;
 import android.os.Build;
@@ -28,7 +28,7 @@ import valmeMex.valmeMex.activities.MainActivity;
  * Logs the editing metrics to the AnalyticsLogger and the script queue,
  * then handles the edited image depending on where it came from.
  */
-public final class ImageEditResultListener implements ResultListener {
+public final class ImageEditResultListener implements ActivityResultHandler {
 
     /** Parent MainActivity, used to access the media object, target and callbacks. */
     public final MainActivity activity;
@@ -93,8 +93,8 @@ public final class ImageEditResultListener implements ResultListener {
             analyticsLogger.logEvent("image_markup_undo_count", String.
                 valueOf(imageEditMetrics.undoCounter), properties);
             ScriptQueue scriptQueue = ScriptQueue.getLazyInstance();
-            Locale locale = AppLocales.defaultLocale;
-            scriptQueue.enqueueScript("JeeneeBrowserAPI.log.imageEditCompleted(" + new w3.l_2().a().d(imageEditMetrics) + ")");
+            Locale locale = AppLocales.usLocale;
+            scriptQueue.enqueueScript("JeeneeBrowserAPI.log.imageEditCompleted(" + new com.google.gson.GsonBuilder().create().toJson(imageEditMetrics) + ")");
             // Read from its own extra, not from imageEditMetrics.imageOrigin, which only feeds the
             // JSON label.
             ImageOrigin origin = (ImageOrigin) (Build.VERSION.SDK_INT >= 33
@@ -111,21 +111,21 @@ public final class ImageEditResultListener implements ResultListener {
                     // url or blank
                     if (resultCode == -1) {
                         String photoPath = data.getStringExtra("photo_path_key");
-                        String destinationName = ((UploadDestination) activity.currentTarget.destination).name;
+                        String destinationName = ((SessionInfo) activity.currentTarget.session).appId;
                         // photoPath is replaced by the path returned from saveImageAsync, and the
                         // new random id is mapped to that returned path.
-                        photoPath = ImageStorage.saveImageAsync(activity.currentMediaObject.assetId,
+                        photoPath = ImageStorage.saveImageAsync(activity.currentMediaObject.mediaType,
                                 photoPath, destinationName, true);
                         String id = UUID.randomUUID().toString();
                         ImageStorage.saveAssetMapping(id, photoPath);
                         // The fresh id is stored before the upload. uploadDisabled skips only the
                         // upload; notifyMediaResult still runs.
-                        activity.currentMediaObject.mediaId = id;
-                        if (!activity.currentMediaObject.uploadDisabled) {
+                        activity.currentMediaObject.mediaUrl = id;
+                        if (!activity.currentMediaObject.saved) {
                             activity.postInBackground(id,
-                                    ((UploadDestination) activity.currentTarget.destination).name,
-                                    activity.currentTarget.uploadFlag,
-                                    activity.currentMediaObject.uploadLabel);
+                                    ((SessionInfo) activity.currentTarget.session).appId,
+                                    activity.currentTarget.reload,
+                                    activity.currentMediaObject.postUrl);
                         }
                         activity.notifyMediaResult();
                     }
@@ -135,11 +135,11 @@ public final class ImageEditResultListener implements ResultListener {
                 case 1:
                     // native memory
                     if (resultCode == -1) {
-                        String media_id = activity.currentMediaObject.mediaId;
-                        String destinationName = ((UploadDestination) activity.currentTarget.destination).name;
+                        String media_id = activity.currentMediaObject.mediaUrl;
+                        String destinationName = ((SessionInfo) activity.currentTarget.session).appId;
                         activity.postInBackground(media_id,
-                                destinationName, activity.currentTarget.uploadFlag,
-                                activity.currentMediaObject.uploadLabel);
+                                destinationName, activity.currentTarget.reload,
+                                activity.currentMediaObject.postUrl);
                         activity.notifyMediaResult();
                     }
                     break;

@@ -3,8 +3,8 @@ package app.scan;
 import app.coroutine.LinkOpener;
 import app.coroutine.ErrorLogger;
 import app.coroutine.ShareHelper;
-import app.coroutine.TaskQueue;
-import app.coroutine.QueryHelper;
+import util.BackgroundExecutor;
+import app.coroutine.DatabaseRunner;
 import app.coroutine.LogHelper;
 import app.coroutine.StepRunnable;
 import app.coroutine.Navigator;
@@ -17,10 +17,10 @@ import app.tasks.TaskRunner;
 import app.runtime.StorageUploadManager;
 import app.runtime.StorageUploadSession;
 import app.runtime.SharedState;
-import app.settings.LocationParams;
-import app.settings.CaptureParams;
-import app.settings.SpeechSettings;
-import app.files.FilePaths;
+import model.PendingOperation;
+import model.MediaObject;
+import model.SpeechSettings;
+import helpers.FilePaths;
 import app.auth.DownloadQueueHolder;
 import app.auth.DownloadCounter;
 import app.auth.SessionManager;
@@ -32,18 +32,18 @@ import app.bridge.ScriptQueue;
 import app.bridge.LocationUpdatesManager;
 import app.bridge.NdefRecordParser;
 import app.bridge.NetworkState;
-import app.apps.AppRef;
-import app.apps.ShortcutTask;
-import app.region.Region;
-import app.target.AppTarget;
+import session.SessionInfo;
+import session.SessionTask;
+import region.Region;
+import target.AppTarget;
 import app.batch.FileCacheTask;
 import app.browser.BrowserInfo;
 import app.browser.BrowserList;
 import app.analytics.AnalyticsLogger;
 import app.speech.SpeechRecognizerHelper;
 import app.imageedit.ImageOrigin;
-import app.net.HttpClient;
-import app.io.AssetReader;
+import okhttp3.OkHttpClient;
+import app.coroutine.StreamUtils;
 import app.io.FileDeleter;
 import app.query.QueryTask;
 import app.window.SampleWindow;
@@ -227,7 +227,7 @@ public final class JeeneeAndroidBridge {
     MainActivity mainActivity = this.activity;
      mainActivity.getClass();
      try {
-       mainActivity.currentMediaObject = new CaptureParams(json);
+       mainActivity.currentMediaObject = new MediaObject(json);
      } catch (JSONException e4) {
        e4.printStackTrace();
        ErrorLogger.log(e4);
@@ -245,7 +245,7 @@ public final class JeeneeAndroidBridge {
     MainActivity mainActivity = this.activity;
     mainActivity.getClass();
     try {
-      mainActivity.currentMediaObject = new CaptureParams(json);
+      mainActivity.currentMediaObject = new MediaObject(json);
     } catch (JSONException e4) {
       e4.printStackTrace();
       ErrorLogger.log(e4);
@@ -314,12 +314,12 @@ public final class JeeneeAndroidBridge {
     int i = MainActivity.DEFAULT_INT;
     MainActivity mainActivity = this.activity;
     mainActivity.getClass();
-    CaptureParams capObj = new CaptureParams();
-    capObj.callback = callback;
+    MediaObject capObj = new MediaObject();
+    capObj.callbackTemplate = callback;
     capObj.nativeCapture = true;
     capObj.timeLimit = 600;
     capObj.crop = false;
-    capObj.zone = extraJsonParams;
+    capObj.postUrl = extraJsonParams;
     capObj.allowEdit = true;
     capObj.multipleSelect = false;
     capObj.fromCamera = false;
@@ -408,7 +408,7 @@ public final class JeeneeAndroidBridge {
     }
     String onLoginScript;
     try {
-      onLoginScript = AssetReader.readFully(mainActivity.getAssets().open("onLogin.js"));
+      onLoginScript = new String(StreamUtils.readAll(mainActivity.getAssets().open("onLogin.js")), "UTF-8");
     } catch (Exception e) {
       throw new RuntimeException("failed to load asset: onLogin.js");
     }
@@ -446,7 +446,7 @@ public final class JeeneeAndroidBridge {
       }
       MainActivity mainActivity = this.activity;
       ImageStorage imageStore = mainActivity.imageStore;
-      final String currentAppGuid = ((AppRef) mainActivity.currentTarget.appRef).guid;
+      final String currentAppGuid = ((SessionInfo) mainActivity.currentTarget.session).appId;
       imageStore.getClass();
       File imageFile = ImageStorage.getSavedFile(photoAssetId, currentAppGuid);
       boolean decoded = false;
@@ -481,9 +481,9 @@ public final class JeeneeAndroidBridge {
   @JavascriptInterface
   public void getFileStorageUrl(String filePath, String callback) {
     StorageUploadManager instance = StorageUploadManager.getInstance();
-    NetworkChangeListener listener = new NetworkChangeListener(this, callback, filePath);
+    StorageUrlCallback listener = new StorageUrlCallback(this, callback, filePath);
     instance.getClass();
-    TaskQueue.execute(new TaskRunnable(filePath, 17, listener));
+    BackgroundExecutor.execute(new TaskRunnable(filePath, 17, listener));
   }
 
   @JavascriptInterface
@@ -539,7 +539,7 @@ public final class JeeneeAndroidBridge {
   @JavascriptInterface
   public void clearPhotoStorageForCurrentApp() {
     MainActivity mainActivity = this.activity;
-    clearPhotoStorageForApp(((AppRef) mainActivity.currentTarget.appRef).guid, System.currentTimeMillis());
+    clearPhotoStorageForApp(((SessionInfo) mainActivity.currentTarget.session).appId, System.currentTimeMillis());
   }
 
   @JavascriptInterface
@@ -590,7 +590,7 @@ public final class JeeneeAndroidBridge {
     String imageSource;
     try {
       imageSource = URLDecoder.decode(new JSONObject(json).getString("src"), "UTF-8");
-      mainActivity.currentMediaObject = new CaptureParams(json);
+      mainActivity.currentMediaObject = new MediaObject(json);
     } catch (JSONException | UnsupportedEncodingException e) {
       LogHelper.show("Failed to open image for editing", 0);
       ErrorLogger.log(e);
@@ -602,30 +602,30 @@ public final class JeeneeAndroidBridge {
       return;
     }
     if (imageSource.equals("BLANK")) {
-      mainActivity.openImageEditor(mainActivity.newImageFilePath(), ImageOrigin.BLANK);
+      mainActivity.openImageEditor(mainActivity.createTempImagePath(), ImageOrigin.BLANK);
       return;
     }
     if (URLUtil.isValidUrl(imageSource)) {
-      String destinationPath = mainActivity.newImageFilePath();
+      String destinationPath = mainActivity.createTempImagePath();
       if (mainActivity.sessionManager.isCached(mainActivity.pendingDeepLink, imageSource)) {
-        TaskQueue.execute(new TaskRunner(mainActivity, imageSource, destinationPath, 7));
+        BackgroundExecutor.execute(new TaskRunner(mainActivity, imageSource, destinationPath, 7));
         return;
       }
       // download the remote image before editing it
       mainActivity.runOnUiThread(new VisibilityAndPermissionTask(mainActivity, 1));
       String sessionToken = mainActivity.getSessionToken();
       DeferredCallback downloadCallback = new DeferredCallback(mainActivity, destinationPath, imageSource);
-      HttpClient client = FileDownloader.client;
+      OkHttpClient client = FileDownloader.client;
       new Thread(new StepRunnable(downloadCallback, imageSource, destinationPath, sessionToken)).start();
       return;
     }
     mainActivity.imageStore.getClass();
-    String localPath = ImageStorage.getStoredPath(imageSource);
+    String localPath = ImageStorage.getAssetUrl(imageSource);
     if (localPath == null) {
       LogHelper.show("Failed to open the image for editing", 0);
       return;
     }
-    mainActivity.currentMediaObject.photoUrl = imageSource;
+    mainActivity.currentMediaObject.mediaUrl = imageSource;
     mainActivity.openImageEditor(localPath, ImageOrigin.NATIVE_STORAGE);
   }
 
@@ -748,11 +748,11 @@ public final class JeeneeAndroidBridge {
 
   @JavascriptInterface
   public void printUrlStorage() {
-    StorageUploadSessionDataBase database = StorageUploadSessionDataBase.getDatabase();
-    SharedState sharedState = database.sharedState();
+    StorageUploadSessionDataBase database = StorageUploadSessionDataBase.getInstance();
+    SharedState sharedState = database.getSharedState();
     sharedState.getClass();
     QueryTask queryTask = new QueryTask(2, sharedState);
-    for (StorageUploadSession sess : (List<StorageUploadSession>) QueryHelper.performQuery((StorageUploadSessionDataBase_Impl) sharedState.database, true, false, queryTask)) {
+    for (StorageUploadSession sess : (List<StorageUploadSession>) DatabaseRunner.execute((StorageUploadSessionDataBase_Impl) sharedState.source, true, false, queryTask)) {
       sess.toString();
     }
   }
@@ -766,7 +766,7 @@ public final class JeeneeAndroidBridge {
   @JavascriptInterface
   public String returnPhoto() {
     MainActivity mainActivity = this.activity;
-    String photoUrl = mainActivity.currentMediaObject.photoUrl;
+    String photoUrl = mainActivity.currentMediaObject.mediaUrl;
     mainActivity.currentMediaObject = null;
     return photoUrl;
   }
@@ -809,7 +809,7 @@ public final class JeeneeAndroidBridge {
       new Throwable("Got a null token");
       return;
     }
-    if (instance.auth.currentUser != null) {
+    if (instance.auth.f_2 != null) {
       final String currentToken = instance.cachedToken;
       if (token.equals(currentToken)) {
         return;
@@ -847,11 +847,11 @@ public final class JeeneeAndroidBridge {
   public void setCurrentAppGuid(String appGuid, String region, boolean fromJavaScript) {
     Region region2 = Region.parse(region);
     MainActivity mainActivity = this.activity;
-    if (!((AppRef) mainActivity.currentTarget.appRef).guid.equals(appGuid) || !((AppRef) mainActivity.currentTarget.appRef).region.equals(region2)) {
+    if (!((SessionInfo) mainActivity.currentTarget.session).appId.equals(appGuid) || !((SessionInfo) mainActivity.currentTarget.session).region.equals(region2)) {
       mainActivity.currentTarget = new AppTarget(appGuid, region2, fromJavaScript);
       WebResultCallback webResultCallback = new WebResultCallback(mainActivity);
       mainActivity.evaluateJavascript("window.AppModel.AppTemplate.Presentation.DisplayTheme", webResultCallback);
-      AppRef appRef = new AppRef(appGuid, region2);
+      SessionInfo appRef = new SessionInfo(appGuid, region2);
       Navigator.openApp(mainActivity, appRef);
     }
   }
@@ -869,7 +869,7 @@ public final class JeeneeAndroidBridge {
 
   @JavascriptInterface
   public void startLocationUpdates(String jsCallback, long intervalInMilliseconds, long minimumIntervalInSeconds, int priority) {
-    LocationParams params = new LocationParams();
+    PendingOperation params = new PendingOperation();
     params.intervalMillis = intervalInMilliseconds * 1000L;
     params.fastestIntervalMillis = minimumIntervalInSeconds * 1000L;
     switch(priority) {
@@ -892,7 +892,7 @@ public final class JeeneeAndroidBridge {
     requestLocationPermission(jsCallback, params);
   }
 
-  public final void requestLocationPermission(String jsCallback, LocationParams params) {
+  public final void requestLocationPermission(String jsCallback, PendingOperation params) {
     MainActivity activity = this.activity;
     activity.resultCallbackTemplate = jsCallback;
     activity.pendingOperation = params;
@@ -908,11 +908,11 @@ public final class JeeneeAndroidBridge {
 
   public final void applyLocationRequest() {
     MainActivity activity = this.activity;
-    LocationParams locationParams = activity.pendingOperation;
+    PendingOperation locationParams = activity.pendingOperation;
     TaggedHolder holder = this.locationCallback;
     if (locationParams != null) {
       LocationUpdatesManager locationUpdatesManager = LocationUpdatesManager.getInstance();
-      LocationParams pendingOperation = activity.pendingOperation;
+      PendingOperation pendingOperation = activity.pendingOperation;
       locationUpdatesManager.requestLocationUpdates(holder, LocationUpdatesManager.createLocationRequest(pendingOperation.intervalMillis, pendingOperation.fastestIntervalMillis, pendingOperation.priority));
     } else {
       LocationUpdatesManager locationUpdatesManager2 = LocationUpdatesManager.getInstance();
@@ -930,10 +930,10 @@ public final class JeeneeAndroidBridge {
 
   @JavascriptInterface
   public void createShortcut(String guid, String appRegion) {
-    AppRef appRef = new AppRef(guid, Region.parse(appRegion));
+    SessionInfo appRef = new SessionInfo(guid, Region.parse(appRegion));
     TaskDispatcher dispatcher = new TaskDispatcher();
     ScriptQueue queue = ScriptQueue.getInstance();
-    queue.post(new ShortcutTask(appRef, this.activity, dispatcher));
+    queue.post(new SessionTask(appRef, this.activity, dispatcher));
   }
 
   @JavascriptInterface
@@ -961,7 +961,7 @@ public final class JeeneeAndroidBridge {
     SpeechSettings speechSettings = new SpeechSettings();
     try {
       JSONObject obj = new JSONObject(json);
-      speechSettings.callback = obj.optString("callback", "");
+      speechSettings.template = obj.optString("callback", "");
       speechSettings.volumeCallback = obj.optString("volumeChangedCallback", "");
       speechSettings.silenceTimeout = obj.optDouble("silenceTimeout", -1.0f);
       speechSettings.maxRecordingLength = obj.optDouble("maxRecordingLength", -1.0f);
@@ -1001,7 +1001,7 @@ public final class JeeneeAndroidBridge {
   @JavascriptInterface
   public void setOnNetworkConnectivityChangedListener(String javascriptCallback) {
     NetworkState networkState = this.activity.networkMonitor;
-    NetworkChangeListener listener = new NetworkChangeListener(this, javascriptCallback);
+    StorageUrlCallback listener = new StorageUrlCallback(this, javascriptCallback);
     networkState.getClass();
     synchronized (NetworkState.callbackLock) {
       networkState.listener = listener;

@@ -1,22 +1,22 @@
 package app.scan;
 
-import app.common.Region;
-import app.navigation.NavigationTarget;
+import region.Region;
+import target.AppTarget;
 
 import valmeMex.valmeMex.activities.MainActivity;
 
 /**
- * Records the URL as the activity's current navigation target in the production region, then loads
+ * Records the URL as the activity's current navigation target in the token's region, then loads
  * the built app URL. Mode 0 passes false as the third buildAppUrl argument, and any other mode
  * passes true.
  */
 public final class LoadUrlTask implements Runnable {
    public final int mode;
-   public final WebAppBridge host;
+   public final JeeneeAndroidBridge host;
    public final String url;
    public final String token;
 
-   public LoadUrlTask(WebAppBridge host, String url, String token, int mode) {
+   public LoadUrlTask(JeeneeAndroidBridge host, String url, String token, int mode) {
       this.mode = mode;
       this.host = host;
       this.url = url;
@@ -27,8 +27,8 @@ public final class LoadUrlTask implements Runnable {
    public final void run() {
       String token = this.token;
       String url = this.url;
-      Region region = Region.PROD;
-      WebAppBridge bridge = this.host;
+      Region region = Region.parse(token);
+      JeeneeAndroidBridge bridge = this.host;
       MainActivity activity;
       int ignored;
       switch(this.mode) {
@@ -36,15 +36,15 @@ public final class LoadUrlTask implements Runnable {
          ignored = MainActivity.DEFAULT_INT;
          activity = bridge.activity;
          activity.getClass();
-         activity.currentTarget = new NavigationTarget(url, region, false);
-         activity.webView.loadUrl(activity.buildAppUrl(url, token, false, (String)null));
+         activity.currentTarget = new AppTarget(url, region, false);
+         activity.webView.loadUrl(activity.buildAppUrl(url, (String)null, false, region));
          break;
       default:
          activity = bridge.activity;
          ignored = MainActivity.DEFAULT_INT;
          activity.getClass();
-         activity.currentTarget = new NavigationTarget(url, region, false);
-         activity.webView.loadUrl(activity.buildAppUrl(url, token, true, (String)null));
+         activity.currentTarget = new AppTarget(url, region, false);
+         activity.webView.loadUrl(activity.buildAppUrl(url, (String)null, true, region));
       }
 
    }

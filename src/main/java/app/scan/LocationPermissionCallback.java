@@ -1,19 +1,19 @@
 package app.scan;
 
-import app.common.PermissionCallback;
+import handlers.PermissionCallback;
 
 import valmeMex.valmeMex.activities.MainActivity;
 
 public final class LocationPermissionCallback implements PermissionCallback {
-   public final WebAppBridge host;
+   public final JeeneeAndroidBridge host;
 
-   public LocationPermissionCallback(WebAppBridge host) {
+   public LocationPermissionCallback(JeeneeAndroidBridge host) {
       this.host = host;
    }
 
    @Override
-   public final void onPermissionResult(int result) {
-      WebAppBridge bridge = this.host;
+   public final void onResult(int result) {
+      JeeneeAndroidBridge bridge = this.host;
       // A result of 1 means granted. Any other value reports a denial error on the activity.
       if (result == 1) {
          bridge.applyLocationRequest();

@@ -3,6 +3,9 @@ package app.scan;
 import android.content.DialogInterface;
 import android.nfc.NfcAdapter;
 
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import app.bridge.NdefRecordParser;
 
 import valmeMex.valmeMex.activities.MainActivity;
@@ -45,15 +48,14 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                         // dont delete int i_o
                         int i_o = MainActivity.DEFAULT_INT;
                         _this.getClass();
-                        c.c_2 mediaType = c.c_2.a;
-                        androidx.activity.result.i_2 request = new androidx.activity.result.i_2();
-                        request.a = mediaType;
+                        ActivityResultContracts.PickVisualMedia.VisualMediaType mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
+                        PickVisualMediaRequest request = new PickVisualMediaRequest.Builder().setMediaType(mediaType).build();
                         // useDocumentPicker chooses between documentLauncher and mediaLauncher.
                         // Both get the same request.
                         if (_this.currentMediaObject.useDocumentPicker) {
-                            _this.documentLauncher.a(request);
+                            _this.documentLauncher.launch(request);
                         } else {
-                            _this.mediaLauncher.a(request);
+                            _this.mediaLauncher.launch(request);
                         }
                     }
                 }
@@ -67,12 +69,12 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
             }
             case 1: {
                 NdefRecordParser parser = NdefRecordParser.getInstance();
-                NfcAdapter adapter = (NfcAdapter) parser.adapter;
-                // dispatchEnabled is cleared only when an adapter exists. nfcCallbackTemplate is
+                NfcAdapter adapter = (NfcAdapter) parser.cachedValue;
+                // initialized is cleared only when an adapter exists. nfcCallbackTemplate is
                 // cleared and the dialog dismissed in every case.
                 if (adapter != null) {
                     adapter.disableForegroundDispatch(_this);
-                    parser.dispatchEnabled = false;
+                    parser.initialized = false;
                 }
                 _this.nfcCallbackTemplate = null;
                 dialog.dismiss();
@@ -84,12 +86,11 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                         // dont delete int i_o
                         int i_o = MainActivity.DEFAULT_INT;
                         _this.getClass();
-                        c.d_2 mediaType = c.d_2.a;
-                        androidx.activity.result.i_2 request = new androidx.activity.result.i_2();
-                        request.a = mediaType;
+                        ActivityResultContracts.PickVisualMedia.VisualMediaType mediaType = ActivityResultContracts.PickVisualMedia.VideoOnly.INSTANCE;
+                        PickVisualMediaRequest request = new PickVisualMediaRequest.Builder().setMediaType(mediaType).build();
                         // The video branch always goes through permissionsLauncher, whatever
                         // useDocumentPicker says.
-                        _this.permissionsLauncher.a(request);
+                        _this.permissionsLauncher.launch(request);
                     }
                 } else {
                     int i_o = MainActivity.DEFAULT_INT;

@@ -1,8 +1,8 @@
 package app.scan;
 
-import app.coroutine.BackgroundExecutor;
+import util.BackgroundExecutor;
 import app.auth.ImageStorage;
-import app.auth.LinkStorage;
+import app.auth.DownloadCounter;
 import app.dispatch2.DispatchRunnable;
 
 import android.net.Uri;
@@ -11,17 +11,17 @@ import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 
-import descriptors.TargetDescriptor;
+import session.SessionInfo;
 import importing.ImageImportTask;
-import picking.PickTarget;
-import requests.MediaRequest;
+import target.AppTarget;
+import model.MediaObject;
 import valmeMex.valmeMex.activities.MainActivity;
 
 /**
  * Picker result handler: action 0 takes one image Uri, 1 a list of Uris, and any other value a
  * link Uri.
  */
-public final class MediaPickerResultListener implements androidx.activity.result.b_2 {
+public final class MediaPickerResultListener implements androidx.activity.result.ActivityResultCallback {
 
     public final int action;
 
@@ -33,7 +33,7 @@ public final class MediaPickerResultListener implements androidx.activity.result
     }
 
     @Override // androidx.activity.result.b_2
-    public final void e(Object result) {
+    public final void onActivityResult(Object result) {
         switch (this.action) {
             case 0: {
                 Uri uri = (Uri) result;
@@ -43,22 +43,22 @@ public final class MediaPickerResultListener implements androidx.activity.result
                 // A null Uri means the picker returned nothing. Then no import runs and
                 // notifyMediaResult is not called.
                 if (uri != null) {
-                    String targetId = ((TargetDescriptor) this.activity.currentTarget.descriptor).id;
-                    int slot = this.activity.currentMediaObject.slot;
+                    String targetId = ((SessionInfo) this.activity.currentTarget.session).appId;
+                    int slot = this.activity.currentMediaObject.mediaType;
                     // The pending-save counter is raised before the import is queued, so it
                     // already covers that task. Each pick gets a random asset id mapped to its
                     // Uri.
                     ImageStorage.pendingSaves.incrementAndGet();
-                    BackgroundExecutor.submit(new ImageImportTask(targetId, uri, slot));
+                    BackgroundExecutor.execute(new ImageImportTask(targetId, uri, slot));
                     String assetId = UUID.randomUUID().toString();
                     this.activity.imageStore.saveAssetMapping(assetId, uri.toString());
-                    MediaRequest mediaRequest = this.activity.currentMediaObject;
-                    mediaRequest.assetIds = assetId;
+                    MediaObject mediaRequest = this.activity.currentMediaObject;
+                    mediaRequest.mediaUrl = assetId;
                     // Deferred requests keep the asset id but skip postInBackground.
-                    if (!mediaRequest.deferred) {
-                        PickTarget pickTarget = this.activity.currentTarget;
-                        String pickTargetId = ((TargetDescriptor) pickTarget.descriptor).id;
-                        this.activity.postInBackground(assetId, pickTargetId, pickTarget.requestInfo, mediaRequest.tag);
+                    if (!mediaRequest.saved) {
+                        AppTarget pickTarget = this.activity.currentTarget;
+                        String pickTargetId = ((SessionInfo) pickTarget.session).appId;
+                        this.activity.postInBackground(assetId, pickTargetId, pickTarget.reload, mediaRequest.postUrl);
                     }
                     this.activity.notifyMediaResult();
                 }
@@ -74,10 +74,10 @@ public final class MediaPickerResultListener implements androidx.activity.result
                     // Asset ids of all picked items, separated by ';'
                     StringBuilder assetIds = new StringBuilder();
                     for (Uri uri : list) {
-                        String targetId = ((TargetDescriptor) this.activity.currentTarget.descriptor).id;
-                        int slot = this.activity.currentMediaObject.slot;
+                        String targetId = ((SessionInfo) this.activity.currentTarget.session).appId;
+                        int slot = this.activity.currentMediaObject.mediaType;
                         ImageStorage.pendingSaves.incrementAndGet();
-                        BackgroundExecutor.submit(new ImageImportTask(targetId, uri, slot));
+                        BackgroundExecutor.execute(new ImageImportTask(targetId, uri, slot));
                         String assetId = UUID.randomUUID().toString();
                         this.activity.imageStore.saveAssetMapping(assetId, uri.toString());
                         // Example: three picks give "a;b;c". Each asset is posted on its own
@@ -86,13 +86,13 @@ public final class MediaPickerResultListener implements androidx.activity.result
                             assetIds.append(";");
                         }
                         assetIds.append(assetId);
-                        MediaRequest mediaRequest = this.activity.currentMediaObject;
-                        if (!mediaRequest.deferred) {
-                            PickTarget pickTarget = this.activity.currentTarget;
-                            this.activity.postInBackground(assetId, ((TargetDescriptor) pickTarget.descriptor).id, pickTarget.requestInfo, mediaRequest.tag);
+                        MediaObject mediaRequest = this.activity.currentMediaObject;
+                        if (!mediaRequest.saved) {
+                            AppTarget pickTarget = this.activity.currentTarget;
+                            this.activity.postInBackground(assetId, ((SessionInfo) pickTarget.session).appId, pickTarget.reload, mediaRequest.postUrl);
                         }
                     }
-                    this.activity.currentMediaObject.assetIds = assetIds.toString();
+                    this.activity.currentMediaObject.mediaUrl = assetIds.toString();
                     this.activity.notifyMediaResult();
                 }
                 return;
@@ -105,16 +105,16 @@ public final class MediaPickerResultListener implements androidx.activity.result
                 // Only links that isFreshLink accepts are handled. The link counter rises before
                 // its task is queued.
                 if (uri != null && this.activity.isFreshLink(uri)) {
-                    String targetId = ((TargetDescriptor) this.activity.currentTarget.descriptor).id;
-                    LinkStorage.pendingLinks.incrementAndGet();
-                    BackgroundExecutor.submit(new DispatchRunnable(targetId, 24, uri));
+                    String targetId = ((SessionInfo) this.activity.currentTarget.session).appId;
+                    DownloadCounter.activeCount.incrementAndGet();
+                    BackgroundExecutor.execute(new DispatchRunnable(targetId, 24, uri));
                     String assetId = UUID.randomUUID().toString();
                     this.activity.imageStore.saveAssetMapping(assetId, uri.toString());
-                    MediaRequest mediaRequest = this.activity.currentMediaObject;
-                    mediaRequest.assetIds = assetId;
-                    if (!mediaRequest.deferred) {
-                        PickTarget pickTarget = this.activity.currentTarget;
-                        this.activity.postInBackground(assetId, ((TargetDescriptor) pickTarget.descriptor).id, pickTarget.requestInfo, mediaRequest.tag);
+                    MediaObject mediaRequest = this.activity.currentMediaObject;
+                    mediaRequest.mediaUrl = assetId;
+                    if (!mediaRequest.saved) {
+                        AppTarget pickTarget = this.activity.currentTarget;
+                        this.activity.postInBackground(assetId, ((SessionInfo) pickTarget.session).appId, pickTarget.reload, mediaRequest.postUrl);
                     }
                     this.activity.notifyMediaResult();
                 }

@@ -1,13 +1,13 @@
 package app.scan;
 
-import app.callback.ChoiceCallback;
+import handlers.PermissionCallback;
 
 import valmeMex.valmeMex.activities.MainActivity;
 
 /**
  * No-op implementation of the choice callback.
  */
-public final class NoOpChoiceListener implements ChoiceCallback {
+public final class NoOpChoiceListener implements PermissionCallback {
 
     public NoOpChoiceListener() {
         // no-op
@@ -17,7 +17,7 @@ public final class NoOpChoiceListener implements ChoiceCallback {
      * Ignores the result, whatever its value.
      */
     @Override
-    public void onChoice(int result) {
+    public void onResult(int result) {
         int i_o = MainActivity.DEFAULT_INT;
     }
 

@@ -4,8 +4,8 @@ import app.auth.OfflineFileCache;
 import app.bridge.FileDownloader;
 import app.coroutine.StepRunnable;
 import app.dispatch.SwitchAdapter;
-import app.http.HttpClient;
-import app.storage.FilePaths;
+import okhttp3.OkHttpClient;
+import helpers.FilePaths;
 
 import android.webkit.JavascriptInterface;
 
@@ -26,15 +26,15 @@ public final class PdfJsBridge {
     */
    @JavascriptInterface
    public void startDownloadingPdf() {
-      int ignored = PdfViewerActivity.defaultIndex;
+      int ignored = PdfViewerActivity.DEFAULT_MODE;
       PdfViewerActivity pdfActivity = this.activity;
       pdfActivity.getClass();
       OfflineFileCache cache = OfflineFileCache.getInstance();
-      if (cache.isCached(pdfActivity.webView, pdfActivity.pdfUrl)) {
+      if (cache.isCached(pdfActivity.appLongName, pdfActivity.pdfUrl)) {
          // Set before opening the cached file, so the viewer finishes when the activity resumes.
          pdfActivity.finishOnResume = true;
          pdfActivity.evaluateJavascript("updateProgress(100)", null);
-         pdfActivity.openPdfFile(cache.getCachedFile(pdfActivity.webView, pdfActivity.pdfUrl).filePath);
+         pdfActivity.openPdfFile(cache.getCachedFile(pdfActivity.appLongName, pdfActivity.pdfUrl).fileName);
       } else {
          String pdfUrl = pdfActivity.pdfUrl;
          File pdfDir = new File(pdfActivity.getFilesDir(), "/pdf/");
@@ -47,7 +47,7 @@ public final class PdfJsBridge {
          String targetPath = FilePaths.join(pdfDir.getAbsolutePath(), "doc.pdf");
          SwitchAdapter onComplete = new SwitchAdapter(28, pdfActivity);
          String authCookie = pdfActivity.authCookie;
-         HttpClient client = FileDownloader.client;
+         OkHttpClient client = FileDownloader.client;
          (new Thread(new StepRunnable(onComplete, pdfUrl, targetPath, authCookie))).start();
       }
    }

@@ -149,7 +149,7 @@ public abstract class PermissionAwareActivity extends ActivityResultHost {
         HashMap map = this.resultHandlers;
         // A second handler for the same code throws, and nothing here removes handlers.
         if (map.containsKey(Integer.valueOf(requestCode))) {
-            throw new IllegalStateException(com.google.android.gms.internal.firebase_auth_api.u_2.d("already have a result handler for request code: ", requestCode));
+            throw new IllegalStateException("already have a result handler for request code: " + requestCode);
         }
         map.put(Integer.valueOf(requestCode), handler);
     }

@@ -11,10 +11,9 @@ import app.collections.ArrayHelpers;
 import app.collections.CollectionHelpers;
 import app.collections.IterableHelpers;
 import app.collections.MapHelpers;
-import app.coroutine.BackgroundExecutor;
 import app.coroutine.ErrorLogger;
 import app.coroutine.FutureUtils;
-import app.coroutine.Helpers;
+import app.coroutine.LogHelper;
 import app.dispatch.SwitchAdapter;
 import app.dispatch2.DispatchRunnable;
 import app.env.AppContextProvider;
@@ -22,14 +21,14 @@ import app.imageedit.ImageEditAction;
 import app.lang.Checks;
 import app.lang.ClassRefs;
 import app.nativectx.NativeContextHolder;
-import app.permissions.PermissionCallback;
+import handlers.PermissionCallback;
 import app.prefs.AppPreferences;
 import app.prefs.FilePaths;
 import app.proxy.NativeBridge;
 import app.scanmode.ScanModeStore;
 import app.scanner.CameraPermissionListener;
 import app.scanner.ScanViewListener;
-import app.settings.SpeechSettings;
+import model.SpeechSettings;
 import app.speech.AudioRecordingTask;
 import app.speech.SpeechRecognizerHelper;
 import app.text.StringsHelper;
@@ -38,6 +37,7 @@ import app.view.CameraWrapper;
 import app.viewcompat.ViewInsets;
 import app.window.SampleWindow;
 import context.listeners.DataCaptureContextHolder;
+import util.BackgroundExecutor;
 
 import android.content.Context;
 import android.content.Intent;
@@ -100,34 +100,34 @@ public final class PermissionResultHandler implements PermissionCallback {
     }
 
     @Override
-    public final void onPermissionResult(int granted) {
+    public final void onResult(int granted) {
         try {
             switch (kind) {
                 case 0: {
-                    MainActivity activity = ((SpeechPermissionRequest) target).activity;
+                    MainActivity activity = ((VisibilityAndPermissionTask) target).activity;
 
                     if (granted == 1) {
                         // Permission granted
                         activity.setKeepScreenOn(true);
                         SpeechRecognizerHelper speechHelper = SpeechRecognizerHelper.getInstance();
                         SpeechSettings speechSettings = activity.jsBridge;
-                        SpeechResultHandler resultHandler = new SpeechResultHandler(0, this);
+                        TaggedHolder resultHandler = new TaggedHolder(0, this);
                         // Only one recognition session may hold the listener. A second request
                         // gets a null result at once, and the running session is left untouched.
                         if (speechHelper.listener != null) {
                             // A recognition session is already running
                             AnalyticsLogger.getInstance().logSpeechError(4);
-                            resultHandler.onResult(null);
+                            resultHandler.reportFailure(null);
                         } else {
-                            // The listener, a fresh transcript and the largest possible stopAt are
+                            // The listener, a fresh transcript and the largest possible lastSpeechTime are
                             // set before either capture path starts.
                             speechHelper.listener = resultHandler;
                             speechHelper.transcript = new StringBuilder();
-                            speechHelper.stopAt = Long.MAX_VALUE;
+                            speechHelper.lastSpeechTime = Long.MAX_VALUE;
                             // Raw recording is used only on API 33 or later, and only when the
                             // silence timeout or the maximum duration differs from -1.0. Otherwise
                             // the system SpeechRecognizer is used.
-                            if ((speechSettings.silenceTimeout != -1.0 || speechSettings.maxDuration != -1.0)
+                            if ((speechSettings.silenceTimeout != -1.0 || speechSettings.maxRecordingLength != -1.0)
                                     && Build.VERSION.SDK_INT >= 33) {
                                 // Raw microphone capture: 16 kHz, mono, 16-bit PCM
                                 int minBufferSize = AudioRecord.getMinBufferSize(16000, 16, 2);
@@ -138,7 +138,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                                 // session.
                                 if (record.getState() != 1) {
                                     AnalyticsLogger.getInstance().logSpeechError(1);
-                                    speechHelper.listener.onResult("Error: failed to start speech recognition");
+                                    speechHelper.listener.reportFailure("Error: failed to start speech recognition");
                                     speechHelper.listener = null;
                                     String message = "Speech recognizer: bad record state: " + record.getState();
                                     ErrorLogger.report(new Throwable(message));
@@ -147,11 +147,11 @@ public final class PermissionResultHandler implements PermissionCallback {
                                         // If the output cannot be opened, the listener is notified
                                         // and cleared, and the method returns before recording
                                         // starts.
-                                        speechHelper.audioOutput = speechHelper.openAudioOutput();
+                                        speechHelper.audioPipe = speechHelper.startListening();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                         AnalyticsLogger.getInstance().logSpeechError(2);
-                                        speechHelper.listener.onResult("Failed to start speech recognition");
+                                        speechHelper.listener.reportFailure("Failed to start speech recognition");
                                         speechHelper.listener = null;
                                         return;
                                     }
@@ -179,7 +179,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                         }
                     } else {
                         // Permission denied, show message to the user
-                        Helpers.showToast("Microphone permission is needed", 0);
+                        LogHelper.showToast("Microphone permission is needed", 0);
                         AnalyticsLogger.getInstance().logEvent("native_speech_recognition_permission_errors");
 
                         // The denial is reported back through callJsWithFlag with a false flag.
@@ -387,7 +387,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                             if (frameSource == null || backupFrameSource == null) {
                                 if (frameSource == null && backupFrameSource == null) {
                                     //Either the device has no camera, or the SDK has no camera support
-                                    Helpers.showToast("Camera not available. Can't start scanner.", 0);
+                                    LogHelper.showToast("Camera not available. Can't start scanner.", 0);
                                     activity.finish();
                                     return;
                                 }

@@ -17,12 +17,10 @@ import app.dispatch.SwitchAdapter;
 import app.dispatch.SwitchRunnable;
 import barcode.ScannedBarcode;
 import barcodedata.BarcodeSource;
-import camera.AnalysisUseCase;
-import camera.CameraSelection;
-import camera.FrameAnalyzer;
+import androidx.camera.core.CameraSelector;
 import messaging.TopicSync;
-import modes.ScanModeStore;
-import tasks.SuccessListener;
+import scanmode.ScanModes;
+import com.google.android.gms.tasks.OnSuccessListener;
 import tasks.TaskResultTarget;
 import valmeMex.valmeMex.activities.BarcodeScannerActivity;
 
@@ -31,7 +29,7 @@ import valmeMex.valmeMex.activities.BarcodeScannerActivity;
  * start a topic sync, and any other value forwards the result. The receiver must be the type each
  * branch casts to, or a ClassCastException follows.
  */
-public final class ResultCallback implements SuccessListener {
+public final class ResultCallback implements OnSuccessListener<Object> {
 
     public final int action;
 
@@ -42,15 +40,15 @@ public final class ResultCallback implements SuccessListener {
         this.receiver = receiver;
     }
 
-    @Override // tasks.SuccessListener
-    public final void accept(Object result) {
+    @Override
+    public final void onSuccess(Object result) {
         String value;
         switch (this.action) {
             case 0:
                 List<ScannedBarcode> list = (List) result;
                 // Nothing happens for an empty list or once a barcode has been handled.
                 // barcodeHandled is set before teardown, so frames still in flight are ignored.
-                if (!list.isEmpty() && !((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).barcodeHandled) {
+                if (!list.isEmpty() && !((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).scanFinished) {
                     for (ScannedBarcode barcode : list) {
 
                         int valueType = barcode.source.getValueType();
@@ -89,7 +87,7 @@ public final class ResultCallback implements SuccessListener {
                         }
                         // Counts are kept per value across frames. The same value twice in one
                         // list counts twice, since the put runs inside the loop.
-                        Integer num = (Integer) ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).detectionCounts.get(value);
+                        Integer num = (Integer) ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).scanResults.get(value);
                         if (num == null) {
                             num = 0;
                         }
@@ -97,27 +95,12 @@ public final class ResultCallback implements SuccessListener {
                         Integer newCount = count;
                         // A value is accepted once it has been detected three times
                         if (count >= 3) {
-                            ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).barcodeHandled = true;
+                            ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).scanFinished = true;
                             ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).barcodeScanner.close();
-                            ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).preview.setOutput(null);
-                            // The analyzer is detached under imageAnalysis.lock, and its fields
-                            // are cleared under analyzerLock. State 2 is signalled only if a
-                            // surface was attached.
-                            AnalysisUseCase imageAnalysis = ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).imageAnalysis;
-                            synchronized (imageAnalysis.lock) {
-                                FrameAnalyzer frameAnalyzer = imageAnalysis.frameAnalyzer;
-                                frameAnalyzer.stop();
-                                synchronized (frameAnalyzer.analyzerLock) {
-                                    frameAnalyzer.analyzer = null;
-                                    frameAnalyzer.analyzerExecutor = null;
-                                }
-                                if (imageAnalysis.attachedSurface != null) {
-                                    imageAnalysis.state = 2;
-                                    imageAnalysis.notifyStateChange();
-                                }
-                                imageAnalysis.attachedSurface = null;
-                            }
-                            ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).barcodeOverlay.setBarcode(barcode);
+                            ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).previewUseCase.setSurfaceProvider(null);
+                            // No more frames are analysed.
+                            ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).analysisUseCase.clearAnalyzer();
+                            ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).graphicOverlay.setBarcode(barcode);
                             ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).beepPlayer = MediaPlayer.create(((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target), 2131755008);
                             // MediaPlayer.create returns null when no player can be built, so the
                             // beep may be skipped.
@@ -177,10 +160,10 @@ public final class ResultCallback implements SuccessListener {
                             }
                             // Elapsed time is logged in seconds, so a 2500 ms scan logs 2.5. The
                             // torch counts as on only when its state is present and equals 1.
-                            ScriptQueue.getLazyInstance().logScanMlKit(ScanModeStore.describe(((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).scanMode), ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).scanOrigin, ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).torchState != null && ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).torchState.d() != null && ((Integer) ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).torchState.d()).intValue() == 1, ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).cameraSelector == CameraSelection.BACK ? "back camera" : "front camera", str, true, (System.currentTimeMillis() - ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).scanStartTime) / 1000.0f);
+                            ScriptQueue.getLazyInstance().logScanMlKit(ScanModes.name(((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).scanMode), ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).scanCount, ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).torchState != null && ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).torchState.getValue() != null && ((Integer) ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).torchState.getValue()).intValue() == 1, ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).lensFacing == CameraSelector.DEFAULT_BACK_CAMERA ? "back camera" : "front camera", str, true, (System.currentTimeMillis() - ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).startTime) / 1000.0f);
                             Intent intent = new Intent();
                             intent.putExtra("text", value);
-                            intent.putExtra("callback", ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).callbackId);
+                            intent.putExtra("callback", ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).callbackName);
                             ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).setResult(Activity.RESULT_OK, intent);
                             // The result is set first, and the runnable runs on the main looper
                             // 300 ms later. Returning here ends the loop, so only one barcode is
@@ -188,7 +171,7 @@ public final class ResultCallback implements SuccessListener {
                             new Handler(Looper.getMainLooper()).postDelayed(new SwitchRunnable(12, (BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target), 300L);
                             return;
                         }
-                        ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).detectionCounts.put(value, newCount);
+                        ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).scanResults.put(value, newCount);
                     }
                     return;
                 }
@@ -196,9 +179,9 @@ public final class ResultCallback implements SuccessListener {
             case 1:
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.receiver;
                 TopicSync topicSync = (TopicSync) result;
-                // A sync starts only when the check on firebaseMessaging.e passes, the queue holds
+                // A sync starts only when auto-init is enabled, the queue holds
                 // a pending item and no sync is running. syncing is read under the topicSync lock.
-                if (firebaseMessaging.e.a() && topicSync.pendingQueue.peek() != null) {
+                if (firebaseMessaging.isAutoInitEnabled() && topicSync.pendingQueue.peek() != null) {
                     boolean syncing;
                     synchronized (topicSync) {
                         syncing = topicSync.syncing;

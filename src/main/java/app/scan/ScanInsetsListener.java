@@ -2,13 +2,13 @@ package app.scan;
 
 import android.view.View;
 
-import app.geometry.InsetsPadding;
-import app.insets.InsetsApplied;
-import app.insets.InsetsCallback;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import valmeMex.valmeMex.activities.BarcodeScannerActivity;
 
-public final class ScanInsetsListener implements InsetsCallback, androidx.lifecycle.B_2 {
+public final class ScanInsetsListener implements OnApplyWindowInsetsListener, androidx.lifecycle.Observer {
    public final BarcodeScannerActivity activity;
 
    public ScanInsetsListener(BarcodeScannerActivity activity) {
@@ -16,19 +16,19 @@ public final class ScanInsetsListener implements InsetsCallback, androidx.lifecy
    }
 
    @Override
-   public InsetsApplied onApplyInsets(View view, InsetsApplied insets) {
+   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
       int ignored = BarcodeScannerActivity.NO_FLAGS;
       BarcodeScannerActivity activity = this.activity;
-      InsetsPadding padding = insets.impl.getInsets(135);
+      Insets padding = insets.getInsets(135);
       // Guidelines follow the top, left and right insets. The bottom inset is not applied.
       activity.topGuideline.setGuidelineBegin(padding.top);
       activity.startGuideline.setGuidelineBegin(padding.left);
       activity.endGuideline.setGuidelineEnd(padding.right);
-      return InsetsApplied.CONSUMED;
+      return WindowInsetsCompat.CONSUMED;
    }
 
    @Override
-   public void u(Object value) {
+   public void onChanged(Object value) {
       boolean torchOn;
       // A torch state of 1 marks the button active. Any other value clears it.
       if ((Integer)value == 1) {

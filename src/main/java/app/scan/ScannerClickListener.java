@@ -3,13 +3,14 @@ package app.scan;
 import android.os.Trace;
 import android.view.View;
 
-import app.camera.CameraRuntime;
-import app.camera.LensSelector;
-import app.cameracontrol.CameraControls;
-import app.checks.Checks;
-import app.coroutine.TraceLabels;
-import app.scanmode.ScanModeStore;
-import app.storage.AppPreferences;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.CameraInfoUnavailableException;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.lifecycle.LiveData;
+import shared.TraceLabels;
+import scanmode.ScanModes;
+import helpers.AppPreferences;
 
 import valmeMex.valmeMex.activities.BarcodeScannerActivity;
 
@@ -31,26 +32,22 @@ public final class ScannerClickListener implements View.OnClickListener {
       switch(this.mode) {
       case 0: {
          BarcodeScannerActivity scanner = this.activity;
-         LensSelector current = scanner.lensFacing;
-         LensSelector next = LensSelector.BACK;
+         CameraSelector current = scanner.lensFacing;
+         CameraSelector next = CameraSelector.DEFAULT_BACK_CAMERA;
          if (current == next) {
-            next = LensSelector.FRONT;
+            next = CameraSelector.DEFAULT_FRONT_CAMERA;
          }
 
-         androidx.camera.lifecycle.c_2 provider = scanner.cameraProvider;
+         ProcessCameraProvider provider = scanner.cameraProvider;
          provider.getClass();
-         Checks.checkParameter(next, "cameraSelector");
-         // Probes for a camera matching the new selector. An IllegalArgumentException leaves
+         // Probes for a camera matching the new selector. None (or no camera information) leaves
          // hasCamera false, and the current lens stays.
          Trace.beginSection(TraceLabels.label("CX:hasCamera"));
 
          boolean hasCamera = false;
          try {
-            CameraRuntime runtime = provider.d;
-            Checks.checkNotNull(runtime);
-            next.select(runtime.cameras.getAll());
-            hasCamera = true;
-         } catch (IllegalArgumentException e) {
+            hasCamera = provider.hasCamera(next);
+         } catch (CameraInfoUnavailableException e) {
             // No camera matches the selector
          } finally {
             Trace.endSection();
@@ -63,13 +60,13 @@ public final class ScannerClickListener implements View.OnClickListener {
             scanner.bindCameraUseCases();
             AppPreferences preferences = AppPreferences.instance;
             boolean front;
-            if (scanner.lensFacing == LensSelector.FRONT) {
+            if (scanner.lensFacing == CameraSelector.DEFAULT_FRONT_CAMERA) {
                front = true;
             } else {
                front = false;
             }
 
-            preferences.prefs.edit().putBoolean("barcode_scanner_camera_direction_key", front).apply();
+            preferences.preferences.edit().putBoolean("barcode_scanner_camera_direction_key", front).apply();
          }
          break;
       }
@@ -84,20 +81,20 @@ public final class ScannerClickListener implements View.OnClickListener {
          }
 
          scanner.setScanMode(nextMode);
-         AppPreferences.instance.prefs.edit().putString("barcode_scanner_mode_key", ScanModeStore.toKey(nextMode)).apply();
+         AppPreferences.instance.preferences.edit().putString("barcode_scanner_mode_key", ScanModes.name(nextMode)).apply();
          break;
       }
       default: {
          BarcodeScannerActivity scanner = this.activity;
-         androidx.lifecycle.y_2 torchState = scanner.torchState;
+         LiveData<Integer> torchState = scanner.torchState;
          // Skips the click while the torch state or its value is not yet available.
          if (torchState != null) {
-            if (torchState.d() != null) {
-               CameraControls controls = scanner.boundCamera.controls;
+            if (torchState.getValue() != null) {
+               CameraControl controls = scanner.camera.getCameraControl();
                // A torch state of 0 means off, so the click turns the torch on. Any other state
                // turns it off.
-               boolean turnOn = ((Integer)scanner.torchState.d()).intValue() == 0;
-               controls.torchControl.setEnabled(turnOn);
+               boolean turnOn = ((Integer)scanner.torchState.getValue()).intValue() == 0;
+               controls.enableTorch(turnOn);
             }
          }
       }

@@ -5,15 +5,15 @@ package app.scan;
  * The three-argument constructor drops its extra argument.
  */
 public final class StorageUrlCallback {
-   public final WebAppBridge host;
+   public final JeeneeAndroidBridge host;
    public final String urlTemplate;
 
-   public StorageUrlCallback(WebAppBridge host, String urlTemplate) {
+   public StorageUrlCallback(JeeneeAndroidBridge host, String urlTemplate) {
       this.host = host;
       this.urlTemplate = urlTemplate;
    }
 
-   public StorageUrlCallback(WebAppBridge host, String urlTemplate, String extra) {
+   public StorageUrlCallback(JeeneeAndroidBridge host, String urlTemplate, String extra) {
       this.host = host;
       this.urlTemplate = urlTemplate;
    }

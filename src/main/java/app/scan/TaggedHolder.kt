@@ -33,44 +33,39 @@ import com.scandit.datacapture.core.internal.module.source.j_2
 import com.scandit.datacapture.core.source.CameraPosition
 
 import channel.SuspendAction
-import apierrors.ResolvableFailure
+import com.google.android.gms.common.api.ResolvableApiException
 import app.analytics.AnalyticsLogger
 import app.coroutine.ErrorLogger
 import app.coroutine.LogHelper
 import app.coroutine.StepRunnable
 import app.dispatch.FutureCallback
-import cameracompat.CharacteristicsWrapper
-import cameraconfig.RequestOptionsBuilder
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat
+import androidx.camera.camera2.impl.Camera2ImplConfig
 import capture.MessageState
-import capture.Ordinals
+import enums.EnumOrdinals
 import capture.SessionHandle
 import capture.ZoomSupport
 import channel.Collector
 import channel.ProcessorFunction
-import checks.Guard
+import androidx.appcompat.view.menu.MenuBuilder
 import compat.Api31Calls
-import coordinator.ChildLayoutParams
+import androidx.core.view.ViewCompat
 import deferred.DeferrableItem
 import flowsafety.GuardedCollector
-import hooks.HolderRole
+import hint.HintListener
 import listeners.HolderListener
 import menu.CascadingPopup
-import menu.MenuCallback
-import menu.MenuEntry
+import androidx.appcompat.widget.MenuItemHoverListener
 import menu.MenuLevel
-import menu.MenuModel
-import menuwidget.HoverListener
+import androidx.appcompat.widget.MenuCallbackAccess
 import metadata.TrackedValue
-import objects.ObjectChecks
+import androidx.core.util.ObjectsCompat
 import quirks.DeviceQuirkRegistry
-import storage.StorageRef
-import stubs.Unreachable
+import app.storage.StorageRef
 import viewsupport.ContentBuilder
 import viewsupport.ContentPayload
 import viewsupport.InsetsCallback
 import viewsupport.InsetsState
-import viewsupport.ViewFlags
-import viewsupport.ViewRegistry
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -93,8 +88,8 @@ import kotlin.coroutines.coroutineContext
 class TaggedHolder(
     @JvmField val tag: Int,
     @JvmField var value: Any?
-) : InsetsCallback, HolderRole, androidx.lifecycle.B_2,
-    HoverListener, ProcessorFunction, MenuCallback, ContentBuilder,
+) : InsetsCallback, HintListener, androidx.lifecycle.B_2,
+    MenuItemHoverListener, MenuBuilder.Callback, ContentBuilder,
     ZoomSupport, FutureCallback, HolderListener {
 
     // the tag decides which kind of object is created and held
@@ -292,15 +287,15 @@ class TaggedHolder(
         when (type) {
             1, 2, 3 -> {
                 exception.message
-                val requester = value as LocationRequester
+                val requester = value as JeeneeAndroidBridge
 
-                when (Ordinals.ordinalOf(type)) {
+                when (EnumOrdinals.ordinal(type)) {
                     0 -> {
                         MainActivity.reportError(requester.activity, "Location permission denied")
                         ErrorLogger.report(Throwable("Unexpected location Failure"))
                     }
                     1 -> {
-                        val resolvable = exception as ResolvableFailure
+                        val resolvable = exception as ResolvableApiException
                         try {
                             // The handler is registered under request code 3 before the resolution
                             // is launched with the same code. When the failure has no resolution,
@@ -309,7 +304,7 @@ class TaggedHolder(
                             val activity: Activity = requester.activity
                             val pending = resolvable.status.resolution
                             if (pending != null) {
-                                Guard.checkNotNull(pending)
+                                checkNotNull(pending)
                                 activity.startIntentSenderForResult(pending.intentSender, 3, null, 0, 0, 0)
                             }
                         } catch (th: IntentSender.SendIntentException) {
@@ -350,12 +345,12 @@ class TaggedHolder(
         MainActivity.callJsWithFlag((handler.target as VisibilityAndPermissionTask).activity, result, false)
     }
 
-    override fun addRequestOption(builder: RequestOptionsBuilder) {}
+    override fun addRequestOption(builder: Camera2ImplConfig.Builder) {}
     override fun getMinZoom() = 1f
     override fun getMaxZoom(): Float {
         // A missing value, or one below 1.0, is clamped to 1.0, so the maximum never falls below
         // getMinZoom. For example, 0.5 becomes 1.0.
-        val maxZoomRatio = (value as CharacteristicsWrapper).get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) as Float? ?: return 1.0f
+        val maxZoomRatio = (value as CameraCharacteristicsCompat).get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) as Float? ?: return 1.0f
         if (maxZoomRatio < 1.0f) {
             return 1.0f
         }
@@ -392,10 +387,8 @@ class TaggedHolder(
     override fun onApplyInsets(view: View, insets: InsetsState): InsetsState {
         val layout = value as CoordinatorLayout
         // Insets equal to the stored ones skip all work, including requestLayout.
-        if (!ObjectChecks.equal(layout.V, insets)) {
-            layout.V = insets
+        if (!ObjectsCompat.equals(layout.lastWindowInsets, insets.impl)) {
             val hasTopInset = insets.topInset() > 0
-            layout.W = hasTopInset
             // The layout draws only when there is a top inset or a background.
             layout.setWillNotDraw(!hasTopInset && layout.background == null)
             val impl = insets.impl
@@ -403,8 +396,7 @@ class TaggedHolder(
                 val childCount = layout.childCount
                 for (i in 0 until childCount) {
                     val child = layout.getChildAt(i)
-                    ViewRegistry.entries
-                    if (ViewFlags.fitsSystemWindows(child) && (child.layoutParams as ChildLayoutParams).behavior != null && impl.isConsumed()) {
+                    if (ViewCompat.getFitsSystemWindows(child) && (child.layoutParams as CoordinatorLayout.LayoutParams).behavior != null && impl.isConsumed()) {
                         break
                     }
                 }
@@ -415,48 +407,40 @@ class TaggedHolder(
         return insets
     }
 
-    override fun onMenuModeChange(menu: MenuModel) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
         // Tag 12 forwards to the ActionMenuView's callback. Every other tag treats value as a
         // Toolbar.
         when (tag) {
             12 -> {
                 val actionMenuView = (value as ActionMenuView)
-                val callback = actionMenuView.f0
+                val callback = MenuCallbackAccess.menuBuilderCallback(actionMenuView)
                 if (callback != null) {
                     callback.onMenuModeChange(menu)
                 }
             }
             else -> {
                 val toolbar = value as Toolbar
-                val actionMenuPresenter = toolbar.A.e0
-                if (actionMenuPresenter == null || !actionMenuPresenter.isOverflowShowing()) {
-                    val iterator = (toolbar.r0.C as CopyOnWriteArrayList<*>).iterator()
-                    // any registered entry ends in the error this helper builds
-                    if (iterator.hasNext()) {
-                        throw Unreachable.error(iterator)
-                    }
+                val menuView = MenuCallbackAccess.menuView(toolbar)
+                if (menuView == null || !menuView.isOverflowMenuShowing()) {
+                    MenuCallbackAccess.menuHostHelper(toolbar).onPrepareMenu(menu)
                 }
             }
         }
     }
 
-    override fun onMenuItemSelected(menu: MenuModel, menuItem: MenuItem?): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder, menuItem: MenuItem): Boolean {
         when (tag) {
             12 -> {
                 val actionMenuView = (value as ActionMenuView)
-                val listener = actionMenuView.k0
+                val listener = MenuCallbackAccess.menuItemClickListener(actionMenuView)
                 if (listener != null) {
-                    val toolbar = (listener as androidx.fragment.app.d_2).B as Toolbar
-                    val iterator = (toolbar.r0.C as CopyOnWriteArrayList<*>).iterator()
-                    if (iterator.hasNext()) {
-                        throw Unreachable.error(iterator)
-                    }
+                    return listener.onMenuItemClick(menuItem)
                 }
             }
             else -> {
             }
         }
-        // Always returns false, so the selection is never reported as handled here.
+        // Without a click listener the selection is not reported as handled here.
         return false
     }
     override fun build(): ContentPayload {
@@ -471,7 +455,7 @@ class TaggedHolder(
     override fun setLinkUri(uri: Uri) {
         Api31Calls.setLinkUri(value as ContentInfo.Builder, uri)
     }
-    override fun onItemHoverExit(menu: MenuModel, item: MenuEntry) {
+    override fun onItemHoverExit(menu: MenuBuilder, item: MenuItem) {
         (value as CascadingPopup).handler.removeCallbacksAndMessages(menu)
     }
 
@@ -480,7 +464,7 @@ class TaggedHolder(
         // The guarded collector is released in finally, so it is released even when collection
         // throws or is cancelled.
         try {
-            (value as SuspendAction).collectInto(safeCollector)
+            (value as suspend (Collector) -> Unit).invoke(safeCollector)
         } finally {
             safeCollector.release()
         }
@@ -491,8 +475,8 @@ class TaggedHolder(
      * its token, so onItemHoverExit for that menu cancels it before the 200 ms pass.
      */
     override fun onItemHoverEnter(
-        current: MenuModel,
-        item: MenuEntry
+        current: MenuBuilder,
+        item: MenuItem
     ) {
         val popup = value as CascadingPopup
         popup.handler.removeCallbacksAndMessages(null)
@@ -580,7 +564,7 @@ class TaggedHolder(
         copy.fifth = TrackedValue.ofDefault("")
         copy.sixth = TrackedValue.ofDefault(Collections.EMPTY_MAP)
         val source = value as MessageState
-        Guard.checkNotNull(source)
+        checkNotNull(source)
         copy.first = source.first as TrackedValue
         copy.second = source.second as TrackedValue
         copy.third = source.third as TrackedValue

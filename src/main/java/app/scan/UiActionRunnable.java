@@ -1,16 +1,16 @@
 package app.scan;
 
-import app.coroutine.FutureBuilder;
-import app.dispatch.ChainedFuture;
+import androidx.camera.core.CameraControl;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import app.imageedit.DialogClickListener;
 
 import cameracontrol.ControlState;
 import cameraimpl.CameraSession;
 import cameraimpl.ControlImpl;
 import cameraimpl.SwitchCallback;
-import completers.ResultCompleter;
-import executors.OrderedExecutor;
-import messaging.ControlException;
+import java.util.concurrent.Executor;
+
 import resolvers.SwitchResolver;
 import valmeMex.valmeMex.activities.MainActivity;
 
@@ -73,18 +73,18 @@ public final class UiActionRunnable implements Runnable {
                         // A deferred update runs once on enabling, and its flag is cleared.
                         if (controlState.pendingUpdate) {
                             ControlImpl controlImpl = (ControlImpl) controlState.control;
-                            ChainedFuture.wrap(FutureBuilder.build(new SwitchResolver(21, controlImpl))).attach(new SwitchCallback(8, controlState), (OrderedExecutor) controlState.executor);
+                            CallbackToFutureAdapter.getFuture(new SwitchResolver(21, controlImpl)).addListener(new SwitchCallback(8, controlState), (Executor) controlState.executor);
                             controlState.pendingUpdate = false;
                             return;
                         }
                         return;
                     }
-                    // Disabling fails any waiting completer with ControlException and then clears
+                    // Disabling fails any waiting completer with OperationCanceledException and then clears
                     // it, so it is never failed twice.
-                    ControlException exception = new ControlException("The camera control has became inactive.", 0);
-                    ResultCompleter completer = (ResultCompleter) controlState.pendingCompleter;
+                    CameraControl.OperationCanceledException exception = new CameraControl.OperationCanceledException("The camera control has became inactive.");
+                    CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) controlState.pendingCompleter;
                     if (completer != null) {
-                        completer.fail(exception);
+                        completer.setException(exception);
                         controlState.pendingCompleter = null;
                         return;
                     }

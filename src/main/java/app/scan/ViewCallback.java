@@ -4,12 +4,10 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.RelativeLayout;
 
-import app.geometry.InsetsPadding;
-import app.insets.InsetsApplied;
-import app.insets.InsetsCallback;
-import app.insets.ViewAttachment;
-import app.insets.ViewRegistry;
-import app.runnables.StateRunnable;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import app.viewcommands.ViewCommand;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
@@ -24,7 +22,7 @@ import valmeMex.valmeMex.activities.ScanActivity;
  * requested sheet state. As an insets callback, the target is a ScanActivity and the mode is an
  * extra top margin in pixels.
  */
-public final class ViewCallback implements InsetsCallback, ViewCommand {
+public final class ViewCallback implements OnApplyWindowInsetsListener, ViewCommand {
    public final Object target;
    public final int mode;
 
@@ -38,28 +36,10 @@ public final class ViewCallback implements InsetsCallback, ViewCommand {
       SideSheetBehavior behavior = (SideSheetBehavior)this.target;
       behavior.getClass();
       int state = this.mode;
-      // States 1 (dragging) and 2 (settling) throw. Every other state is applied, and the command
-      // reports it was handled.
+      // States 1 (dragging) and 2 (settling) throw. Every other state is applied (after a pending
+      // layout of the sheet, if any), and the command reports it was handled.
       if (state != 1 && state != 2) {
-         Reference viewRef = behavior.o;
-         if (viewRef != null && viewRef.get() != null) {
-            View sheet = (View)behavior.o.get();
-            StateRunnable settle = new StateRunnable(state, 3, behavior);
-            ViewParent parent = sheet.getParent();
-            if (parent != null && parent.isLayoutRequested()) {
-               WeakHashMap registry = ViewRegistry.views;
-               if (ViewAttachment.isAttached(sheet)) {
-                  // Apply the state after the pending layout
-                  sheet.post(settle);
-                  return true;
-               }
-            }
-
-            settle.run();
-         } else {
-            behavior.r(state);
-         }
-
+         behavior.setState(state);
          return true;
       } else {
          StringBuilder message = new StringBuilder("STATE_");
@@ -75,17 +55,18 @@ public final class ViewCallback implements InsetsCallback, ViewCommand {
    }
 
    @Override
-   public InsetsApplied onApplyInsets(View view, InsetsApplied insets) {
+   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
       int ignored = ScanActivity.DEFAULT_FLAGS;
       ScanActivity activity = (ScanActivity)this.target;
       // Pads the control layout by the insets and places the scan-mode button below the top inset.
       // For example, top 48 plus offset 16 gives a margin of 64. The insets are consumed, so
       // children receive none.
-      InsetsPadding padding = insets.impl.getInsets(135);
+      Insets padding = insets.getInsets(135);
       activity.dataCaptureView.getControlLayout$scandit_capture_core().setPadding(padding.left, padding.top, padding.right, padding.bottom);
       RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)activity.scanModeButton.getLayoutParams();
       int offset = this.mode;
       params.topMargin = padding.top + offset;
-      return InsetsApplied.CONSUMED;
+      activity.scanModeButton.setLayoutParams(params);
+      return WindowInsetsCompat.CONSUMED;
    }
 }

@@ -1,6 +1,6 @@
 package app.sequence;
 
-import H5.s_2;
+import kotlin.collections.EmptyIterator;
 
 import app.sequence.c_2;
 import app.sequence.e_2;
@@ -18,6 +18,6 @@ public final class EmptySequence implements e_2, c_2 {
 
     @Override
     public Iterator iterator() {
-        return s_2.A;
+        return EmptyIterator.INSTANCE;
     }
 }

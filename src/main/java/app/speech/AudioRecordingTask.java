@@ -2,13 +2,13 @@ package app.speech;
 
 import app.coroutine.PathUtils;
 
-import app.scan.ActivityRunnable;
+import app.scan.MainActionTask;
 import app.scan.PermissionResultHandler;
 import app.scan.VisibilityAndPermissionTask;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 
-import config.SpeechSettings;
+import model.SpeechSettings;
 
 import android.media.AudioRecord;
 
@@ -52,7 +52,7 @@ public final class AudioRecordingTask implements Runnable {
                 // Flushing each chunk passes the audio on without waiting for more.
                 speechRecognizerHelper.audioPipe.flush();
                 long currentTimeMillis = System.currentTimeMillis();
-                double lengthTimeout = speechSettings.lengthTimeoutSeconds;
+                double lengthTimeout = speechSettings.maxRecordingLength;
                 // A timeout of zero or less turns this check off. With 30 s, it fires once the
                 // time passes startTime + 30000 ms.
                 if (lengthTimeout > 0.0d && currentTimeMillis > lengthTimeout * 1000.0d + startTime) {
@@ -64,10 +64,10 @@ public final class AudioRecordingTask implements Runnable {
                     // every read.
                     if (current != null && current.listener != null) {
                         AnalyticsLogger.getInstance().logEvent("native_speech_recognition_stopped");
-                        mainActivity.runOnUiThread(new ActivityRunnable(mainActivity, 2));
+                        mainActivity.runOnUiThread(new MainActionTask(mainActivity, 2));
                     }
                 } else {
-                    double silenceTimeout = speechSettings.silenceTimeoutSeconds;
+                    double silenceTimeout = speechSettings.silenceTimeout;
                     // The silence check runs only when the length check did not fire. It never
                     // fires during speech, because onBeginningOfSpeech sets lastSpeechTime to
                     // Long.MAX_VALUE.
@@ -77,7 +77,7 @@ public final class AudioRecordingTask implements Runnable {
                         SpeechRecognizerHelper current2 = SpeechRecognizerHelper.instance;
                         if (current2 != null && current2.listener != null) {
                             AnalyticsLogger.getInstance().logEvent("native_speech_recognition_stopped");
-                            mainActivity2.runOnUiThread(new ActivityRunnable(mainActivity2, 2));
+                            mainActivity2.runOnUiThread(new MainActionTask(mainActivity2, 2));
                         }
                     }
                 }
@@ -95,6 +95,6 @@ public final class AudioRecordingTask implements Runnable {
         // exits normally.
         float f2 = (System.currentTimeMillis() - startTime) / 1000.0f;
         AnalyticsLogger instance3 = AnalyticsLogger.getInstance();
-        instance3.logEventWithParam("native_speech_recognition_recording_length", String.valueOf(f2), "null");
+        instance3.logEvent("native_speech_recognition_recording_length", String.valueOf(f2), "null");
     }
 }

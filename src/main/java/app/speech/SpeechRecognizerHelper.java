@@ -18,9 +18,9 @@ import action.TargetAction;
 
 import sampling.SampleWindow;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 
-import config.SpeechSettings;
+import model.SpeechSettings;
 
 import valmeMex.valmeMex.AppSheetApplication;
 import valmeMex.valmeMex.activities.MainActivity;
@@ -62,7 +62,7 @@ public final class SpeechRecognizerHelper implements RecognitionListener {
      */
     public final ParcelFileDescriptor.AutoCloseOutputStream startListening() throws IOException {
         if (this.recognizer == null) {
-            this.recognizer = SpeechRecognizer.createSpeechRecognizer(AppSheetApplication.context);
+            this.recognizer = SpeechRecognizer.createSpeechRecognizer(AppSheetApplication.instance);
             this.recognizer.setRecognitionListener(this);
         }
         ParcelFileDescriptor[] descriptors = ParcelFileDescriptor.createPipe();
@@ -70,7 +70,7 @@ public final class SpeechRecognizerHelper implements RecognitionListener {
         Intent intent = new Intent();
         intent.setAction("android.speech.action.RECOGNIZE_SPEECH");
         intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-        intent.putExtra("calling_package", AppSheetApplication.context.getPackageName());
+        intent.putExtra("calling_package", AppSheetApplication.instance.getPackageName());
         intent.putExtra("android.speech.extra.PARTIAL_RESULTS", true);
         // On API 33+ the recognizer reads audio from the read end of the pipe
         if (Build.VERSION.SDK_INT >= 33) {
@@ -138,7 +138,7 @@ public final class SpeechRecognizerHelper implements RecognitionListener {
         // Error 7 is SpeechRecognizer.ERROR_NO_MATCH. It is not logged, but it is still reported
         // as a failure.
         if (error != 7) {
-            AnalyticsLogger.getInstance().logError(3);
+            AnalyticsLogger.getInstance().logSpeechError(3);
         }
         TaggedHolder taggedHolder = this.listener;
         // Only the first error reaches the listener, which is then cleared.
@@ -219,8 +219,8 @@ public final class SpeechRecognizerHelper implements RecognitionListener {
             SpeechSettings speechSettings = mainActivity.jsBridge;
             // Nothing is sent when there is no bridge or its template is empty. "{0}" is replaced
             // by the average.
-            if (speechSettings != null && !speechSettings.messageTemplate.isEmpty()) {
-                mainActivity.evaluateJavascript(mainActivity.jsBridge.messageTemplate.replace("{0}", Float.toString(size)), null);
+            if (speechSettings != null && !speechSettings.volumeCallback.isEmpty()) {
+                mainActivity.evaluateJavascript(mainActivity.jsBridge.volumeCallback.replace("{0}", Float.toString(size)), null);
             }
         }
         arrayList.clear();

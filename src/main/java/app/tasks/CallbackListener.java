@@ -3,7 +3,7 @@ package app.tasks;
 import java.util.ArrayList;
 
 import app.callback.ResultListener;
-import app.collections.KeyedArrayMap;
+import androidx.collection.SimpleArrayMap;
 import app.fontload.FontFetchQueue;
 import app.fontload.FontFetchResult;
 import app.window.SampleWindow;
@@ -49,7 +49,7 @@ public final class CallbackListener implements ResultListener {
                 try {
                     synchronized (syncObj) {
                         try {
-                            KeyedArrayMap saveCallbacksArray = FontFetchQueue.pendingCallbacks;
+                            SimpleArrayMap saveCallbacksArray = FontFetchQueue.pendingCallbacks;
                             arrayList = (ArrayList) saveCallbacksArray.get((String) this.payload);
                             // With no list for the key, nothing is called. A second result for the
                             // same key is therefore dropped.

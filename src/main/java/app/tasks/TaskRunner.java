@@ -11,7 +11,7 @@ import app.preview.SurfaceRequestCallback;
 import app.coroutine.DebugLog;
 import app.coroutine.EmojiConfigFactory;
 import app.coroutine.ErrorLogger;
-import app.coroutine.LoaderCallback;
+import app.support.LoadCallback;
 import app.coroutine.StepRunnable;
 
 import android.content.Intent;
@@ -45,7 +45,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import app.services.FrameCallback;
 import app.services.MessagingIntentHandler;
 
-import app.download.DownloadClient;
+import okhttp3.OkHttpClient;
 
 import app.surface.OutputFormat;
 import app.surface.TextureTarget;
@@ -69,7 +69,7 @@ import app.device.CameraRegistry;
 import app.device.CameraWrapper;
 import app.device.TrackedRequest;
 import app.effects.EffectProcessor;
-import app.future.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import app.processing.ProcessorNode;
 import app.listeners.SurfaceReleaseListener;
 import app.scanner.TextureViewRenderer;
@@ -80,7 +80,7 @@ import app.hints.ShowHintOperation;
 import app.hints.StyleOperation;
 import app.lazy.LazyValue;
 import app.animation.HintAnimator;
-import app.async.TaskCompletion;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import app.requests.RequestTracker;
 import app.observers.RequestListener;
 
@@ -202,7 +202,7 @@ public final class TaskRunner implements Runnable {
                 } else {
                     surfaceRequestCallback.surfaceRequest = request;
                     surfaceRequestCallback.releaseListener = (SurfaceReleaseListener) this.second;
-                    Size resolution = request.resolution;
+                    Size resolution = request.size;
                     surfaceRequestCallback.targetSize = resolution;
                     // The stored request starts out as not yet given a surface.
                     surfaceRequestCallback.surfaceProvided = false;
@@ -244,7 +244,7 @@ public final class TaskRunner implements Runnable {
                 String tempFile3 = (String) this.second;
                 if (entry1 != null) {
                     // Copy the cached file; if that fails, download it instead.
-                    try (FileInputStream fis1 = new FileInputStream(entry1.filePath);
+                    try (FileInputStream fis1 = new FileInputStream(entry1.fileName);
                          FileOutputStream fos1 = new FileOutputStream(tempFile3)) {
                         // The copy uses 1 KB chunks. For example, a 2500-byte file is written as
                         // 1024 + 1024 + 452.
@@ -271,13 +271,13 @@ public final class TaskRunner implements Runnable {
                 activity2.runOnUiThread(new VisibilityAndPermissionTask(activity2, 1));
                 String token1 = activity2.getSessionToken();
                 DeferredCallback callback1 = new DeferredCallback(activity2, tempFile3, cachedUrl1);
-                DownloadClient client = FileDownloader.client;
+                OkHttpClient client = FileDownloader.client;
                 new Thread(new StepRunnable(callback1, cachedUrl1, tempFile3, token1)).start();
                 return;
             case 8:
-                int requestCode = MainActivity.lastRequestCode;
+                int requestCode = MainActivity.DEFAULT_INT;
                 final MainActivity activity = (MainActivity) this.target;
-                activity.evaluateScript((String) this.first, (ValueCallback) this.second);
+                activity.evaluateJavascript((String) this.first, (ValueCallback) this.second);
                 return;
             // Exceptions from evaluateJavascript are logged, not rethrown. This includes a call
             // from a thread other than the WebView's.
@@ -337,7 +337,7 @@ public final class TaskRunner implements Runnable {
             // executor down. On success the executor is kept for the loader.
             case 12:
                 androidx.emoji2.text.j_2 compat = (androidx.emoji2.text.j_2) this.target;
-                LoaderCallback resultListener = (LoaderCallback) this.first;
+                LoadCallback resultListener = (LoadCallback) this.first;
                 ThreadPoolExecutor executorService = (ThreadPoolExecutor) this.second;
                 compat.getClass();
                 try {
@@ -374,7 +374,7 @@ public final class TaskRunner implements Runnable {
                         fileCache.deleteCachedFile(toDelete, db2);
                         deletedCount++;
                     } catch (Exception deleteError) {
-                        String key = toDelete.key;
+                        String key = toDelete.url;
                         ErrorLogger.log(deleteError);
                     }
                 }
@@ -392,7 +392,7 @@ public final class TaskRunner implements Runnable {
             // still propagates to the thread running this task.
             case 14:
                 Intent intent = (Intent) this.first;
-                TaskCompletion taskCompletionSource = (TaskCompletion) this.second;
+                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.second;
                 MessagingIntentHandler intentHandler = (MessagingIntentHandler) this.target;
                 intentHandler.getClass();
                 try {
@@ -434,7 +434,7 @@ public final class TaskRunner implements Runnable {
                     statusLiveData.i(cameraInternal);
                 }
                 CameraHandle cameraInternal2 = (CameraHandle) this.second;
-                statusLiveData.f(cameraInternal2);
+                statusLiveData.j(cameraInternal2);
                 return;
         }
     }

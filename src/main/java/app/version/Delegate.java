@@ -2,20 +2,13 @@ package app.version;
 
 import app.accessibility.ViewCommand;
 
-import app.bridge.ActivityBridge;
+import app.scan.JeeneeAndroidBridge;
 import app.bridge.LocationListener;
 
-import app.callbacks.SurfaceCallback;
+import androidx.camera.core.Preview;
+import androidx.camera.core.SurfaceRequest;
 
-import app.camera.SurfaceRequestListener;
-import app.camera.TextureTarget;
-import app.camera.internal.CameraDetails;
-import app.camera.internal.CameraUnit;
-
-import app.common.TaskRunnable;
 import app.common.UnmatchedBranchException;
-
-import app.compat.MainExecutors;
 
 import app.concurrent.FutureResult;
 
@@ -25,7 +18,6 @@ import app.core.CrashReporter;
 import app.core.IoUtils;
 import app.core.MarkerSymbol;
 import app.core.ReportController;
-import app.core.StreamStateObserver;
 
 import app.data.TrackDao;
 import app.data.TrackRecord;
@@ -40,12 +32,11 @@ import app.flow.internal.FlowSymbols;
 
 import app.function.Mapper;
 
-import app.futures.CompleterResolver;
-import app.futures.ResultCompleter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import app.ids.IdGenerators;
 
-import app.json.JsonBuilder;
+import com.google.gson.GsonBuilder;
 
 import app.list.BoundsCallback;
 import app.list.ListLayout;
@@ -58,18 +49,10 @@ import app.location.LocationHandle;
 import app.model.DefaultSettingsTransform;
 import app.model.LocationPayload;
 
-import app.modules.ModelRuntime;
+import barcodeclient.ModuleVariant;
 
 import app.pipeline.SampleWindow;
 import app.pipeline.Transformer;
-
-import app.preview.CropRectHolder;
-import app.preview.PreviewRenderer;
-import app.preview.RendererMode;
-import app.preview.StreamState;
-import app.preview.SurfaceViewRenderer;
-import app.preview.TextureViewRenderer;
-import app.preview.TransformHelper;
 
 import app.request.RequestData;
 
@@ -79,31 +62,28 @@ import app.settings.AppSettings;
 import app.settings.SettingsTransform;
 import app.settings.parse.SettingsV3Transform;
 
-import app.sql.SqlConnection;
+import app.sqlite.SqlConnection;
 import app.sql.SqlDriver;
-import app.sql.SqlStatement;
-import app.sql.helper.DatabaseHelper;
-import app.sql.support.HelperConnection;
+import app.sqlite.SqlStatement;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import app.state.MessageState;
 
-import app.tasks.CompletionSource;
-import app.tasks.PendingTask;
-import app.tasks.TaskContinuation;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.SuccessContinuation;
 
 import app.telemetry.CaptureState;
 
-import app.threads.Threads;
-
 import app.time.TimeProvider;
 
-import app.viewcompat.ViewLayout;
-import app.viewcompat.ViewSupport;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import app.viewfinder.LineStyleMapping;
 import app.viewfinder.StyleMapping;
 
-import app.viewmodel.CreationData;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import app.viewmodel.ModelInitializer;
 
 import app.vision.BarcodeRecord;
@@ -111,9 +91,8 @@ import app.vision.Checks;
 import app.vision.EventFactory;
 import app.vision.ModelType;
 import app.vision.OptionsEnvelope;
-import app.vision.ScannerOptions;
-import app.vision.TagLog;
-import app.vision.TaskUtils;
+import barcodeoptions.ScannerOptions;
+import com.google.android.gms.tasks.Tasks;
 
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -124,10 +103,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.camera.view.PreviewView;
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.M_2;
-import androidx.lifecycle.P_2;
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.Observer;
+import app.imageedit.ImageEditViewModel;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.location.LocationResult;
 import com.google.android.material.behavior.SwipeDismissBehavior;
@@ -154,8 +133,8 @@ import valmeMex.valmeMex.activities.BarcodeScannerActivity;
 import valmeMex.valmeMex.activities.MainActivity;
 
 /** Wraps one target object and exposes it through the callback interfaces below; each member casts the target to the type it expects. */
-public final class Delegate implements AsyncFunction, CompleterResolver, T_2, BoundsCallback, TaskContinuation, ResultCallback,
-        SurfaceRequestListener, SqlDriver, Transformer, EventFactory, BarcodeData, ViewCommand, B_2 {
+public final class Delegate implements AsyncFunction, CallbackToFutureAdapter.Resolver, ViewModelProvider.Factory, BoundsCallback, SuccessContinuation, ResultCallback,
+        Preview.SurfaceProvider, SqlDriver, Transformer, EventFactory, BarcodeData, ViewCommand, Observer {
 
     public static volatile app.version.Delegate instance;
     /**
@@ -260,7 +239,7 @@ public final class Delegate implements AsyncFunction, CompleterResolver, T_2, Bo
     public CaptureState createEvent() {
         // The thick model type is chosen when the runtime is bundled, and thin otherwise.
         MessageState state = new MessageState(4);
-        state.type = ModelRuntime.isBundled() ? ModelType.TYPE_THICK : ModelType.TYPE_THIN;
+        state.type = ModuleVariant.isBundled() ? ModelType.TYPE_THICK : ModelType.TYPE_THIN;
         ValueHolder holder = new ValueHolder(10, false);
         holder.value = (ScannerOptions) target;
         state.details = new OptionsEnvelope(holder);
@@ -277,7 +256,7 @@ public final class Delegate implements AsyncFunction, CompleterResolver, T_2, Bo
     @Override
     public void onResult(Object value) {
         LocationHandle handle = (LocationHandle) value;
-        List locations = ((LocationResult) target).A;
+        List locations = ((LocationResult) target).getLocations();
         int size = locations.size();
         Location location;
         // Uses the newest entry, the last in the list: three locations give index 2. An empty
@@ -289,15 +268,15 @@ public final class Delegate implements AsyncFunction, CompleterResolver, T_2, Bo
             location = (Location) locations.get(size);
         }
         LocationPayload payload = new LocationPayload(location);
-        new JsonBuilder().create().toJson(payload);
+        new GsonBuilder().create().toJson(payload);
         LocationListener listener = handle.registration.listener;
         // Without a registered listener, nothing is shown.
         if (listener != null) {
-            MainActivity activity = ((ActivityBridge) listener.bridge).activity;
+            MainActivity activity = ((JeeneeAndroidBridge) listener.owner.callback.value).activity;
             LocationPayload latest = new LocationPayload(location);
-            String json = new JsonBuilder().create().toJson(latest);
-            int activeState = MainActivity.activeState;
-            activity.showLocation(json);
+            String json = new GsonBuilder().create().toJson(latest);
+            int activeState = MainActivity.DEFAULT_INT;
+            activity.runJsCallback(json);
         }
     }
 
@@ -305,95 +284,24 @@ public final class Delegate implements AsyncFunction, CompleterResolver, T_2, Bo
     public boolean perform(View view) {
         SwipeDismissBehavior behavior = (SwipeDismissBehavior) target;
         boolean dismissible = behavior.canSwipeDismissView(view);
-        int isRtl = 0;
         if (dismissible) {
-            WeakHashMap animators = ViewSupport.animators;
-            // Layout direction 1 is right-to-left.
-            if (ViewLayout.getLayoutDirection(view) == 1) {
-                isRtl = 1;
-            }
-            int direction = behavior.swipeDirection;
-            // Moves the view one width to the left for direction 0 in RTL or direction 1 in LTR,
-            // and one width to the right otherwise.
-            view.offsetLeftAndRight(direction == 0 && isRtl != 0 || direction == 1 && isRtl == 0 ? -view.getWidth() : view.getWidth());
-            view.setAlpha(0.0F);
-            return true;
+            // The behavior's swipe direction is internal to it; its own dismiss action, registered
+            // on the view, moves the view out one width in that direction and fades it out.
+            return ViewCompat.performAccessibilityAction(view, AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_DISMISS.getId(), null);
         }
         return false;
     }
 
     @Override
     public SqlConnection open(String fileName) {
-        return new HelperConnection(((DatabaseHelper) target).getWritableDatabase());
+        return new SqlConnection(((SQLiteOpenHelper) target).getWritableDatabase());
     }
 
     @Override
-    public void onSurfaceRequested(TextureTarget request) {
-        // Off the main thread, the same request is reposted to the view's main executor and this
-        // call returns. Everything below therefore runs on the main thread.
-        if (!Threads.isMainThread()) {
-            MainExecutors.of(((PreviewView) target).getContext()).execute(new TaskRunnable(this, 12, request));
-            return;
-        }
-        TagLog.debug("PreviewView", "Surface requested by Preview.");
-        CameraUnit camera = request.camera;
-        ((PreviewView) target).M_3 = camera.getInfo();
-        CropRectHolder cropHolder = ((PreviewView) target).L;
-        Rect sensorRect = camera.getControl().getSensorRect();
-        int width = sensorRect.width();
-        int height = sensorRect.height();
-        new Rational(width, height);
-        // The crop rect is written under the holder's lock.
-        synchronized (cropHolder) {
-            cropHolder.cropRect = sensorRect;
-        }
-        request.setTransformListener(MainExecutors.of(((PreviewView) target).getContext()), new SurfaceCallback(this, camera, request, 2));
-        PreviewView view = (PreviewView) target;
-        PreviewRenderer renderer = view.B;
-        RendererMode mode = view.A;
-        // The renderer is replaced unless it is already a SurfaceViewRenderer and PreviewView.b
-        // returns false. It becomes a TextureViewRenderer when b is true, and a
-        // SurfaceViewRenderer otherwise.
-        if (!(renderer instanceof SurfaceViewRenderer) || PreviewView.b(request, mode)) {
-            PreviewView previewView = (PreviewView) target;
-            PreviewRenderer newRenderer;
-            if (PreviewView.b(request, previewView.A)) {
-                PreviewView owner = (PreviewView) target;
-                TransformHelper transform = owner.D;
-                TextureViewRenderer textureRenderer = new TextureViewRenderer(owner, transform);
-                newRenderer = textureRenderer;
-                textureRenderer.detached = false;
-                textureRenderer.nextFrameCompleter = new AtomicReference<>();
-            } else {
-                PreviewView owner = (PreviewView) target;
-                TransformHelper transform = owner.D;
-                newRenderer = new SurfaceViewRenderer(owner, transform);
-            }
-            previewView.B = newRenderer;
-        }
-        CameraDetails info = camera.getInfo();
-        PreviewView stateView = (PreviewView) target;
-        androidx.lifecycle.y_2 stateData = stateView.G;
-        PreviewRenderer currentRenderer = stateView.B;
-        StreamStateObserver observer = new StreamStateObserver();
-        observer.started = false;
-        observer.cameraInfo = info;
-        observer.stateLiveData = stateData;
-        observer.implementation = currentRenderer;
-        // The observer starts from the current stream state before it is stored and subscribed to
-        // camera state changes.
-        synchronized (observer) {
-            observer.state = (StreamState) stateData.d();
-        }
-        ((PreviewView) target).H.set(observer);
-        camera.getStateObservable().addObserver(MainExecutors.of(((PreviewView) target).getContext()), observer);
-        ((PreviewView) target).B.onSurfaceRequested(request, new SurfaceCallback(this, observer, camera, 3));
-        PreviewView parent = (PreviewView) target;
-        // The child is added only when absent, since adding the same child twice throws.
-        if (parent.indexOfChild(parent.C) == -1) {
-            PreviewView container = (PreviewView) target;
-            container.addView(container.C);
-        }
+    public void onSurfaceRequested(SurfaceRequest request) {
+        // PreviewView's own surface provider picks the renderer, tracks the stream state and adds
+        // the preview child; those parts are internal to PreviewView.
+        ((PreviewView) target).getSurfaceProvider().onSurfaceRequested(request);
     }
 
     @Override
@@ -412,7 +320,7 @@ public final class Delegate implements AsyncFunction, CompleterResolver, T_2, Bo
     }
 
     @Override
-    public Object attachCompleter(ResultCompleter completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         ListResultFuture future = (ListResultFuture) target;
         // A completer can be attached only once; a second call fails this check.
         Checks.checkState("The result can only set once!", future.resultCompleter == null);
@@ -421,14 +329,14 @@ public final class Delegate implements AsyncFunction, CompleterResolver, T_2, Bo
     }
 
     @Override
-    public P_2 k(Class modelClass, CreationData extras) {
+    public ViewModel create(Class modelClass, CreationExtras extras) {
         ModelInitializer[] initializers = (ModelInitializer[]) target;
-        M_2 viewModel = null;
+        ImageEditViewModel viewModel = null;
         // Any initializer whose class matches yields a new model. With no match,
         // IllegalArgumentException names the class.
         for (ModelInitializer initializer : initializers) {
             if (initializer.modelClass.equals(modelClass)) {
-                viewModel = new M_2();
+                viewModel = new ImageEditViewModel();
             }
         }
         if (viewModel == null) {
@@ -482,17 +390,17 @@ public final class Delegate implements AsyncFunction, CompleterResolver, T_2, Bo
     }
 
     @Override
-    public PendingTask then(Object input) {
+    public Task then(Object input) {
         AppSettings settings = (AppSettings) input;
         // Null settings give a completed task with a null result, and no reports are sent.
         if (settings == null) {
             Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null);
-            return TaskUtils.forResult(null);
+            return Tasks.forResult(null);
         }
         ReportController controller = ((CrashReporter) target).controller;
         // The returned task completes once both the report send and the upload submission
         // complete.
-        return TaskUtils.whenAll((List) Arrays.asList(new PendingTask[]{ReportController.sendReports(controller), controller.uploader.submit(null, controller.executors.common)}));
+        return Tasks.whenAll((List) Arrays.asList(new Task[]{ReportController.sendReports(controller), controller.uploader.submit(null, controller.executors.common)}));
     }
 
     @Override
@@ -524,12 +432,12 @@ public final class Delegate implements AsyncFunction, CompleterResolver, T_2, Bo
     }
 
     @Override
-    public void u(Object value) {
-        androidx.camera.lifecycle.c_2 provider = (androidx.camera.lifecycle.c_2) value;
+    public void onChanged(Object value) {
+        androidx.camera.lifecycle.ProcessCameraProvider provider = (androidx.camera.lifecycle.ProcessCameraProvider) value;
         BarcodeScannerActivity activity = (BarcodeScannerActivity) target;
-        // The provider is stored before startCamera runs.
+        // The provider is stored before bindCameraUseCases runs.
         activity.cameraProvider = provider;
-        activity.startCamera();
+        activity.bindCameraUseCases();
     }
 
     @Override
@@ -587,7 +495,7 @@ public final class Delegate implements AsyncFunction, CompleterResolver, T_2, Bo
     }
 
     public void complete() {
-        ((CompletionSource) ((ValueHolder) target).value).setResult(null);
+        ((TaskCompletionSource) ((ValueHolder) target).value).setResult(null);
     }
 
     /** Bumps the version of every table whose index is in the set, retrying until the compare-and-set succeeds. */

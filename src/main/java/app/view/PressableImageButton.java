@@ -8,13 +8,12 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import app.callback.ResultSource;
-import app.coroutine.LazyUtils;
 import app.imageedit.ImageEditAction;
 
 import internal.Checks;
 import internal.ListenerHolder;
 
-import runtime.LazyValue;
+import app.lazy.LazyValue;
 
 /**
  * A transparent, icon-sized button that calls pressCallback once when a press starts and once when
@@ -57,8 +56,8 @@ public final class PressableImageButton extends ImageButton {
         setOnClickListener(new ImageEditAction(1, this));
     }
 
-    public static final LazyValue size = LazyUtils.lazy(SizeSpec.iconSize);
-    public static final LazyValue padding = LazyUtils.lazy(SizeSpec.dotSize);
+    public static final LazyValue size = new LazyValue(SizeSpec.iconSize::get);
+    public static final LazyValue padding = new LazyValue(SizeSpec.dotSize::get);
     public volatile boolean pressed;
     public ListenerHolder pressCallback;
     public ListenerHolder clickCallback;

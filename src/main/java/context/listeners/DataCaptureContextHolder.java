@@ -10,13 +10,13 @@ import sensing.SensorList;
 
 import nativecontext.NativeContextHolder;
 
-import runtime.ClassRef;
-import runtime.ClassRefs;
-import runtime.Checks;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 import frames.FrameHandler;
 
-import bridge.NativeBridge;
+import app.bridge.NativeBridgeHolder;
 
 import text.StringUtils;
 
@@ -97,15 +97,15 @@ public final class DataCaptureContextHolder {
         NativeContextHolder wrapper = holder.contextWrapper;
         if (source != null) {
             nativeSource = source.getFrameSource();
-            ClassRef type = ClassRefs.of(NativeFrameSource.class);
+            KClass type = Reflection.getOrCreateKotlinClass(NativeFrameSource.class);
             // Keep the native frame source associated with its owning wrapper.
-            ((NativeBridge) wrapper.bridge).register(type, nativeSource, source);
+            ((NativeBridgeHolder) wrapper.bridge).cacheFor(type).put(nativeSource, source);
         } else {
             nativeSource = null;
         }
 
         NativeWrappedFuture future = ((NativeDataCaptureContext) wrapper.nativeContext).setFrameSourceAsyncWrapped(nativeSource);
-        Checks.checkNotNull(future);
+        Intrinsics.checkNotNull(future);
         FutureUtils.whenComplete(future, callback);
     }
 
@@ -171,7 +171,7 @@ public final class DataCaptureContextHolder {
                     id = androidId;
                 }
             }
-            Checks.checkNotNull(NativeDeviceIdUtils.hashDeviceId(id));
+            Intrinsics.checkNotNull(NativeDeviceIdUtils.hashDeviceId(id));
         }
     }
 }

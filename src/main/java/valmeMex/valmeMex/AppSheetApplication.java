@@ -2,6 +2,8 @@ package valmeMex.valmeMex;
 
 import android.app.Application;
 
+import helpers.AppPreferences;
+
 /**
  * The application: the app's parts read it as {@link #instance} where they need a Context outside
  * an activity.
@@ -16,5 +18,6 @@ public class AppSheetApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppPreferences.instance = new AppPreferences(this);
     }
 }

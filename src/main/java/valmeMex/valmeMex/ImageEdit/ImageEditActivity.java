@@ -1,6 +1,6 @@
 package valmeMex.valmeMex.ImageEdit;
 
-import B.k_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.coroutine.PathUtils;
 
@@ -46,12 +46,12 @@ import android.widget.ImageButton;
 import androidx.lifecycle.SavedStateViewModelFactory;
 import androidx.lifecycle.ViewModelStore;
 
-import e.f;
+import androidx.activity.ComponentActivity;
 
 import app.auth.ImageStorage;
 
-import util.AppPreferences;
-import util.FilePaths;
+import helpers.AppPreferences;
+import helpers.FilePaths;
 
 import exif.ExifData;
 
@@ -66,15 +66,20 @@ import java.util.List;
 
 import layout.LayoutChangeListener;
 
-import l0.E_2;
-import l0.O_2;
+import androidx.core.view.ViewCompat;
 
 import enums.EnumOrdinals;
 
 import valmeMex.valmeMex.AppSheetApplication;
 import valmeMex.valmeMex.R;
 
-public class ImageEditActivity extends f {
+public class ImageEditActivity extends ComponentActivity {
+    /** Read by the listeners of this screen; it carries no value. */
+    public static final int DEFAULT_FLAG = 0;
+
+    /** The view-model factory, made once in onCreate. */
+    public ViewModelProvider.Factory H;
+
     public ImageEditView imageEditView;
     public InkColorButtonBar inkColorBar;
     public ImageButton closeButton;
@@ -141,7 +146,7 @@ public class ImageEditActivity extends f {
 
     public final void updateUndoEnabled() {
         // Undo is enabled only while the view model holds at least one element.
-        undoButton.setEnabled(!imageEditView.model.items.isEmpty());
+        undoButton.setEnabled(!imageEditView.m.items.isEmpty());
     }
 
     @Override
@@ -192,18 +197,18 @@ public class ImageEditActivity extends f {
                     float x = event.getX();
                     float y = event.getY();
                     ImageEditView imageEditView = activity.imageEditView;
-                    imageEditView.handleDrawTouch(x, y, 1);
+                    imageEditView.onMarkupTouch(x, y, 1);
                 } else if (actionMasked2 == 1) {
                     float x = event.getX();
                     float y = event.getY();
                     ImageEditView imageEditView = activity.imageEditView;
-                    imageEditView.handleDrawTouch(x, y, 3);
+                    imageEditView.onMarkupTouch(x, y, 3);
                     activity.updateUndoEnabled();
                 } else if (actionMasked2 == 2) {
                     float x2 = event.getX();
                     float y2 = event.getY();
                     ImageEditView imageEditView2 = activity.imageEditView;
-                    imageEditView2.handleDrawTouch(x2, y2, 2);
+                    imageEditView2.onMarkupTouch(x2, y2, 2);
                 }
             } else if (i == 3 || i == 4 || i == 5) {
                 int actionMasked3 = event.getActionMasked();
@@ -214,11 +219,11 @@ public class ImageEditActivity extends f {
                     float y3 = event.getY();
                     int g = EnumOrdinals.ordinal(activity.toolMode);
                     if (g == 3) {
-                        activity.activeElement = activity.imageEditView.startShapeForMode4(x3, y3);
+                        activity.activeElement = activity.imageEditView.addLine(x3, y3);
                     } else if (g == 4) {
-                        activity.activeElement = activity.imageEditView.startShapeForMode5(x3, y3);
+                        activity.activeElement = activity.imageEditView.addRect(x3, y3);
                     } else if (g == 5) {
-                        activity.activeElement = activity.imageEditView.startShapeForMode6(x3, y3);
+                        activity.activeElement = activity.imageEditView.addOval(x3, y3);
                     }
                     activity.imageEditView.invalidate();
                 } else if (actionMasked3 == 1) {
@@ -239,7 +244,7 @@ public class ImageEditActivity extends f {
                     touchState.touchY = event.getY();
                     float x5 = touchState.touchX;
                     float y5 = touchState.touchY;
-                    ArrayList<ShapeElement> arrayList2 = activity.imageEditView.model.items;
+                    ArrayList<ShapeElement> arrayList2 = activity.imageEditView.m.items;
                     // Searches from the last element to the first, so where elements overlap the
                     // one added last is picked.
                     for (int size2 = arrayList2.size() - 1; size2 >= 0; size2--) {
@@ -433,7 +438,7 @@ public class ImageEditActivity extends f {
 
         startTimeMillis = System.currentTimeMillis();
         ImageEditView imageEditView = this.imageEditView;
-        ViewModelStore store = i();
+        ViewModelStore store = getViewModelStore();
         // The factory is built once per instance and takes the intent extras as default arguments.
         if (H == null) {
             Application application = getApplication();
@@ -443,7 +448,7 @@ public class ImageEditActivity extends f {
             }
             H = new SavedStateViewModelFactory(application, this, bundle);
         }
-        ImageEditViewModel imageEditViewModel = (ImageEditViewModel) new k_2(store, H, b()).s(ImageEditViewModel.class);
+        ImageEditViewModel imageEditViewModel = (ImageEditViewModel) new ViewModelProvider(store, H, getDefaultViewModelCreationExtras()).get(ImageEditViewModel.class);
         imageEditView.setViewModel(imageEditViewModel);
 
         mediumAnimTime = getResources().getInteger(android.R.integer.config_mediumAnimTime);
@@ -511,13 +516,13 @@ public class ImageEditActivity extends f {
         getWindow().setNavigationBarContrastEnforced(false);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
 
-        E_2.u(this.imageEditView, new ImageEditInsetsListener(this));
-        O_2.j(this.imageEditView, new ImageEditCallback(this));
+        ViewCompat.setOnApplyWindowInsetsListener(this.imageEditView, new ImageEditInsetsListener(this));
+        ViewCompat.setWindowInsetsAnimationCallback(this.imageEditView, new ImageEditCallback(this));
         this.rootLayout.addOnLayoutChangeListener(new LayoutChangeListener(this, 1));
 
         // The stored ink index falls back to 0 when it is outside the bar's button range. With no
         // stored value the default is 1.
-        int initialSelectedPosition = AppPreferences.instance.prefs.getInt("image_edit_selected_ink", 1);
+        int initialSelectedPosition = AppPreferences.instance.preferences.getInt("image_edit_selected_ink", 1);
         final InkColorButtonBar inkColorBar = this.inkColorBar;
         if (initialSelectedPosition >= inkColorBar.getChildCount() || initialSelectedPosition < 0) {
             initialSelectedPosition = 0;
@@ -534,7 +539,7 @@ public class ImageEditActivity extends f {
             activity.textEditor.setTextColor(color);
         }
 
-        L.a(this, new BackPressedHolder(this, 0));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedHolder(this, 0));
     }
 
     @Override
@@ -611,7 +616,7 @@ public class ImageEditActivity extends f {
         }
 
         // The selected ink is remembered whether or not the edit was saved.
-        AppPreferences.instance.prefs.edit().putInt("image_edit_selected_ink", this.inkColorBar.getSelectedColorIndex()).apply();
+        AppPreferences.instance.preferences.edit().putInt("image_edit_selected_ink", this.inkColorBar.getSelectedColorIndex()).apply();
 
         // Whole seconds with a fraction: 12345 ms gives 12.345.
         float elapsedTimeSeconds = (System.currentTimeMillis() - this.startTimeMillis) / 1000.0f;
@@ -619,23 +624,23 @@ public class ImageEditActivity extends f {
         int numberOfRedos = this.redoCount;
         ImageOrigin imageOrigin = this.imageOrigin;
         ImageEditMetrics metrics = new ImageEditMetrics();
-        metrics.freeDrawCount = 0;
-        metrics.ovalCount = 0;
-        metrics.rectCount = 0;
-        metrics.arrowCount = 0;
-        metrics.textCount = 0;
-        metrics.blueCount = 0;
-        metrics.redCount = 0;
-        metrics.yellowCount = 0;
-        metrics.greenCount = 0;
-        metrics.purpleCount = 0;
-        metrics.whiteCount = 0;
-        metrics.blackCount = 0;
-        metrics.touchDownCount = numberOfTouchEvents;
-        metrics.redoCount = numberOfRedos;
-        metrics.saved = result;
+        metrics.freeDrawCounter = 0;
+        metrics.ovalCounter = 0;
+        metrics.rectCounter = 0;
+        metrics.arrowCounter = 0;
+        metrics.textCounter = 0;
+        metrics.blueCounter = 0;
+        metrics.redCounter = 0;
+        metrics.orangeCounter = 0;
+        metrics.greenCounter = 0;
+        metrics.purpleCounter = 0;
+        metrics.whiteCounter = 0;
+        metrics.blackCounter = 0;
+        metrics.clickCounter = numberOfTouchEvents;
+        metrics.undoCounter = numberOfRedos;
+        metrics.didSave = result;
         metrics.imageOrigin = imageOrigin;
-        metrics.elapsedSeconds = elapsedTimeSeconds;
+        metrics.timeSpent = elapsedTimeSeconds;
         // itemsToDraw is null when result is false, so a cancelled edit reports zero for every
         // element and color count.
         if (itemsToDraw != null) {
@@ -644,26 +649,26 @@ public class ImageEditActivity extends f {
                 ShapeElement element = it2.next();
                 if (!element.isEmpty()) {
                     if (element instanceof FreeDrawElement) {
-                        metrics.freeDrawCount++;
+                        metrics.freeDrawCounter++;
                     } else if (element instanceof OvalElement) {
-                        metrics.ovalCount++;
+                        metrics.ovalCounter++;
                     } else if (element instanceof RectElement) {
-                        metrics.rectCount++;
+                        metrics.rectCounter++;
                     } else if (element instanceof ArrowElement) {
-                        metrics.arrowCount++;
+                        metrics.arrowCounter++;
                     } else if (element instanceof TextElement) {
-                        metrics.textCount++;
+                        metrics.textCounter++;
                     }
                     int i6 = element.paint.getColor();
                     // Counts the elements per ink color of the color bar.
                     switch (i6) {
-                        case -16777216: metrics.blackCount++; break;
-                        case -12417548: metrics.blueCount++; break;
-                        case -10765964: metrics.greenCount++; break;
-                        case -10414940: metrics.purpleCount++; break;
-                        case -1424587: metrics.redCount++; break;
-                        case -279548: metrics.yellowCount++; break;
-                        case -1: metrics.whiteCount++; break;
+                        case -16777216: metrics.blackCounter++; break;
+                        case -12417548: metrics.blueCounter++; break;
+                        case -10765964: metrics.greenCounter++; break;
+                        case -10414940: metrics.purpleCounter++; break;
+                        case -1424587: metrics.redCounter++; break;
+                        case -279548: metrics.orangeCounter++; break;
+                        case -1: metrics.whiteCounter++; break;
                     }
                 }
             }

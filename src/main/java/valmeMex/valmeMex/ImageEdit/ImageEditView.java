@@ -22,7 +22,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import util.TouchActions;
+import enums.EnumOrdinals;
 
 /**
  * A view that displays an image and is used for direct image
@@ -243,7 +243,7 @@ public class ImageEditView extends View {
 
         // 0 starts a stroke, 1 extends it and 2 finishes it. Any other value changes nothing
         // except needsMove.
-        switch(TouchActions.actionType(ev)) {
+        switch(EnumOrdinals.ordinal(ev)) {
             case 0:
                 // start a new stroke
                 Path path = new Path();

@@ -1,6 +1,6 @@
 package valmeMex.valmeMex.ImageEdit;
 
-import imageedit.ImageEditColorListener;
+import app.imageedit.ImageEditInsetsListener;
 import app.imageedit.InkColorListener;
 
 import android.content.Context;
@@ -35,10 +35,10 @@ public class InkColorButtonBar extends ConstraintLayout {
      */
     public final void applyColor(int color) {
         if (colorListener != null) {
-            // The listener must be an ImageEditColorListener, or this cast throws.
-            ImageEditActivity activity = ((ImageEditColorListener) colorListener).activity;
+            // The listener must be an ImageEditInsetsListener, or this cast throws.
+            ImageEditActivity activity = ((ImageEditInsetsListener) colorListener).activity;
             activity.imageEditView.setPaintColor(color);
-            activity.textInput.setTextColor(color);
+            activity.textEditor.setTextColor(color);
         }
         // Runs even without a listener, and leaves every button unselected.
         for (int i = 0; i < getChildCount(); i++) {

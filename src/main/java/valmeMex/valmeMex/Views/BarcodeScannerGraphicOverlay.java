@@ -1,6 +1,6 @@
 package valmeMex.valmeMex.Views;
 
-import barcode.BarcodeResult;
+import barcode.ScannedBarcode;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -123,7 +123,7 @@ public class BarcodeScannerGraphicOverlay extends View  {
         }
     }
 
-    public void setBarcode(BarcodeResult barcode) {
+    public void setBarcode(ScannedBarcode barcode) {
         // A result without a box is ignored, so the previous box stays on screen.
         if (barcode.boundingBox == null) {
             return;

@@ -1,6 +1,5 @@
 package valmeMex.valmeMex.activities
 
-import adapters.ForwardingAdapter
 
 import android.Manifest
 import android.content.pm.PackageManager
@@ -13,14 +12,14 @@ import android.view.View
 import android.widget.ImageButton
 
 import androidx.camera.lifecycle.LifecycleCamera
-import androidx.camera.lifecycle.c_2
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.Guideline
-import androidx.lifecycle.A_2
-import androidx.lifecycle.S_2
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.LiveData
 
-import backhandlers.BackPressCallback
+import app.imageedit.BackPressedHolder
 
 import barcodeclient.BarcodeRecognizer
 import barcodeclient.ModuleVariant
@@ -28,81 +27,70 @@ import barcodeclient.ScannerFactory
 
 import barcodeoptions.ScannerOptions
 
-import builders.UseCaseBuilder
+import androidx.camera.core.Preview
 
-import cameraconfig.AnalysisConfig
-import cameraconfig.OptionsBundles
-import cameraconfig.OutputConfigs
-import cameraconfig.PreviewConfig
+import androidx.camera.core.ImageAnalysis
 
-import cameracore.AnalysisUseCase
-import cameracore.CameraSystem
-import cameracore.LensSelector
-import cameracore.PreviewUseCase
+import androidx.camera.core.CameraSelector
 
-import camerahelpers.CameraHelper
+import app.version.Delegate
 
-import camerautils.DirectExecutors
 import camerautils.MainThreadChecks
 
-import capture.ProviderSetup
 
 import com.google.mlkit.vision.barcode.internal.zzh
 import com.x1Technologies.valmeMex.R
 
-import compatbase.CompatActivity
+import androidx.activity.ComponentActivity
 
 import concurrent.AnalyzerCallback
-import concurrent.FutureChains
 
-import contextutils.MainExecutors
-import contextutils.PermissionChecks
+import androidx.core.content.ContextCompat
+import contextcompat.PermissionStatus
 
-import futurecallbacks.CameraInitResolver
-import futurecallbacks.ProviderReadyCallback
+import android.content.Context
+import app.dispatch2.DispatchRunnable
 
 import java.util.HashMap
 import java.util.concurrent.Executor
 
 import mlkitcore.MlComponents
 
-import permissions.PermissionRequests
+import activitycompat.PermissionRequests
 
-import preferences.AppPreferences
-import preferences.ResourceStrings
+import helpers.AppPreferences
+import helpers.FilePaths
 
 import scanmode.ScanModes
 
-import screens.BaseActivity
-import screens.ButtonActions
-import screens.ScannerCallbacks
+import app.scan.PermissionAwareActivity
+import app.scan.ScannerClickListener
+import app.scan.ScanInsetsListener
 
 import shared.FeatureLists
-import shared.FutureAdapters
 import shared.TraceLabels
 
-import viewcompat.InsetsSupport
+import androidx.core.view.ViewCompat
 
-import viewmodel.ModelProvider
 
 import viewmodels.CameraViewModel
 
 import valmeMex.valmeMex.Views.BarcodeScannerGraphicOverlay
 
 /** Handle barcode scanning for Android devices using CameraX and ML Kit. */
-class BarcodeScannerActivity : CompatActivity() {
+class BarcodeScannerActivity : ComponentActivity() {
 
     companion object {
         const val NO_FLAGS = 0
     }
 
     @JvmField var scanMode: Int = 0
-    @JvmField var cameraProvider: c_2? = null
+    @JvmField var cameraProvider: ProcessCameraProvider? = null
     @JvmField var camera: LifecycleCamera? = null
     @JvmField var barcodeScanner: zzh? = null
     @JvmField var callbackName: String? = null
     lateinit var torchButton: ImageButton
-    @JvmField var torchState: y_2? = null
+    @JvmField var torchState: LiveData<Int>? = null
     lateinit var modeButton: ImageButton
     @JvmField var beepPlayer: MediaPlayer? = null
     @JvmField var scanResults: HashMap<Any?, Any?>? = null
@@ -111,8 +99,8 @@ class BarcodeScannerActivity : CompatActivity() {
     @JvmField var permissionRequestCode: Int = 0
     @JvmField var orientation: Int = 0
     @JvmField var startTime: Long = 0
-    @JvmField var previewUseCase: PreviewUseCase? = null
-    @JvmField var analysisUseCase: AnalysisUseCase? = null
+    @JvmField var previewUseCase: Preview? = null
+    @JvmField var analysisUseCase: ImageAnalysis? = null
     lateinit var previewView: PreviewView
     lateinit var topGuideline: Guideline
     lateinit var startGuideline: Guideline
@@ -120,13 +108,20 @@ class BarcodeScannerActivity : CompatActivity() {
     lateinit var closeButton: ImageButton
 
     // Default to rear facing camera
-    @JvmField var lensFacing: LensSelector = LensSelector.back
+    @JvmField var lensFacing: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
 
     // Check for single scanned barcode
     @JvmField var scanFinished: Boolean = false
 
     @JvmField var lastScanMode: Long = 0
     @JvmField var scanCount = 0
+
+    // Size of the analysed frames as the user sees them (upright), set by the analyzer.
+    @JvmField var previewWidth: Int = 0
+    @JvmField var previewHeight: Int = 0
+
+    // Time of the first accepted detection; 0 until then.
+    @JvmField var firstDetectionTime: Long = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -146,16 +141,16 @@ class BarcodeScannerActivity : CompatActivity() {
         torchButton = findViewById(R.id.barcodescanner_torch)
         graphicOverlay = findViewById(R.id.graphic_overlay)
         closeButton.setOnClickListener { finish() }
-        modeButton.setOnClickListener(ButtonActions(this, 1))
-        torchButton.setOnClickListener(ButtonActions(this, 2))
+        modeButton.setOnClickListener(ScannerClickListener(this, 1))
+        torchButton.setOnClickListener(ScannerClickListener(this, 2))
 
         // Apply window insets to the top guideline
-        InsetsSupport.setListener(topGuideline, ScannerCallbacks(this))
+        ViewCompat.setOnApplyWindowInsetsListener(topGuideline, ScanInsetsListener(this))
 
         scanResults = HashMap()
 
         // Request the camera permission or initialize the barcode scanner
-        if (PermissionChecks.check(this@BarcodeScannerActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (PermissionStatus.check(this@BarcodeScannerActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             PermissionRequests.request(
                 this@BarcodeScannerActivity,
                 arrayOf(Manifest.permission.CAMERA),
@@ -172,18 +167,18 @@ class BarcodeScannerActivity : CompatActivity() {
         // current scanMode (0 at start) changes nothing, because setScanMode returns early.
         setScanMode(
             ScanModes.valueOf(
-                preferences.sharedPreferences
+                preferences.preferences
                     .getString("barcode_scanner_mode_key", "FULL_SCREEN")))
         // The front camera is used only when the saved flag is true. A missing key falls back to
         // the back camera.
         lensFacing =
-            if (preferences.sharedPreferences.getBoolean("barcode_scanner_camera_direction_key", false))
-                LensSelector.front else LensSelector.back
+            if (preferences.preferences.getBoolean("barcode_scanner_camera_direction_key", false))
+                CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
 
         // Handle back button press
-        backDispatcher.addCallback(
+        onBackPressedDispatcher.addCallback(
             this,
-            BackPressCallback(
+            BackPressedHolder(
                 this, 1
             )
         )
@@ -206,10 +201,10 @@ class BarcodeScannerActivity : CompatActivity() {
         val allPermissionsGranted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
         if (!allPermissionsGranted) {
             // Any denial ends the activity, whether the dialog is confirmed or cancelled.
-            BaseActivity.dialogBuilder(this)
+            PermissionAwareActivity.createAlertDialogBuilder(this)
                 .setTitle(R.string.barcode_scanner_permission_denied_title)
                 .setMessage(
-                    ResourceStrings.get(R.string.barcode_scanner_permission_denied_text))
+                    FilePaths.getString(R.string.barcode_scanner_permission_denied_text))
                 .setPositiveButton(
                     R.string.barcode_scanner_permission_denied_button,
                 ) { _, _ -> finish() }
@@ -240,8 +235,7 @@ class BarcodeScannerActivity : CompatActivity() {
             Trace.beginSection(TraceLabels.label("CX:unbindAll"))
             try {
                 MainThreadChecks.check()
-                c_2.b(provider, 0)
-                provider.c.i()
+                provider.unbindAll()
             } finally {
                 // Ending the section in finally keeps the trace section balanced if unbinding
                 // throws.
@@ -249,29 +243,25 @@ class BarcodeScannerActivity : CompatActivity() {
             }
 
             // Setup preview
-            val previewBuilder = UseCaseBuilder(3)
-            val config = OptionsBundles.from(previewBuilder.options)
-            val userConfig = PreviewConfig(config)
-            OutputConfigs.validate(userConfig)
-            val preview = PreviewUseCase(userConfig)
-            preview.surfaceExecutor = PreviewUseCase.defaultSurfaceExecutor
+            val previewBuilder = Preview.Builder()
+            val preview = previewBuilder.build()
             previewUseCase = preview
             preview.setSurfaceProvider(previewView
                 .surfaceProvider)
 
             // Bind preview to camera
-            camera = cameraProvider!!.c(this,
-                lensFacing, previewUseCase)
+            camera = cameraProvider!!.bindToLifecycle(this,
+                lensFacing, previewUseCase) as LifecycleCamera
 
             // Setup flashlight toggle
-            val information = camera!!.C.adapterInfo
+            val information = camera!!
             // The torch button shows only when the camera has a flash. Its state is then observed
             // with this activity as lifecycle owner; otherwise torchState is cleared.
             if (information.cameraInfo.hasFlashUnit()) {
                 torchButton.visibility = View.VISIBLE
-                val torchState: y_2 = camera!!.C.adapterInfo.cameraInfo.torchLiveData()
+                val torchState: LiveData<Int> = camera!!.cameraInfo.torchState
                 this.torchState = torchState
-                torchState.e(this, ScannerCallbacks(this))
+                torchState.observe(this, ScanInsetsListener(this))
             } else {
                 torchButton.visibility = View.GONE
                 torchState = null
@@ -281,7 +271,7 @@ class BarcodeScannerActivity : CompatActivity() {
             bound = true
 
             // Setup image analysis
-            val analysisBuilder = UseCaseBuilder(2)
+            val analysisBuilder = ImageAnalysis.Builder()
             val displayMetrics = DisplayMetrics()
             windowManager.defaultDisplay.getMetrics(displayMetrics)
             // Landscape gets 1920x1080 and portrait 1080x1920; a square display counts as
@@ -290,37 +280,21 @@ class BarcodeScannerActivity : CompatActivity() {
                 if (displayMetrics.widthPixels > displayMetrics.heightPixels) Size(1920, 1080) else Size(
                     1080,
                     1920)
-            val target = OutputConfigs.targetResolution
-            analysisBuilder.options.insert(target, screenSize)
-            val analysisConfig = OptionsBundles.from(analysisBuilder.options)
-            val analysisUserConfig = AnalysisConfig(analysisConfig)
-            OutputConfigs.validate(analysisUserConfig)
-            val analysis = AnalysisUseCase(analysisUserConfig)
+            analysisBuilder.setTargetResolution(screenSize)
+            val analysis = analysisBuilder.build()
             analysisUseCase = analysis
             val executor: Executor =
-                MainExecutors.of(
+                ContextCompat.getMainExecutor(
                     this)
             val inputBarcodeResult =
                 AnalyzerCallback(
                     26, this
                 )
-            // The analyzer and executor are swapped under analysisLock, then analyzerBase.lock, in
-            // that order. notifyActive runs only when no analyzer was subscribed before.
-            synchronized(analysis.analysisLock) {
-                val analyzerBase = analysis.analyzerBase
-                val forwardingAnalyzer = ForwardingAdapter(29, inputBarcodeResult)
-                synchronized(analyzerBase.lock) {
-                    analyzerBase.analyzer = forwardingAnalyzer
-                    analyzerBase.executor = executor
-                }
-                if (analysis.subscribedAnalyzer == null) {
-                    analysis.notifyActive()
-                }
-                analysis.subscribedAnalyzer = inputBarcodeResult
-            }
+            // Frames are analysed on the main executor.
+            analysis.setAnalyzer(executor, inputBarcodeResult)
 
             // Bind analyzer to camera
-            cameraProvider!!.c(this,
+            cameraProvider!!.bindToLifecycle(this,
                 lensFacing, analysisUseCase)
         }
     }
@@ -365,44 +339,25 @@ class BarcodeScannerActivity : CompatActivity() {
                 if (!ModuleVariant.isBundled()) "play-services-mlkit-barcode-scanning" else "barcode-scanning"))
 
         val app = application
-        // S_2.F is created on the first call and reused by every later one.
-        if (S_2.F == null) {
-            S_2.F = S_2(app)
-        }
-        val modelFactory = S_2.F
-        val model = ModelProvider(this@BarcodeScannerActivity, modelFactory).get(CameraViewModel::class.java) as CameraViewModel
+        // The application's factory is created on the first call and reused by every later one.
+        val modelFactory = ViewModelProvider.AndroidViewModelFactory.getInstance(app)
+        val model = ViewModelProvider(this@BarcodeScannerActivity, modelFactory).get(CameraViewModel::class.java) as CameraViewModel
         // Created only when absent, so an existing value is kept.
         if (model.cameraProviderData == null) {
-            model.cameraProviderData = A_2()
+            model.cameraProviderData = MutableLiveData()
         }
 
         // Obtain the camera provider through the view model
-        val context = model.d
-        val providerInstance = c_2.g
-        // The provider future is created once under the lock on providerInstance.a. Later calls
-        // reuse that future, so CameraSystem is built only once.
-        val map = synchronized(providerInstance.a) {
-            var future = providerInstance.b
-            if (future == null) {
-                val first1 = CameraSystem(context)
-                future = FutureAdapters.getFuture(CameraInitResolver(providerInstance, 7, first1))
-                providerInstance.b = future
-            }
-            future
-        }
-        val inputBarcodeResult =
-            ProviderSetup(1, context)
-        val adapter = ForwardingAdapter(14, inputBarcodeResult)
-        val ioExecutor = DirectExecutors.get()
-        // The transform runs on a direct executor. The ready callback is posted to the main
-        // executor of model.d.
-        val outputBarcodeResult = FutureChains.transform(map, CameraHelper(adapter), ioExecutor)
-        val condition = ProviderReadyCallback(model, 16, outputBarcodeResult)
+        val context: Context = model.getApplication()
+        // The process-wide provider future: CameraX is initialised once, later calls reuse it.
+        val outputBarcodeResult = ProcessCameraProvider.getInstance(context)
+        // The ready callback is posted to the main executor of the application.
+        val condition = DispatchRunnable(model, 16, outputBarcodeResult)
         val mainExecutor: Executor =
-            MainExecutors.of(
-                model.d)
+            ContextCompat.getMainExecutor(
+                context)
         outputBarcodeResult.addListener(condition, mainExecutor)
         // Observed with this activity as lifecycle owner.
-        model.cameraProviderData.e(this, CameraHelper(this))
+        model.cameraProviderData.observe(this, Delegate(this))
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import valmeMex.valmeMex.R;
@@ -25,6 +26,7 @@ public class ExternalContentActivity extends BaseWebActivity
     public TextView subtitleText;
     public ImageView backButton;
     public ImageView closeButton;
+    public ProgressBar loadingIndicator;
 
     public boolean finishOnResume = false;
 
@@ -67,6 +69,7 @@ public class ExternalContentActivity extends BaseWebActivity
 
         backButton = findViewById(R.id.back_button);
         closeButton = findViewById(R.id.close_button);
+        loadingIndicator = findViewById(R.id.loading_indicator);
 
         backButton.setOnClickListener(new ExternalContentClickListener(this, 0));
         closeButton.setOnClickListener(new ExternalContentClickListener(this, 1));
@@ -77,7 +80,7 @@ public class ExternalContentActivity extends BaseWebActivity
         webView.setWebChromeClient(new ExternalContentChromeClient(this));
 
         String url = intent.getStringExtra("url");
-        BackNavigation.register(this, new BackPressedHolder(this, 2));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedHolder(this, 2));
 
         webView.loadUrl(url);
     }

@@ -75,8 +75,8 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.activity.result.c_2;
-import androidx.fragment.app.y_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import helpers.AppPreferences;
 import helpers.FilePaths;
@@ -98,7 +98,7 @@ import java.util.Objects;
 
 import compat.LegacyStatusBarController;
 import compat.ModernStatusBarController;
-import compat.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -122,9 +122,9 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
 
     public NetworkState networkMonitor;
 
-    public c_2 mediaLauncher;
-    public c_2 documentLauncher;
-    public c_2 permissionsLauncher;
+    public ActivityResultLauncher mediaLauncher;
+    public ActivityResultLauncher documentLauncher;
+    public ActivityResultLauncher permissionsLauncher;
     public String resultCallbackTemplate;
     public String nfcCallbackTemplate;
     public JSCallbacks jsCallbacks = new JSCallbacks(0);
@@ -217,12 +217,12 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
     }
 
     @Override
-    public final Object createJavascriptInterface() {
+    public final Object getJsBridge() {
         return new JeeneeAndroidBridge(this);
     }
 
     @Override
-    public final String getJavascriptInterfaceName() {
+    public final String getJsBridgeName() {
         return "JeeneeAndroid";
     }
 
@@ -393,7 +393,7 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
                     //No longer need foreground mode while we parse this message
                     if (NdefRecordParser.getInstance().initialized) {
                         NdefRecordParser parser = NdefRecordParser.getInstance();
-                        NfcAdapter nfcAdapter = (NfcAdapter) parser.nfcAdapter;
+                        NfcAdapter nfcAdapter = (NfcAdapter) parser.cachedValue;
                         if (nfcAdapter != null) {
                             nfcAdapter.disableForegroundDispatch(this);
                             parser.initialized = false;
@@ -607,8 +607,8 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
     }
 
     public final boolean isFreshLink(Uri uri) {
-        //Links older than 10 seconds are rejected with a dialog
-        long linkAge = FilePaths.getLinkAgeMillis(uri);
+        //Videos longer than 10 seconds are rejected with a dialog
+        long linkAge = FilePaths.getDuration(uri);
         if (linkAge / 1000L > 10L) {
             String title = getString(2131820848);
             String message = getString(2131820847, Integer.valueOf(10));
@@ -633,20 +633,20 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
         this.webView = (WebView) findViewById(R.id.webView);
         super.onCreate(savedInstanceState);
         FilePaths.logLifecycleEvent();
-        mediaLauncher = r(new MediaPickerResultListener(this, 0), new y_2(2));
-        documentLauncher = r(new MediaPickerResultListener(this, 1), new y_2(1));
-        permissionsLauncher = r(new MediaPickerResultListener(this, 2), new y_2(2));
-        L.a(this, new BackPressedHolder(this, 3));
-        ViewCompatHelper.setInsetsListener(webView, new SwitchingCallback(23));
+        mediaLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new MediaPickerResultListener(this, 0));
+        documentLauncher = registerForActivityResult(new ActivityResultContracts.PickMultipleVisualMedia(), new MediaPickerResultListener(this, 1));
+        permissionsLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new MediaPickerResultListener(this, 2));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedHolder(this, 3));
+        ViewCompat.setOnApplyWindowInsetsListener(webView, new SwitchingCallback(23));
 
         sessionManager = OfflineFileCache.getInstance();
         //Needed for checking state of network, watched on a background thread
         NetworkState monitor = new NetworkState();
         monitor.connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         networkMonitor = monitor;
-        synchronized (NetworkState.LOCK) {
-            monitor.listening = true;
-            monitor.cancelled = false;
+        synchronized (NetworkState.connectivityLock) {
+            monitor.connected = true;
+            monitor.registered = false;
             new Thread(new TaskDispatcher(19, monitor)).start();
         }
         //Request permission to send notifications on API levels 33+
@@ -656,7 +656,7 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
         }
         //Create the shared image storage in the public pictures folder
         Context applicationContext = getApplicationContext();
-        synchronized (ImageStorage.LOCK) {
+        synchronized (ImageStorage.lock) {
             if (ImageStorage.instance == null) {
                 ImageStorage storage = new ImageStorage();
                 ImageStorage.instance = storage;
@@ -679,13 +679,13 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
         currentTarget = new AppTarget("YOUR_APP_ID", region, false);
         super.setupWebView();
         CustomWebViewClient webViewClient = new CustomWebViewClient();
-        webViewClient.blockedUrls = new String[]{"about:blank#blocked"};
-        webViewClient.allowedBaseUrls = new String[]{"https://www.appsheet.com/", "https://eu.appsheet.com/",
+        webViewClient.allowedUrls = new String[]{"about:blank#blocked"};
+        webViewClient.blockedPrefixes = new String[]{"https://www.appsheet.com/", "https://eu.appsheet.com/",
                 "https://asia-southeast.appsheet.com/", "https://gcp-staging.appsheet.com/",
                 "https://dev-server.example/"};
-        webViewClient.loginPaths = new String[]{"account/login"};
-        webViewClient.fileCache = sessionManager;
-        webViewClient.imageStorage = imageStore;
+        webViewClient.blockedContains = new String[]{"account/login"};
+        webViewClient.resourceStore = sessionManager;
+        webViewClient.videoSaver = imageStore;
         webViewClient.activity = this;
         this.webView.setWebViewClient(webViewClient);
         this.sessionManager.progressListener = new SwitchAdapter(27, this);
@@ -734,7 +734,7 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
         //Disables foreground mode for receiving NFC messages
         if (NdefRecordParser.getInstance().initialized) {
             NdefRecordParser parser = NdefRecordParser.getInstance();
-            NfcAdapter nfcAdapter = (NfcAdapter) parser.nfcAdapter;
+            NfcAdapter nfcAdapter = (NfcAdapter) parser.cachedValue;
             if (nfcAdapter != null) {
                 nfcAdapter.disableForegroundDispatch(this);
                 parser.initialized = false;
@@ -860,7 +860,7 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
             level.put("isLowMemory", memoryInfo.lowMemory);
 
             //Get activity lifecycle state
-            level.put("activityState", D.c);
+            level.put("activityState", getLifecycle().getCurrentState().name());
             evaluateJavascript(jsCallbacks.oomCallback.replace("{0}", level.toString()), null);
         } catch (JSONException e) {
             ErrorLogger.report(e);

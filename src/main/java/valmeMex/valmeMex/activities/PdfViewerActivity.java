@@ -2,7 +2,7 @@ package valmeMex.valmeMex.activities;
 
 import app.camera.SwitchingCallback;
 
-import app.io.StreamUtils;
+import app.coroutine.StreamUtils;
 
 import app.coroutine.ErrorLogger;
 
@@ -24,8 +24,7 @@ import java.io.StringWriter;
 import java.nio.charset.Charset;
 import java.util.WeakHashMap;
 
-import app.compat.ViewCallbackRegistry;
-import app.compat.ViewCallbacks;
+import androidx.core.view.ViewCompat;
 
 import valmeMex.valmeMex.R;
 
@@ -86,9 +85,7 @@ public class PdfViewerActivity extends BaseWebActivity
         pdfUrl = intent.getStringExtra("pdf_url");
         appLongName = intent.getStringExtra("appLongName");
         authCookie = intent.getStringExtra("extra_auth_cookie");
-        // Touches the registry so its static state is set up before the callback is attached
-        WeakHashMap registeredViews = ViewCallbackRegistry.views;
-        ViewCallbacks.attach(webview, new SwitchingCallback(24));
+        ViewCompat.setOnApplyWindowInsetsListener(webview, new SwitchingCallback(24));
         super.setupWebView();
 
         AssetManager assetManager = getAssets();
@@ -96,9 +93,9 @@ public class PdfViewerActivity extends BaseWebActivity
         {
             InputStream inputStream = assetManager.open("open_pdf.html");
             StringWriter writer = new StringWriter();
-            // Touches the helper so its static state is set up before copying
-            byte[] buffer = StreamUtils.BUFFER;
-            StreamUtils.copy(inputStream, writer, Charset.defaultCharset());
+            // Reads the whole page, then decodes it with the default charset
+            byte[] buffer = StreamUtils.readAll(inputStream);
+            writer.write(new String(buffer, Charset.defaultCharset()));
             writer.flush();
             webview.loadDataWithBaseURL("", writer.toString(), "text/html", "UTF-8", "");
         }

@@ -6,18 +6,18 @@ import android.os.Bundle
 import android.util.DisplayMetrics
 import android.widget.ImageButton
 
-import backhandlers.BackPressCallback
+import app.imageedit.BackPressedHolder
 
-import barcodes.RecognizedBarcode
+import app.barcode.BarcodeWrapper
 
-import camerahelpers.CameraHelper
+import app.version.Delegate
 
-import camerasource.CameraSource
+import app.camera5.FrameSource
 
 import capture.CaptureListener
 import capture.CaptureMode
 import capture.CaptureSession
-import capture.SessionData
+import app.camera3.CameraSessionWrapper
 
 import com.scandit.datacapture.barcode.internal.module.capture.NativeBarcodeCapture
 import com.scandit.datacapture.barcode.internal.module.data.NativeBarcodeRecord
@@ -29,32 +29,33 @@ import com.scandit.datacapture.core.common.geometry.SizeWithUnit
 import com.scandit.datacapture.core.source.FrameSourceState
 import com.scandit.datacapture.core.ui.DataCaptureView
 
-import enumsupport.EnumOrdinals
+import enums.EnumOrdinals
 
-import factories.BarcodeFactory
+import app.provider.DependencyProvider
 
 import frames.FrameInfo
 
 import scanmode.ScanModes
 
-import screens.BaseActivity
-import screens.PermissionCallback
+import app.scan.PermissionAwareActivity
+import app.scan.PermissionResultHandler
 
-import tracking.ScanTracker
+import app.bridge.NativeBridgeHolder
+import app.bridge.ScriptQueue
 
 /**
  * Scans one barcode with the Scandit capture SDK and returns its text as "text", together with the
  * "callback" extra, then finishes.
  */
-class ScanActivity : BaseActivity(), CaptureListener {
+class ScanActivity : PermissionAwareActivity(), CaptureListener {
     @JvmField var callbackName: String? = null
     @JvmField var customApiKey: String? = null
     @JvmField var dataCaptureView: DataCaptureView? = null
     @JvmField var barcodeCapture: CaptureMode? = null
-    @JvmField var frameSource: CameraSource? = null
-    @JvmField var backupFrameSource: CameraSource? = null
-    @JvmField var pausedFrameSource: CameraSource? = null
-    @JvmField var scanAreaController: CameraHelper? = null
+    @JvmField var frameSource: FrameSource? = null
+    @JvmField var backupFrameSource: FrameSource? = null
+    @JvmField var pausedFrameSource: FrameSource? = null
+    @JvmField var scanAreaController: Delegate? = null
     lateinit var scanModeButton: ImageButton
     @JvmField var scanMode = 0
     @JvmField var scanFinished = false
@@ -82,16 +83,16 @@ class ScanActivity : BaseActivity(), CaptureListener {
 
         // Request camera permissions
         val needPermissions = listOf(Manifest.permission.CAMERA)
-        val onPermissionsResult = PermissionCallback(
+        val onPermissionsResult = PermissionResultHandler(
             1, this@ScanActivity
         )
         // Setup continues in the PermissionCallback once the request resolves.
-        requestAppPermissions(needPermissions, 0, onPermissionsResult, null)
+        requestPermissionsIfNeeded(needPermissions, 0, onPermissionsResult, null)
 
         // Handle back button press
-        backDispatcher.addCallback(
+        onBackPressedDispatcher.addCallback(
             this,
-            BackPressCallback(
+            BackPressedHolder(
                 this, 4
             ))
     }
@@ -100,14 +101,14 @@ class ScanActivity : BaseActivity(), CaptureListener {
      * Turns off the first running source, checking the backup first, and returns it. Returns null
      * when neither is ON. At most one source is switched off per call.
      */
-    fun pauseActiveFrameSource(): CameraSource? {
+    fun pauseActiveFrameSource(): FrameSource? {
         // Pause only if still running
-        if (backupFrameSource != null && backupFrameSource!!.delegate.currentState() == FrameSourceState.ON) {
-            backupFrameSource!!.switchToDesiredState(FrameSourceState.OFF, null)
+        if (backupFrameSource != null && backupFrameSource!!.state == FrameSourceState.ON) {
+            backupFrameSource!!.switchToState(FrameSourceState.OFF, null)
             return backupFrameSource
         }
-        if (frameSource != null && frameSource!!.delegate.currentState() == FrameSourceState.ON) {
-            frameSource!!.switchToDesiredState(FrameSourceState.OFF, null)
+        if (frameSource != null && frameSource!!.state == FrameSourceState.ON) {
+            frameSource!!.switchToState(FrameSourceState.OFF, null)
             return frameSource
         }
         return null
@@ -138,7 +139,7 @@ class ScanActivity : BaseActivity(), CaptureListener {
 
         // Resume camera frame source
         if (pausedFrameSource != null) {
-            pausedFrameSource!!.switchToDesiredState(FrameSourceState.ON, null)
+            pausedFrameSource!!.switchToState(FrameSourceState.ON, null)
             pausedFrameSource = null
         }
 
@@ -176,14 +177,14 @@ class ScanActivity : BaseActivity(), CaptureListener {
                     )
                 )
                 if (getScreenAspectRatio() > 1.0f) {
-                    scanAreaController!!.setViewfinderSize(
+                    scanAreaController!!.setSize(
                         SizeWithUnit(
                             fraction(0.8f),
                             fraction(0.50f)
                         )
                     )
                 } else
-                    scanAreaController!!.setViewfinderSize(
+                    scanAreaController!!.setSize(
                         SizeWithUnit(
                             fraction(0.8f),
                             fraction(0.65f)
@@ -207,7 +208,7 @@ class ScanActivity : BaseActivity(), CaptureListener {
                     )
                 )
                 // The viewfinder fills the area inside the margins.
-                scanAreaController!!.setViewfinderSize(
+                scanAreaController!!.setSize(
                     SizeWithUnit(
                         fraction(1.0f),
                         fraction(1.0f)
@@ -236,13 +237,13 @@ class ScanActivity : BaseActivity(), CaptureListener {
 
         // Check for scanned barcode
         val barcode =
-            session.lazyData.value as SessionData
-        val newlyRecognizedBarcode = barcode.nativeSession.getNewlyRecognizedBarcode()
-        var newBarcode: RecognizedBarcode? = null
+            session.lazyData.value as CameraSessionWrapper
+        val newlyRecognizedBarcode = barcode.session.getNewlyRecognizedBarcode()
+        var newBarcode: BarcodeWrapper? = null
         if (newlyRecognizedBarcode != null) {
             // Look up the cached wrapper for this barcode, creating it when missing
-            val createBarcode: () -> Any = BarcodeFactory(5, newlyRecognizedBarcode)
-            val map = barcode.barcodeCache.mapFor(NativeBarcode::class)
+            val createBarcode: () -> Any? = DependencyProvider(5, newlyRecognizedBarcode)
+            val map = NativeBridgeHolder.bridge.cacheFor(NativeBarcode::class)
             var cached = map[newlyRecognizedBarcode]
             if (cached == null) {
                 cached = createBarcode()
@@ -253,7 +254,7 @@ class ScanActivity : BaseActivity(), CaptureListener {
                     cached = existing
                 }
             }
-            newBarcode = cached as RecognizedBarcode
+            newBarcode = cached as BarcodeWrapper
         }
 
         if (newBarcode != null) {
@@ -272,8 +273,8 @@ class ScanActivity : BaseActivity(), CaptureListener {
         val captured = newBarcode!!.record.value as NativeBarcodeRecord
         val captureResults = captured.utf8String
         // Elapsed time is logged in seconds, e.g. 2500 ms gives 2.5.
-        ScanTracker.getInstance()
-            .logScan(
+        ScriptQueue.getLazyInstance()
+            .logScanScandit(
                 ScanModes.name(scanMode),
                 scanCount,
                 true,

@@ -1,6 +1,6 @@
 package valmeMex.valmeMex.data;
 
-import app.json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields map to the JSON keys named in JsonName. The int constructor ignores its argument and
@@ -8,13 +8,13 @@ import app.json.JsonName;
  */
 public class JSCallbacks
 {
-    @JsonName("NavigateBackCallback")
+    @SerializedName("NavigateBackCallback")
     public String navigateBackCallback;
 
-    @JsonName("RegisterMetricsCallback")
+    @SerializedName("RegisterMetricsCallback")
     public String metricsCallback;
 
-    @JsonName("RegisterOutOfMemoryCallback")
+    @SerializedName("RegisterOutOfMemoryCallback")
     public String oomCallback;
 
     public JSCallbacks()

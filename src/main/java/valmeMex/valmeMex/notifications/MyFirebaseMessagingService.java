@@ -17,7 +17,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import app.auth.SessionManager;
 
-import app.messaging.PushMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 import app.window.SampleWindow;
 
@@ -40,10 +40,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     }
 
     @Override
-    public final void onMessageReceived(PushMessage remoteMessage)
+    public final void onMessageReceived(RemoteMessage remoteMessage)
     {
         // Looks up the message id; the value itself is not used
-        BaseBundle bundle = remoteMessage.bundle;
+        BaseBundle bundle = remoteMessage.toIntent().getExtras();
         // "google.message_id" is read first, and "message_id" only when the first is absent.
         if(bundle.getString("google.message_id") == null)
         {
@@ -94,7 +94,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 // secondary may be unset; the receiver is only updated when present.
                 if(batteryReceiver != null)
                 {
-                    batteryReceiver.updateToken(newToken);
+                    batteryReceiver.accept(newToken);
                 }
                 sessionManager.clearList();
             }

@@ -1,0 +1,26 @@
+package J1;
+
+import android.os.IBinder;
+
+/** A client of the location manager service, connected while it holds a live service binder. */
+public final class f {
+    public volatile IBinder service;
+
+    public f(IBinder service) {
+        this.service = service;
+    }
+
+    /** Whether the client is connected. */
+    public boolean c() {
+        IBinder binder = service;
+        return binder != null && binder.isBinderAlive();
+    }
+
+    /** The service; IllegalStateException when not connected. */
+    public d_2 q() {
+        if (!c()) {
+            throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
+        }
+        return new d_2(service);
+    }
+}

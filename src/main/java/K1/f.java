@@ -1,0 +1,26 @@
+package K1;
+
+import android.util.Log;
+
+/**
+ * Kind 0: an event that carries its message state. d logs an error of the sign-in client.
+ */
+public final class f {
+    public final Object state;
+    public final int kind;
+
+    public f(Object state, int kind) {
+        this.state = state;
+        this.kind = kind;
+    }
+
+    /** Logs message, formatted with args, and error. */
+    public void d(String message, Throwable error, Object... args) {
+        Log.e("FirebaseAuth", args.length == 0 ? message : String.format(message, args), error);
+    }
+
+    /** Logs message at verbose level. */
+    public void j(String message) {
+        Log.v("FirebaseAuth", message);
+    }
+}

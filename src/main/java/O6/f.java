@@ -1,0 +1,9 @@
+package O6;
+
+import java.util.concurrent.CompletableFuture;
+
+/**
+ * The future of one HTTP call, completed with the response or the failure.
+ */
+public final class f extends CompletableFuture {
+}

@@ -1,0 +1,8 @@
+package T1;
+
+/**
+ * Told the exception of a task that failed.
+ */
+public interface e_2 {
+    void c(Exception exception);
+}

@@ -1,0 +1,14 @@
+package T3;
+
+import com.scandit.datacapture.barcode.internal.module.capture.NativeSymbologySettings;
+
+/**
+ * The app's wrapper of the settings of one barcode symbology.
+ */
+public final class h_2 {
+    public final NativeSymbologySettings nativeSettings;
+
+    public h_2(NativeSymbologySettings nativeSettings) {
+        this.nativeSettings = nativeSettings;
+    }
+}

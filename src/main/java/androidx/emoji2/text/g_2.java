@@ -1,0 +1,10 @@
+package androidx.emoji2.text;
+
+import app.support.LoadCallback;
+
+/**
+ * Loads emoji metadata and tells the callback once it has loaded or failed.
+ */
+public interface g_2 {
+    void a(LoadCallback callback);
+}

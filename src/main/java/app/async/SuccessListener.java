@@ -1,0 +1,6 @@
+package app.async;
+
+/** Receives the result of a finished task. */
+public interface SuccessListener {
+    void onResult(Object result);
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marks the app's function-like callback interfaces (one abstract method each).
+ */
+public interface FunctionMarker {
+}

@@ -1,0 +1,40 @@
+package app.dispatch;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+import v2.a_2;
+
+/**
+ * Reads the value of a completed future.
+ */
+public final class FutureResults {
+    private FutureResults() {
+    }
+
+    /** The value of a future that is done; throws IllegalStateException when it is not. */
+    public static Object getDone(a_2 future) throws ExecutionException {
+        if (!future.isDone()) {
+            throw new IllegalStateException("Future was expected to be done: " + future);
+        }
+        return getUninterruptibly(future);
+    }
+
+    /** Waits for the value, going on through interrupts and restoring the interrupt flag after. */
+    public static Object getUninterruptibly(Future future) throws ExecutionException {
+        boolean interrupted = false;
+        try {
+            while (true) {
+                try {
+                    return future.get();
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                }
+            }
+        } finally {
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}

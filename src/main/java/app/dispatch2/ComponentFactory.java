@@ -1,0 +1,10 @@
+package app.dispatch2;
+
+import registry.MessageState;
+
+/**
+ * Builds one component's instance from the container it is registered in.
+ */
+public interface ComponentFactory {
+    Object create(MessageState conditions);
+}

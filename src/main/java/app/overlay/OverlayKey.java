@@ -1,0 +1,7 @@
+package app.overlay;
+
+/**
+ * Names an overlay that an OverlayHolder draws.
+ */
+public interface OverlayKey {
+}

@@ -1,0 +1,9 @@
+package app.processing;
+
+import java.util.HashMap;
+
+/**
+ * Processors by key.
+ */
+public final class ProcessorMap extends HashMap {
+}

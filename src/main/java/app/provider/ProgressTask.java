@@ -1,0 +1,34 @@
+package app.provider;
+
+import network.NativeContextHolder;
+
+/**
+ * An HTTPS request run in steps. Each step sets state and publishes it to the listener; a failure
+ * goes to the listener instead.
+ */
+public final class ProgressTask {
+    public final NativeContextHolder context;
+    public final Listener listener;
+    public ProgressValue state;
+
+    public ProgressTask(NativeContextHolder context, Listener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    /** Hands the current state to the listener. */
+    public void publish() {
+        listener.onProgress(this, state);
+    }
+
+    public void fail(Throwable error) {
+        listener.onFailure(this, error);
+    }
+
+    /** Hears how a ProgressTask goes. */
+    public interface Listener {
+        void onProgress(ProgressTask task, ProgressValue state);
+
+        void onFailure(ProgressTask task, Throwable error);
+    }
+}

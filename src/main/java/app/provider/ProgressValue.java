@@ -1,0 +1,7 @@
+package app.provider;
+
+/**
+ * One step of a ProgressTask: a fixed fraction (ProgressState) or the final response.
+ */
+public interface ProgressValue {
+}

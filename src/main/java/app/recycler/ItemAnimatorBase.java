@@ -1,0 +1,7 @@
+package app.recycler;
+
+/**
+ * Type of the item animator a list runs its pending animations with.
+ */
+public interface ItemAnimatorBase {
+}

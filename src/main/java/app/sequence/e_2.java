@@ -1,0 +1,8 @@
+package app.sequence;
+
+import java.util.Iterator;
+
+/** A sequence: its values come from a new iterator each time. */
+public interface e_2 {
+    Iterator iterator();
+}

@@ -1,0 +1,35 @@
+package app.support;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.MappedByteBuffer;
+import java.nio.channels.FileChannel;
+
+/**
+ * Maps a font file read through the content resolver into memory.
+ */
+public final class TypefaceLoader {
+    private TypefaceLoader() {
+    }
+
+    /**
+     * Returns the file's bytes mapped read-only, or null when it cannot be opened or mapped.
+     */
+    public static MappedByteBuffer mapFile(Context context, Uri uri) {
+        try (ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(uri, "r")) {
+            if (descriptor == null) {
+                return null;
+            }
+            try (FileInputStream input = new FileInputStream(descriptor.getFileDescriptor())) {
+                FileChannel channel = input.getChannel();
+                return channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size());
+            }
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}

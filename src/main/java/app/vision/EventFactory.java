@@ -1,0 +1,10 @@
+package app.vision;
+
+import app.telemetry.CaptureState;
+
+/**
+ * Builds a log event.
+ */
+public interface EventFactory {
+    CaptureState createEvent();
+}

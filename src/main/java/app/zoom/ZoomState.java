@@ -1,0 +1,5 @@
+package app.zoom;
+
+/** The zoom a camera supports. */
+public interface ZoomState {
+}

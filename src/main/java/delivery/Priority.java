@@ -1,0 +1,10 @@
+package delivery;
+
+/**
+ * How urgently queued events are delivered.
+ */
+public enum Priority {
+    DEFAULT,
+    VERY_LOW,
+    HIGHEST
+}

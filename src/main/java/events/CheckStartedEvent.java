@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Sent when a network check starts.
+ */
+public final class CheckStartedEvent {
+}

@@ -1,0 +1,10 @@
+package listeners
+
+import channel.Collector
+
+/**
+ * A cold source of values: each call to invoke runs it once and hands its values to the collector.
+ */
+interface HolderListener {
+    suspend fun invoke(collector: Collector)
+}

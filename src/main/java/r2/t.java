@@ -1,0 +1,13 @@
+package r2;
+
+import android.widget.EditText;
+
+/**
+ * A text field's password-toggle part; ImageEditAction (default id) switches the masking of its
+ * field f, then calls q().
+ */
+public abstract class t {
+    public EditText f;
+
+    public abstract void q();
+}

@@ -1,0 +1,7 @@
+package resolution;
+
+/**
+ * The context a Resolver is asked to resolve.
+ */
+public interface ResolutionContext {
+}

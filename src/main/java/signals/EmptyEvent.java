@@ -1,0 +1,7 @@
+package signals;
+
+/**
+ * Sent when a network check has ended, whatever its result.
+ */
+public final class EmptyEvent {
+}

@@ -1,0 +1,43 @@
+package transition;
+
+import kotlin.jvm.functions.Function0;
+
+import spring.Animator2;
+
+/**
+ * Runs onEnd when animator settles. Two listeners are equal when they watch the same animator
+ * with equal end actions.
+ */
+public final class AnimatorListener
+{
+    public final Animator2 animator;
+    public final Function0 onEnd;
+
+    public AnimatorListener(Animator2 animator, Function0 onEnd)
+    {
+        this.animator = animator;
+        this.onEnd = onEnd;
+    }
+
+    public void onAnimationEnd(Animator2 ended)
+    {
+        onEnd.invoke();
+    }
+
+    @Override
+    public boolean equals(Object other)
+    {
+        if (!(other instanceof AnimatorListener))
+        {
+            return false;
+        }
+        AnimatorListener listener = (AnimatorListener) other;
+        return listener.animator == animator && listener.onEnd.equals(onEnd);
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return System.identityHashCode(animator) * 31 + onEnd.hashCode();
+    }
+}

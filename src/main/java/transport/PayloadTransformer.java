@@ -1,0 +1,8 @@
+package transport;
+
+/**
+ * Turns an event into the payload that is sent.
+ */
+public interface PayloadTransformer {
+    Object apply_2(Object value);
+}

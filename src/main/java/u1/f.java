@@ -1,0 +1,7 @@
+package u1;
+
+/**
+ * Gives a service access to the signed-in account.
+ */
+public interface f {
+}

@@ -1,0 +1,54 @@
+package valmeMex.valmeMex.FileStorage;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import app.dispatch.SwitchAdapter;
+import app.runtime.SharedState;
+import app.version.Delegate;
+
+/**
+ * The SQLite-backed upload-session database. Schema version 3: storage_upload_session_table keyed
+ * by token. An older schema is dropped and created again.
+ */
+public final class StorageUploadSessionDataBase_Impl extends StorageUploadSessionDataBase {
+    public static final String NAME = "storage_upload_session_database";
+    public final SQLiteOpenHelper helper;
+    private volatile SharedState sharedState;
+
+    public StorageUploadSessionDataBase_Impl(Context context) {
+        this.helper = new SQLiteOpenHelper(context, NAME, null, 3) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `storage_upload_session_table` (`token` TEXT NOT NULL, `creationTimeStamp` INTEGER NOT NULL, `url` TEXT, `status` TEXT, `appGuid` TEXT, `sessionUri` TEXT, `localPath` TEXT, `hasAutomaticUpdate` INTEGER NOT NULL, `bucketLocation` TEXT, PRIMARY KEY(`token`))");
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                db.execSQL("DROP TABLE IF EXISTS `storage_upload_session_table`");
+                onCreate(db);
+            }
+        };
+    }
+
+    /**
+     * The data access object: source is this database, cache binds a row for INSERT OR REPLACE
+     * and holder binds a row for UPDATE.
+     */
+    @Override
+    public SharedState getSharedState() {
+        if (sharedState == null) {
+            synchronized (this) {
+                if (sharedState == null) {
+                    SharedState dao = new SharedState();
+                    dao.source = this;
+                    dao.cache = new Delegate(dao);
+                    dao.holder = new SwitchAdapter(0, (Object) dao);
+                    sharedState = dao;
+                }
+            }
+        }
+        return sharedState;
+    }
+}

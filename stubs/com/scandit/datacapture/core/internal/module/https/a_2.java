@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Scandit data-capture SDK's network type (com.scandit.datacapture, not available
+ * here): what kind of network is active.
+ */
+package com.scandit.datacapture.core.internal.module.https;
+
+public enum a_2 {
+    CELLULAR,
+    NONE,
+    UNRESTRICTED
+}

@@ -1,0 +1,42 @@
+/*
+ * Stands in for the Scandit data capture SDK's native-call layer (not served): the outcome of a
+ * native call, either a result or an error. The one-letter factory names are the ones the app
+ * calls.
+ */
+package com.scandit.djinni;
+
+/** Holds either a result or an error. */
+public final class ResultOrError {
+    /** Maps a delivered result to the next value. */
+    public interface ResultHandler {
+        Object apply_2(Object value);
+    }
+
+    /** Maps a delivered error to the next value. */
+    public interface ErrorHandler {
+        Object apply_2(Object value);
+    }
+
+    public final Object result;
+    public final Object error;
+
+    private ResultOrError(Object result, Object error) {
+        this.result = result;
+        this.error = error;
+    }
+
+    /** An outcome holding the result value. */
+    public static ResultOrError e(Object result) {
+        return new ResultOrError(result, null);
+    }
+
+    /** An outcome holding the error value. */
+    public static ResultOrError g(Object error) {
+        return new ResultOrError(null, error);
+    }
+
+    /** The result held by an outcome; null when it holds an error. */
+    public static Object a(Object outcome) {
+        return ((ResultOrError) outcome).result;
+    }
+}
