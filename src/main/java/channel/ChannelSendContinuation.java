@@ -1,6 +1,6 @@
 package channel;
 
-import app.continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.lockfree.ChannelState;
 import app.scan.TaggedHolder;
 
@@ -12,10 +12,10 @@ public final class ChannelSendContinuation extends ContinuationImpl {
     public int label;
 
     @Override
-    public final Object o(final Object result) {
+    public final Object invokeSuspend(final Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return this.owner.invokeSuspend(null, this);
+        return this.owner.invoke(null, this);
     }
 
     public ChannelSendContinuation(final TaggedHolder container, final ContinuationImpl completion) {

@@ -1,7 +1,7 @@
 package channel;
 
-import app.continuation.ContinuationImpl;
-import app.continuation.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.internal.SenderSlot;
 
 public final class CloseContinuation extends ContinuationImpl {
@@ -15,7 +15,7 @@ public final class CloseContinuation extends ContinuationImpl {
     public int label;
 
     @Override
-    public final Object o(final Object result) {
+    public final Object invokeSuspend(final Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         BufferedChannel.closeOrCancel(this.owner, null, this);

@@ -1,7 +1,7 @@
 package channel;
 
-import app.continuation.Continuation;
-import app.continuation.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FlowContinuation extends ContinuationImpl {
     public final FlowNode owner;
@@ -12,7 +12,7 @@ public final class FlowContinuation extends ContinuationImpl {
     public int label;
 
     @Override
-    public final Object o(final Object result) {
+    public final Object invokeSuspend(final Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         return this.owner.invokeSuspend(null, this);

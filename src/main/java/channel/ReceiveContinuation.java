@@ -1,7 +1,7 @@
 package channel;
 
-import app.continuation.Continuation;
-import app.continuation.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.util.ReceiveHandler;
 
 public final class ReceiveContinuation extends ContinuationImpl {
@@ -14,7 +14,7 @@ public final class ReceiveContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object o(final Object result) {
+    public final Object invokeSuspend(final Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         return ChannelOps.receive(null, null, this);

@@ -1,6 +1,6 @@
 package channel;
 
-import app.continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.context.NativeContextHolder;
 
 public final class SendContinuation extends ContinuationImpl {
@@ -12,7 +12,7 @@ public final class SendContinuation extends ContinuationImpl {
     public int label;
 
     @Override
-    public final Object o(final Object result) {
+    public final Object invokeSuspend(final Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         return this.owner.invoke(null, this);

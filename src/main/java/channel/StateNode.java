@@ -1,6 +1,6 @@
 package channel;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.lockfree.Op;
 import app.lockfree.OpDescriptor;
 import app.lockfree.OpUtils;

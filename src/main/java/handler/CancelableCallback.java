@@ -1,6 +1,6 @@
 package handler;
 
-import jobs.Disposable;
+import disposal.Disposable;
 import jobs.PendingTask;
 
 public final class CancelableCallback implements Disposable {

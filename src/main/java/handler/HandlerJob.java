@@ -1,11 +1,11 @@
 package handler;
 
-import coroutinecontext.ContextElement;
-import coroutinecontext.ContextElementBase;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
 import jobs.HandlerKey;
 
-public final class HandlerJob extends ContextElementBase implements ContextElement
+public final class HandlerJob extends AbstractCoroutineContextElement implements CoroutineContext.Element
 {
     private volatile Object _preHandler;
 

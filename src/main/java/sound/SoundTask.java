@@ -1,6 +1,6 @@
 package sound;
 
-import app.context.AppContextProvider;
+import sdk.AppContextProvider;
 import app.util.Checks;
 
 import android.media.AudioAttributes;
@@ -25,7 +25,7 @@ public final class SoundTask implements Runnable {
             // Marks the manager as initialized and plays if the sound is already loaded
             case 0 -> {
                 final SoundManager owner = this.owner;
-                Checks.checkNotNullParameter(owner, "this$0");
+                Checks.checkParameterNotNull(owner, "this$0");
                 Checks.areEqual(Thread.currentThread(), SoundManager.mainThread);
                 owner.initialized = true;
                 owner.playIfReady();
@@ -33,7 +33,7 @@ public final class SoundTask implements Runnable {
             // Releases the pool and resets the state
             case 1 -> {
                 final SoundManager owner = this.owner;
-                Checks.checkNotNullParameter(owner, "this$0");
+                Checks.checkParameterNotNull(owner, "this$0");
                 Checks.areEqual(Thread.currentThread(), SoundManager.mainThread);
                 if (owner.pool != null) {
                     owner.pool.setOnLoadCompleteListener(null);
@@ -50,7 +50,7 @@ public final class SoundTask implements Runnable {
             // Creates the pool and starts loading the sound
             default -> {
                 final SoundManager owner = this.owner;
-                Checks.checkNotNullParameter(owner, "this$0");
+                Checks.checkParameterNotNull(owner, "this$0");
                 Checks.areEqual(Thread.currentThread(), SoundManager.mainThread);
                 if (!owner.loaded) {
                     final AudioAttributes attrs = new AudioAttributes.Builder().setUsage(14).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();

@@ -89,7 +89,7 @@ public final class IndexedChoiceListener implements ActivityResultHandler {
 
     private void postUnlessSaved(MediaObject media) {
         if (!media.saved) {
-            SessionInfo session = activity.currentTarget.session;
+            SessionInfo session = (SessionInfo) activity.currentTarget.session;
             activity.postInBackground(media.mediaUrl, session.appId, activity.currentTarget.reload, media.postUrl);
         }
     }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import coordinator.LayoutBehavior;
+import androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior;
 
 /**
  * Lays the child out through the coordinator, then records its laid-out top and left in a helper
  * that is created on first layout and reused.
  */
-public abstract class ViewOffsetBehavior extends LayoutBehavior {
+public abstract class ViewOffsetBehavior extends Behavior {
     public ViewOffsetHelper offsetHelper;
 
     public void layoutChild(CoordinatorLayout coordinatorLayout, View view, int layoutDirection) {

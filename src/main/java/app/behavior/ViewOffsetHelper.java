@@ -2,8 +2,8 @@ package app.behavior;
 
 import android.view.View;
 
-import insets.InsetsApplied;
-import insets.InsetsCallback;
+import viewsupport.InsetsState;
+import viewsupport.InsetsCallback;
 
 /**
  * Grows a view by the top window inset. Despite the names, layoutTop is used as the base height
@@ -19,7 +19,7 @@ public final class ViewOffsetHelper implements InsetsCallback {
     }
 
     @Override
-    public InsetsApplied onApplyWindowInsets(View view, InsetsApplied windowInsets) {
+    public InsetsState onApplyInsets(View view, InsetsState windowInsets) {
         int topInset = windowInsets.impl.getInsets(7).top;
         View target = this.view;
         int baseHeight = this.layoutTop;

@@ -1,6 +1,6 @@
 package app.camera;
 
-import cameraimpl.CameraConfig;
+import androidx.camera.core.impl.CameraConfig;
 
 /**
  * Mutable holder for the back and front configs. Either one stays null until it is assigned.

@@ -2,7 +2,7 @@ package app.camera;
 
 import androidx.annotation.NonNull;
 
-import cameraimpl.CameraConfigId;
+import androidx.camera.core.impl.Identifier;
 
 /**
  * Value type made of both fields. Two ids are equal only when the id string and the config id both
@@ -14,9 +14,9 @@ public final class CameraId {
     public final String cameraIdString;
 
     @NonNull
-    public final CameraConfigId cameraConfigId;
+    public final Identifier cameraConfigId;
 
-    public CameraId(@NonNull String cameraIdString, @NonNull CameraConfigId cameraConfigId) {
+    public CameraId(@NonNull String cameraIdString, @NonNull Identifier cameraConfigId) {
         // Nulls are rejected here, so equals, hashCode and toString never dereference a null
         // field.
         if (cameraIdString == null) {

@@ -1,18 +1,19 @@
 package app.camera;
 
-import cameracore.FrameInfo;
+import androidx.camera.core.ImageInfo;
 
-import cameraimpl.CameraResult;
-import cameraimpl.TagBundle;
+import androidx.camera.core.impl.CameraCaptureResult;
+import androidx.camera.core.impl.TagBundle;
+import androidx.camera.core.impl.utils.ExifData;
 
 /**
  * Adapts a CameraResult to FrameInfo. The tag bundle and timestamp are read from it on every call.
  */
-public final class CameraInfoWrapper implements FrameInfo {
+public final class CameraInfoWrapper implements ImageInfo {
 
-    public final CameraResult cameraInfo;
+    public final CameraCaptureResult cameraInfo;
 
-    public CameraInfoWrapper(CameraResult cameraInfo) {
+    public CameraInfoWrapper(CameraCaptureResult cameraInfo) {
         this.cameraInfo = cameraInfo;
     }
 
@@ -30,5 +31,10 @@ public final class CameraInfoWrapper implements FrameInfo {
     @Override
     public final long getTimestamp() {
         return cameraInfo.getTimestamp();
+    }
+
+    @Override
+    public final void populateExifData(ExifData.Builder exifBuilder) {
+        cameraInfo.populateExifData(exifBuilder);
     }
 }

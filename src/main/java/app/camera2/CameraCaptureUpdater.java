@@ -1,16 +1,16 @@
 package app.camera2;
 
 import app.callback.ResultHandler;
-import app.collect.ArrayChecks;
-import app.core.UnitValue;
+import kotlin.collections.ArraysKt;
+import kotlin.Unit;
 import app.dispatch2.InvalidStateException;
 import app.geometry.FloatUnits;
 import app.measure.UnitConverter;
-import app.overlay.CameraPreviewView;
+import com.scandit.datacapture.core.ui.DataCaptureView;
 import app.overlay.MarginAnchors;
 import app.range.RangeFinder;
 import app.util.Checks;
-import app.util.ListenerHolder;
+import kotlin.jvm.internal.Lambda;
 import app.widget.PreviewViewProvider;
 
 import android.content.Context;
@@ -42,7 +42,7 @@ import com.scandit.datacapture.core.internal.sdk.data.NativeCameraCaptureParamet
  * PointWithUnit. Any other mode picks a frame-rate range from a NativeCameraApi, a RangeFinder, a
  * Range[] and a preferred range.
  */
-public final class CameraCaptureUpdater extends ListenerHolder implements ResultHandler {
+public final class CameraCaptureUpdater extends Lambda implements ResultHandler {
     public final int mode;
     public final Object api;
     public final Object rangeFinder;
@@ -66,7 +66,7 @@ public final class CameraCaptureUpdater extends ListenerHolder implements Result
     public Range selectFrameRateRange(float frameRate) {
 
         NativeCameraApi cameraApi = (NativeCameraApi) this.api;
-        Checks.checkParameter(cameraApi, "<this>");
+        Checks.checkParameterNotNull(cameraApi, "<this>");
 
         int[] apiSwitchMap = k_2.$SwitchMap$com$scandit$datacapture$core$internal$module$source$NativeCameraApi;
 
@@ -137,7 +137,7 @@ public final class CameraCaptureUpdater extends ListenerHolder implements Result
         switch (this.mode) {
             case 0: {
                 NativeCameraCaptureParameters parameters = (NativeCameraCaptureParameters) input;
-                Checks.checkParameter(parameters, "$this$updateFrameData");
+                Checks.checkParameterNotNull(parameters, "$this$updateFrameData");
                 FrameCaptureResult frameResult = (FrameCaptureResult) rangeFinder;
                 CameraInfo cameraInfo = (CameraInfo) ranges;
                 // Without a capture result, only position, focus calibration and preview delay are
@@ -248,14 +248,14 @@ public final class CameraCaptureUpdater extends ListenerHolder implements Result
                     }
                 }
 
-                Checks.checkParameter(cameraInfo, "cameraInfo");
+                Checks.checkParameterNotNull(cameraInfo, "cameraInfo");
                 int lensFacing = cameraInfo.lensFacing;
                 // LENS_FACING FRONT (0) maps to 2 and BACK (1) to 1. EXTERNAL or any other value
                 // maps to -1.
                 parameters.insertInt64(NativeCameraCaptureParameterKey.POSITION,
                         lensFacing != 0 ? lensFacing != 1 ? -1L : 1L : 2L);
 
-                CharacteristicsHolder characteristicsHolder = cameraInfo.characteristicsHolder;
+                CameraCharacteristicsHolder characteristicsHolder = cameraInfo.characteristicsHolder;
                 CameraCharacteristics.Key<Integer> calibrationKey = CameraCharacteristics.LENS_INFO_FOCUS_DISTANCE_CALIBRATION;
                 Integer focusCalibration = characteristicsHolder.characteristics.get(calibrationKey);
                 int calibrationValue;
@@ -278,18 +278,18 @@ public final class CameraCaptureUpdater extends ListenerHolder implements Result
                 // A null delay is sent as 0.
                 parameters.insertInt64(NativeCameraCaptureParameterKey.DELAY_BETWEEN_YUV_AND_PREVIEW,
                         previewDelay != null ? previewDelay.longValue() : 0L);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 // The input is only null-checked; the preview used is the one from the
                 // constructor.
-                Checks.checkParameter((CameraPreviewView) input, "it");
+                Checks.checkParameterNotNull((DataCaptureView) input, "it");
                 View view = ((PreviewViewProvider) api).getView();
-                CameraPreviewView previewView = (CameraPreviewView) rangeFinder;
+                DataCaptureView previewView = (DataCaptureView) rangeFinder;
                 // The preview's current width and height are used to convert the offsets to
                 // pixels.
                 Size2 size = new Size2(previewView.getWidth(), previewView.getHeight());
-                Checks.checkParameter(view, "view");
+                Checks.checkParameterNotNull(view, "view");
                 Anchor anchor = (Anchor) ranges;
                 PointWithUnit offset = (PointWithUnit) preferredFrameRate;
                 Context context = view.getContext();
@@ -339,26 +339,26 @@ public final class CameraCaptureUpdater extends ListenerHolder implements Result
                 // set.
                 FloatWithUnit startOffset = offset.getX();
                 float width = size.getWidth();
-                if (ArrayChecks.contains(MarginAnchors.START, anchor)) {
+                if (ArraysKt.contains(MarginAnchors.START, anchor)) {
                     // The int cast truncates the converted value to whole pixels.
                     params.setMarginStart((int) UnitConverter.toPixels(startOffset, width, density));
                 }
 
                 FloatWithUnit endOffset = offset.getX();
                 float endWidth = size.getWidth();
-                if (ArrayChecks.contains(MarginAnchors.END, anchor)) {
+                if (ArraysKt.contains(MarginAnchors.END, anchor)) {
                     params.setMarginEnd((int) UnitConverter.toPixels(endOffset, endWidth, density));
                 }
 
                 FloatWithUnit topOffset = offset.getY();
                 float height = size.getHeight();
-                if (ArrayChecks.contains(MarginAnchors.TOP, anchor)) {
+                if (ArraysKt.contains(MarginAnchors.TOP, anchor)) {
                     params.topMargin = (int) UnitConverter.toPixels(topOffset, height, density);
                 }
 
                 FloatWithUnit bottomOffset = offset.getY();
                 float bottomHeight = size.getHeight();
-                if (ArrayChecks.contains(MarginAnchors.BOTTOM, anchor)) {
+                if (ArraysKt.contains(MarginAnchors.BOTTOM, anchor)) {
                     params.bottomMargin = (int) UnitConverter.toPixels(bottomOffset, bottomHeight, density);
                 }
 
@@ -377,7 +377,7 @@ public final class CameraCaptureUpdater extends ListenerHolder implements Result
                 }
                 // This uses the layout params set above.
                 previewView.addView(view, view.getLayoutParams());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default:
                 // Other modes take the frame rate as a Number.

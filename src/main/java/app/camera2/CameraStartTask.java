@@ -9,7 +9,7 @@ import android.os.Handler;
 import app.callback.ResultHandler;
 import app.camera.CameraOpenCallback;
 import app.config.CameraConfig;
-import app.context.NativeContextHolder;
+import app.listeners.NativeContextHolder;
 import app.coroutine.QueueException;
 import app.coroutine.TaskQueueProvider;
 import app.dispatch.TaskWrapper;
@@ -22,7 +22,7 @@ import app.queue.TaskQueue;
 import app.session.CaptureSessionHolder;
 import app.task.NetworkTask;
 import app.util.Checks;
-import app.util.ListenerHolder;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs one of two jobs chosen by the constructor. Mode 0 binds a preview surface to the camera
@@ -64,7 +64,7 @@ public final class CameraStartTask implements Runnable {
 
                 SurfaceTexture surfaceTexture = (SurfaceTexture) this.payload;
                 int previewIndex = this.index;
-                Checks.checkParameter(surfaceTexture, "$surfaceTexture");
+                Checks.checkParameterNotNull(surfaceTexture, "$surfaceTexture");
 
                 PreviewBinding binding = new PreviewBinding(contextHolder, surfaceTexture, previewIndex);
 
@@ -89,7 +89,7 @@ public final class CameraStartTask implements Runnable {
                 }
 
                 // The new callback carries the same listener together with the new binding.
-                CameraOpenCallback nextCallback = new CameraOpenCallback(session, (ResultHandler)(ListenerHolder)openCallback.listener, binding);
+                CameraOpenCallback nextCallback = new CameraOpenCallback(session, (ResultHandler)(Lambda)openCallback.listener, binding);
 
                 CameraConfig config = (CameraConfig) openCallback.config;
 
@@ -108,7 +108,7 @@ public final class CameraStartTask implements Runnable {
                     try {
                         TaskDispatcher dispatcher = runner.dispatcher;
 
-                        ((TaskQueue) queue).post(new TaskWrapper(17, dispatcher));
+                        ((TaskQueue) queue).enqueue(new TaskWrapper(17, dispatcher));
                         // getActiveNetworkInfo returns null when there is no default network.
                         NetworkInfo activeNetworkInfo = ((ConnectivityManager) runner.context.getSystemService("connectivity")).getActiveNetworkInfo();
                         // Without a connection the task is queued for a later attempt
@@ -117,7 +117,7 @@ public final class CameraStartTask implements Runnable {
                             // QueueException moves on to attempt + 1.
                             RetryTask retryTask = new RetryTask(runner, task, attempt);
 
-                            ((TaskQueue) queue).post(retryTask);
+                            ((TaskQueue) queue).enqueue(retryTask);
 
                             return;
                         }

@@ -4,18 +4,18 @@ import android.os.SystemClock;
 
 import app.callback.ResultHandler;
 import app.capture.CameraFrame;
-import app.core.UnitValue;
 import app.frame.FrameRecorder;
 import app.frame.TimestampRecorder;
 import app.util.Checks;
-import app.util.ListenerHolder;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import app.util.TimestampHolder;
 
 /**
  * Stamps the frame's recorder with this event and the current uptime, then copies the recorder's
  * timestamp into the shared holder.
  */
-public final class FrameTimestampAction extends ListenerHolder implements ResultHandler {
+public final class FrameTimestampAction extends Lambda implements ResultHandler {
 
     public final TimestampHolder timestampHolder;
     public final long eventTimestamp;
@@ -31,17 +31,17 @@ public final class FrameTimestampAction extends ListenerHolder implements Result
     public final Object handle(Object input) {
         CameraFrame frame = (CameraFrame) input;
 
-        Checks.checkParameter(frame, "$this$use");
+        Checks.checkParameterNotNull(frame, "$this$use");
         TimestampHolder holder = this.timestampHolder;
         long event = this.eventTimestamp;
         FrameRecorder recorder = frame.recorder;
-        UnitValue result;
+        Unit result;
         long now = SystemClock.uptimeMillis();
         // Only the record call runs under the recorder's lock; release and the holder update
         // happen after the lock is dropped.
         synchronized (recorder) {
             ((TimestampRecorder) recorder.timestampRecorder).record(event, now);
-            result = UnitValue.INSTANCE;
+            result = Unit.INSTANCE;
         }
 
         recorder.release();

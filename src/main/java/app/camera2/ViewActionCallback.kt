@@ -7,9 +7,9 @@ import android.os.Handler
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.Toast
-import basics.Couple
+import kotlin.Pair as Couple
 import basics.VoidResult
-import callbacks.CompleteAction
+import app.callback.ResultHandler as CompleteAction
 import channels.BufferedQueue
 import channels.ChannelOutcome
 import channels.ChannelSymbols
@@ -23,11 +23,11 @@ import com.scandit.datacapture.core.internal.sdk.common.async.NativeWrappedPromi
 import com.scandit.datacapture.core.ui.DataCaptureView
 import drawables.CornerBitmapDrawable
 import formatting.LineFormatter
-import functions.UnaryCallback
+import app.callback.ResultHandler as UnaryCallback
 import hints.GuidanceHint
 import hints.HintOverlay
 import hints.ToastHint
-import hintviews.HintView
+import app.hints.HintView
 import imageviews.BitmapImageView
 import java.util.concurrent.CancellationException
 import jobs.FailedCompletion
@@ -35,7 +35,7 @@ import jobs.Jobs
 import jobs.Waiter
 import lambdas.LambdaBase
 import listutils.Joiner
-import overlays.OverlayContainer
+import android.view.ViewGroup as OverlayContainer
 import storage.StoreMessage
 import storage.UpdateMessage
 

@@ -23,14 +23,14 @@ public final class WeakFrameDataPool extends NativeCameraFrameDataPool {
     public WeakFrameDataPool(CameraFrameSource parent) {
         this.mode = 0;
 
-        Checks.checkParameter(parent, "parent");
+        Checks.checkParameterNotNull(parent, "parent");
         this.parentRef = new WeakReference<CameraFrameSource>(parent);
     }
 
     public WeakFrameDataPool(com.scandit.datacapture.core.internal.module.source.y_2 parent) {
         this.mode = 1;
 
-        Checks.checkParameter(parent, "parent");
+        Checks.checkParameterNotNull(parent, "parent");
         this.parentRef = new WeakReference<com.scandit.datacapture.core.internal.module.source.y_2>(parent);
     }
 
@@ -39,7 +39,7 @@ public final class WeakFrameDataPool extends NativeCameraFrameDataPool {
 
         switch(this.mode) {
             case 0: {
-                Checks.checkParameter(frameData, "frameData");
+                Checks.checkParameterNotNull(frameData, "frameData");
                 CameraFrameSource source = (CameraFrameSource) this.parentRef.get();
                 if (source != null) {
                     FramePool framePool = source.frameStack;
@@ -54,7 +54,7 @@ public final class WeakFrameDataPool extends NativeCameraFrameDataPool {
                 return;
             }
             default: {
-                Checks.checkParameter(frameData, "frameData");
+                Checks.checkParameterNotNull(frameData, "frameData");
                 com.scandit.datacapture.core.internal.module.source.y_2 parent = (com.scandit.datacapture.core.internal.module.source.y_2) this.parentRef.get();
                 if (parent != null) {
                     // The image bytes are sent to the parent's handler as a message with what 0

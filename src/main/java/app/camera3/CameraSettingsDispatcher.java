@@ -2,20 +2,20 @@ package app.camera3;
 
 import app.auth.SessionManager;
 import cache.ErrorResult;
-import cache.ImageFileCache;
+import app.storage.ImageFileCache;
 import app.callback.ResultHandler;
 import app.camera5.CameraFrameSource;
 import app.camera5.CameraSettings;
 import capture.CameraXProvider;
 import channel.ResultSink;
-import common.Completion;
-import context.ContextProvider;
-import device.CameraWrapper;
+import kotlin.Unit;
+import androidx.camera.core.impl.utils.ContextUtil;
+import app.wrapper.CameraWrapper;
 import app.coroutine.JsonMapper;
 import log.Logger;
 import logging.LogTag;
-import runtime.Checks;
-import runtime.ListenerHolder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import task.ReleasableTask;
 import update.UpdateTrigger;
 
@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * One handler type whose behaviour is picked by branch. The receiver must have the type that
  * branch casts it to, otherwise the cast throws ClassCastException, which is rethrown unchanged.
  */
-public final class CameraSettingsDispatcher extends ListenerHolder implements ResultHandler {
+public final class CameraSettingsDispatcher extends Lambda implements ResultHandler {
     public final int branch;
     public final Object receiver;
 
@@ -70,13 +70,13 @@ public final class CameraSettingsDispatcher extends ListenerHolder implements Re
                     // Unboxing throws NullPointerException on null input.
                     boolean enabled = ((Boolean)input).booleanValue();
                     CameraController.setTorchEnabled(((CameraController)this.receiver).source, enabled);
-                    return Completion.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 1: {
                     CameraXProvider cameraX = (CameraXProvider)input;
                     androidx.camera.lifecycle.c_2 provider = androidx.camera.lifecycle.c_2.g;
                     provider.d = cameraX;
-                    Context context = ContextProvider.getApplicationContext((Application)this.receiver);
+                    Context context = ContextUtil.getApplicationContext((Application)this.receiver);
                     provider.e = context;
                     return provider;
                 }
@@ -91,16 +91,16 @@ public final class CameraSettingsDispatcher extends ListenerHolder implements Re
                     // tertiary must hold a CameraSettingsDispatcher or be null; null skips
                     // forwarding.
                     if ((BatterySavingMode)sessionManager.secondary == BatterySavingMode.AUTO) {
-                        CameraSettingsDispatcher dispatcher = (CameraSettingsDispatcher)sessionManager.tertiary;
+                        CameraSettingsDispatcher dispatcher = (CameraSettingsDispatcher)sessionManager.listeners;
                         if (dispatcher != null) {
                             dispatcher.handle(enabled);
                         }
                     }
-                    return Completion.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 4: {
                     ((ReleasableTask)this.receiver).release();
-                    return Completion.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 5: {
                     Throwable throwable = (Throwable)input;
@@ -114,17 +114,17 @@ public final class CameraSettingsDispatcher extends ListenerHolder implements Re
                     // The error is delivered before the entry is removed from the path-keyed
                     // cache. Removal holds LOCK so it does not interleave with other CACHE access
                     // guarded by it.
-                    Object lock = ImageFileCache.LOCK;
+                    Object lock = ImageFileCache.lock;
                     ImageFileCache imageFileCache = (ImageFileCache)this.receiver;
                     synchronized (lock) {
-                        ImageFileCache.CACHE.remove(imageFileCache.getFile().getAbsolutePath());
+                        ImageFileCache.activeFiles.remove(imageFileCache.getFile().getAbsolutePath());
                     }
-                    return Completion.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 6: {
                     String resolutionName = (String)input;
                     SessionManager sessionManager = ((CameraFrameSource)this.receiver).controller;
-                    CameraSettings cameraSettings = (CameraSettings)sessionManager.tertiary;
+                    CameraSettings cameraSettings = (CameraSettings)sessionManager.listeners;
                     // Without stored settings, a fresh default object is used. It is stored back
                     // below, so later calls keep modifying that same object.
                     if (cameraSettings == null) {
@@ -148,7 +148,7 @@ public final class CameraSettingsDispatcher extends ListenerHolder implements Re
                     }
                     // Stored before the native settings are built. If a later step throws, the
                     // updated settings stay stored even though they were never applied.
-                    sessionManager.tertiary = cameraSettings;
+                    sessionManager.listeners = cameraSettings;
                     CameraWrapper cameraWrapper = (CameraWrapper)sessionManager.primary;
                     // This is the unfiltered map. Only the JSON payload uses the filtered copy, so
                     // excluded keys still feed the typed reads below.
@@ -278,13 +278,13 @@ public final class CameraSettingsDispatcher extends ListenerHolder implements Re
                     // The argument order must match the NativeCameraSettings constructor exactly.
                     // Adjacent floats, ints and booleans would still compile if swapped.
                     NativeCameraSettings nativeCameraSettings = new NativeCameraSettings(videoResolution, minFrameRate, maxFrameRate, zoomFactor, zoomGestureZoomFactor, nativeFocusSettings, api, usesApi2Features, overwriteWithHighestResolution, exposureTargetBias, colorCorrection, tonemapCurve, noiseReduction, edgeEnhancement, nativeRegionStrategy, torchLevel, nativeVideoAspectRatio, arbitraryResolution, closestResolutionTo12MP, quadHd, dynamicResolution, dynamicResolutionLowFps, dynamicResolutionHighPreviewOffset, dynamicResolutionMeasuringIntervalMillis, dynamicResolutionLogging, sensorPixelModeMaximumResolution, nativeJsonValue, preferredFrameRateRange, manualUntilCaptureTimeout, useDepth);
-                    Checks.checkNotNull(((NativeAndroidCamera)cameraWrapper.camera).applySettingsAsyncAndroid(nativeCameraSettings));
-                    return Completion.INSTANCE;
+                    Intrinsics.checkNotNull(((NativeAndroidCamera)cameraWrapper.nativeCamera).applySettingsAsyncAndroid(nativeCameraSettings));
+                    return Unit.INSTANCE;
                 }
                 // Any branch value other than 0 to 6 lands here.
                 default: {
                     ((UpdateTrigger)this.receiver).trigger();
-                    return Completion.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
         }

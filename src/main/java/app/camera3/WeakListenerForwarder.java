@@ -1,6 +1,6 @@
 package app.camera3;
 
-import event.CaptureEvent;
+import sdk.CaptureEvent;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.CopyOnWriteArraySet;

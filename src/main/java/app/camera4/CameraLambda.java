@@ -2,11 +2,11 @@ package app.camera4;
 
 import app.auth.SessionManager;
 import app.callback.ResultHandler;
-import app.core.EmptyResult;
-import app.lang.Checks;
-import app.lang.ListenerHolder;
+import kotlin.Unit;
+import app.util.Checks;
+import kotlin.jvm.internal.Lambda;
 import app.listeners.NativeContextHolder;
-import app.render.RenderLoop;
+import app.scanner.TextureViewRenderer;
 import app.tasks.TaskRunner;
 import app.torch.TorchCallback;
 import app.torch.TorchListenerEntry;
@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * One handler serving two jobs, chosen by mode. Each mode expects different runtime types in
  * owner, value and callback, and the casts below fail with ClassCastException if they don't match.
  */
-public final class CameraLambda extends ListenerHolder implements ResultHandler {
+public final class CameraLambda extends Lambda implements ResultHandler {
     public final int mode;
     public final Object owner;
     public final Object value;
@@ -69,10 +69,10 @@ public final class CameraLambda extends ListenerHolder implements ResultHandler 
                     }
                 }
                 ((TorchCallback) this.callback).onDone();
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
 
             default:
-                RenderLoop renderLoop = (RenderLoop) obj;
+                TextureViewRenderer renderLoop = (TextureViewRenderer) obj;
                 Checks.checkNotNull(renderLoop, "$this$use");
                 SurfaceTexture texture = (SurfaceTexture) this.owner;
                 com.scandit.datacapture.core.internal.module.ui.a_2 uiComponent = (com.scandit.datacapture.core.internal.module.ui.a_2) this.value;
@@ -82,7 +82,7 @@ public final class CameraLambda extends ListenerHolder implements ResultHandler 
                 // The task runs on the render loop's handler thread, not the caller's.
                 renderLoop.handler.post(taskRunner);
 
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

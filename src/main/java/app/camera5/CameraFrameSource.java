@@ -1,15 +1,15 @@
 package app.camera5;
 
-import app.delegates.NativeContextHolder;
+import app.listeners.NativeContextHolder;
 
 import app.camera3.CameraSettingsDispatcher;
-import app.checks.Checks;
-import app.context.AppContextProvider;
+import kotlin.jvm.internal.Intrinsics;
+import sdk.AppContextProvider;
 import app.coroutine.DelegateHolder;
 import app.coroutine.FutureUtils;
 import app.device.NativeProvider;
 import app.device.NativeProviderHolder;
-import app.dispatch2.InvalidPositionException;
+import app.dispatch2.InvalidStateException;
 import app.listeners.StateListener;
 import app.registry.DelegateRegistry;
 import app.scan.TaggedHolder;
@@ -85,7 +85,7 @@ public final class CameraFrameSource implements FrameSource {
      * null for UNSPECIFIED or when no delegate can be built for the API.
      */
     public static final CameraFrameSource forPosition(CameraPosition position) throws IOException {
-        Checks.checkNotNullParameter(position, "position");
+        Intrinsics.checkNotNullParameter(position, "position");
         com.scandit.datacapture.core.internal.module.source.c_2 module = nativeModule;
         // Locking the module makes lookup, creation and registration atomic, so two callers never
         // create two sources for one position.
@@ -108,8 +108,8 @@ public final class CameraFrameSource implements FrameSource {
                     // A new delegate is only needed when there is no camera yet or its API differs.
                     if (old == null || ((NativeAndroidCamera) old.camera.nativeCamera).getApi() != desiredApi) {
                         module.getClass();
-                        Checks.checkNotNullParameter(position, "position");
-                        Checks.checkNotNullParameter(desiredApi, "api");
+                        Intrinsics.checkNotNullParameter(position, "position");
+                        Intrinsics.checkNotNullParameter(desiredApi, "api");
                         g_2 frameDelegate = new g_2(module, position, 0);
                         g_2 stateDelegate = new g_2(module, position, 1);
                         z_2 factory = (z_2) ((DelegateRegistry) module.b).findFactory(desiredApi);
@@ -122,7 +122,7 @@ public final class CameraFrameSource implements FrameSource {
                         if (old == null) {
                             TaggedHolder taggedHolder = (TaggedHolder) module.c;
                             NativeAndroidCamera result = NativeAndroidCamera.create(delegate, delegate.getCameraPosition(), delegate.getCameraId());
-                            Checks.checkNotNull(result);
+                            Intrinsics.checkNotNull(result);
 
                             CameraWrapper wrapper = new CameraWrapper(result);
                             NativeContextHolder holder = new NativeContextHolder(18);
@@ -151,7 +151,7 @@ public final class CameraFrameSource implements FrameSource {
                     cameraFrameSource = null;
                     break;
                 default:
-                    throw new InvalidPositionException(0);
+                    throw new InvalidStateException(0);
             }
             return cameraFrameSource;
         }
@@ -164,7 +164,7 @@ public final class CameraFrameSource implements FrameSource {
 
     @Override
     public final void removeStateListener(StateListener listener) {
-        Checks.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         if (this.stateListeners.remove(listener)) {
             removeStateListener(listener);
         }
@@ -172,10 +172,10 @@ public final class CameraFrameSource implements FrameSource {
 
     @Override
     public final void switchToState(FrameSourceState desiredState, androidx.fragment.app.d_2 promise) {
-        Checks.checkNotNullParameter(desiredState, "desiredState");
+        Intrinsics.checkNotNullParameter(desiredState, "desiredState");
         // The switch is asynchronous; the promise is completed through the returned future.
         Object result = ((NativeAndroidCamera) this.camera.nativeCamera).switchToDesiredStateAsyncAndroid(desiredState);
-        Checks.checkNotNull(result);
+        Intrinsics.checkNotNull(result);
         FutureUtils.addCallback((NativeWrappedFuture) result, promise);
     }
 
@@ -188,7 +188,7 @@ public final class CameraFrameSource implements FrameSource {
     public final FrameSourceState getDesiredState() {
         // The state last requested, which may differ from getState while a switch is in progress.
         Object result = ((NativeAndroidCamera) this.camera.nativeCamera).getDesiredState();
-        Checks.checkNotNull(result);
+        Intrinsics.checkNotNull(result);
         return (FrameSourceState) result;
     }
 }

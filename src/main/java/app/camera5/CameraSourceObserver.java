@@ -1,8 +1,8 @@
 package app.camera5;
 
 import context.listeners.DataCaptureContextHolder;
-import app.checks.Checks;
-import app.context.CaptureEvent;
+import kotlin.jvm.internal.Intrinsics;
+import sdk.CaptureEvent;
 import app.listeners.StateListener;
 
 import com.scandit.datacapture.core.internal.module.source.l_2;
@@ -19,7 +19,7 @@ public final class CameraSourceObserver implements l_2 {
     public final WeakReference owner;
 
     public CameraSourceObserver(CameraFrameSource owner) {
-        Checks.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         this.owner = new WeakReference(owner);
     }
 

@@ -1,7 +1,7 @@
 package app.carousel;
 
-import I0.M_2;
-import I0.O_2;
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 // Custom Item Decoration to draw line
-public final class CarouselIndicatorDecoration extends M_2 {
+public final class CarouselIndicatorDecoration extends ItemDecoration {
 
     public final Paint strokePaint = new Paint();
     public final List items;
@@ -30,7 +30,7 @@ public final class CarouselIndicatorDecoration extends M_2 {
     }
 
     @Override
-    public final void b(Canvas canvas, RecyclerView recyclerView) {
+    public final void onDraw(Canvas canvas, RecyclerView recyclerView) {
         // Replaces the 5 px width set in the constructor with the dimension resource on every
         // draw.
         strokePaint.setStrokeWidth(recyclerView.getResources().getDimension(2131099880));
@@ -47,12 +47,12 @@ public final class CarouselIndicatorDecoration extends M_2 {
             strokePaint.setColor(Color.argb((int) alpha, (int) red, (int) green, (int) blue));
             CarouselLayoutManager layoutManager = (CarouselLayoutManager) recyclerView.getLayoutManager();
             // Throws ClassCastException unless the RecyclerView uses a CarouselLayoutManager.
-            float centerY = layoutManager.D();
+            float centerY = layoutManager.getPaddingTop();
             float startX = 0f;
             float startY = centerY;
             float endX = 0f;
-            O_2 parentLayoutManager = (CarouselLayoutManager) recyclerView.getLayoutManager();
-            float endY = parentLayoutManager.o - parentLayoutManager.A();
+            LayoutManager parentLayoutManager = (CarouselLayoutManager) recyclerView.getLayoutManager();
+            float endY = parentLayoutManager.getHeight() - parentLayoutManager.getPaddingBottom();
 
             canvas.drawLine(startX, startY, endX, endY, strokePaint);
         }

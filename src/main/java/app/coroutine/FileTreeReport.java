@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import H5.IntIterator;
-import U5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import Z5.IntProgressionIterator;
 import c6.StringHelpers;
 

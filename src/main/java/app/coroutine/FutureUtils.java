@@ -13,4 +13,16 @@ public final class FutureUtils {
     public static void whenComplete(NativeWrappedFuture future, Runnable callback) {
         future.whenComplete((value, error) -> callback.run());
     }
+
+    /**
+     * Tells the promise the outcome once the future completes: promise.B, a one-argument function,
+     * gets true on success and false on error. A null promise is told nothing.
+     */
+    public static void addCallback(NativeWrappedFuture future, androidx.fragment.app.d_2 promise) {
+        future.whenComplete((value, error) -> {
+            if (promise != null && promise.B instanceof kotlin.jvm.functions.Function1) {
+                ((kotlin.jvm.functions.Function1) promise.B).invoke(error == null);
+            }
+        });
+    }
 }

@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import U5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import e6.Holder;
 import e6.Job;
 import e6.Scopes;

@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import A.SwitchAdapter;
+import app.dispatch.SwitchAdapter;
 
 public final class SettingsHolder {
     public final Preferences settings;

@@ -1,7 +1,7 @@
 package app.coroutine;
 
 import java.io.IOException;
-import T5.ResultHandler;
+import app.callback.ResultHandler;
 
 public abstract class ValueAppender {
     /**

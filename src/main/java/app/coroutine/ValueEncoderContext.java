@@ -5,7 +5,7 @@ import M1.FieldWriter;
 import V2.EncodingException;
 import V2.ValueContext;
 import V2.ValueWriter;
-import V2.FieldDescriptor;
+import encoders.FieldDescriptor;
 import Y2.Writer;
 
 /**

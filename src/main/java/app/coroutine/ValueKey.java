@@ -2,13 +2,13 @@ package app.coroutine;
 
 import java.util.Arrays;
 import app.version.Delegate;
-import u1.ObjectUtils;
+import java.util.Objects;
 
 public final class ValueKey {
     public final Store value;
 
     public ValueKey(Delegate delegate) {
-        this.value = (Store) delegate.value;
+        this.value = (Store) delegate.target;
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class ValueKey {
             return false;
         }
         // Equality depends only on the wrapped store, so keys over equal stores match in maps.
-        return ObjectUtils.equal(this.value, ((ValueKey) obj).value);
+        return Objects.equals(this.value, ((ValueKey) obj).value);
     }
 
     @Override

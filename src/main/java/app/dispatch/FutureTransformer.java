@@ -1,26 +1,26 @@
 package app.dispatch;
 
-import app.completion.Completer;
-import app.completion.Transformer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
 import app.concurrent.Executors;
-import app.executor.DirectExecutor;
-import app.future.FutureValue;
+import concurrent.DirectExecutor;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * type 0 completes the completer when the future finishes. Any other value chains the future into
  * the completer through FutureChaining. Each returns a label made from the future.
  */
-public final class FutureTransformer implements Transformer {
+public final class FutureTransformer implements Resolver {
     public final int type;
-    public final FutureValue future;
+    public final ListenableFuture future;
 
-    public FutureTransformer(FutureValue futureValue, int type) {
+    public FutureTransformer(ListenableFuture futureValue, int type) {
         this.type = type;
         this.future = futureValue;
     }
 
     @Override
-    public final Object apply(Completer completer) {
+    public final Object attachCompleter(Completer completer) {
         switch (this.type) {
             case 0:
                 final Completer completer2 = completer;
@@ -29,7 +29,7 @@ public final class FutureTransformer implements Transformer {
                 this.future.addListener(new SwitchRunnable(1, completer2), Executors.directExecutor());
                 return "transformVoidFuture [" + this.future + "]";
             default:
-                FutureValue futureValue = this.future;
+                ListenableFuture futureValue = this.future;
                 DirectExecutor directExecutor = Executors.directExecutor();
                 FutureChaining.propagate(false, futureValue, completer, directExecutor);
                 return "nonCancellationPropagating[" + futureValue + "]";

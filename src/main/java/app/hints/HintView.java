@@ -5,12 +5,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.animation.HintAnimator;
 import app.indicator.Indicator;
 import app.lazy.LazyValue;
 
+import com.scandit.datacapture.core.common.geometry.Rect;
 import com.scandit.datacapture.core.internal.module.ui.NativeHintStyle;
 
 import spring.Animator2;
@@ -64,5 +66,20 @@ public final class HintView extends FrameLayout implements HintHolder {
         this.style = newStyle;
         ((TextView) textView.getValue()).setTextColor(newStyle.textColor);
         setBackgroundColor(newStyle.backgroundColor);
+    }
+
+    /**
+     * Styles the hint and places it in area (view pixels) through params: a guidance at the
+     * bottom of the area, a toast at its top, both at leftMargin. With no area only the style is
+     * applied.
+     */
+    public void applyPosition(RelativeLayout.LayoutParams params, NativeHintStyle newStyle, Rect area,
+            boolean guidance, int leftMargin) {
+        applyStyle(newStyle);
+        if (area == null) {
+            return;
+        }
+        params.leftMargin = leftMargin;
+        params.topMargin = guidance ? Math.round(area.y + area.height) - getHeight() : Math.round(area.y);
     }
 }

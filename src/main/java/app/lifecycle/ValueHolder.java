@@ -2,7 +2,7 @@ package app.lifecycle;
 
 import java.util.Arrays;
 
-import util.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ValueHolder {
     public final int value;
@@ -20,8 +20,8 @@ public final class ValueHolder {
             boolean result = false;
             // Both areEqual terms compare the same constants, so they cannot differ between two
             // holders. Only value decides equality.
-            if (this.value == ((ValueHolder) other).value && Equality.areEqual(null, null)) {
-                boolean areEqual = Equality.areEqual(null, null);
+            if (this.value == ((ValueHolder) other).value && Intrinsics.areEqual((Object) null, (Object) null)) {
+                boolean areEqual = Intrinsics.areEqual((Object) null, (Object) null);
                 if (!areEqual) {
                     return false;
                 }

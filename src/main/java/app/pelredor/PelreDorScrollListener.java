@@ -1,6 +1,6 @@
 package app.pelredor;
 
-import app.checks.Checks;
+import app.util.Checks;
 
 import android.view.View;
 
@@ -20,6 +20,6 @@ public final class PelreDorScrollListener implements View.OnScrollChangeListener
    @Override
    public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
       int ignored = StartStopEventScrollView.B;
-      Checks.checkParameter(this.scrollView, "this$0");
+      Checks.checkParameterNotNull(this.scrollView, "this$0");
    }
 }

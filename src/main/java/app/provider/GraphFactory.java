@@ -1,6 +1,6 @@
 package app.provider;
 
-import internal.ListenerHolder;
+import kotlin.jvm.internal.Lambda;
 
 import graph.GraphBuilder;
 
@@ -10,7 +10,7 @@ import app.callback.ResultSource;
  * Builds a new DependencyHolder with a new GraphBuilder on every get(). Sharing comes only from
  * the lazy in ServiceRegistry.
  */
-public final class GraphFactory extends ListenerHolder implements ResultSource {
+public final class GraphFactory extends Lambda implements ResultSource {
     public static final GraphFactory INSTANCE = new GraphFactory(0);
 
     public GraphFactory(int arity) {

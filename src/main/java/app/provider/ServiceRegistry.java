@@ -1,12 +1,12 @@
 package app.provider;
 
-import base.Lazy;
+import kotlin.Lazy;
 
-import utils.LazyUtils;
+import kotlin.LazyKt;
 
 public abstract class ServiceRegistry {
     /**
      * Built by GraphFactory on the first read of this lazy value.
      */
-    public static final Lazy graph = LazyUtils.lazy(GraphFactory.INSTANCE);
+    public static final Lazy graph = LazyKt.lazy(GraphFactory.INSTANCE::get);
 }

@@ -1,13 +1,13 @@
 package app.provider;
 
-import base.Unit;
+import kotlin.Unit;
 import app.callback.ResultSource;
-import internal.ListenerHolder;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred step that moves a ProgressTask to a fixed state, publishes it and returns Unit.
  */
-public final class StateSetterTask extends ListenerHolder implements ResultSource {
+public final class StateSetterTask extends Lambda implements ResultSource {
     // Selects which state get() puts on the task.
     public final int action;
     public final ProgressTask task;

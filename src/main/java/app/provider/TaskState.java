@@ -1,6 +1,6 @@
 package app.provider;
 
-import internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskState implements StateHolder {
     public final ProgressTask task;
@@ -10,8 +10,8 @@ public final class TaskState implements StateHolder {
      * Both arguments are null-checked before they are stored.
      */
     public TaskState(ProgressTask progressTask, ProgressValue progressValue) {
-        Checks.checkNotNullParameter(progressTask, "task");
-        Checks.checkNotNullParameter(progressValue, "status");
+        Intrinsics.checkNotNullParameter(progressTask, "task");
+        Intrinsics.checkNotNullParameter(progressValue, "status");
         this.task = progressTask;
         this.status = progressValue;
     }

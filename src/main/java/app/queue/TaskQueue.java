@@ -1,12 +1,14 @@
 package app.queue;
 
+import app.coroutine.TaskQueueProvider;
+
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
 /**
  * Runs queued tasks one at a time, in order, on an executor.
  */
-public final class TaskQueue {
+public final class TaskQueue implements TaskQueueProvider {
     public final Executor executor;
     private final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
     private boolean running;

@@ -1,7 +1,7 @@
 package app.rollout;
 
 import encoders.FieldDescriptor;
-import encoders.ObjectEncoder;
+import V2.ObjectEncoder;
 import encoders.ValueEncoderContext;
 
 import java.io.IOException;
@@ -16,10 +16,10 @@ public final class AssignmentsEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object obj, Object dataEncoderContext) throws IOException {
-        AssignmentsBase assignmentsBase = (AssignmentsBase) obj;
+        RolloutReport assignmentsBase = (RolloutReport) obj;
         ValueEncoderContext valueEncoderContext = (ValueEncoderContext) dataEncoderContext;
         // Raw List, so element types are not checked here.
-        List assignments = ((AssignmentsData) assignmentsBase).assignments;
+        List assignments = assignmentsBase.assignments;
         valueEncoderContext.add(ASSIGNMENTS_KEY, assignments);
     }
 }

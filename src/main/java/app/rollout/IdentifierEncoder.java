@@ -1,7 +1,7 @@
 package app.rollout;
 
 import encoders.FieldDescriptor;
-import encoders.ObjectEncoder;
+import V2.ObjectEncoder;
 import encoders.ValueEncoderContext;
 
 import java.io.IOException;

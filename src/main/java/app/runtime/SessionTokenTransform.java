@@ -2,12 +2,12 @@ package app.runtime;
 
 import app.callback.ResultHandler;
 
-import app.lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.sqlite.SqlConnection;
 import app.sqlite.SqlStatement;
 
-import app.text.TextMatcher;
+import kotlin.text.StringsKt;
 
 /**
  * Two unrelated jobs chosen by mode. Mode 0 deletes the row whose token is prefix; any other mode
@@ -46,12 +46,12 @@ public final class SessionTokenTransform implements ResultHandler {
             }
             default: {
                 String it = (String) obj;
-                Checks.checkNotNull(it, "it");
+                Intrinsics.checkNotNull(it, "it");
                 String str = prefix;
-                // If TextMatcher accepts the input, the input is kept unless it is shorter than
+                // If the input is blank, the input is kept unless it is shorter than
                 // prefix, in which case prefix is returned. Otherwise prefix is prepended: "ab"
                 // and "x" give "abx".
-                String token = TextMatcher.matches(it) ? (it.length() < str.length() ? str : it) : str.concat(it);
+                String token = StringsKt.isBlank(it) ? (it.length() < str.length() ? str : it) : str.concat(it);
 
                 return token;
             }

@@ -3,39 +3,38 @@ package app.scan;
 import app.analytics.AnalyticsLogger;
 import app.auth.SessionManager;
 import app.battery.BatterySaving;
-import app.battery.BatterySavingManager;
-import app.camera3.BarcodeCaptureMode;
+import capture.CaptureMode;
+import app.bridge.NativeBridgeHolder;
 import app.camera3.CameraSettingsDispatcher;
 import app.camera5.CameraFrameSource;
-import app.collections.ArrayHelpers;
-import app.collections.CollectionHelpers;
-import app.collections.IterableHelpers;
-import app.collections.MapHelpers;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 import app.coroutine.ErrorLogger;
 import app.coroutine.FutureUtils;
 import app.coroutine.LogHelper;
 import app.dispatch.SwitchAdapter;
 import app.dispatch2.DispatchRunnable;
-import app.env.AppContextProvider;
+import sdk.AppContextProvider;
 import app.imageedit.ImageEditAction;
-import app.lang.Checks;
-import app.lang.ClassRefs;
-import app.nativectx.NativeContextHolder;
+import kotlin.jvm.internal.Reflection;
+import O6.o_2;
+import nativecontext.NativeContextHolder;
 import handlers.PermissionCallback;
-import app.prefs.AppPreferences;
-import app.prefs.FilePaths;
-import app.proxy.NativeBridge;
-import app.scanmode.ScanModeStore;
+import helpers.AppPreferences;
+import helpers.FilePaths;
+import androidx.core.view.ViewCompat;
+import scanmode.ScanModes;
 import app.scanner.CameraPermissionListener;
 import app.scanner.ScanViewListener;
 import model.SpeechSettings;
 import app.speech.AudioRecordingTask;
 import app.speech.SpeechRecognizerHelper;
-import app.text.StringsHelper;
+import text.StringUtils;
 import app.version.Delegate;
 import app.view.CameraWrapper;
-import app.viewcompat.ViewInsets;
-import app.window.SampleWindow;
+import app.pipeline.SampleWindow;
 import context.listeners.DataCaptureContextHolder;
 import util.BackgroundExecutor;
 
@@ -218,7 +217,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                                 // Example: a 36-character UUID loses its 4 dashes, leaving 32 hex
                                 // characters. With the 8-character prefix, the id is 40
                                 // characters.
-                                string = "bad1d000".concat(StringsHelper.replace(string, "-", ""));
+                                string = "bad1d000".concat(StringUtils.replace(string, "-", ""));
                                 SharedPreferences.Editor edit = preferences.edit();
                                 edit.putString("device_id", string);
                                 edit.apply();
@@ -252,9 +251,9 @@ public final class PermissionResultHandler implements PermissionCallback {
                                 apkContentsSigners = new Signature[0];
                             }
                         }
-                        List<Signature> signers = ArrayHelpers.toList(apkContentsSigners);
+                        List<Signature> signers = ArraysKt.toList(apkContentsSigners);
                         // Lower-case hex SHA-1 fingerprint of each signing certificate
-                        ArrayList arrayList = new ArrayList(CollectionHelpers.sizeOrDefault(signers, 10));
+                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(signers, 10));
                         // Each SHA-1 digest is 20 bytes, which gives 40 lower-case hex characters
                         // with no separators. A Byte is formatted unsigned, so -10 becomes "f6"
                         // and 10 becomes "0a".
@@ -294,13 +293,13 @@ public final class PermissionResultHandler implements PermissionCallback {
                         enabledSymbologies.add(Symbology.INTERLEAVED_TWO_OF_FIVE);
                         enabledSymbologies.add(Symbology.PDF417);
                         enabledSymbologies.add(Symbology.CODE93);
-                        SampleWindow settingsWrapper = (SampleWindow) switchAdapter.target;
+                        o_2 settingsWrapper = (o_2) switchAdapter.target;
                         // The symbologies are copied into a set sized for the source before being
                         // enabled on the native settings.
                         HashSet<Symbology> symbologies = new HashSet<>(
-                                MapHelpers.capacityFor(CollectionHelpers.sizeOrDefault(enabledSymbologies, 12)));
-                        IterableHelpers.copyInto(enabledSymbologies, symbologies);
-                        ((NativeBarcodeCaptureSettings) settingsWrapper.nativeObject).enableSymbologies(symbologies);
+                                MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(enabledSymbologies, 12)));
+                        CollectionsKt.toCollection(enabledSymbologies, symbologies);
+                        ((NativeBarcodeCaptureSettings) settingsWrapper.B).enableSymbologies(symbologies);
 
                         Set<Short> codeLengths = new HashSet<>();
                         // The range 4 to 40 is inclusive, which is 37 counts. It applies only to
@@ -308,13 +307,13 @@ public final class PermissionResultHandler implements PermissionCallback {
                         for (short s = 4; s <= 40; s = (short) (s + 1)) {
                             codeLengths.add(s);
                         }
-                        switchAdapter.symbologySettings(Symbology.CODE128).setActiveSymbolCounts(codeLengths);
-                        switchAdapter.symbologySettings(Symbology.CODE39).setActiveSymbolCounts(codeLengths);
-                        switchAdapter.symbologySettings(Symbology.CODE93).setActiveSymbolCounts(codeLengths);
-                        ((NativeSymbologySettings) switchAdapter.symbologySettings(Symbology.QR).holder.nativeSettings).setColorInvertedEnabled(true);
-                        ((NativeSymbologySettings) switchAdapter.symbologySettings(Symbology.DATA_MATRIX).holder.nativeSettings).setColorInvertedEnabled(true);
+                        switchAdapter.getSymbologySettings(Symbology.CODE128).setActiveSymbolCounts(codeLengths);
+                        switchAdapter.getSymbologySettings(Symbology.CODE39).setActiveSymbolCounts(codeLengths);
+                        switchAdapter.getSymbologySettings(Symbology.CODE93).setActiveSymbolCounts(codeLengths);
+                        ((NativeSymbologySettings) switchAdapter.getSymbologySettings(Symbology.QR).nativeSettings).setColorInvertedEnabled(true);
+                        ((NativeSymbologySettings) switchAdapter.getSymbologySettings(Symbology.DATA_MATRIX).nativeSettings).setColorInvertedEnabled(true);
 
-                        BatterySavingManager sharedInstance = BatterySaving.sharedInstance;
+                        e5.f sharedInstance = BatterySaving.sharedInstance;
                         // Without a shared battery-saving instance, the camera setup never runs;
                         // throwUninitialized throws instead.
                         if (sharedInstance != null) {
@@ -325,15 +324,15 @@ public final class PermissionResultHandler implements PermissionCallback {
                             sessionManager.lock = new CameraSettingsDispatcher(3, sessionManager);
 
                             //Mode init
-                            BarcodeCaptureMode barcodeCapture = new BarcodeCaptureMode(carrier, switchAdapter, sessionManager);
+                            CaptureMode barcodeCapture = new CaptureMode(carrier, switchAdapter, sessionManager);
 
                             NativeContextHolder contextWrapper = carrier.contextWrapper;
-                            NativeDataCaptureMode nativeDataCaptureMode = (NativeDataCaptureMode) barcodeCapture.nativeWrapper.nativeBase;
-                            ((NativeBridge) contextWrapper.bridge).register(ClassRefs.of(NativeDataCaptureMode.class), nativeDataCaptureMode, barcodeCapture);
+                            NativeDataCaptureMode nativeDataCaptureMode = barcodeCapture.getMode();
+                            ((NativeBridgeHolder) contextWrapper.bridge).cacheFor(Reflection.getOrCreateKotlinClass(NativeDataCaptureMode.class)).put(nativeDataCaptureMode, barcodeCapture);
                             NativeWrappedFuture future = ((NativeDataCaptureContext) contextWrapper.nativeContext).setModeAsyncWrapped(nativeDataCaptureMode);
 
                             // The runnable runs when the asynchronous mode change completes.
-                            FutureUtils.onComplete(future, new DispatchRunnable(carrier, 18, barcodeCapture));
+                            FutureUtils.whenComplete(future, new DispatchRunnable(carrier, 18, barcodeCapture));
 
 
                             activity.barcodeCapture = barcodeCapture;
@@ -346,22 +345,22 @@ public final class PermissionResultHandler implements PermissionCallback {
 
                             activity.dataCaptureView = view;
 
-                            BarcodeCaptureMode mode2 = activity.barcodeCapture;
+                            CaptureMode mode2 = (CaptureMode) activity.barcodeCapture;
                             DataCaptureView view2 = view;
                             DataCaptureContextHolder modeContext = mode2.dataCaptureContext;
                             DataCaptureContextHolder viewContext = view2.getDataCaptureContext();
 
                             // Both the mode and the view were built on the same carrier, so this
                             // check passes here. If either context is null, the check is skipped.
-                            if (modeContext != null && viewContext != null && !Checks.areEqual((NativeDataCaptureContext) modeContext.contextWrapper.nativeContext, (NativeDataCaptureContext) viewContext.contextWrapper.nativeContext)) {
+                            if (modeContext != null && viewContext != null && !Intrinsics.areEqual((NativeDataCaptureContext) modeContext.contextWrapper.nativeContext, (NativeDataCaptureContext) viewContext.contextWrapper.nativeContext)) {
                                 throw new IllegalStateException("This overlay's mode and view are attached to different data capture contexts!");
                             }
 
-                            SwitchAdapter switchAdapter2 = new SwitchAdapter(mode2);
+                            SwitchAdapter switchAdapter2 = new SwitchAdapter(new T3.c_2(new o_2(mode2.impl.nativeCapture)));
                             CameraWrapper cameraWrapper2 = view2.C;
-                            SampleWindow overlayWrapper = (SampleWindow) switchAdapter2.target;
-                            NativeDataCaptureOverlay nativeDataCaptureOverlay = (NativeDataCaptureOverlay) overlayWrapper.nativeBase;
-                            ((NativeBridge) cameraWrapper2.bridge).register(ClassRefs.of(NativeDataCaptureOverlay.class), nativeDataCaptureOverlay, switchAdapter2);
+                            o_2 overlayWrapper = (o_2) switchAdapter2.target;
+                            NativeDataCaptureOverlay nativeDataCaptureOverlay = (NativeDataCaptureOverlay) overlayWrapper.B;
+                            ((NativeBridgeHolder) cameraWrapper2.bridge).cacheFor(Reflection.getOrCreateKotlinClass(NativeDataCaptureOverlay.class)).put(nativeDataCaptureOverlay, switchAdapter2);
                             ((NativeDataCaptureView) cameraWrapper2.nativeView).addOverlay(nativeDataCaptureOverlay);
                             view2.G.add(switchAdapter2);
 
@@ -369,11 +368,11 @@ public final class PermissionResultHandler implements PermissionCallback {
 
                             activity.scanAreaController = new Delegate(4, false);
 
-                            NativeBarcodeCaptureOverlay overlay = (NativeBarcodeCaptureOverlay) overlayWrapper.nativeObject;
+                            NativeBarcodeCaptureOverlay overlay = (NativeBarcodeCaptureOverlay) overlayWrapper.B;
                             Delegate delegate = activity.scanAreaController;
 
-                            SampleWindow viewfinderWrapper = (SampleWindow) delegate.value;
-                            overlay.setViewfinder((NativeViewfinder) viewfinderWrapper.nativeBase);
+                            SampleWindow viewfinderWrapper = (SampleWindow) delegate.target;
+                            overlay.setViewfinder((NativeViewfinder) viewfinderWrapper.viewfinder);
 
                             // The world-facing camera is primary and the user-facing camera is the
                             // backup. With neither, the scanner closes. With only one, that camera
@@ -382,7 +381,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                             activity.frameSource = CameraFrameSource.forPosition(CameraPosition.WORLD_FACING);
                             CameraFrameSource backupFrameSource = CameraFrameSource.forPosition(CameraPosition.USER_FACING);
                             activity.backupFrameSource = backupFrameSource;
-                            CameraFrameSource frameSource = activity.frameSource;
+                            CameraFrameSource frameSource = (CameraFrameSource) activity.frameSource;
 
                             if (frameSource == null || backupFrameSource == null) {
                                 if (frameSource == null && backupFrameSource == null) {
@@ -392,9 +391,9 @@ public final class PermissionResultHandler implements PermissionCallback {
                                     return;
                                 }
                                 CameraFrameSource activeSource = frameSource != null ? frameSource : backupFrameSource;
-                                DataCaptureContextHolder.setFrameSource(carrier, activeSource);
+                                DataCaptureContextHolder.applyFrameSource(carrier, activeSource);
                                 FrameSourceState desiredState = FrameSourceState.ON;
-                                activeSource.switchToDesiredState(desiredState, null);
+                                activeSource.switchToState(desiredState, null);
                             } else {
                                 CameraPermissionListener permissionFrameSourceListener = new CameraPermissionListener(activity, frameSource, backupFrameSource);
 
@@ -430,18 +429,18 @@ public final class PermissionResultHandler implements PermissionCallback {
                             activity.dataCaptureView.addView(activity.scanModeButton, layoutParams);
                             // The scan mode comes from preferences and defaults to "FULL_SCREEN".
                             // It is applied after the button is added.
-                            activity.setScanMode(ScanModeStore.parse(AppPreferences.instance.preferences.getString("barcode_scanner_mode_key", "FULL_SCREEN")));
+                            activity.setScanMode(ScanModes.valueOf(AppPreferences.instance.preferences.getString("barcode_scanner_mode_key", "FULL_SCREEN")));
 
                             // The view becomes the content only after the mode, overlay, camera
                             // and button are attached.
                             activity.setContentView(activity.dataCaptureView);
 
                             DataCaptureView dataCaptureView = activity.dataCaptureView;
-                            ScanInsetsListener insetsListener = new ScanInsetsListener(marginInPx, activity);
-                            ViewInsets.setOnApplyWindowInsetsListener(dataCaptureView, insetsListener);
+                            ViewCallback insetsListener = new ViewCallback(marginInPx, activity);
+                            ViewCompat.setOnApplyWindowInsetsListener(dataCaptureView, insetsListener);
 
                         } else {
-                            Checks.throwUninitialized("sharedInstance");
+                            Intrinsics.throwUninitializedPropertyAccessException("sharedInstance");
                             throw null;
                         }
                     } else {

@@ -1,9 +1,9 @@
 package app.sequence;
 
-import H5.m_2;
-import H5.t;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
-import L1.V5;
+import kotlin.text.StringsKt;
 
 import app.sequence.e_2;
 
@@ -26,7 +26,7 @@ public abstract class SequencesKt extends SequenceBase {
             if (i > 1) {
                 sb.append(separator);
             }
-            V5.a(sb, next, null);
+            StringsKt.appendElement(sb, next, null);
         }
         sb.append((CharSequence) "");
         return sb.toString();
@@ -36,11 +36,11 @@ public abstract class SequencesKt extends SequenceBase {
         Iterator it = sequence.iterator();
         // Sizes zero and one return early, so an ArrayList is built only for two or more elements.
         if (!it.hasNext()) {
-            return t.A;
+            return EmptyList.INSTANCE;
         }
         Object next = it.next();
         if (!it.hasNext()) {
-            return m_2.c(next);
+            return CollectionsKt.listOf(next);
         }
         ArrayList arrayList = new ArrayList();
         arrayList.add(next);

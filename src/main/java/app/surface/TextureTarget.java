@@ -25,6 +25,9 @@ public final class TextureTarget {
     public ResourceKey frameListenerExecutor;
     public Completer cancellationCompleter;
     public final ListenableFuture cancellationFuture;
+    /** Completes with the surface that attachSurface gives; cancelled when the request ends first. */
+    public Completer surfaceCompleter;
+    public final ListenableFuture surfaceFuture;
     private Surface surface;
     private ResultListener resultListener;
     private ResourceKey resultExecutor;
@@ -36,6 +39,10 @@ public final class TextureTarget {
         this.cancellationFuture = CallbackToFutureAdapter.getFuture(completer -> {
             cancellationCompleter = completer;
             return "TextureTarget-cancellation";
+        });
+        this.surfaceFuture = CallbackToFutureAdapter.getFuture(completer -> {
+            surfaceCompleter = completer;
+            return "TextureTarget-surface";
         });
     }
 
@@ -57,6 +64,7 @@ public final class TextureTarget {
                 surface = newSurface;
                 resultListener = listener;
                 resultExecutor = executor;
+                surfaceCompleter.set(newSurface);
                 return;
             }
         }

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import app.callback.ResultSource;
 import app.imageedit.ImageEditAction;
 
-import internal.Checks;
-import internal.ListenerHolder;
+import app.util.Checks;
+import kotlin.jvm.internal.Lambda;
 
 import app.lazy.LazyValue;
 
@@ -28,14 +28,14 @@ public final class PressableImageButton extends ImageButton {
         if (motionEvent.getAction() != 0 || this.pressed) {
             if ((motionEvent.getAction() == 1 || motionEvent.getAction() == 3) && this.pressed) {
                 this.pressed = false;
-                ListenerHolder resultSource = this.pressCallback;
+                Lambda resultSource = this.pressCallback;
                 if (resultSource != null) {
                     ((ResultSource) resultSource).get();
                 }
             }
         } else {
             this.pressed = true;
-            ListenerHolder resultSource2 = this.pressCallback;
+            Lambda resultSource2 = this.pressCallback;
             if (resultSource2 != null) {
                 ((ResultSource) resultSource2).get();
             }
@@ -59,6 +59,6 @@ public final class PressableImageButton extends ImageButton {
     public static final LazyValue size = new LazyValue(SizeSpec.iconSize::get);
     public static final LazyValue padding = new LazyValue(SizeSpec.dotSize::get);
     public volatile boolean pressed;
-    public ListenerHolder pressCallback;
-    public ListenerHolder clickCallback;
+    public Lambda pressCallback;
+    public Lambda clickCallback;
 }

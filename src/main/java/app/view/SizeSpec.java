@@ -3,12 +3,12 @@ package app.view;
 import app.callback.ResultSource;
 import app.coroutine.DimenUtils;
 
-import internal.ListenerHolder;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 yields the icon size. Any other kind yields 4 dp.
  */
-public final class SizeSpec extends ListenerHolder implements ResultSource {
+public final class SizeSpec extends Lambda implements ResultSource {
     @Override
     public final Object get() {
         switch (this.kind) {

@@ -2,15 +2,15 @@ package app.view;
 
 import app.callback.ResultHandler;
 
-import internal.Checks;
-import internal.ListenerHolder;
+import app.util.Checks;
+import kotlin.jvm.internal.Lambda;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
 /**
  * Shows or hides the target button given to the constructor.
  */
-public final class VisibilityAction extends ListenerHolder implements ResultHandler {
+public final class VisibilityAction extends Lambda implements ResultHandler {
     public VisibilityAction(PressableImageButton pressableImageButton, boolean visible) {
         super(1);
         this.target = pressableImageButton;
@@ -24,7 +24,7 @@ public final class VisibilityAction extends ListenerHolder implements ResultHand
         // GONE (8) rather than INVISIBLE, so a hidden button takes up no layout space.
         int visibility = this.visible ? 0 : 8;
         target.setVisibility(visibility);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final PressableImageButton target;

@@ -31,6 +31,11 @@ public final class d_2 {
         this(service, null);
     }
 
+    /** Holds just a kind number (B), e.g. 6 for a camera frame source. */
+    public d_2(int kind) {
+        this(Integer.valueOf(kind), null);
+    }
+
     /** Whether the message asks not to be shown. */
     public static boolean t(RemoteMessage message) {
         return NotificationDisplay.wantsNoUi(message);

@@ -4,8 +4,8 @@ import basics.VoidResult
 import connections.PooledSession
 import connections.RawSessionAccess
 import continuations.Resumable
-import functions.BinaryCallback
-import functions.UnaryCallback
+import app.callback.PairHandler as BinaryCallback
+import app.callback.ResultHandler as UnaryCallback
 import results.ResultChecks
 import suspendlambdas.SuspendingBlock
 

@@ -3,8 +3,8 @@ package app.database.transaction
 import basics.VoidResult
 import connections.RawSessionAccess
 import continuations.Resumable
-import functions.BinaryCallback
-import functions.UnaryCallback
+import app.callback.PairHandler as BinaryCallback
+import app.callback.ResultHandler as UnaryCallback
 import jobs.Jobs
 import jobs.LaunchContext
 import results.ResultChecks

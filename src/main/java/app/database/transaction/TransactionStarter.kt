@@ -3,8 +3,8 @@ package app.database.transaction
 import basics.VoidResult
 import connections.SessionPool
 import continuations.Resumable
-import functions.BinaryCallback
-import functions.UnaryCallback
+import app.callback.PairHandler as BinaryCallback
+import app.callback.ResultHandler as UnaryCallback
 import jobs.TaskScope
 import results.ResultChecks
 import suspension.SuspendState

@@ -783,7 +783,7 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
         if (speechRecognizerHelper.listener != null) {
             if (speechRecognizerHelper.transcript.length() > 0) {
                 String transcriptString = speechRecognizerHelper.transcript.toString();
-                speechRecognizerHelper.listener.submitTranscript(transcriptString);
+                speechRecognizerHelper.listener.onSpeechResult(transcriptString);
             }
             speechRecognizerHelper.listener = null;
         }

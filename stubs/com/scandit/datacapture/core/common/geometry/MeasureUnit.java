@@ -3,7 +3,12 @@
  */
 package com.scandit.datacapture.core.common.geometry;
 
-/** Units of a measure; FRACTION is a share of the reference length, from 0 to 1. */
+/**
+ * Units of a measure; FRACTION is a share of the reference length, from 0 to 1; PIXEL is device
+ * pixels; DIP is density-independent pixels.
+ */
 public enum MeasureUnit {
-    FRACTION
+    FRACTION,
+    PIXEL,
+    DIP
 }

@@ -5,7 +5,10 @@
  */
 package com.scandit.datacapture.barcode.internal.module.capture;
 
-public final class NativeBarcodeCapture {
+import com.scandit.datacapture.core.internal.sdk.capture.NativeDataCaptureMode;
+
+/** The capture is itself the mode a context runs. */
+public final class NativeBarcodeCapture extends NativeDataCaptureMode {
     public final NativeBarcodeCaptureSettings settings;
     public volatile boolean enabled = true;
     public volatile NativeBarcodeCaptureSession session = new NativeBarcodeCaptureSession(null);

@@ -5,9 +5,13 @@
 package com.scandit.datacapture.barcode.internal.module.ui;
 
 import com.scandit.datacapture.barcode.internal.module.capture.NativeBarcodeCapture;
+import com.scandit.datacapture.core.internal.sdk.ui.overlay.NativeDataCaptureOverlay;
+import com.scandit.datacapture.core.internal.sdk.ui.viewfinder.NativeViewfinder;
 
-public final class NativeBarcodeCaptureOverlay {
+public final class NativeBarcodeCaptureOverlay extends NativeDataCaptureOverlay {
     public final NativeBarcodeCapture capture;
+    /** The viewfinder drawn over the scan area; null draws none. */
+    public volatile NativeViewfinder viewfinder;
 
     private NativeBarcodeCaptureOverlay(NativeBarcodeCapture capture) {
         this.capture = capture;
@@ -15,5 +19,9 @@ public final class NativeBarcodeCaptureOverlay {
 
     public static NativeBarcodeCaptureOverlay createWithDefaultStyle(NativeBarcodeCapture capture) {
         return new NativeBarcodeCaptureOverlay(capture);
+    }
+
+    public void setViewfinder(NativeViewfinder viewfinder) {
+        this.viewfinder = viewfinder;
     }
 }

@@ -5,6 +5,8 @@
 package com.scandit.datacapture.core.internal.module.serialization;
 
 import com.scandit.datacapture.core.internal.module.source.NativeFocusStrategy;
+import com.scandit.datacapture.core.internal.module.source.NativeRegionStrategy;
+import com.scandit.datacapture.core.internal.module.source.NativeVideoAspectRatio;
 
 /** Enum to string conversions; a constant is written in lower camel case (FORCE_CONTINUOUS gives forceContinuous). */
 public final class NativeEnumSerializer {
@@ -13,6 +15,14 @@ public final class NativeEnumSerializer {
 
     public static String focusStrategyToString(NativeFocusStrategy strategy) {
         return lowerCamel(strategy.name());
+    }
+
+    public static String regionStrategyToString(NativeRegionStrategy strategy) {
+        return lowerCamel(strategy.name());
+    }
+
+    public static String videoAspectRatioToString(NativeVideoAspectRatio ratio) {
+        return lowerCamel(ratio.name());
     }
 
     private static String lowerCamel(String constant) {

@@ -1,13 +1,15 @@
 /*
  * Stand-in for the Scandit data-capture SDK's native capture context (com.scandit.datacapture, not
  * available here). There is no native engine: the context keeps the listeners and the frame source
- * it is given, and each asynchronous call is done when it returns.
+ * it is given, and each asynchronous call is done when it returns. The licence key is kept as given
+ * and never validated: no key counts as a valid licence here.
  */
 package com.scandit.datacapture.core.internal.sdk.capture;
 
 import com.scandit.datacapture.core.internal.module.source.NativeFrameSource;
 import com.scandit.datacapture.core.internal.sdk.common.async.NativeWrappedFuture;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -19,6 +21,37 @@ public class NativeDataCaptureContext {
     private final List<Object> frameListeners = new CopyOnWriteArrayList<>();
     private volatile NativeFrameSource frameSource;
     private volatile boolean activityStopped;
+    private final List<NativeDataCaptureMode> modes = new CopyOnWriteArrayList<>();
+    /** What the context was created with; none of it is checked. */
+    public String licenseKey;
+    public String writableDataPath;
+    public String deviceName;
+    public String appId;
+    public String deviceId;
+    public List<String> appSignatures = new ArrayList<>();
+    public a_2 resourceLoader;
+    public NativeDataCaptureContextSettings settings;
+
+    /**
+     * A context for the licence key and device. The stand-in keeps the key but does not accept it:
+     * there is no licence check here that a key could pass.
+     */
+    public static NativeDataCaptureContext createWithDeviceName(String licenseKey, String writableDataPath,
+            String platformVersion, String frameworkName, String frameworkVersion, String deviceName,
+            String appId, String deviceId, String externalId, String deviceModelName,
+            ArrayList<String> appSignatures, a_2 resourceLoader, boolean unused,
+            NativeDataCaptureContextSettings settings) {
+        NativeDataCaptureContext context = new NativeDataCaptureContext();
+        context.licenseKey = licenseKey;
+        context.writableDataPath = writableDataPath;
+        context.deviceName = deviceName;
+        context.appId = appId;
+        context.deviceId = deviceId;
+        context.appSignatures = new ArrayList<>(appSignatures);
+        context.resourceLoader = resourceLoader;
+        context.settings = settings;
+        return context;
+    }
 
     public static int getListenerPriorityUser() {
         return LISTENER_PRIORITY_USER;
@@ -35,6 +68,21 @@ public class NativeDataCaptureContext {
     /** Sets the source the context takes frames from; null clears it. */
     public NativeWrappedFuture setFrameSourceAsyncWrapped(NativeFrameSource source) {
         this.frameSource = source;
+        NativeWrappedFuture future = new NativeWrappedFuture();
+        future.complete(null);
+        return future;
+    }
+
+    /** Makes mode the one the context runs, in place of any mode that cannot coexist with it. */
+    public NativeWrappedFuture setModeAsyncWrapped(NativeDataCaptureMode mode) {
+        for (NativeDataCaptureMode running : modes) {
+            if (!running.canCoexistWithMode(mode)) {
+                modes.remove(running);
+            }
+        }
+        if (!modes.contains(mode)) {
+            modes.add(mode);
+        }
         NativeWrappedFuture future = new NativeWrappedFuture();
         future.complete(null);
         return future;

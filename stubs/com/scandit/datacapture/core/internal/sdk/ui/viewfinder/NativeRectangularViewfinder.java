@@ -7,7 +7,7 @@ package com.scandit.datacapture.core.internal.sdk.ui.viewfinder;
 import com.scandit.datacapture.core.common.geometry.FloatWithUnit;
 
 /** A rectangle with a corner style, a line style and a size. */
-public final class NativeRectangularViewfinder {
+public final class NativeRectangularViewfinder extends NativeViewfinder {
     public final NativeRectangularViewfinderStyle style;
     public final NativeRectangularViewfinderLineStyle lineStyle;
     public FloatWithUnit width;

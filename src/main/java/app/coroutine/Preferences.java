@@ -1,0 +1,7 @@
+package app.coroutine;
+
+/**
+ * Settings values that a SettingsHolder keeps.
+ */
+public class Preferences {
+}

@@ -1,0 +1,7 @@
+package app.coroutine;
+
+/**
+ * The registry part of a ServiceBundle.
+ */
+public class Registry {
+}

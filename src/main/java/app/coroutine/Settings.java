@@ -1,0 +1,7 @@
+package app.coroutine;
+
+/**
+ * The options part of a ServiceBundle.
+ */
+public class Settings {
+}

@@ -1,0 +1,37 @@
+package app.network;
+
+import android.content.Context;
+
+import app.coroutine.TaskQueueProvider;
+import app.queue.TaskDispatcher;
+import app.task.NetworkTask;
+
+/** Runs network tasks: their store (dispatcher), the queue for store work, and retries. */
+public final class NetworkTaskRunner {
+    public final Context context;
+    public final TaskQueueProvider queue;
+    public final TaskDispatcher dispatcher;
+    public final RetryCallback retryCallback;
+    public final Sender sender;
+
+    /** Sends one task; returns false when it should be tried again later. */
+    public interface Sender {
+        boolean send(NetworkTask task);
+    }
+
+    public NetworkTaskRunner(Context context, TaskQueueProvider queue, TaskDispatcher dispatcher,
+            RetryCallback retryCallback, Sender sender) {
+        this.context = context;
+        this.queue = queue;
+        this.dispatcher = dispatcher;
+        this.retryCallback = retryCallback;
+        this.sender = sender;
+    }
+
+    /** Sends the task now; a failed send is scheduled again as the next attempt. */
+    public void deliver(NetworkTask task, int attempt) {
+        if (!sender.send(task)) {
+            retryCallback.retry(task, attempt + 1, false);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.rollout;
+
+/**
+ * An identifier of a report's subject; IdentifierData is the one implementation.
+ */
+public abstract class IdentifierBase {
+}

@@ -1,0 +1,7 @@
+package jobs;
+
+/**
+ * Extra context for a launch; the empty context adds nothing.
+ */
+public final class LaunchContext {
+}

@@ -1,0 +1,21 @@
+package roomcore;
+
+import valmeMex.valmeMex.FileStorage.StorageUploadSessionDataBase_Impl;
+
+/**
+ * Tracks writes to a database so its observers can be refreshed after each outermost write
+ * transaction; the two callbacks run when a refresh is scheduled and when it is done.
+ */
+public final class ChangeTracker {
+    public final StorageUploadSessionDataBase_Impl database;
+    public final TrackerImplementation implementation;
+    public final Runnable onRefreshScheduled;
+    public final Runnable onRefreshCompleted;
+
+    public ChangeTracker(StorageUploadSessionDataBase_Impl database, Runnable onRefreshScheduled, Runnable onRefreshCompleted) {
+        this.database = database;
+        this.implementation = new TrackerImplementation(database);
+        this.onRefreshScheduled = onRefreshScheduled;
+        this.onRefreshCompleted = onRefreshCompleted;
+    }
+}

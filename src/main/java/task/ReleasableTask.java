@@ -1,0 +1,6 @@
+package task;
+
+/** Something holding resources until release() is called. */
+public interface ReleasableTask {
+    void release();
+}

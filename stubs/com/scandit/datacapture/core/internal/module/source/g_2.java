@@ -1,0 +1,20 @@
+/*
+ * Stand-in for a class of the Scandit data-capture SDK's camera module (com.scandit.datacapture,
+ * not available here): a callback a camera delegate reports to: frames (kind 0) or state
+ * (kind 1) of the camera at one position of the camera module.
+ */
+package com.scandit.datacapture.core.internal.module.source;
+
+import com.scandit.datacapture.core.source.CameraPosition;
+
+public final class g_2 {
+    public final c_2 module;
+    public final CameraPosition position;
+    public final int kind;
+
+    public g_2(c_2 module, CameraPosition position, int kind) {
+        this.module = module;
+        this.position = position;
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Scandit data-capture SDK's resource loader (com.scandit.datacapture, not
+ * available here): the context reads its bundled resources from the app's assets through it.
+ */
+package com.scandit.datacapture.core.internal.sdk.capture;
+
+import android.content.res.AssetManager;
+
+public final class a_2 {
+    public final AssetManager assets;
+
+    public a_2(AssetManager assets) {
+        this.assets = assets;
+    }
+}
