@@ -11,6 +11,11 @@ public final class ChangeTracker {
     public final TrackerImplementation implementation;
     public final Runnable onRefreshScheduled;
     public final Runnable onRefreshCompleted;
+    /** Guards i. */
+    public final Object j = new Object();
+    /** The client told of this database's changes in other instances, with the database's name h; none here. */
+    public InstanceClient i;
+    public String h;
 
     public ChangeTracker(StorageUploadSessionDataBase_Impl database, Runnable onRefreshScheduled, Runnable onRefreshCompleted) {
         this.database = database;

@@ -13,6 +13,15 @@ import valmeMex.valmeMex.FileStorage.StorageUploadSessionDataBase_Impl;
 public final class TrackerImplementation {
     public final StorageUploadSessionDataBase_Impl database;
     public final AtomicBoolean pendingRefresh = new AtomicBoolean(false);
+    /** Whether the modification log is a temporary table. */
+    public final boolean d = true;
+    /** The observed tables' state: a is set once the log exists, under the lock b. */
+    public final TableStates h = new TableStates();
+
+    public static final class TableStates {
+        public boolean a;
+        public final java.util.concurrent.locks.ReentrantLock b = new java.util.concurrent.locks.ReentrantLock();
+    }
 
     public TrackerImplementation(StorageUploadSessionDataBase_Impl database) {
         this.database = database;

@@ -10,6 +10,7 @@ import P0.f
 import P0.g_2
 import P0.h_2
 import R0.a_2
+import app.database.transaction.getChangeTracker
 import valmeMex.valmeMex.FileStorage.StorageUploadSessionDataBase_Impl
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -49,8 +50,8 @@ public class UploadSessionOpenDelegate(
     }
 
     public override fun s(connection: a_2) {
-        val tracker = database.d()
-        val implementation = tracker.c
+        val tracker = database.getChangeTracker()
+        val implementation = tracker.implementation
         // The modification log and trigger state are only set up on writable connections.
         val queryOnly = connection.P("PRAGMA query_only").use { statement ->
             statement.F()

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import app.dispatch.SwitchAdapter;
 import app.runtime.SharedState;
+import app.runtime.UploadSessionOpenDelegate;
 import app.version.Delegate;
 
 /**
@@ -15,19 +16,27 @@ import app.version.Delegate;
 public final class StorageUploadSessionDataBase_Impl extends StorageUploadSessionDataBase {
     public static final String NAME = "storage_upload_session_database";
     public final SQLiteOpenHelper helper;
+    /** Creates, drops and opens the tables. */
+    private final UploadSessionOpenDelegate openDelegate = new UploadSessionOpenDelegate(this);
     private volatile SharedState sharedState;
 
     public StorageUploadSessionDataBase_Impl(Context context) {
         this.helper = new SQLiteOpenHelper(context, NAME, null, 3) {
             @Override
             public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE IF NOT EXISTS `storage_upload_session_table` (`token` TEXT NOT NULL, `creationTimeStamp` INTEGER NOT NULL, `url` TEXT, `status` TEXT, `appGuid` TEXT, `sessionUri` TEXT, `localPath` TEXT, `hasAutomaticUpdate` INTEGER NOT NULL, `bucketLocation` TEXT, PRIMARY KEY(`token`))");
+                openDelegate.a(new R0.a_2(db));
+                openDelegate.r(new R0.a_2(db));
             }
 
             @Override
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-                db.execSQL("DROP TABLE IF EXISTS `storage_upload_session_table`");
+                openDelegate.c(new R0.a_2(db));
                 onCreate(db);
+            }
+
+            @Override
+            public void onOpen(SQLiteDatabase db) {
+                openDelegate.s(new R0.a_2(db));
             }
         };
     }
