@@ -404,7 +404,7 @@ public final class JeeneeAndroidBridge {
       intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 0);
       mainActivity.startActivity(intent);
     } catch (Exception e) {
-      mainActivity.startActivity(new Intent(mainActivity, (Class<?>) BaseScannerActivityHelper.class));
+      mainActivity.startActivity(new Intent(mainActivity, (Class<?>) ChromeInstallActivity.class));
     }
     String onLoginScript;
     try {
@@ -939,7 +939,7 @@ public final class JeeneeAndroidBridge {
   @JavascriptInterface
   public void triggerChromeInstall() {
     Context context = this.activity;
-    Intent intent = new Intent(context, (Class<?>) BaseScannerActivityHelper.class);
+    Intent intent = new Intent(context, (Class<?>) ChromeInstallActivity.class);
     context.startActivity(intent);
   }
 

@@ -1,0 +1,1 @@
+(function(){window.dispatchEvent(new CustomEvent("nativeLoginStarted",{detail:"external browser"}));})();
