@@ -171,7 +171,7 @@ public class JeeneeAndroidBridgeNavigationTest {
     }
 
     @Test
-    public void clearPhotoStorageForAppDeletesTheAppsOlderFilesAndUploadSessions() throws Exception {
+    public void clearPhotoStorageDeletesTheAppsOlderFilesAndUploadSessions() throws Exception {
         long now = System.currentTimeMillis();
         File dir = new File(activity.getFilesDir(), "app-1");
         dir.mkdirs();
@@ -193,15 +193,12 @@ public class JeeneeAndroidBridgeNavigationTest {
         assertTrue(fresh.exists());
         assertEquals(0, sessions("tok-old"));
         assertEquals(1, sessions("tok-other"));
-    }
 
-    @Test
-    public void clearPhotoStorageForCurrentAppClearsTheCurrentAppsFiles() throws Exception {
-        String appId = ((SessionInfo) activity.currentTarget.session).appId;
-        File photo = new File(new File(activity.getFilesDir(), appId), "photo.jpg");
+        String currentApp = ((SessionInfo) activity.currentTarget.session).appId;
+        File photo = new File(new File(activity.getFilesDir(), currentApp), "photo.jpg");
         photo.getParentFile().mkdirs();
-        Files.write(photo.toPath(), new byte[] {1});
-        photo.setLastModified(System.currentTimeMillis() - 60_000);
+        Files.write(photo.toPath(), new byte[] {3});
+        photo.setLastModified(now - 60_000);
         bridge.clearPhotoStorageForCurrentApp();
         assertFalse(photo.exists());
     }
