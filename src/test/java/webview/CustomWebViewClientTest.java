@@ -178,10 +178,8 @@ public class CustomWebViewClientTest {
         assertFalse(client.shouldOverrideUrlLoading(webView, new PageRequest("about:blank#blocked")));
         assertTrue(client.shouldOverrideUrlLoading(webView, new PageRequest("https://eu.appsheet.com/start/other")));
         assertEquals("https://eu.appsheet.com/start/other", shadowOf(webView).getLastLoadedUrl());
-        assertTrue(client.shouldOverrideUrlLoading(webView, new PageRequest("https://example.org/page")));
-        assertTrue(client.shouldOverrideUrlLoading(webView, new PageRequest("https://www.appsheet.com/home/terms")));
-
         for (String url : new String[]{"https://example.org/page", "https://www.appsheet.com/home/terms"}) {
+            assertTrue(client.shouldOverrideUrlLoading(webView, new PageRequest(url)));
             Intent browser = shadowOf(activity).getNextStartedActivity();
             assertEquals(ExternalContentActivity.class.getName(), browser.getComponent().getClassName());
             assertEquals(url, browser.getStringExtra("url"));

@@ -114,6 +114,7 @@ public class OfflineFilesTest {
         runUntilEvaluated("third()");
         assertNull(rows("tpl-2").get(url("/style.css"))[2]);
         assertTrue(OfflineFileCache.getInstance().isCached("tpl-2", url("/style.css")));
+        assertTrue(scripts.toString(), scripts.stream().anyMatch(s -> s.startsWith("ExampleBrowserAPI.log.cachedFileRecovered(")));
         assertEquals(1, (int) hits.get("/style.css"));
     }
 
@@ -144,6 +145,7 @@ public class OfflineFilesTest {
                 rows.put(cursor.getString(0), new String[]{cursor.getString(1), cursor.getString(2), cursor.getString(3)});
             }
         }
+        db.close();
         return rows;
     }
 

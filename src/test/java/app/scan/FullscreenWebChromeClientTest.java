@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -41,6 +42,8 @@ public class FullscreenWebChromeClientTest {
 
     @Before
     public void setUp() {
+        // Notifications allowed before: the start asks for no permission, so the page's request is the only one.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         webView = activity.getWebView();
         chrome = shadowOf(webView).getWebChromeClient();
