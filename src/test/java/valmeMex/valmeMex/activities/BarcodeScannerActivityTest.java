@@ -101,7 +101,7 @@ public class BarcodeScannerActivityTest {
 
     @Test
     public void scanBarcodeReturnsTheTextToThePageCallbackAfterThreeDetections() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         cameraSees("VALME-4711");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -157,6 +157,7 @@ public class BarcodeScannerActivityTest {
         assertTrue(dialog.isShowing());
         assertNull(scanner.barcodeScanner);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(scanner.isFinishing());
     }
 
@@ -198,7 +199,7 @@ public class BarcodeScannerActivityTest {
 
     @Test
     public void stopReleasesTheBeepAndDestroyClosesTheDetector() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         cameraSees("B7");
         ActivityController<BarcodeScannerActivity> controller = startScanner(true);
         BarcodeScannerActivity scanner = controller.get();
