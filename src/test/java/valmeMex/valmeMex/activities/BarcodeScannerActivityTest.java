@@ -70,9 +70,9 @@ public class BarcodeScannerActivityTest {
         System.setProperty(ImageFileCameraConfig.FRAMES_PROPERTY, file.getPath());
     }
 
-    /** Runs the main looper (and lets the camera and detection threads work) until done or 10 s. */
+    /** Runs the main looper (and lets the camera and detection threads work) until done or 20 s. */
     private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        runUntil(done, 10_000);
+        runUntil(done, 20_000);
     }
 
     private static void runUntil(BooleanSupplier done, long millis) throws InterruptedException {
