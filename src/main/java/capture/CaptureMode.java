@@ -12,7 +12,8 @@ import context.listeners.DataCaptureContextHolder;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * The barcode capture mode: its native capture, and the listeners told about what it recognises.
+ * The barcode capture mode: its native capture, and the listeners told about what it recognises
+ * (through a CaptureListenerAdapter on the native capture).
  */
 public final class CaptureMode implements context.listeners.CaptureMode {
     public final CaptureImpl impl;
@@ -33,6 +34,7 @@ public final class CaptureMode implements context.listeners.CaptureMode {
     public CaptureMode(DataCaptureContextHolder dataCaptureContext, SwitchAdapter settings, SessionManager batterySaving) {
         this(new NativeBarcodeCapture((NativeBarcodeCaptureSettings) ((O6.o_2) settings.target).B));
         this.batterySaving = batterySaving;
+        ((NativeBarcodeCapture) impl.nativeCapture).addListenerAsync(new CaptureListenerAdapter(this));
     }
 
     @Override

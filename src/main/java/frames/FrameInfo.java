@@ -1,16 +1,14 @@
 package frames;
 
-import android.graphics.Bitmap;
+import com.scandit.datacapture.core.internal.sdk.source.NativeCameraFrameData;
 
 /**
- * One camera frame: its image and when it was taken.
+ * One camera frame that barcode capture processed: its native frame data.
  */
 public final class FrameInfo {
-    public final Bitmap image;
-    public final long timestampMillis;
+    public final NativeCameraFrameData frameData;
 
-    public FrameInfo(Bitmap image, long timestampMillis) {
-        this.image = image;
-        this.timestampMillis = timestampMillis;
+    public FrameInfo(NativeCameraFrameData frameData) {
+        this.frameData = frameData;
     }
 }

@@ -2,7 +2,8 @@
  * Stand-in for the Scandit data-capture SDK's capture view (com.scandit.datacapture, not available
  * here): the view that shows the camera preview with the scan area and overlays on top. It keeps
  * its context, its native view (C), its overlays (G) and its listeners, and lays out its controls
- * in a layer that fills it.
+ * in a layer that fills it. When its context's status is an error (a refused licence key), the
+ * view shows the error's message, as the SDK does.
  */
 package com.scandit.datacapture.core.ui;
 
@@ -11,12 +12,14 @@ import android.view.Surface;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import app.view.CameraWrapper;
 
 import com.scandit.datacapture.core.common.geometry.MarginsWithUnit;
 import com.scandit.datacapture.core.internal.module.ui.NativeDataCaptureView;
 import com.scandit.datacapture.core.internal.module.ui.video.NativeVideoPreview;
+import com.scandit.datacapture.core.internal.sdk.capture.NativeContextStatus;
 import com.scandit.datacapture.core.internal.sdk.capture.NativeDataCaptureContext;
 
 import context.listeners.DataCaptureContextHolder;
@@ -45,6 +48,14 @@ public class DataCaptureView extends RelativeLayout {
         NativeDataCaptureContext nativeContext = dataCaptureContext == null ? null
                 : (NativeDataCaptureContext) dataCaptureContext.contextWrapper.nativeContext;
         this.C = new CameraWrapper(NativeDataCaptureView.create(nativeContext, preview));
+        NativeContextStatus status = nativeContext == null ? null : nativeContext.getStatus();
+        if (status != null && !status.isValid) {
+            TextView message = new TextView(context);
+            message.setText(status.message);
+            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            params.addRule(CENTER_IN_PARENT);
+            addView(message, params);
+        }
     }
 
     public DataCaptureContextHolder getDataCaptureContext() {

@@ -4,6 +4,16 @@
  */
 package com.scandit.datacapture.core.internal.module.source;
 
+import com.scandit.datacapture.core.internal.sdk.source.NativeCameraFrameData;
+
 /** A source of camera frames as the capture context sees it. */
 public interface NativeFrameSource {
+    /** Told about each frame the source gives. */
+    interface FrameListener {
+        void onFrameOutput(NativeFrameSource source, NativeCameraFrameData frame);
+    }
+
+    void addFrameListener(FrameListener listener);
+
+    void removeFrameListener(FrameListener listener);
 }

@@ -5,8 +5,14 @@
  */
 package com.scandit.datacapture.core.internal.sdk.capture;
 
+import com.scandit.datacapture.core.internal.sdk.source.NativeCameraFrameData;
+
 public class NativeDataCaptureMode {
     public boolean canCoexistWithMode(NativeDataCaptureMode other) {
         return other.getClass() != getClass();
+    }
+
+    /** Processes one frame of the context's frame source; a mode that reads nothing ignores it. */
+    public void processFrame(NativeCameraFrameData frame) {
     }
 }

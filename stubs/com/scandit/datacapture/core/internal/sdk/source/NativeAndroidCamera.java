@@ -1,7 +1,9 @@
 /*
  * Stands in for the Scandit data capture SDK (not served): the native camera object behind a
  * camera frame source. The stand-in keeps the wanted state and settings and reports state changes
- * to its listeners; it does not open a camera device.
+ * to its listeners. There is no camera device: each time the camera is switched ON it gives one
+ * frame, read from the image file that the system property camera.image names (none when the
+ * property is unset or the file is no image).
  */
 package com.scandit.datacapture.core.internal.sdk.source;
 
@@ -14,15 +16,23 @@ import com.scandit.datacapture.core.internal.sdk.common.async.NativeWrappedFutur
 import com.scandit.datacapture.core.source.CameraPosition;
 import com.scandit.datacapture.core.source.FrameSourceState;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 /** A camera for one position; the *Async calls complete their future before they return. */
 public final class NativeAndroidCamera implements NativeFrameSource {
+    /** The setting naming the image file the camera's frames are read from. */
+    public static final String IMAGE_PROPERTY = "camera.image";
     public final CameraPosition position;
     public final String cameraId;
     public NativeCameraDelegate delegate;
     public NativeCameraSettings settings;
     private final CopyOnWriteArrayList<n_2> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<FrameListener> frameListeners = new CopyOnWriteArrayList<>();
     private FrameSourceState desiredState = FrameSourceState.OFF;
     private FrameSourceState currentState = FrameSourceState.OFF;
 
@@ -51,7 +61,20 @@ public final class NativeAndroidCamera implements NativeFrameSource {
         this.delegate = delegate;
     }
 
-    /** Moves to the state and tells the listeners; the future gets true. */
+    @Override
+    public void addFrameListener(FrameListener listener) {
+        frameListeners.addIfAbsent(listener);
+    }
+
+    @Override
+    public void removeFrameListener(FrameListener listener) {
+        frameListeners.remove(listener);
+    }
+
+    /**
+     * Moves to the state and tells the listeners; the future gets true. A camera switched ON gives
+     * its frame to the frame listeners.
+     */
     public NativeWrappedFuture switchToDesiredStateAsyncAndroid(FrameSourceState state) {
         desiredState = state;
         boolean changed = currentState != state;
@@ -59,6 +82,12 @@ public final class NativeAndroidCamera implements NativeFrameSource {
         if (changed) {
             for (n_2 listener : listeners) {
                 listener.onStateChanged(state);
+            }
+            NativeCameraFrameData frame = state == FrameSourceState.ON ? captureFrame() : null;
+            if (frame != null) {
+                for (FrameListener listener : frameListeners) {
+                    listener.onFrameOutput(this, frame);
+                }
             }
         }
         NativeWrappedFuture future = new NativeWrappedFuture();
@@ -80,5 +109,38 @@ public final class NativeAndroidCamera implements NativeFrameSource {
         NativeWrappedFuture future = new NativeWrappedFuture();
         future.complete(Boolean.TRUE);
         return future;
+    }
+
+    /**
+     * One frame from the camera device: the luminance of the image in the file that camera.image
+     * names; null when the camera is off, the property is unset or the file holds no image.
+     */
+    public NativeCameraFrameData captureFrame() {
+        String path = System.getProperty(IMAGE_PROPERTY);
+        if (currentState != FrameSourceState.ON || path == null) {
+            return null;
+        }
+        BufferedImage image;
+        try {
+            image = ImageIO.read(new File(path));
+        } catch (IOException e) {
+            return null;
+        }
+        if (image == null) {
+            return null;
+        }
+        int width = image.getWidth();
+        int height = image.getHeight();
+        byte[] luminance = new byte[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int rgb = image.getRGB(x, y);
+                int r = (rgb >> 16) & 0xff;
+                int g = (rgb >> 8) & 0xff;
+                int b = rgb & 0xff;
+                luminance[y * width + x] = (byte) ((299 * r + 587 * g + 114 * b) / 1000);
+            }
+        }
+        return new NativeCameraFrameData(width, height, luminance);
     }
 }
