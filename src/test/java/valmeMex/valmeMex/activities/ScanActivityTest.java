@@ -124,8 +124,11 @@ public class ScanActivityTest {
         assertEquals("key-from-page", context.licenseKey);
         assertEquals(NativeContextStatus.LICENCE_REFUSED, context.getStatus().code);
         assertTrue(showsText(scan.dataCaptureView, context.getStatus().message));
-        // The world-facing camera runs and gave its frame, but no capture saw it.
+        // The world-facing camera runs and gives the context a frame, but no capture sees it.
+        scan.frameSource.switchToState(FrameSourceState.OFF, null);
+        scan.frameSource.switchToState(FrameSourceState.ON, null);
         assertEquals(FrameSourceState.ON, scan.frameSource.getState());
+        assertNull(((NativeBarcodeCapture) scan.barcodeCapture.impl.nativeCapture).getSession().getNewlyRecognizedBarcode());
         assertEquals(FrameSourceState.OFF, scan.backupFrameSource.getState());
         assertFalse(scan.scanFinished);
         assertFalse(scan.isFinishing());
