@@ -2,6 +2,9 @@ package app.auth;
 
 import java.io.Serializable;
 import java.util.ArrayDeque;
+import java.util.Map;
+
+import app.dispatch2.DeferredCallback;
 
 public final class DownloadQueueHolder {
     public static final Object lock;
@@ -26,6 +29,20 @@ public final class DownloadQueueHolder {
                 DownloadQueueHolder.instance = holder;
             }
             return DownloadQueueHolder.instance;
+        }
+    }
+
+    /**
+     * A data push from the push service: handed to the page's listener when one is set, else
+     * queued until setDataNotificationListener drains the queue.
+     */
+    public void add(Map data) {
+        synchronized (DownloadQueueHolder.lock) {
+            if (this.payload != null) {
+                ((DeferredCallback) this.payload).deliver(data);
+            } else {
+                ((ArrayDeque) this.queue).add(data);
+            }
         }
     }
 }

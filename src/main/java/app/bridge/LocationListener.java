@@ -1,5 +1,6 @@
 package app.bridge;
 
+import app.location.LocationHandle;
 import app.version.Delegate;
 
 import com.google.android.gms.location.LocationCallback;
@@ -18,6 +19,6 @@ public final class LocationListener extends LocationCallback {
 
     @Override
     public void onLocationResult(LocationResult result) {
-        new Delegate(result).onResult(this);
+        new Delegate(result).onResult(new LocationHandle(this.owner));
     }
 }

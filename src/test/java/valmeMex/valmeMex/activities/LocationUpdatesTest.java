@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -29,8 +30,9 @@ public class LocationUpdatesTest {
         return new JSONObject(script.substring(7, script.length() - 2));
     }
 
-    private static Location fix(double latitude, double longitude) {
+    private static Location fix(double latitude, double longitude, long elapsedSeconds) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setElapsedRealtimeNanos(elapsedSeconds * 1_000_000_000L);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setAccuracy(5f);
@@ -53,14 +55,14 @@ public class LocationUpdatesTest {
         assertEquals(1, locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
         assertEquals(2000L, locations.getLocationRequests(LocationManager.GPS_PROVIDER).get(0).getIntervalMillis());
 
-        locations.simulateLocation(fix(48.85, 2.35));
+        locations.simulateLocation(fix(48.85, 2.35, 100));
         shadowOf(Looper.getMainLooper()).idle();
         JSONObject first = argument(web.getLastEvaluatedJavascript());
         assertEquals(48.85, first.getDouble("latitude"), 1e-9);
         assertEquals(2.35, first.getDouble("longitude"), 1e-9);
         assertEquals(5.0, first.getDouble("accuracy"), 1e-9);
 
-        locations.simulateLocation(fix(48.86, 2.36));
+        locations.simulateLocation(fix(48.86, 2.36, 105));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(48.86, argument(web.getLastEvaluatedJavascript()).getDouble("latitude"), 1e-9);
 
@@ -68,13 +70,15 @@ public class LocationUpdatesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(locations.getLocationUpdateListeners().isEmpty());
         String last = web.getLastEvaluatedJavascript();
-        locations.simulateLocation(fix(1, 1));
+        locations.simulateLocation(fix(1, 1, 110));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(last, web.getLastEvaluatedJavascript());
     }
 
     @Test
     public void deniedPermissionReportsTheError() {
+        // No notification request at start, so the location request is the one the system answers
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         activity.jsLoaded = true;
