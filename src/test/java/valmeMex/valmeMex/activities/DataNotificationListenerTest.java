@@ -9,6 +9,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import app.auth.DownloadQueueHolder;
 import app.scan.JeeneeAndroidBridge;
 import valmeMex.valmeMex.notifications.MyFirebaseMessagingService;
 
@@ -31,6 +32,7 @@ public class DataNotificationListenerTest {
 
     @Test
     public void pushesBeforeAndAfterTheListenerReachTheCallback() throws Exception {
+        DownloadQueueHolder.instance = null;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.jsLoaded = true;
         ShadowWebView web = shadowOf(activity.getWebView());

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowWebView;
 
+import app.bridge.LocationUpdatesManager;
 import app.scan.JeeneeAndroidBridge;
 
 import static org.junit.Assert.assertEquals;
@@ -42,6 +43,7 @@ public class LocationUpdatesTest {
 
     @Test
     public void fixesReachTheCallbackUntilStopped() throws Exception {
+        LocationUpdatesManager.instance = null;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         activity.jsLoaded = true;

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
+import app.bridge.NdefRecordParser;
 import app.scan.JeeneeAndroidBridge;
 
 import static org.junit.Assert.assertEquals;
@@ -47,6 +48,7 @@ public class NfcScanTest {
 
     @Before
     public void nfcHardware() {
+        NdefRecordParser.instance = null;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);

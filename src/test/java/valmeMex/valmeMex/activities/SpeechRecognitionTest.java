@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.scan.JeeneeAndroidBridge;
+import app.speech.SpeechRecognizerHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +46,7 @@ public class SpeechRecognitionTest {
 
     @Test
     public void partialAndFinalTranscriptsAndVolumeReachTheCallbacks() throws Exception {
+        SpeechRecognizerHelper.instance = null;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         activity.jsLoaded = true;
@@ -76,6 +78,38 @@ public class SpeechRecognitionTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
         recognizer.triggerOnResults(results("hello world"));
         assertEquals("onSpeech('hello%20world',false)", web.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void theRecordingLengthLimitStopsARecordingAndItsSegmentsMakeTheTranscript() throws Exception {
+        SpeechRecognizerHelper.instance = null;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        activity.jsLoaded = true;
+        ShadowWebView web = shadowOf(activity.getWebView());
+        JeeneeAndroidBridge bridge = (JeeneeAndroidBridge) web.getJavascriptInterface("JeeneeAndroid");
+
+        // A length limit records the microphone itself and feeds the recognizer through a pipe
+        bridge.startSpeechRecognition("{\"callback\":\"onSpeech('{0}',{1})\",\"maxRecordingLength\":0.3}");
+        shadowOf(Looper.getMainLooper()).idle();
+        SpeechRecognizerHelper helper = SpeechRecognizerHelper.instance;
+        ShadowSpeechRecognizer recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        assertEquals(16000, recognizer.getLastRecognizerIntent().getIntExtra("android.speech.extra.AUDIO_SOURCE_SAMPLING_RATE", 0));
+        assertTrue(helper.recording);
+
+        long end = System.currentTimeMillis() + 5000;
+        while (helper.recording && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(!helper.recording);
+        assertTrue(!keepsScreenOn(activity));
+
+        recognizer.triggerOnSegmentResults(results("first "));
+        assertEquals("onSpeech('first%20',true)", web.getLastEvaluatedJavascript());
+        recognizer.triggerOnSegmentResults(results("second"));
+        recognizer.triggerOnEndOfSegmentedSession();
+        assertEquals("onSpeech('first%20second',false)", web.getLastEvaluatedJavascript());
     }
 
     @Test
