@@ -3,8 +3,6 @@ package app.coroutine;
 import android.content.Context;
 import android.net.Uri;
 
-import androidx.core.content.FileProvider;
-
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -18,6 +16,9 @@ import java.nio.charset.StandardCharsets;
 
 import valmeMex.valmeMex.AppSheetApplication;
 import valmeMex.valmeMex.R;
+import valmeMex.valmeMex.storage.PrivateFileContentProvider;
+
+import app.auth.KeyValuePair;
 
 /** File helpers: paths, target files, streams. */
 public final class PathUtils {
@@ -85,8 +86,9 @@ public final class PathUtils {
     }
 
     /**
-     * Writes content (UTF-8) to fileName in the app's cache directory and returns its
-     * FileProvider URI, for sharing with another app.
+     * Writes content (UTF-8) to fileName in the app's cache directory, registers it with
+     * PrivateFileContentProvider under its name and returns its URI there, for sharing with
+     * another app.
      */
     public static Uri writeFile(Context context, String content, String fileName) throws IOException {
         File file = new File(context.getCacheDir(), fileName);
@@ -96,6 +98,10 @@ public final class PathUtils {
         try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
             writer.write(content);
         }
-        return FileProvider.getUriForFile(context, context.getString(R.string.authorities), file);
+        synchronized (PrivateFileContentProvider.registeredFiles) {
+            PrivateFileContentProvider.registeredFiles.add(new KeyValuePair(file.getName(), file.getAbsolutePath()));
+        }
+        return new Uri.Builder().scheme("content").authority(context.getString(R.string.private_file_authorities))
+                .appendPath(file.getName()).build();
     }
 }

@@ -12,10 +12,13 @@ import android.os.SystemClock;
 
 import androidx.core.app.NotificationCompat;
 
+import app.auth.DownloadQueueHolder;
+import app.dispatch2.DeferredCallback;
 import app.scan.TaggedHolder;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.ArrayDeque;
 import java.util.Map;
 
 import valmeMex.valmeMex.activities.MainActivity;
@@ -31,6 +34,21 @@ public final class NotificationDisplay {
     /** A message that asks for no UI ("gcm.n.noui") is not shown. */
     public static boolean wantsNoUi(RemoteMessage message) {
         return new TaggedHolder(message.toIntent().getExtras()).getBoolean("gcm.n.noui");
+    }
+
+    /**
+     * Hands a data message's data to the page's data-notification listener
+     * (JeeneeAndroid.setDataNotificationListener), or queues it until the page sets one.
+     */
+    public static void queueData(RemoteMessage message) {
+        DownloadQueueHolder holder = DownloadQueueHolder.getInstance();
+        synchronized (DownloadQueueHolder.lock) {
+            if (holder.payload != null) {
+                ((DeferredCallback) holder.payload).deliver(message.getData());
+            } else {
+                ((ArrayDeque<Map<String, String>>) holder.queue).add(message.getData());
+            }
+        }
     }
 
     public static void show(Context context, NotificationConfig config, RemoteMessage message) {

@@ -6,13 +6,15 @@ import android.view.ContentInfo;
 
 import app.push.NotificationConfig;
 import app.push.NotificationDisplay;
+import app.scan.TaggedHolder;
 
 import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Holds an object (B) with an optional companion (C): a camera capture session with the handler its
  * callbacks run on (null for the session's own thread), or a platform ContentInfo. Built on the push
- * service, it shows the service's messages as notifications (t tells which to skip, p shows one).
+ * service, it shows the service's notification messages (t hands data messages on and tells
+ * which to skip, p shows one).
  */
 public final class d_2 {
     public final Object B;
@@ -36,8 +38,16 @@ public final class d_2 {
         this(Integer.valueOf(kind), null);
     }
 
-    /** Whether the message asks not to be shown. */
+    /**
+     * Whether the message is handled without a notification: a data message (one without a
+     * notification part) goes to the page's data-notification queue; a notification that asks for
+     * no UI is dropped.
+     */
     public static boolean t(RemoteMessage message) {
+        if (!TaggedHolder.hasSilentFlag(message.toIntent().getExtras())) {
+            NotificationDisplay.queueData(message);
+            return true;
+        }
         return NotificationDisplay.wantsNoUi(message);
     }
 
