@@ -211,8 +211,14 @@ public final class FilePaths {
 
     // ---- images
 
-    /** Reads the image's EXIF attributes (tag name to value). */
+    /**
+     * Reads the image's EXIF attributes (tag name to value). No stream (the image could not be
+     * opened) is an IOException, as an unreadable one is.
+     */
     public static ExifData readExif(InputStream input) throws IOException {
+        if (input == null) {
+            throw new IOException("no image to read");
+        }
         ExifInterface exif = new ExifInterface(input);
         ExifData data = new ExifData();
         for (String tag : EXIF_TAGS) {

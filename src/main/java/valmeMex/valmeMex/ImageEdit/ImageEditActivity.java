@@ -455,14 +455,14 @@ public class ImageEditActivity extends ComponentActivity {
         shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
         localizationsDictionary = (HashMap) getIntent().getSerializableExtra("localizations_dictionary_key");
 
-        closeButton.setOnClickListener(new ImageEditClickListener(this, 0));
-        textToolButton.setOnClickListener(new ImageEditClickListener(this, 5));
-        highlightToolButton.setOnClickListener(new ImageEditClickListener(this, 6));
-        strokeToolButton.setOnClickListener(new ImageEditClickListener(this, 7));
-        colorPickerButton.setOnClickListener(new ImageEditClickListener(this, 8));
-        findViewById(R.id.button_shape_tool).setOnClickListener(new ImageEditClickListener(this, 9));
-        findViewById(R.id.button_freedraw_tool).setOnClickListener(new ImageEditClickListener(this, 1));
-        findViewById(R.id.button_arrow_tool).setOnClickListener(new ImageEditClickListener(this, 2));
+        closeButton.setOnClickListener(new ImageEditClickListener(this, 2));
+        textToolButton.setOnClickListener(new ImageEditClickListener(this, 8));
+        highlightToolButton.setOnClickListener(new ImageEditClickListener(this, 7));
+        strokeToolButton.setOnClickListener(new ImageEditClickListener(this, 1));
+        colorPickerButton.setOnClickListener(new ImageEditClickListener(this, 9));
+        findViewById(R.id.button_shape_tool).setOnClickListener(new ImageEditClickListener(this, 6));
+        findViewById(R.id.button_freedraw_tool).setOnClickListener(new ImageEditClickListener(this, 0));
+        findViewById(R.id.button_arrow_tool).setOnClickListener(new ImageEditClickListener(this, 5));
         undoButton.setOnClickListener(new ImageEditClickListener(this, 3));
         doneButton.setOnClickListener(new ImageEditClickListener(this, 4));
 
@@ -717,7 +717,7 @@ public class ImageEditActivity extends ComponentActivity {
         FilePaths.animateVisibility(undoButton, shortAnimTime, true, null);
         FilePaths.animateVisibility(doneButton, shortAnimTime, true, null);
         FilePaths.animateVisibility(textEditorContainer, shortAnimTime, false, new AnimatorEndListener(0, this));
-        colorPickerButton.setSelected(false);
+        textToolButton.setSelected(false);
         // With cleanup false, toolMode is left as it is for the caller to set, as selectTool does.
         if (cleanup) {
             toolMode = 1;
