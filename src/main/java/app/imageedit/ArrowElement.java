@@ -29,6 +29,7 @@ public final class ArrowElement extends ShapeElement {
         super(elem);
         this.path = new Path(elem.path);
         this.points = elem.points.clone();
+        this.strokeScale = elem.strokeScale;
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class FreeDrawElement extends ShapeElement {
     @Override
     public final ShapeElement copyWithMatrices(Matrix[] matrices) {
         FreeDrawElement elem = new FreeDrawElement(this);
-        elem.path = this.path;
+        elem.path = new Path(this.path);
         for (Matrix m : matrices) {
             elem.transform(m);
         }
