@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.util.List;
 
+import app.auth.ImageStorage;
 import app.imageedit.ArrowElement;
 import app.imageedit.FreeDrawElement;
 import app.imageedit.OvalElement;
@@ -103,7 +104,7 @@ public class ImageEditActivityTest {
     }
 
     @Test
-    public void strokeIsDrawnIntoTheSavedImageAndThePageGetsTheResult() {
+    public void strokeIsDrawnIntoTheSavedImageAndThePageGetsTheResult() throws InterruptedException {
         ImageEditActivity editor = openBlank().get();
         String path = started.getStringExtra("photo_path_key");
         editor.findViewById(R.id.button_freedraw_tool).performClick();
@@ -134,7 +135,16 @@ public class ImageEditActivityTest {
         shadowOf(main).receiveResult(started, Activity.RESULT_OK, result);
         shadowOf(Looper.getMainLooper()).idle();
         String script = shadowOf(main.getWebView()).getLastEvaluatedJavascript();
-        assertTrue(script, script.startsWith("onImage('") && !script.equals("onImage('')"));
+        assertTrue(script, script.startsWith("onImage('") && script.endsWith("')"));
+        String assetId = script.substring("onImage('".length(), script.length() - 2);
+        File stored = new File(ImageStorage.getAssetUrl(assetId));
+        for (int i = 0; i < 100 && ImageStorage.pendingSaves.get() > 0; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(stored.isFile());
+        // The stored copy's folder is the app id, relative to the working directory: remove it.
+        stored.delete();
+        stored.getParentFile().delete();
     }
 
     @Test
