@@ -13,12 +13,10 @@ import android.os.SystemClock;
 import androidx.core.app.NotificationCompat;
 
 import app.auth.DownloadQueueHolder;
-import app.dispatch2.DeferredCallback;
 import app.scan.TaggedHolder;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.util.ArrayDeque;
 import java.util.Map;
 
 import valmeMex.valmeMex.activities.MainActivity;
@@ -41,14 +39,7 @@ public final class NotificationDisplay {
      * (JeeneeAndroid.setDataNotificationListener), or queues it until the page sets one.
      */
     public static void queueData(RemoteMessage message) {
-        DownloadQueueHolder holder = DownloadQueueHolder.getInstance();
-        synchronized (DownloadQueueHolder.lock) {
-            if (holder.payload != null) {
-                ((DeferredCallback) holder.payload).deliver(message.getData());
-            } else {
-                ((ArrayDeque<Map<String, String>>) holder.queue).add(message.getData());
-            }
-        }
+        DownloadQueueHolder.getInstance().add(message.getData());
     }
 
     public static void show(Context context, NotificationConfig config, RemoteMessage message) {

@@ -76,7 +76,7 @@ public class JeeneeAndroidBridgeAppTest {
         bridge.shareText("See file", "Share", "a,b\n1,2", "table.csv");
         send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals(activity.getString(R.string.authorities), uri.getAuthority());
+        assertEquals(activity.getString(R.string.private_file_authorities), uri.getAuthority());
         assertTrue(uri.getPath(), uri.getPath().endsWith("/table.csv"));
         File written = new File(activity.getCacheDir(), "table.csv");
         assertEquals("a,b\n1,2", new String(Files.readAllBytes(written.toPath()), StandardCharsets.UTF_8));

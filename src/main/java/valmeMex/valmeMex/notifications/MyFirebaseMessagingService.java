@@ -15,7 +15,6 @@ import app.push.TokenRegistrationTask;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import app.auth.DownloadQueueHolder;
 import app.auth.SessionManager;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -56,11 +55,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         // not stop the service.
         try
         {
-            // A data push (no notification part) goes to the page's data listener
-            if(remoteMessage.getNotification() == null && !remoteMessage.getData().isEmpty())
-            {
-                DownloadQueueHolder.getInstance().add(remoteMessage.getData());
-            }
             if(!d_2.t(remoteMessage))
             {
                 messageHandler.p(NotificationConfig.from((MyFirebaseMessagingService)messageHandler.B),remoteMessage);
