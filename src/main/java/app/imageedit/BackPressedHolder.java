@@ -9,6 +9,8 @@ import androidx.fragment.app.C_2;
 import android.webkit.WebView;
 
 import app.scan.BaseWebActivity;
+import app.scan.ResultValueCallback;
+import app.scan.UiActionRunnable;
 
 import valmeMex.valmeMex.ImageEdit.ImageEditActivity;
 import valmeMex.valmeMex.R;
@@ -60,19 +62,25 @@ public final class BackPressedHolder extends OnBackPressedCallback {
             }
             case 2:
             case 3: {
-                // The web screens go back in their history first. At the first page the in-app
-                // browser closes, and the main screen asks whether to leave the app (as
-                // UiActionRunnable 0 does).
+                // The in-app browser goes back in its history and closes at its first page.
                 BaseWebActivity activity = (BaseWebActivity) this.owner;
+                if (this.priority == 3) {
+                    // The main screen asks the page first (its NavigateBackCallback, answered in
+                    // ResultValueCallback); without one, UiActionRunnable 0 goes back in history or
+                    // asks whether to leave.
+                    MainActivity main = (MainActivity) activity;
+                    if (main.jsCallbacks.navigateBackCallback != null) {
+                        main.evaluateJavascript(main.jsCallbacks.navigateBackCallback, new ResultValueCallback(this));
+                    } else {
+                        new UiActionRunnable(main, true, 0).run();
+                    }
+                    return;
+                }
                 WebView webView = activity.getWebView();
                 if (webView.canGoBack()) {
                     webView.goBack();
-                } else if (this.priority == 2) {
-                    activity.finish();
                 } else {
-                    MainActivity main = (MainActivity) activity;
-                    main.showDialog(main.getLocalizedString(R.string.exit_title), main.getLocalizedString(R.string.exit_message),
-                            main.getLocalizedString(R.string.exit_confirm), new DialogClickListener(2, main), null);
+                    activity.finish();
                 }
                 return;
             }
