@@ -27,10 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: launches MainActivity in Robolectric with an Intent built from system properties and
  * prints what the app did. Run by the README's start command, not by the test suite:
  * <pre>
- *   mvn -q test -Dtest=Start -Dextras="appid=GUID,ashost=HOST" -Ddata=URI -Dcall=METHOD -Dargs="a|b"
+ *   mvn -q test -Dtest=Start -Dextras="appid=GUID,ashost=HOST" -Ddata=URI -Daction=ACTION -Dcall=METHOD -Dargs="a|b"
  * </pre>
  * {@code extras}: comma-separated name=value pairs (true/false become booleans); {@code data}: the
- * Intent's data URI; {@code call}: a JeeneeAndroid method that the page calls once the app has
+ * Intent's data URI; {@code action}: the Intent's action (e.g. android.nfc.action.NDEF_DISCOVERED for a tag
+ * link); {@code call}: a JeeneeAndroid method that the page calls once the app has
  * started, with {@code args} separated by '|'.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,10 @@ public class Start {
         if (!data.isEmpty()) {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(data));
+        }
+        String action = System.getProperty("action", "");
+        if (!action.isEmpty()) {
+            intent.setAction(action);
         }
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         MainActivity activity = controller.get();
