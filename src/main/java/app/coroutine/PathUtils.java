@@ -24,9 +24,17 @@ public final class PathUtils {
     private PathUtils() {
     }
 
-    /** name inside directory: "dir" and "a.jpg" give "dir/a.jpg". */
+    /**
+     * name inside directory: "/dir" and "a.jpg" give "/dir/a.jpg". A relative directory is an
+     * app's guid, the app's folder in the files dir (the one clearPhotoStorageForApp empties):
+     * "GUID" and "a.jpg" give "files/GUID/a.jpg" in the app's data.
+     */
     public static String resolvePath(String directory, String name) {
-        return new File(directory, name).getPath();
+        File dir = new File(directory);
+        if (!dir.isAbsolute()) {
+            dir = new File(AppSheetApplication.instance.getFilesDir(), directory);
+        }
+        return new File(dir, name).getPath();
     }
 
     /**

@@ -619,7 +619,7 @@ public final class DispatchRunnable implements Runnable
                     // The name taken from the URI may contain path segments. Only targets that
                     // resolve under the base directory are written, and a failed check is treated
                     // as outside.
-                    inside = isInside(new File((String) first), file);
+                    inside = isInside(new File(PathUtils.resolvePath((String) first, "")), file);
                 }
                 catch (IOException e)
                 {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Before;
@@ -102,6 +103,8 @@ public class MainActivityResultTest {
         assertEquals(ImageEditActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(photo, editor.getStringExtra("photo_path_key"));
         assertEquals("photoDone('" + activity.currentMediaObject.mediaUrl + "')", web().getLastEvaluatedJavascript());
+        File kept = ImageStorage.getSavedFile(activity.currentMediaObject.mediaUrl, "YOUR_APP_ID");
+        assertEquals(new File(activity.getFilesDir(), "YOUR_APP_ID"), kept.getParentFile());
 
         // Requests 1 and 7 have no starter: their results change nothing.
         activity.evaluateJavascript("marker()", null);
