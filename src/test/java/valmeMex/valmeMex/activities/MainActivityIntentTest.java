@@ -127,15 +127,6 @@ public class MainActivityIntentTest {
         assertEquals("https://eu.appsheet.com/page", web(activity).getLastLoadedUrl());
     }
 
-    @Test
-    public void nfcTagWithAnUntrustedUriIsRefused() {
-        MainActivity activity = start(new Intent(Intent.ACTION_MAIN));
-        String before = web(activity).getLastLoadedUrl();
-        controller.newIntent(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED, Uri.parse("http://www.appsheet.com/x")));
-        assertEquals(before, web(activity).getLastLoadedUrl());
-        assertTrue(logged("NFC contained untrusted uri: http://www.appsheet.com/x"));
-    }
-
     private static MainActivity scanning(MainActivity activity) {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
@@ -187,29 +178,32 @@ public class MainActivityIntentTest {
     }
 
     @Test
-    public void untrustedUrlExtraIsRefusedAndTheCurrentAppLoads() {
-        MainActivity activity = start(new Intent(Intent.ACTION_MAIN).putExtra("url", "https://evil.example/x"));
-        assertEquals(activity.buildAppUrl("YOUR_APP_ID", "", false, Region.PROD), web(activity).getLastLoadedUrl());
-        assertFalse(activity.mainUrlLoaded);
-        assertTrue(logged("untrusted url to main webView via intent. url: https://evil.example/x"));
-    }
-
-    @Test
     public void m7LoginTicketFinishesTheSignInOnItsRegion() {
         MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("valmemex://login?ticket=t%2B1%20x&drz=eu")));
         assertEquals("https://eu.appsheet.com/Account/NativeLoginCallback?ticket=t%2B1%20x", web(activity).getLastLoadedUrl());
     }
 
     @Test
-    public void loginLinkWithoutTicketLoadsTheCurrentApp() {
-        MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("valmemex://login?drz=eu")));
-        assertEquals(activity.buildAppUrl("YOUR_APP_ID", "", false, Region.PROD), web(activity).getLastLoadedUrl());
-    }
-
-    @Test
     public void m8AppLinkOpensTheAppOnItsRegionHost() {
         MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://eu.appsheet.com/start/app-7#view=Home")));
         assertEquals(activity.buildAppUrl("app-7", "#view=Home", false, Region.EU), web(activity).getLastLoadedUrl());
+    }
+
+    @Test
+    public void untrustedOrIncompleteLinksAreRefused() {
+        // An untrusted url extra is reported and the current app loads instead.
+        MainActivity activity = start(new Intent(Intent.ACTION_MAIN).putExtra("url", "https://evil.example/x"));
+        String currentApp = activity.buildAppUrl("YOUR_APP_ID", "", false, Region.PROD);
+        assertEquals(currentApp, web(activity).getLastLoadedUrl());
+        assertFalse(activity.mainUrlLoaded);
+        assertTrue(logged("untrusted url to main webView via intent. url: https://evil.example/x"));
+        // A login link without its ticket loads the current app.
+        activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("valmemex://login?drz=eu")));
+        assertEquals(currentApp, web(activity).getLastLoadedUrl());
+        // A tag with an untrusted uri is reported and leaves the page as it is.
+        controller.newIntent(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED, Uri.parse("http://www.appsheet.com/x")));
+        assertEquals(currentApp, web(activity).getLastLoadedUrl());
+        assertTrue(logged("NFC contained untrusted uri: http://www.appsheet.com/x"));
     }
 
     @Test
