@@ -24,9 +24,16 @@ public final class PathUtils {
     private PathUtils() {
     }
 
-    /** name inside directory: "dir" and "a.jpg" give "dir/a.jpg". */
+    /**
+     * name inside directory: "/dir" and "a.jpg" give "/dir/a.jpg". A relative directory (an app's
+     * id, whose media is kept apart) is taken inside the app's files folder: "<files>/dir/a.jpg".
+     */
     public static String resolvePath(String directory, String name) {
-        return new File(directory, name).getPath();
+        File folder = new File(directory);
+        if (!folder.isAbsolute()) {
+            folder = new File(AppSheetApplication.instance.getFilesDir(), directory);
+        }
+        return new File(folder, name).getPath();
     }
 
     /**

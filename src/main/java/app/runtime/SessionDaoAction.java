@@ -80,7 +80,7 @@ public final class SessionDaoAction implements ResultHandler {
                 // old values are lost.
                 SqlStatement statement = connection.prepare("INSERT OR REPLACE INTO `storage_upload_session_table` (`token`,`creationTimeStamp`,`url`,`status`,`appGuid`,`sessionUri`,`localPath`,`hasAutomaticUpdate`,`bucketLocation`) VALUES (?,?,?,?,?,?,?,?,?)");
                 try {
-                    delegate.bind(statement, obj1);
+                    delegate.bind(statement, app.data.TrackRecord.of(obj1));
                     statement.step();
                 } catch (Throwable th2) {
                     try {

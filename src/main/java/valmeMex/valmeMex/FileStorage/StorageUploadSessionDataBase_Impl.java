@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import app.dispatch.SwitchAdapter;
 import app.runtime.SharedState;
+import app.data.TrackDao;
 import app.version.Delegate;
 
 /**
@@ -34,7 +35,7 @@ public final class StorageUploadSessionDataBase_Impl extends StorageUploadSessio
 
     /**
      * The data access object: source is this database, cache binds a row for INSERT OR REPLACE
-     * and holder binds a row for UPDATE.
+     * (as a TrackRecord) and holder binds a row for UPDATE.
      */
     @Override
     public SharedState getSharedState() {
@@ -43,7 +44,7 @@ public final class StorageUploadSessionDataBase_Impl extends StorageUploadSessio
                 if (sharedState == null) {
                     SharedState dao = new SharedState();
                     dao.source = this;
-                    dao.cache = new Delegate(dao);
+                    dao.cache = new Delegate(new TrackDao(null));
                     dao.holder = new SwitchAdapter(0, (Object) dao);
                     sharedState = dao;
                 }
