@@ -2,15 +2,20 @@ package web;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
+import java.io.File;
 import java.util.UUID;
 
+import app.coroutine.PathUtils;
+import app.dispatch2.DispatchRunnable;
 import app.auth.ImageStorage;
 import app.imageedit.ImageOrigin;
 import handlers.ActivityResultHandler;
 import model.MediaObject;
 import session.SessionInfo;
 import text.UrlEncoder;
+import util.BackgroundExecutor;
 import valmeMex.valmeMex.activities.MainActivity;
 
 /**
@@ -74,11 +79,18 @@ public final class IndexedChoiceListener implements ActivityResultHandler {
                 activity.notifyMediaResult();
                 return;
             case 4:
-                // The camera wrote the video to the target whose asset id is mediaUrl.
+                // The camera wrote the video to the target whose asset id is mediaUrl. It is copied
+                // into the app's folder (DispatchRunnable 24, as a picked video), where the upload
+                // takes it from.
                 if (resultCode != Activity.RESULT_OK) {
                     activity.deleteCurrentMedia();
                     return;
                 }
+                String videoUrl = ImageStorage.getAssetUrl(media.mediaUrl);
+                Uri video = videoUrl.startsWith("/") ? Uri.fromFile(new File(videoUrl)) : Uri.parse(videoUrl);
+                String appFolder = PathUtils.resolvePath(((SessionInfo) activity.currentTarget.session).appId, "");
+                ImageStorage.pendingSaves.incrementAndGet();
+                BackgroundExecutor.execute(new DispatchRunnable(appFolder, 24, video));
                 postUnlessSaved(media);
                 activity.notifyMediaResult();
                 return;

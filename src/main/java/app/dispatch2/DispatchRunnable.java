@@ -609,7 +609,7 @@ public final class DispatchRunnable implements Runnable
 
             case 24:
             {
-                AtomicInteger pending = app.auth.DownloadCounter.activeCount;
+                AtomicInteger pending = app.auth.ImageStorage.pendingSaves;
                 Uri uri = (Uri) second;
                 String part = helpers.FilePaths.fileName(uri);
                 File file = new File(PathUtils.resolvePath((String) first, part));

@@ -2,7 +2,7 @@ package app.scan;
 
 import util.BackgroundExecutor;
 import app.auth.ImageStorage;
-import app.auth.DownloadCounter;
+import app.coroutine.PathUtils;
 import app.dispatch2.DispatchRunnable;
 
 import android.net.Uri;
@@ -106,8 +106,8 @@ public final class MediaPickerResultListener implements androidx.activity.result
                 // its task is queued.
                 if (uri != null && this.activity.isFreshLink(uri)) {
                     String targetId = ((SessionInfo) this.activity.currentTarget.session).appId;
-                    DownloadCounter.activeCount.incrementAndGet();
-                    BackgroundExecutor.execute(new DispatchRunnable(targetId, 24, uri));
+                    ImageStorage.pendingSaves.incrementAndGet();
+                    BackgroundExecutor.execute(new DispatchRunnable(PathUtils.resolvePath(targetId, ""), 24, uri));
                     String assetId = UUID.randomUUID().toString();
                     this.activity.imageStore.saveAssetMapping(assetId, uri.toString());
                     MediaObject mediaRequest = this.activity.currentMediaObject;
