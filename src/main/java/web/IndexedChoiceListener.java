@@ -63,8 +63,8 @@ public final class IndexedChoiceListener implements ActivityResultHandler {
                 }
                 return;
             case 3:
-                // A chosen file gets a new asset id mapped to its location, is posted unless
-                // saved, and the page hears the id.
+                // A chosen file gets a new asset id mapped to its location, is copied into the
+                // app's folder and posted unless saved, and the page hears the id.
                 if (resultCode != Activity.RESULT_OK || data == null) {
                     return;
                 }
@@ -75,6 +75,7 @@ public final class IndexedChoiceListener implements ActivityResultHandler {
                 String assetId = UUID.randomUUID().toString();
                 ImageStorage.saveAssetMapping(assetId, filePath);
                 media.mediaUrl = assetId;
+                copyIntoAppFolder(filePath);
                 postUnlessSaved(media);
                 activity.notifyMediaResult();
                 return;
@@ -86,17 +87,24 @@ public final class IndexedChoiceListener implements ActivityResultHandler {
                     activity.deleteCurrentMedia();
                     return;
                 }
-                String videoUrl = ImageStorage.getAssetUrl(media.mediaUrl);
-                Uri video = videoUrl.startsWith("/") ? Uri.fromFile(new File(videoUrl)) : Uri.parse(videoUrl);
-                String appFolder = PathUtils.resolvePath(((SessionInfo) activity.currentTarget.session).appId, "");
-                ImageStorage.pendingSaves.incrementAndGet();
-                BackgroundExecutor.execute(new DispatchRunnable(appFolder, 24, video));
+                copyIntoAppFolder(ImageStorage.getAssetUrl(media.mediaUrl));
                 postUnlessSaved(media);
                 activity.notifyMediaResult();
                 return;
             default:
                 return;
         }
+    }
+
+    /**
+     * Copies the media at url (a path or a content: URI) into the app's folder, as a picked video
+     * is (DispatchRunnable 24), under the pending-save count that the upload waits for.
+     */
+    private void copyIntoAppFolder(String url) {
+        Uri uri = url.startsWith("/") ? Uri.fromFile(new File(url)) : Uri.parse(url);
+        String appFolder = PathUtils.resolvePath(((SessionInfo) activity.currentTarget.session).appId, "");
+        ImageStorage.pendingSaves.incrementAndGet();
+        BackgroundExecutor.execute(new DispatchRunnable(appFolder, 24, uri));
     }
 
     private void postUnlessSaved(MediaObject media) {
