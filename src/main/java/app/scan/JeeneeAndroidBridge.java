@@ -620,7 +620,8 @@ public final class JeeneeAndroidBridge {
       return;
     }
     mainActivity.imageStore.getClass();
-    String localPath = ImageStorage.getAssetUrl(imageSource);
+    File storedImage = ImageStorage.getSavedFile(imageSource, ((SessionInfo) mainActivity.currentTarget.session).appId);
+    String localPath = storedImage == null ? null : storedImage.getPath();
     if (localPath == null) {
       LogHelper.show("Failed to open the image for editing", 0);
       return;
@@ -753,7 +754,7 @@ public final class JeeneeAndroidBridge {
     sharedState.getClass();
     QueryTask queryTask = new QueryTask(2, sharedState);
     for (StorageUploadSession sess : (List<StorageUploadSession>) DatabaseRunner.execute((StorageUploadSessionDataBase_Impl) sharedState.source, true, false, queryTask)) {
-      sess.toString();
+      android.util.Log.d("JeeneeAndroid", sess.toString());
     }
   }
 

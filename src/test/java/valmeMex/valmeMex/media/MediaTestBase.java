@@ -1,6 +1,8 @@
 package valmeMex.valmeMex.media;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -124,6 +126,19 @@ public abstract class MediaTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
         return uri;
+    }
+
+    /**
+     * The page asks for a photo (json), the camera takes picture and the app stores it; returns
+     * the photo's asset id.
+     */
+    protected String takePhoto(String json, byte[] picture) throws Exception {
+        bridge.takePhoto(json);
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        cameraWrites(picture);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        idle();
+        return activity.currentMediaObject.mediaUrl;
     }
 
     protected static byte[] red() {

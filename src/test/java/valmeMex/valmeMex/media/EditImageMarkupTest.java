@@ -1,0 +1,86 @@
+package valmeMex.valmeMex.media;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import app.auth.ImageStorage;
+import app.imageedit.ImageEditMetrics;
+import app.imageedit.ImageOrigin;
+import valmeMex.valmeMex.ImageEdit.ImageEditActivity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J19 editImageMarkup: the image editor (request 8) → the edited image saved, uploaded and reported. */
+@RunWith(RobolectricTestRunner.class)
+public class EditImageMarkupTest extends MediaTestBase {
+
+    @Test
+    public void storedPhotoIsEditedUploadedAndReported() throws Exception {
+        bridge.setStorageAuth("page-token");
+        bridge.setCurrentAppGuid("app-8", "PROD", true);
+        String id = takePhoto("{\"callback\":\"onPhoto('{0}')\",\"saved\":true}", red());
+        File stored = ImageStorage.getSavedFile(id, "app-8");
+
+        bridge.editImageMarkup("{\"src\":\"" + id + "\",\"callback\":\"onEdit('{0}')\"}");
+        ShadowActivity.IntentForResult editor = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(8, editor.requestCode);
+        assertEquals(ImageEditActivity.class.getName(), editor.intent.getComponent().getClassName());
+        assertEquals(stored.getPath(), editor.intent.getStringExtra("photo_path_key"));
+        byte[] edited = jpeg(Color.BLUE);
+        Files.write(stored.toPath(), edited);
+        shadowOf(activity).receiveResult(editor.intent, Activity.RESULT_OK, editorResult(editor.intent, true));
+        idle();
+
+        assertEquals("onEdit('" + id + "')", web.getLastEvaluatedJavascript());
+        waitFor("upload", () -> "success".equals(status(id)));
+        assertArrayEquals(edited, server.uploads.get(0).body);
+    }
+
+    @Test
+    public void blankImageGetsANewIdAndDataUrlsAreRefused() throws Exception {
+        bridge.setCurrentAppGuid("app-8", "PROD", false);
+        bridge.editImageMarkup("{\"src\":\"BLANK\",\"callback\":\"onEdit('{0}')\",\"saved\":true}");
+        Intent editor = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ImageOrigin.BLANK, editor.getSerializableExtra("image_origin_key"));
+        Files.write(new File(editor.getStringExtra("photo_path_key")).toPath(), jpeg(Color.WHITE));
+        shadowOf(activity).receiveResult(editor, Activity.RESULT_OK, editorResult(editor, true));
+        idle();
+        String id = activity.currentMediaObject.mediaUrl;
+        assertEquals("onEdit('" + id + "')", web.getLastEvaluatedJavascript());
+        waitFor("saved", () -> ImageStorage.pendingSaves.get() == 0);
+        assertTrue(new File(ImageStorage.getAssetUrl(id)).isFile());
+
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+            // what was started before
+        }
+        bridge.editImageMarkup("{\"src\":\"data:image/png;base64,AAAA\",\"callback\":\"onEdit('{0}')\"}");
+        idle();
+        assertEquals("Can't edit image. Please sync and try again.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    /** What ImageEditActivity returns: the path and origin it was given and its metrics. */
+    private static Intent editorResult(Intent editor, boolean saved) {
+        ImageEditMetrics metrics = new ImageEditMetrics();
+        metrics.didSave = saved;
+        metrics.imageOrigin = (ImageOrigin) editor.getSerializableExtra("image_origin_key");
+        return new Intent()
+                .putExtra("photo_path_key", editor.getStringExtra("photo_path_key"))
+                .putExtra("image_origin_key", editor.getSerializableExtra("image_origin_key"))
+                .putExtra("metrics_values_key", metrics);
+    }
+}
