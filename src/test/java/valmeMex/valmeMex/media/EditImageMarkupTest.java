@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -71,6 +75,37 @@ public class EditImageMarkupTest extends MediaTestBase {
         idle();
         assertEquals("Can't edit image. Please sync and try again.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void downloadedImageIsEdited() throws Exception {
+        byte[] picture = jpeg(Color.GREEN);
+        HttpServer web = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        web.createContext("/pic.jpg", exchange -> {
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(200, picture.length);
+            exchange.getResponseBody().write(picture);
+            exchange.close();
+        });
+        web.start();
+        try {
+            bridge.setCurrentAppGuid("app-8", "PROD", false);
+            String url = "http://127.0.0.1:" + web.getAddress().getPort() + "/pic.jpg";
+            bridge.editImageMarkup("{\"src\":\"" + url + "\",\"callback\":\"onEdit('{0}')\"}");
+            Intent[] editorStarted = new Intent[1];
+            waitFor("editor", () -> {
+                ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+                if (next != null && next.requestCode == 8) {
+                    editorStarted[0] = next.intent;
+                }
+                return editorStarted[0] != null;
+            });
+            Intent editor = editorStarted[0];
+            assertEquals(ImageOrigin.URL, editor.getSerializableExtra("image_origin_key"));
+            assertArrayEquals(picture, Files.readAllBytes(new File(editor.getStringExtra("photo_path_key")).toPath()));
+        } finally {
+            web.stop(0);
+        }
     }
 
     /** What ImageEditActivity returns: the path and origin it was given and its metrics. */

@@ -12,8 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.auth.ImageStorage;
+import app.imageedit.ImageEditMetrics;
+import app.imageedit.ImageOrigin;
 import storageserver.LocalStorageServer;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -62,5 +65,41 @@ public class TakePhotoTest extends MediaTestBase {
         idle();
         assertEquals(before, web.getLastEvaluatedJavascript());
         assertNotNull(activity.currentMediaObject.mediaUrl);
+    }
+
+    @Test
+    public void editorWhenAskedAndLibraryFromTheSourceDialog() throws Exception {
+        bridge.setCurrentAppGuid("app-1", "PROD", false);
+        // allowEdit: the photo goes through the image editor (request 8) before it is stored
+        bridge.takePhoto("{\"callback\":\"onPhoto('{0}')\",\"allowEdit\":true}");
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        cameraWrites(red());
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        idle();
+        ShadowActivity.IntentForResult editor = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(8, editor.requestCode);
+        assertEquals(ImageOrigin.CAMERA, editor.intent.getSerializableExtra("image_origin_key"));
+        ImageEditMetrics metrics = new ImageEditMetrics();
+        metrics.imageOrigin = ImageOrigin.CAMERA;
+        shadowOf(activity).receiveResult(editor.intent, Activity.RESULT_OK, new Intent()
+                .putExtras(editor.intent).putExtra("metrics_values_key", metrics));
+        idle();
+        String edited = activity.currentMediaObject.mediaUrl;
+        assertEquals("onPhoto('" + edited + "')", web.getLastEvaluatedJavascript());
+        assertNotNull(ImageStorage.getSavedFile(edited, "app-1"));
+
+        // nativeCapture: a source dialog; its library item opens the photo picker
+        bridge.takePhoto("{\"callback\":\"onPhoto('{0}')\",\"nativeCapture\":true}");
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        idle();
+        Intent library = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, library.getAction());
+        shadowOf(activity).receiveResult(library, Activity.RESULT_OK, new Intent().setData(picked("beach.jpg", red())));
+        idle();
+        String pickedId = activity.currentMediaObject.mediaUrl;
+        assertEquals("onPhoto('" + pickedId + "')", web.getLastEvaluatedJavascript());
+        File copy = ImageStorage.getSavedFile(pickedId, "app-1");
+        assertEquals(new File(new File(activity.getFilesDir(), "app-1"), "beach.jpg"), copy);
     }
 }
