@@ -17,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import app.auth.CachedFileEntry;
 import app.auth.ImageStorage;
+import app.auth.OfflineFileCache;
 import app.imageedit.ImageEditMetrics;
 import app.imageedit.ImageOrigin;
 import valmeMex.valmeMex.ImageEdit.ImageEditActivity;
@@ -106,6 +108,29 @@ public class EditImageMarkupTest extends MediaTestBase {
         } finally {
             web.stop(0);
         }
+    }
+
+    @Test
+    public void cachedImageIsEditedFromTheOfflineCache() throws Exception {
+        byte[] picture = jpeg(Color.YELLOW);
+        File cached = new File(activity.getFilesDir(), "offline-copy.jpg");
+        Files.write(cached.toPath(), picture);
+        String url = "http://127.0.0.1:9/not-reachable.jpg";
+        activity.sessionManager.filesByKey.put(OfflineFileCache.makeKey("template-1", url),
+                new CachedFileEntry(1, url, "image/jpeg", cached.getPath(), null));
+        bridge.setCurrentTemplate("template-1");
+
+        bridge.editImageMarkup("{\"src\":\"" + url + "\",\"callback\":\"onEdit('{0}')\"}");
+        Intent[] editorStarted = new Intent[1];
+        waitFor("editor", () -> {
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null && next.requestCode == 8) {
+                editorStarted[0] = next.intent;
+            }
+            return editorStarted[0] != null;
+        });
+        assertEquals(ImageOrigin.URL, editorStarted[0].getSerializableExtra("image_origin_key"));
+        assertArrayEquals(picture, Files.readAllBytes(new File(editorStarted[0].getStringExtra("photo_path_key")).toPath()));
     }
 
     /** What ImageEditActivity returns: the path and origin it was given and its metrics. */
