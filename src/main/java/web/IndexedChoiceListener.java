@@ -2,15 +2,20 @@ package web;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
+import java.io.File;
 import java.util.UUID;
 
+import app.coroutine.PathUtils;
+import app.dispatch2.DispatchRunnable;
 import app.auth.ImageStorage;
 import app.imageedit.ImageOrigin;
 import handlers.ActivityResultHandler;
 import model.MediaObject;
 import session.SessionInfo;
 import text.UrlEncoder;
+import util.BackgroundExecutor;
 import valmeMex.valmeMex.activities.MainActivity;
 
 /**
@@ -58,8 +63,8 @@ public final class IndexedChoiceListener implements ActivityResultHandler {
                 }
                 return;
             case 3:
-                // A chosen file gets a new asset id mapped to its location, is posted unless
-                // saved, and the page hears the id.
+                // A chosen file gets a new asset id mapped to its location, is copied into the
+                // app's folder and posted unless saved, and the page hears the id.
                 if (resultCode != Activity.RESULT_OK || data == null) {
                     return;
                 }
@@ -70,21 +75,36 @@ public final class IndexedChoiceListener implements ActivityResultHandler {
                 String assetId = UUID.randomUUID().toString();
                 ImageStorage.saveAssetMapping(assetId, filePath);
                 media.mediaUrl = assetId;
+                copyIntoAppFolder(filePath);
                 postUnlessSaved(media);
                 activity.notifyMediaResult();
                 return;
             case 4:
-                // The camera wrote the video to the target whose asset id is mediaUrl.
+                // The camera wrote the video to the target whose asset id is mediaUrl. It is copied
+                // into the app's folder (DispatchRunnable 24, as a picked video), where the upload
+                // takes it from.
                 if (resultCode != Activity.RESULT_OK) {
                     activity.deleteCurrentMedia();
                     return;
                 }
+                copyIntoAppFolder(ImageStorage.getAssetUrl(media.mediaUrl));
                 postUnlessSaved(media);
                 activity.notifyMediaResult();
                 return;
             default:
                 return;
         }
+    }
+
+    /**
+     * Copies the media at url (a path or a content: URI) into the app's folder, as a picked video
+     * is (DispatchRunnable 24), under the pending-save count that the upload waits for.
+     */
+    private void copyIntoAppFolder(String url) {
+        Uri uri = url.startsWith("/") ? Uri.fromFile(new File(url)) : Uri.parse(url);
+        String appFolder = PathUtils.resolvePath(((SessionInfo) activity.currentTarget.session).appId, "");
+        ImageStorage.pendingSaves.incrementAndGet();
+        BackgroundExecutor.execute(new DispatchRunnable(appFolder, 24, uri));
     }
 
     private void postUnlessSaved(MediaObject media) {
