@@ -7,6 +7,7 @@ import android.net.Uri;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
+import storageserver.LocalStorageServer;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
@@ -38,9 +39,10 @@ public class ChooseFileTest extends MediaTestBase {
         String id = activity.currentMediaObject.mediaUrl;
         assertEquals("onFile('" + id + "')", web.getLastEvaluatedJavascript());
         waitFor("upload", () -> "success".equals(status(id)));
-        assertEquals("example-project-second.example", server.uploads.get(0).bucket);
-        assertTrue(server.uploads.get(0).name.endsWith("_report.pdf"));
-        assertArrayEquals(PDF, server.uploads.get(0).body);
+        LocalStorageServer.Upload upload = server.uploads.stream()
+                .filter(u -> u.name.endsWith("_report.pdf")).findFirst().get();
+        assertEquals("example-project-second.example", upload.bucket);
+        assertArrayEquals(PDF, upload.body);
     }
 
     @Test
