@@ -26,7 +26,7 @@ import javax.imageio.ImageIO;
 /** A camera for one position; the *Async calls complete their future before they return. */
 public final class NativeAndroidCamera implements NativeFrameSource {
     /** The setting naming the image file the camera's frames are read from. */
-    public static final String IMAGE_PROPERTY = "camera.image";
+    public static final String IMAGE_PROPERTY = "camera.frames.file";
     public final CameraPosition position;
     public final String cameraId;
     public NativeCameraDelegate delegate;
