@@ -53,21 +53,30 @@ public final class ImageFileFrames implements ImageReaderProxy {
         } else {
             frameWidth = image.getWidth();
             frameHeight = image.getHeight();
-            luminance = new byte[frameWidth * frameHeight];
-            for (int y = 0; y < frameHeight; y++) {
-                for (int x = 0; x < frameWidth; x++) {
-                    int rgb = image.getRGB(x, y);
-                    int lum = (299 * ((rgb >> 16) & 0xff) + 587 * ((rgb >> 8) & 0xff) + 114 * (rgb & 0xff)) / 1000;
-                    luminance[y * frameWidth + x] = (byte) lum;
-                }
-            }
+            luminance = luminanceOf(image);
             Thread sensor = new Thread(this::run, "camera-frames");
             sensor.setDaemon(true);
             sensor.start();
         }
     }
 
-    private static BufferedImage read(String path) {
+    /** The luminance of each pixel of the image, row by row. */
+    public static byte[] luminanceOf(BufferedImage image) {
+        int width = image.getWidth();
+        int height = image.getHeight();
+        byte[] luminance = new byte[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int rgb = image.getRGB(x, y);
+                int lum = (299 * ((rgb >> 16) & 0xff) + 587 * ((rgb >> 8) & 0xff) + 114 * (rgb & 0xff)) / 1000;
+                luminance[y * width + x] = (byte) lum;
+            }
+        }
+        return luminance;
+    }
+
+    /** The image in the file at path; null when there is no path or no readable image. */
+    public static BufferedImage read(String path) {
         if (path == null || path.isEmpty()) {
             return null;
         }

@@ -20,21 +20,8 @@ public final class FutureResults {
         return getUninterruptibly(future);
     }
 
-    /** Waits for the value, going on through interrupts and restoring the interrupt flag after. */
+    /** Waits for the value, going on through interrupts (FutureUtils.getUninterruptibly). */
     public static Object getUninterruptibly(Future future) throws ExecutionException {
-        boolean interrupted = false;
-        try {
-            while (true) {
-                try {
-                    return future.get();
-                } catch (InterruptedException e) {
-                    interrupted = true;
-                }
-            }
-        } finally {
-            if (interrupted) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        return FutureUtils.getUninterruptibly(future);
     }
 }

@@ -2,7 +2,7 @@
  * Stands in for the Scandit data capture SDK (not served): the native camera object behind a
  * camera frame source. The stand-in keeps the wanted state and settings and reports state changes
  * to its listeners. There is no camera device: each time the camera is switched ON it gives one
- * frame, read from the image file that the system property camera.image names (none when the
+ * frame, read from the image file that the system property camera.frames.file names (none when the
  * property is unset or the file is no image).
  */
 package com.scandit.datacapture.core.internal.sdk.source;
@@ -17,11 +17,9 @@ import com.scandit.datacapture.core.source.CameraPosition;
 import com.scandit.datacapture.core.source.FrameSourceState;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.imageio.ImageIO;
+import cameradevice.ImageFileFrames;
 
 /** A camera for one position; the *Async calls complete their future before they return. */
 public final class NativeAndroidCamera implements NativeFrameSource {
@@ -112,7 +110,7 @@ public final class NativeAndroidCamera implements NativeFrameSource {
     }
 
     /**
-     * One frame from the camera device: the luminance of the image in the file that camera.image
+     * One frame from the camera device: the luminance of the image in the file that camera.frames.file
      * names; null when the camera is off, the property is unset or the file holds no image.
      */
     public NativeCameraFrameData captureFrame() {
@@ -120,27 +118,10 @@ public final class NativeAndroidCamera implements NativeFrameSource {
         if (currentState != FrameSourceState.ON || path == null) {
             return null;
         }
-        BufferedImage image;
-        try {
-            image = ImageIO.read(new File(path));
-        } catch (IOException e) {
-            return null;
-        }
+        BufferedImage image = ImageFileFrames.read(path);
         if (image == null) {
             return null;
         }
-        int width = image.getWidth();
-        int height = image.getHeight();
-        byte[] luminance = new byte[width * height];
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                int rgb = image.getRGB(x, y);
-                int r = (rgb >> 16) & 0xff;
-                int g = (rgb >> 8) & 0xff;
-                int b = rgb & 0xff;
-                luminance[y * width + x] = (byte) ((299 * r + 587 * g + 114 * b) / 1000);
-            }
-        }
-        return new NativeCameraFrameData(width, height, luminance);
+        return new NativeCameraFrameData(image.getWidth(), image.getHeight(), ImageFileFrames.luminanceOf(image));
     }
 }
