@@ -143,6 +143,7 @@ class BarcodeScannerActivity : ComponentActivity() {
         closeButton.setOnClickListener { finish() }
         modeButton.setOnClickListener(ScannerClickListener(this, 1))
         torchButton.setOnClickListener(ScannerClickListener(this, 2))
+        findViewById<ImageButton>(R.id.barcodescanner_switch_camera).setOnClickListener(ScannerClickListener(this, 0))
 
         // Apply window insets to the top guideline
         ViewCompat.setOnApplyWindowInsetsListener(topGuideline, ScanInsetsListener(this))

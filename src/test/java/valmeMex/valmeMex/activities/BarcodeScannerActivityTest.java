@@ -36,7 +36,6 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import app.scan.JeeneeAndroidBridge;
-import app.scan.ScannerClickListener;
 import cameradevice.ImageFileCameraConfig;
 import helpers.AppPreferences;
 
@@ -99,6 +98,14 @@ public class BarcodeScannerActivityTest {
         return controller;
     }
 
+    /** The page's scanBarcode call: returns the intent that MainActivity starts the scanner with. */
+    private static Intent scanFromThePage(MainActivity main) {
+        JeeneeAndroidBridge page = (JeeneeAndroidBridge) shadowOf(main.getWebView()).getJavascriptInterface("JeeneeAndroid");
+        page.onJavaScriptLoaded();
+        page.scanBarcode("onScan('{0}')");
+        return shadowOf(main).getNextStartedActivityForResult().intent;
+    }
+
     @Test
     public void scanBarcodeReturnsTheTextToThePageCallbackAfterThreeDetections() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
@@ -106,10 +113,7 @@ public class BarcodeScannerActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowWebView web = shadowOf(main.getWebView());
-        JeeneeAndroidBridge page = (JeeneeAndroidBridge) web.getJavascriptInterface("JeeneeAndroid");
-        page.onJavaScriptLoaded();
-        page.scanBarcode("onScan('{0}')");
-        Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent started = scanFromThePage(main);
         assertEquals(BarcodeScannerActivity.class.getName(), started.getComponent().getClassName());
 
         BarcodeScannerActivity scanner = Robolectric.buildActivity(BarcodeScannerActivity.class, started).setup().get();
@@ -187,14 +191,31 @@ public class BarcodeScannerActivityTest {
     }
 
     @Test
-    public void cameraSwitchBindsTheFrontCameraAndStoresTheDirection() throws Exception {
-        BarcodeScannerActivity scanner = startScanner(true).get();
-        new ScannerClickListener(scanner, 0).onClick(null);
-        assertEquals(CameraSelector.DEFAULT_FRONT_CAMERA, scanner.lensFacing);
+    public void switchButtonReadsThroughTheFrontCameraAndTheNextScannerStartsOnIt() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        cameraSees(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowWebView web = shadowOf(main.getWebView());
+        Intent started = scanFromThePage(main);
+        BarcodeScannerActivity scanner = Robolectric.buildActivity(BarcodeScannerActivity.class, started).setup().get();
+        runUntil(() -> scanner.bound);
+        assertEquals(CameraSelector.DEFAULT_BACK_CAMERA, scanner.lensFacing);
+
+        // The back camera, already bound, keeps its blank frames; the front one sees the code.
+        cameraSees("FRONT-B6");
+        scanner.findViewById(R.id.barcodescanner_switch_camera).performClick();
         assertEquals(CameraSelector.LENS_FACING_FRONT, scanner.camera.getCameraInfo().getLensFacing());
         // The front camera has no flash unit.
         assertEquals(View.GONE, scanner.torchButton.getVisibility());
         assertTrue(AppPreferences.instance.preferences.getBoolean("barcode_scanner_camera_direction_key", false));
+        runUntil(scanner::isFinishing);
+        shadowOf(main).receiveResult(started, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("onScan('FRONT-B6')", web.getLastEvaluatedJavascript());
+
+        BarcodeScannerActivity next = startScanner(true).get();
+        assertEquals(CameraSelector.LENS_FACING_FRONT, next.camera.getCameraInfo().getLensFacing());
     }
 
     @Test
