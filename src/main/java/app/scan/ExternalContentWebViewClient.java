@@ -3,6 +3,7 @@ package app.scan;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -35,6 +36,12 @@ public final class ExternalContentWebViewClient extends WebViewClient {
         externalContentActivity.subtitleText.setText(url);
         externalContentActivity.titleText.setText(null);
         externalContentActivity.loadingIndicator.setVisibility(0);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
+        this.activity.loadingIndicator.setVisibility(View.GONE);
     }
 
     @Override // android.webkit.WebViewClient

@@ -42,6 +42,13 @@ public class ExternalContentActivityTest {
         assertEquals("docs.example.org", activity.subtitleText.getText().toString());
         assertEquals("Getting started", activity.titleText.getText().toString());
         assertEquals(View.VISIBLE, activity.loadingIndicator.getVisibility());
+        web.getWebViewClient().onPageFinished(activity.webView, PAGE);
+        assertEquals(View.GONE, activity.loadingIndicator.getVisibility());
+        // The next navigation shows the bar again until that page has finished too.
+        web.getWebViewClient().onPageStarted(activity.webView, "https://docs.example.org/next", null);
+        assertEquals(View.VISIBLE, activity.loadingIndicator.getVisibility());
+        web.getWebViewClient().onPageFinished(activity.webView, "https://docs.example.org/next");
+        assertEquals(View.GONE, activity.loadingIndicator.getVisibility());
     }
 
     @Test
