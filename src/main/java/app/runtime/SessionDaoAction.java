@@ -16,6 +16,9 @@ import app.sqlite.SqlStatement;
 
 import app.version.Delegate;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Database work on one connection, chosen by mode: 0 updates a session, 1 inserts or replaces one,
  * and any other mode reads one by token.
@@ -95,7 +98,7 @@ public final class SessionDaoAction implements ResultHandler {
             }
             default: {
                 database.getClass();
-                // Only the first matching row is read. The result is null when nothing matches.
+                // The result is null when nothing matches.
                 SqlStatement countStmt = connection.prepare("SELECT * From storage_upload_session_table WHERE token = ?");
                 String token = (String) argument;
                 StorageUploadSession session;
@@ -107,57 +110,9 @@ public final class SessionDaoAction implements ResultHandler {
                     } else {
                         countStmt.bindText(token, 1);
                     }
-                    // Columns are looked up by name, so their order in the table doesn't matter.
-                    int columnToken = ColumnLookup.indexOf(countStmt, "token");
-                    int columnCreationTime = ColumnLookup.indexOf(countStmt, "creationTimeStamp");
-                    int columnUrl = ColumnLookup.indexOf(countStmt, "url");
-                    int columnStatus = ColumnLookup.indexOf(countStmt, "status");
-                    int columnAppGuid = ColumnLookup.indexOf(countStmt, "appGuid");
-                    int columnSessionUri = ColumnLookup.indexOf(countStmt, "sessionUri");
-                    int columnLocalPath = ColumnLookup.indexOf(countStmt, "localPath");
-                    int columnHasAutomatic = ColumnLookup.indexOf(countStmt, "hasAutomaticUpdate");
-                    int columnBucketLocation = ColumnLookup.indexOf(countStmt, "bucketLocation");
-                    session = null;
-                    if (countStmt.step()) {
-                        String string = countStmt.isNull(columnToken) ? null : countStmt.getText(columnToken);
-                        StorageUploadSession storageUploadSession = new StorageUploadSession(string);
-                        storageUploadSession.creationTimeStamp = countStmt.getLong(columnCreationTime);
-                        if (countStmt.isNull(columnUrl)) {
-                            storageUploadSession.url = null;
-                        } else {
-                            storageUploadSession.url = countStmt.getText(columnUrl);
-                        }
-                        if (countStmt.isNull(columnStatus)) {
-                            storageUploadSession.status = null;
-                        } else {
-                            storageUploadSession.status = countStmt.getText(columnStatus);
-                        }
-                        if (countStmt.isNull(columnAppGuid)) {
-                            storageUploadSession.appGuid = null;
-                        } else {
-                            storageUploadSession.appGuid = countStmt.getText(columnAppGuid);
-                        }
-                        if (countStmt.isNull(columnSessionUri)) {
-                            storageUploadSession.sessionUri = null;
-                        } else {
-                            storageUploadSession.sessionUri = countStmt.getText(columnSessionUri);
-                        }
-                        if (countStmt.isNull(columnLocalPath)) {
-                            storageUploadSession.localPath = null;
-                        } else {
-                            storageUploadSession.localPath = countStmt.getText(columnLocalPath);
-                        }
-                        // Stored as an integer; any non-zero value reads as true.
-                        storageUploadSession.hasAutomaticUpdate = ((int) countStmt.getLong(columnHasAutomatic)) != 0;
-                        String bucketName = null;
-                        // bucketLocation is read as text and mapped to an int by name. A NULL
-                        // column goes through fromName(null).
-                        if (!countStmt.isNull(columnBucketLocation)) {
-                            bucketName = countStmt.getText(columnBucketLocation);
-                        }
-                        storageUploadSession.bucketLocation = ScanModeStore.fromName(bucketName);
-                        session = storageUploadSession;
-                    }
+                    // token is the primary key, so at most one row matches.
+                    List<StorageUploadSession> rows = readAll(countStmt);
+                    session = rows.isEmpty() ? null : rows.get(0);
                 } finally {
                     // Closes the statement whether the read succeeds or throws.
                     countStmt.close();
@@ -165,5 +120,61 @@ public final class SessionDaoAction implements ResultHandler {
                 return session;
             }
         }
+    }
+
+    /** Reads every row that the statement steps through as a session, in row order. */
+    public static List<StorageUploadSession> readAll(SqlStatement statement) {
+        // Columns are looked up by name, so their order in the table doesn't matter.
+        int columnToken = ColumnLookup.indexOf(statement, "token");
+        int columnCreationTime = ColumnLookup.indexOf(statement, "creationTimeStamp");
+        int columnUrl = ColumnLookup.indexOf(statement, "url");
+        int columnStatus = ColumnLookup.indexOf(statement, "status");
+        int columnAppGuid = ColumnLookup.indexOf(statement, "appGuid");
+        int columnSessionUri = ColumnLookup.indexOf(statement, "sessionUri");
+        int columnLocalPath = ColumnLookup.indexOf(statement, "localPath");
+        int columnHasAutomatic = ColumnLookup.indexOf(statement, "hasAutomaticUpdate");
+        int columnBucketLocation = ColumnLookup.indexOf(statement, "bucketLocation");
+        List<StorageUploadSession> sessions = new ArrayList<>();
+        while (statement.step()) {
+            String string = statement.isNull(columnToken) ? null : statement.getText(columnToken);
+            StorageUploadSession storageUploadSession = new StorageUploadSession(string);
+            storageUploadSession.creationTimeStamp = statement.getLong(columnCreationTime);
+            if (statement.isNull(columnUrl)) {
+                storageUploadSession.url = null;
+            } else {
+                storageUploadSession.url = statement.getText(columnUrl);
+            }
+            if (statement.isNull(columnStatus)) {
+                storageUploadSession.status = null;
+            } else {
+                storageUploadSession.status = statement.getText(columnStatus);
+            }
+            if (statement.isNull(columnAppGuid)) {
+                storageUploadSession.appGuid = null;
+            } else {
+                storageUploadSession.appGuid = statement.getText(columnAppGuid);
+            }
+            if (statement.isNull(columnSessionUri)) {
+                storageUploadSession.sessionUri = null;
+            } else {
+                storageUploadSession.sessionUri = statement.getText(columnSessionUri);
+            }
+            if (statement.isNull(columnLocalPath)) {
+                storageUploadSession.localPath = null;
+            } else {
+                storageUploadSession.localPath = statement.getText(columnLocalPath);
+            }
+            // Stored as an integer; any non-zero value reads as true.
+            storageUploadSession.hasAutomaticUpdate = ((int) statement.getLong(columnHasAutomatic)) != 0;
+            String bucketName = null;
+            // bucketLocation is read as text and mapped to an int by name. A NULL
+            // column goes through fromName(null).
+            if (!statement.isNull(columnBucketLocation)) {
+                bucketName = statement.getText(columnBucketLocation);
+            }
+            storageUploadSession.bucketLocation = ScanModeStore.fromName(bucketName);
+            sessions.add(storageUploadSession);
+        }
+        return sessions;
     }
 }
