@@ -94,15 +94,7 @@ public class EditImageMarkupTest extends MediaTestBase {
             bridge.setCurrentAppGuid("app-8", "PROD", false);
             String url = "http://127.0.0.1:" + web.getAddress().getPort() + "/pic.jpg";
             bridge.editImageMarkup("{\"src\":\"" + url + "\",\"callback\":\"onEdit('{0}')\"}");
-            Intent[] editorStarted = new Intent[1];
-            waitFor("editor", () -> {
-                ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
-                if (next != null && next.requestCode == 8) {
-                    editorStarted[0] = next.intent;
-                }
-                return editorStarted[0] != null;
-            });
-            Intent editor = editorStarted[0];
+            Intent editor = editorStartedBy(activity);
             assertEquals(ImageOrigin.URL, editor.getSerializableExtra("image_origin_key"));
             assertArrayEquals(picture, Files.readAllBytes(new File(editor.getStringExtra("photo_path_key")).toPath()));
         } finally {
@@ -121,6 +113,14 @@ public class EditImageMarkupTest extends MediaTestBase {
         bridge.setCurrentTemplate("template-1");
 
         bridge.editImageMarkup("{\"src\":\"" + url + "\",\"callback\":\"onEdit('{0}')\"}");
+        Intent editor = editorStartedBy(activity);
+        assertEquals(ImageOrigin.URL, editor.getSerializableExtra("image_origin_key"));
+        assertArrayEquals(picture, Files.readAllBytes(new File(editor.getStringExtra("photo_path_key")).toPath()));
+    }
+
+    /** What ImageEditActivity returns: the path and origin it was given and its metrics. */
+    /** Waits for the activity to start the image editor (request code 8) and returns its intent. */
+    private static Intent editorStartedBy(Activity activity) throws InterruptedException {
         Intent[] editorStarted = new Intent[1];
         waitFor("editor", () -> {
             ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
@@ -129,11 +129,9 @@ public class EditImageMarkupTest extends MediaTestBase {
             }
             return editorStarted[0] != null;
         });
-        assertEquals(ImageOrigin.URL, editorStarted[0].getSerializableExtra("image_origin_key"));
-        assertArrayEquals(picture, Files.readAllBytes(new File(editorStarted[0].getStringExtra("photo_path_key")).toPath()));
+        return editorStarted[0];
     }
 
-    /** What ImageEditActivity returns: the path and origin it was given and its metrics. */
     private static Intent editorResult(Intent editor, boolean saved) {
         ImageEditMetrics metrics = new ImageEditMetrics();
         metrics.didSave = saved;
