@@ -42,10 +42,10 @@ public abstract class BaseWebActivity extends PermissionAwareActivity {
       webView.getSettings().setDomStorageEnabled(true);
       webView.getSettings().setGeolocationEnabled(true);
       webView.getSettings().setDatabaseEnabled(true);
-      // Cache mode -1 is LOAD_DEFAULT. Mixed content mode 0 is MIXED_CONTENT_ALWAYS_ALLOW.
+      // Cache mode -1 is LOAD_DEFAULT. Mixed content mode 1 is MIXED_CONTENT_NEVER_ALLOW.
       webView.getSettings().setCacheMode(-1);
       webView.setWebChromeClient(new FullscreenWebChromeClient(this));
-      webView.getSettings().setMixedContentMode(0);
+      webView.getSettings().setMixedContentMode(1);
    }
 
    @Override

@@ -232,6 +232,7 @@ public final class JeeneeAndroidBridge {
        e4.printStackTrace();
        ErrorLogger.log(e4);
        LogHelper.show("An error has occurred. Couldn't take a picture", 0);
+       return;
      }
      if (mainActivity.currentMediaObject.nativeCapture) {
        mainActivity.runOnUiThread(new MainActionTask(mainActivity, 0));
@@ -250,6 +251,7 @@ public final class JeeneeAndroidBridge {
       e4.printStackTrace();
       ErrorLogger.log(e4);
       LogHelper.show("An error has occurred. Couldn't take a video", 0);
+      return;
     }
     if (mainActivity.currentMediaObject.nativeCapture) {
       mainActivity.runOnUiThread(new MainActionTask(mainActivity, 1));
@@ -422,18 +424,19 @@ public final class JeeneeAndroidBridge {
       FileInputStream fileInputStream = null;
       Bitmap bitmap = null;
       Uri fileUri = null;
+      SQLiteOpenHelper helper = new AppDatabaseHelper();
+      SQLiteDatabase database = helper.getReadableDatabase();
+      SQLiteStatement statement = database.compileStatement("select fileuri from fileassetmapping where id=?");
       try {
-        SQLiteOpenHelper helper = new AppDatabaseHelper();
-        SQLiteDatabase database = helper.getReadableDatabase();
-        SQLiteStatement statement = database.compileStatement("select fileuri from fileassetmapping where id=?");
         statement.bindString(1, photoAssetId);
         String storedUri = statement.simpleQueryForString();
-        statement.close();
-        database.close();
-        helper.close();
         fileUri = Uri.parse(storedUri);
       } catch (SQLiteDoneException e) {
         // no stored file for this id
+      } finally {
+        statement.close();
+        database.close();
+        helper.close();
       }
       String base64EncodedPhoto = "";
       if (fileUri != null) {
@@ -869,9 +872,9 @@ public final class JeeneeAndroidBridge {
   }
 
   @JavascriptInterface
-  public void startLocationUpdates(String jsCallback, long intervalInMilliseconds, long minimumIntervalInSeconds, int priority) {
+  public void startLocationUpdates(String jsCallback, long intervalInSeconds, long minimumIntervalInSeconds, int priority) {
     PendingOperation params = new PendingOperation();
-    params.intervalMillis = intervalInMilliseconds * 1000L;
+    params.intervalMillis = intervalInSeconds * 1000L;
     params.fastestIntervalMillis = minimumIntervalInSeconds * 1000L;
     switch(priority) {
       case 0:

@@ -90,11 +90,10 @@ public abstract class PermissionAwareActivity extends ActivityResultHost {
         // Callbacks get 1 for granted and 2 for denied.
         int result = granted ? 1 : 2;
         HashMap map = this.callbacks.entries;
-        // The callback is removed after it runs, so the code can be reused. A result with no
-        // registered callback throws.
+        // The callback is removed before it runs, so the code can be reused, also by the callback
+        // itself. A result with no registered callback throws.
         if (map.containsKey(key)) {
-            ((PermissionCallback) map.get(key)).onResult(result);
-            map.remove(key);
+            ((PermissionCallback) map.remove(key)).onResult(result);
         } else {
             throw new IllegalStateException("do not have callback for key " + key);
         }
@@ -139,7 +138,8 @@ public abstract class PermissionAwareActivity extends ActivityResultHost {
             Object orientationName = orientation == 2 ? "Landscape" : orientation == 1 ? "Portrait" : Integer.valueOf(orientation);
 
             orientationName.toString();
-            setRequestedOrientation(orientation);
+            // Configuration orientation 2 (landscape) is requested orientation 0, SCREEN_ORIENTATION_LANDSCAPE.
+            setRequestedOrientation(orientation == 2 ? 0 : orientation);
             this.orientationLocked = true;
         }
         super.startActivityForResult(intent, requestCode, bundle);

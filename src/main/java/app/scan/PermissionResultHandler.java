@@ -141,6 +141,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                                     speechHelper.listener = null;
                                     String message = "Speech recognizer: bad record state: " + record.getState();
                                     ErrorLogger.report(new Throwable(message));
+                                    record.release();
                                 } else {
                                     try {
                                         // If the output cannot be opened, the listener is notified
@@ -152,6 +153,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                                         AnalyticsLogger.getInstance().logSpeechError(2);
                                         speechHelper.listener.reportFailure("Failed to start speech recognition");
                                         speechHelper.listener = null;
+                                        record.release();
                                         return;
                                     }
                                     // The start time is captured before recording begins and is

@@ -1,6 +1,8 @@
 package valmeMex.valmeMex.activities;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -17,6 +19,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import app.bridge.LocationUpdatesManager;
 import app.scan.JeeneeAndroidBridge;
+import app.scan.LocationPermissionCallback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -91,5 +94,29 @@ public class LocationUpdatesTest {
         assertEquals(200, shadowOf(activity).getLastRequestedPermission().requestCode);
         activity.onRequestPermissionsResult(200, new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {-1});
         assertEquals("onFix('{\"error\":\"Location permission denied\"}')", web.getLastEvaluatedJavascript());
+    }
+
+    /** A permission callback that asks again on denial can use its own request code again. */
+    @Test
+    public void aCallbackCanAskAgainUnderItsOwnRequestCode() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JeeneeAndroidBridge bridge = (JeeneeAndroidBridge) shadowOf(activity.getWebView()).getJavascriptInterface("JeeneeAndroid");
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION};
+        LocationPermissionCallback retry = new LocationPermissionCallback(bridge);
+        activity.requestPermissionsWithCallback(location, 200, result -> activity.requestPermissionsWithCallback(location, 200, retry));
+        answer(activity, location, -1);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        answer(activity, location, 0);
+        ShadowLocationManager locations = shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE));
+        assertEquals(1, locations.getLocationUpdateListeners().size());
+    }
+
+    /** The system's answer to the last permission request. */
+    private static void answer(MainActivity activity, String[] permissions, int result) {
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {result}));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.ComponentCallbacks2;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.SpeechRecognizer;
@@ -18,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowWebView;
@@ -141,6 +144,18 @@ public class MainActivityLifecycleTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(1, web().getGoBackInvocations());
         assertEquals(activity.getString(2131820593), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    /** Samsung devices keep the screen's orientation while another activity gives a result. */
+    @Test
+    @Config(qualifiers = "land")
+    public void startingForAResultLocksLandscapeUntilResumed() {
+        ShadowBuild.setManufacturer("samsung");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        bridge().takePhoto("{\"callback\":\"photoDone('{0}')\"}");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        controller.pause().resume();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package valmeMex.valmeMex.activities;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ public class MainActivityStartTest {
         SessionInfo session = (SessionInfo) activity.currentTarget.session;
         assertEquals(activity.buildAppUrl(session.appId, "", false, session.region), web.getLastLoadedUrl());
         assertNotNull(web.getJavascriptInterface("JeeneeAndroid"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.getWebView().getSettings().getMixedContentMode());
     }
 
     @Test

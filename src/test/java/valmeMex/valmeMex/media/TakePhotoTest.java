@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.auth.ImageStorage;
 import app.imageedit.ImageEditMetrics;
@@ -22,6 +23,7 @@ import storageserver.LocalStorageServer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +67,16 @@ public class TakePhotoTest extends MediaTestBase {
         idle();
         assertEquals(before, web.getLastEvaluatedJavascript());
         assertNotNull(activity.currentMediaObject.mediaUrl);
+    }
+
+    @Test
+    public void settingsThatAreNoJsonStartNoCapture() {
+        bridge.takePhoto("{\"callback\":\"onPhoto('{0}')\"}");
+        ShadowActivity.IntentForResult camera = shadowOf(activity).peekNextStartedActivityForResult();
+        bridge.takePhoto("{\"callback\":");
+        assertSame(camera, shadowOf(activity).peekNextStartedActivityForResult());
+        idle();
+        assertEquals("An error has occurred. Couldn't take a picture", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -17,12 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import valmeMex.valmeMex.R;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +78,16 @@ public class TakeVideoTest extends MediaTestBase {
         File copy = new File(new File(activity.getFilesDir(), "app-2"), "short.mp4");
         waitFor("copy", copy::isFile);
         assertArrayEquals(VIDEO, Files.readAllBytes(copy.toPath()));
+    }
+
+    @Test
+    public void settingsThatAreNoJsonStartNoRecording() {
+        bridge.takeVideo("{\"callback\":\"onVideo('{0}')\"}");
+        ShadowActivity.IntentForResult camera = shadowOf(activity).peekNextStartedActivityForResult();
+        bridge.takeVideo("{\"callback\":");
+        assertSame(camera, shadowOf(activity).peekNextStartedActivityForResult());
+        idle();
+        assertEquals("An error has occurred. Couldn't take a video", ShadowToast.getTextOfLatestToast());
     }
 
     /** The page asks for a video, the user takes the library item and the picker returns uri. */
