@@ -57,6 +57,9 @@ public final class SoundTask implements Runnable {
                     final SoundPool newPool = new SoundPool.Builder().setAudioAttributes(attrs).setMaxStreams(2).build();
                     final SoundLoadListener listener = new SoundLoadListener(owner, newPool);
                     newPool.setOnLoadCompleteListener(listener);
+                    if (owner.pool != null) {
+                        owner.pool.release();
+                    }
                     owner.pool = newPool;
                     owner.soundId = newPool.load(AppContextProvider.getContext(), R.raw.scan_beep, 1);
                 }

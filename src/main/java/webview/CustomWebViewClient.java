@@ -196,7 +196,7 @@ public final class CustomWebViewClient extends WebViewClient {
             return true;
         } else if (requestUrl.startsWith("sms:")) {
             String phone = requestUrl.replace("sms:", "").split("\\?")[0];
-            String message = requestUrl.contains("body") ? Uri.decode(requestUrl.split("body=")[1]) : "";
+            String message = requestUrl.contains("body") ? Uri.decode(requestUrl.split("body=", -1)[1]) : "";
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", phone, null));
             intent.putExtra("sms_body", message);
 

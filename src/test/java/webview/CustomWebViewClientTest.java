@@ -162,6 +162,8 @@ public class CustomWebViewClientTest {
         assertEquals("sms", sms.getData().getScheme());
         assertEquals("+15550100", sms.getData().getSchemeSpecificPart());
         assertEquals("On my way", sms.getStringExtra("sms_body"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, new PageRequest("sms:+15550100?body=")));
+        assertEquals("", shadowOf(activity).getNextStartedActivity().getStringExtra("sms_body"));
     }
 
     @Test

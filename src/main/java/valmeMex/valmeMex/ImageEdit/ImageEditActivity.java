@@ -584,10 +584,11 @@ public class ImageEditActivity extends ComponentActivity {
                     Uri parse = Uri.parse(this.photoPath);
                     try {
                         OutputStream resolverOutputStream = AppSheetApplication.instance.getContentResolver().openOutputStream(parse);
+                        result = resolverOutputStream != null;
                         if (resolverOutputStream != null) {
                             Throwable exception = null;
                             try {
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, resolverOutputStream);
+                                result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, resolverOutputStream);
                                 resolverOutputStream.flush();
                             } catch (Throwable outerFlush) {
                                 exception = outerFlush;
@@ -605,9 +606,10 @@ public class ImageEditActivity extends ComponentActivity {
                             }
                         }
                     } catch (IOException e) {
-                        // A write failure is only printed. The activity still finishes with
-                        // RESULT_OK.
+                        // A stream that fails to open or write leaves the edit unsaved: the
+                        // activity finishes with RESULT_CANCELED.
                         e.printStackTrace();
+                        result = false;
                     }
                 } else {
                     ImageStorage.saveBitmap(this.imageEditView.backgroundBitmap, new File(this.photoPath));

@@ -198,8 +198,8 @@ class BarcodeScannerActivity : ComponentActivity() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        // An empty grantResults counts as granted, since all() on an empty array is true.
-        val allPermissionsGranted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+        // An empty grantResults, as from an interrupted request, counts as denied.
+        val allPermissionsGranted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
         if (!allPermissionsGranted) {
             // Any denial ends the activity, whether the dialog is confirmed or cancelled.
             PermissionAwareActivity.createAlertDialogBuilder(this)

@@ -132,7 +132,6 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
     public boolean jsLoaded = false;
     public static final int DEFAULT_INT = 0;
     public JSONObject localizations = null;
-    public int jsLoadRetries = 0;
     public String pendingDeepLink;
     public String savedState;
     public String lastUrl;
@@ -200,15 +199,19 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
 
     @Override
     public final void evaluateJavascript(String script, ValueCallback resultCallback) {
+        evaluateJavascript(script, resultCallback, 0);
+    }
+
+    private void evaluateJavascript(String script, ValueCallback resultCallback, int retries) {
         if (jsLoaded) {
             super.evaluateJavascript(script, resultCallback);
         } else {
             if (Looper.myLooper() == null) {
-                runOnUiThread(() -> evaluateJavascript(script, resultCallback));
+                runOnUiThread(() -> evaluateJavascript(script, resultCallback, retries));
             } else {
-                // Retry until the JavaScript is loaded, at most 150 times
-                if (jsLoadRetries++ < 150) {
-                    new Handler().postDelayed(() -> evaluateJavascript(script, resultCallback), 100L);
+                // Retry until the JavaScript is loaded, at most 150 times for each script
+                if (retries < 150) {
+                    new Handler().postDelayed(() -> evaluateJavascript(script, resultCallback, retries + 1), 100L);
                 } else {
                     ErrorLogger.report(new Throwable("JavaScript not loaded"));
                 }
@@ -251,7 +254,7 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
     //Runs the JavaScript through the result callback template
     public final void runJsCallback(String mediaUrl) {
         if (resultCallbackTemplate != null) {
-            String callback = resultCallbackTemplate.replace("{0}", "'" + mediaUrl + "'");
+            String callback = resultCallbackTemplate.replace("{0}", "'" + mediaUrl.replace("\\", "\\\\").replace("'", "\\'") + "'");
             evaluateJavascript(callback, null);
         } else {
             LocationUpdatesManager.getInstance().removeLocationUpdates();
@@ -465,7 +468,7 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
                     shouldCreateShortcut = intent.getBooleanExtra("createShortcut", false);
                 } else if (intent.hasExtra("appid")) {
                     id = intent.getStringExtra("appid");
-                    shouldCreateShortcut = intent.hasExtra("createShortcut");
+                    shouldCreateShortcut = intent.getBooleanExtra("createShortcut", false);
                 } else if (intent.getData() != null) {
                     Uri uri = intent.getData();
                     if ("login".equals(uri.getHost()) || !uri.getPathSegments().isEmpty() && "login".equals(uri.getPathSegments().get(0))) {

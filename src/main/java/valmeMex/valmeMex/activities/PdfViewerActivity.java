@@ -89,9 +89,8 @@ public class PdfViewerActivity extends BaseWebActivity
         super.setupWebView();
 
         AssetManager assetManager = getAssets();
-        try
+        try(InputStream inputStream = assetManager.open("open_pdf.html"))
         {
-            InputStream inputStream = assetManager.open("open_pdf.html");
             StringWriter writer = new StringWriter();
             // Reads the whole page, then decodes it with the default charset
             byte[] buffer = StreamUtils.readAll(inputStream);

@@ -48,7 +48,7 @@ public class PrivateFileContentProvider extends ContentProvider
     {
         // Only a query for the single "_display_name" column is answered, using the URI's last
         // path segment. Any other query returns null.
-        if(projection.length == 1 && projection[0].equals("_display_name"))
+        if(projection != null && projection.length == 1 && projection[0].equals("_display_name"))
         {
             Object[] result = new Object[1];
             result[0] = uri.getLastPathSegment();

@@ -148,6 +148,15 @@ public class ImageEditActivityTest {
     }
 
     @Test
+    public void aContentLocationThatCannotBeWrittenIsNotReportedAsSaved() {
+        ImageEditActivity editor = openBlank().get();
+        editor.photoPath = "content://valmeMex.nowhere/edit.jpg";
+        editor.doneButton.performClick();
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+    }
+
+    @Test
     public void backAsksBeforeLeavingAndDiscardCancels() {
         ImageEditActivity editor = openBlank().get();
         editor.getOnBackPressedDispatcher().onBackPressed();

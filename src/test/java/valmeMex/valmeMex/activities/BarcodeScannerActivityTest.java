@@ -163,6 +163,12 @@ public class BarcodeScannerActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(scanner.isFinishing());
+
+        // An interrupted request comes back without grants: a denial too.
+        BarcodeScannerActivity interrupted = startScanner(false).get();
+        interrupted.onRequestPermissionsResult(100, new String[0], new int[0]);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertNull(interrupted.barcodeScanner);
     }
 
     @Test

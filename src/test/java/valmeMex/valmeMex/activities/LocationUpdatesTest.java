@@ -91,5 +91,7 @@ public class LocationUpdatesTest {
         assertEquals(200, shadowOf(activity).getLastRequestedPermission().requestCode);
         activity.onRequestPermissionsResult(200, new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {-1});
         assertEquals("onFix('{\"error\":\"Location permission denied\"}')", web.getLastEvaluatedJavascript());
+        MainActivity.reportError(activity, "Can't locate");
+        assertEquals("onFix('{\"error\":\"Can\\'t locate\"}')", web.getLastEvaluatedJavascript());
     }
 }

@@ -1,12 +1,15 @@
 package valmeMex.valmeMex.activities;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
 
 import region.Region;
 import session.SessionInfo;
@@ -37,5 +40,17 @@ public class MainActivityStartTest {
         String loaded = shadowOf(activity.getWebView()).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(Region.EU.getBaseUrl() + "?"));
         assertTrue(loaded, loaded.contains("&from=0f3c-app&"));
+    }
+
+    @Test
+    public void scriptsRunOnceASlowPageHasLoaded() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.evaluateJavascript("first()", null);
+        activity.evaluateJavascript("second()", null);
+        // 10 s of loading: each script has waited 100 of its 150 retries.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        activity.jsLoaded = true;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("second()", shadowOf(activity.getWebView()).getLastEvaluatedJavascript());
     }
 }
