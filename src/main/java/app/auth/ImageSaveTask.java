@@ -64,6 +64,8 @@ public final class ImageSaveTask implements Runnable {
                 // Decrementing in finally lets getSavedFile stop waiting even when writing fails.
                 atomicInteger.decrementAndGet();
             }
+        } else {
+            atomicInteger.decrementAndGet();
         }
     }
 }

@@ -151,11 +151,13 @@ public final class ImageStorage {
       SQLiteDatabase database = helper.getReadableDatabase();
       SQLiteStatement statement = database.compileStatement("select asseturl from assetmapping where id=?");
       statement.bindString(1, id);
-      String assetUrl = statement.simpleQueryForString();
-      statement.close();
-      database.close();
-      helper.close();
-      return assetUrl;
+      try {
+         return statement.simpleQueryForString();
+      } finally {
+         statement.close();
+         database.close();
+         helper.close();
+      }
    }
 
    /**

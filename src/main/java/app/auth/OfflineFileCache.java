@@ -128,9 +128,12 @@ public final class OfflineFileCache {
             final SQLiteStatement compileStatement = database.compileStatement("INSERT INTO CachedFilesForTemplate (TemplateId, Url) Values (?, ?)");
             compileStatement.bindAllArgsAsStrings(new String[] { templateId, url });
             compileStatement.execute();
+            compileStatement.close();
             // The id comes from last_insert_rowid, so this must run right after the insert, on the
             // same connection and under dbLock.
-            final long simpleQueryForLong = database.compileStatement("SELECT last_insert_rowid() FROM CachedFilesForTemplate").simpleQueryForLong();
+            final SQLiteStatement rowIdStatement = database.compileStatement("SELECT last_insert_rowid() FROM CachedFilesForTemplate");
+            final long simpleQueryForLong = rowIdStatement.simpleQueryForLong();
+            rowIdStatement.close();
             final CachedFileEntry value = new CachedFileEntry(simpleQueryForLong, url, null, null, null);
             if (!this.templateFiles.containsKey(templateId)) {
                 this.templateFiles.put(templateId, Collections.synchronizedList(new ArrayList()));
@@ -287,6 +290,7 @@ public final class OfflineFileCache {
             final SQLiteStatement compileStatement = database.compileStatement("DELETE FROM CachedFilesForTemplate WHERE ID = ? ");
             compileStatement.bindString(1, String.valueOf(cachedFileEntry.id));
             compileStatement.execute();
+            compileStatement.close();
             if (!FilePaths.isNullOrEmpty(cachedFileEntry.fileName)) {
                 deleteFile(cachedFileEntry.fileName);
             }
@@ -307,6 +311,7 @@ public final class OfflineFileCache {
             compileStatement.bindLong(1, currentTimeMillis);
             compileStatement.bindLong(2, cachedFileEntry.id);
             compileStatement.execute();
+            compileStatement.close();
             cachedFileEntry.deletionTimeStamp = currentTimeMillis;
         }
     }
@@ -322,6 +327,7 @@ public final class OfflineFileCache {
             compileStatement.bindNull(1);
             compileStatement.bindLong(2, cachedFileEntry.id);
             compileStatement.execute();
+            compileStatement.close();
             cachedFileEntry.deletionTimeStamp = null;
         }
     }

@@ -250,7 +250,7 @@ public final class SessionManager implements v3, f1.b_2 {
                                     counterUpdater = g6.a_2.b;
                                     currentCounters = counterUpdater.get(channel);
                                     currentIndex = currentCounters & 0xfffffffffffffffL;
-                                } while (currentIndex < targetIndex && !counterUpdater.compareAndSet(channel, currentCounters, ((long) (int) (currentCounters >> 60) << 60) + currentIndex));
+                                } while (currentIndex < targetIndex && !counterUpdater.compareAndSet(channel, currentCounters, ((long) (int) (currentCounters >> 60) << 60) + targetIndex));
                                 // If receivers have already passed the segment start, a() is
                                 // called on it.
                                 if (foundId * g6.c_2.b < receiversUpdater.get(channel)) {

@@ -82,12 +82,14 @@ public final class FileNameUpdateTask implements Runnable {
             // holding it.
             synchronized (lock) {
                 SQLiteDatabase db = (new AppDatabaseHelper()).getWritableDatabase();
-                SQLiteStatement stmt = db.compileStatement(
-                        "UPDATE CachedFilesForTemplate SET FileName = ?, MimeType = ? WHERE Id = ?");
-                String[] args = new String[] { fileName, mimeType, String.valueOf(cached.id) };
-                stmt.bindAllArgsAsStrings(args);
-                stmt.execute();
-                db.close();
+                try (SQLiteStatement stmt = db.compileStatement(
+                        "UPDATE CachedFilesForTemplate SET FileName = ?, MimeType = ? WHERE Id = ?")) {
+                    String[] args = new String[] { fileName, mimeType, String.valueOf(cached.id) };
+                    stmt.bindAllArgsAsStrings(args);
+                    stmt.execute();
+                } finally {
+                    db.close();
+                }
                 cached.fileName = fileName;
                 cached.mimeType = mimeType;
             }

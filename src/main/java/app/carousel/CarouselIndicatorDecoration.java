@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.carousel.CarouselLayoutManager;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 // Custom Item Decoration to draw line
@@ -22,9 +21,8 @@ public final class CarouselIndicatorDecoration extends ItemDecoration {
     public final List items;
 
     public CarouselIndicatorDecoration() {
-        // The list is unmodifiable and built empty here, so entries cannot be added through this
-        // field.
-        this.items = Collections.unmodifiableList(new ArrayList<>());
+        // The list starts empty; each entry added through this field draws one line.
+        this.items = new ArrayList<>();
         this.strokePaint.setStrokeWidth(5.0f);
         strokePaint.setColor(Color.MAGENTA);
     }

@@ -60,6 +60,7 @@ public abstract class FileTreeReport {
                 Enumeration<? extends ZipEntry> entries = zipFile.entries();
                 Intrinsics.checkNotNullExpressionValue(entries, "entries(...)");
                 ArrayList list = Collections.list(entries);
+                zipFile.close();
                 Intrinsics.checkNotNullExpressionValue(list, "list(...)");
                 ArrayList arrayList = new ArrayList();
 

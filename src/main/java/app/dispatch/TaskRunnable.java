@@ -497,7 +497,10 @@ public final class TaskRunnable implements Runnable {
             }
             case 11:
                 synchronized (((T1.o_2) this.target).c) {
-                    ((T1.d_2) ((T1.o_2) this.target).d).a((T1.i_2) this.payload);
+                    T1.d_2 completeListener = (T1.d_2) ((T1.o_2) this.target).d;
+                    if (completeListener != null) {
+                        completeListener.a((T1.i_2) this.payload);
+                    }
                 }
                 return;
             case 12:

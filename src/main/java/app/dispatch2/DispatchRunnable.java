@@ -104,17 +104,16 @@ public final class DispatchRunnable implements Runnable
             {
                 ProvideState provideState = (ProvideState) first;
                 provision.ValueHolder outcome = (provision.ValueHolder) second;
-                if (provideState.current != ProvideState.UNSET)
-                {
-                    throw new IllegalStateException("provide() can be called only once.");
-                }
-
                 provision.ProvideListener callback;
                 // The listener is taken and cleared in the same block that records the outcome. It
                 // is then invoked outside the monitor so its code never runs while the state is
                 // locked. A second call finds current already set and throws.
                 synchronized (provideState)
                 {
+                    if (provideState.current != ProvideState.UNSET)
+                    {
+                        throw new IllegalStateException("provide() can be called only once.");
+                    }
                     callback = provideState.listener;
                     provideState.listener = null;
                     provideState.current = outcome;
@@ -632,7 +631,7 @@ public final class DispatchRunnable implements Runnable
                     return;
                 }
                 // The copy runs only when the target is prepared. The pending counter is
-                // decremented in finally for that path and before returning for an outside target.
+                // decremented in finally for that path, and otherwise before returning.
                 if (PathUtils.prepareFile(file))
                 {
                     try
@@ -674,6 +673,10 @@ public final class DispatchRunnable implements Runnable
                     {
                         pending.decrementAndGet();
                     }
+                }
+                else
+                {
+                    pending.decrementAndGet();
                 }
                 return;
             }

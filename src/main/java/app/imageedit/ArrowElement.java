@@ -22,11 +22,12 @@ public final class ArrowElement extends ShapeElement {
     }
 
     /**
-     * The path and points array are copied, so transforming the copy leaves this element's
-     * geometry unchanged.
+     * The paint, path and points array are copied, so transforming the copy leaves this element's
+     * stroke width and geometry unchanged.
      */
     public ArrowElement(ArrowElement elem) {
-        super(elem);
+        super(new Paint(elem.paint));
+        this.selected = elem.selected;
         this.path = new Path(elem.path);
         this.points = elem.points.clone();
         this.strokeScale = elem.strokeScale;

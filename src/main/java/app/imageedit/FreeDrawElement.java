@@ -22,7 +22,8 @@ public final class FreeDrawElement extends ShapeElement {
 
     @Override
     public final ShapeElement copyWithMatrices(Matrix[] matrices) {
-        FreeDrawElement elem = new FreeDrawElement(this);
+        FreeDrawElement elem = new FreeDrawElement(new Paint(this.paint));
+        elem.selected = this.selected;
         elem.path = new Path(this.path);
         for (Matrix m : matrices) {
             elem.transform(m);

@@ -56,11 +56,12 @@ public final class TextElement extends ShapeElement {
 
     @Override
     public final ShapeElement copyWithMatrices(Matrix[] matrixArr) {
-        TextElement textElement = new TextElement((ShapeElement) this);
+        TextElement textElement = new TextElement(new Paint(this.paint));
+        textElement.selected = this.selected;
         textElement.text = this.text;
         float[] fArr = this.position;
-        // The copy gets its own position array and Path, so transforming it leaves the source's
-        // geometry in place.
+        // The copy gets its own Paint, position array and Path, so transforming it leaves the
+        // source's stroke width and geometry in place.
         textElement.position = new float[]{fArr[0], fArr[1]};
         textElement.path = new Path(this.path);
         textElement.bounds = null;

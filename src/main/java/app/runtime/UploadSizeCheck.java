@@ -2,6 +2,7 @@ package app.runtime;
 
 import app.async.SuccessListener;
 
+import app.coroutine.ErrorLogger;
 import app.coroutine.TaskPoster;
 
 import app.dispatch.TaskDispatcher;
@@ -33,7 +34,7 @@ public final class UploadSizeCheck implements SuccessListener {
         float length = ((float) this.file.length()) / ((float) snap.totalBytes);
         this.file.length();
         if (length < 0.5f) {
-            new Throwable("Image log: Suspicious drop in image size after uploading to Firebase");
+            ErrorLogger.report(new Throwable("Image log: Suspicious drop in image size after uploading to Firebase"));
         }
         TaskDispatcher dispatcher = new TaskDispatcher(8, this);
         TaskPoster.post(dispatcher);

@@ -49,11 +49,11 @@ public final class LibraryVersionSet {
         if (registered.isEmpty()) {
             return versionString;
         } else {
-            Set<app.version.LibraryVersion> current;
+            String current;
             synchronized ((HashSet) owner.target) {
-                current = Collections.unmodifiableSet((HashSet<app.version.LibraryVersion>) owner.target);
+                current = formatVersions((HashSet<app.version.LibraryVersion>) owner.target);
             }
-            return new StringBuilder(versionString).append(' ').append(formatVersions(current)).toString();
+            return new StringBuilder(versionString).append(' ').append(current).toString();
         }
     }
 }

@@ -118,9 +118,18 @@ public class ImageEditActivityTest {
         assertEquals(1, editor.imageEditView.m.items.size());
         assertTrue(editor.imageEditView.m.items.get(0) instanceof FreeDrawElement);
         assertTrue(editor.undoButton.isEnabled());
+        FreeDrawElement stroke = (FreeDrawElement) editor.imageEditView.m.items.get(0);
+        RectF drawn = new RectF();
+        stroke.path.computeBounds(drawn, true);
+        float width = stroke.paint.getStrokeWidth();
 
         editor.doneButton.performClick();
         assertTrue(editor.isFinishing());
+        // the copy drawn into the saved image leaves the stroke on screen as it is
+        RectF after = new RectF();
+        stroke.path.computeBounds(after, true);
+        assertEquals(drawn, after);
+        assertEquals(width, stroke.paint.getStrokeWidth(), 0f);
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         Intent result = shadowOf(editor).getResultIntent();
         ImageEditMetrics metrics = (ImageEditMetrics) result.getSerializableExtra("metrics_values_key");
@@ -202,6 +211,11 @@ public class ImageEditActivityTest {
         assertEquals(1, items.size());
         assertEquals("Shelf 4", ((TextElement) items.get(0)).text);
         assertEquals(1, editor.toolMode);
+
+        // the copy made for saving leaves the text on screen as it is
+        float width = items.get(0).paint.getStrokeWidth();
+        editor.imageEditView.getElementsForSaving();
+        assertEquals(width, items.get(0).paint.getStrokeWidth(), 0f);
     }
 
     @Test

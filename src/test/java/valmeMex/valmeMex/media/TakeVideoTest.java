@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
+import app.auth.ImageStorage;
 import valmeMex.valmeMex.R;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -76,6 +77,15 @@ public class TakeVideoTest extends MediaTestBase {
         File copy = new File(new File(activity.getFilesDir(), "app-2"), "short.mp4");
         waitFor("copy", copy::isFile);
         assertArrayEquals(VIDEO, Files.readAllBytes(copy.toPath()));
+    }
+
+    @Test
+    public void videoThatCannotBeCopiedLeavesNoSavePending() throws Exception {
+        bridge.setCurrentAppGuid("app-3", "PROD", true);
+        // a file where the app's folder would be: the copy's target can't be made
+        Files.write(new File(activity.getFilesDir(), "app-3").toPath(), VIDEO);
+        pick(picked("short.mp4", VIDEO));
+        waitFor("no save pending", () -> ImageStorage.pendingSaves.get() == 0);
     }
 
     /** The page asks for a video, the user takes the library item and the picker returns uri. */
