@@ -5,8 +5,8 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 
 /**
- * Base type for drawable edit items. The copy constructor keeps the same Paint object rather than
- * creating a new one.
+ * Base type for drawable edit items. The copy constructor gives the copy its own Paint, so scaling
+ * a copy's stroke leaves the source's stroke width unchanged.
  */
 public abstract class ShapeElement {
     public final Paint paint;
@@ -24,7 +24,7 @@ public abstract class ShapeElement {
     }
 
     public ShapeElement(ShapeElement shapeElement) {
-        this.paint = shapeElement.paint;
+        this.paint = new Paint(shapeElement.paint);
         this.selected = shapeElement.selected;
     }
 

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import app.auth.ImageStorage;
 import valmeMex.valmeMex.R;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -88,6 +89,15 @@ public class TakeVideoTest extends MediaTestBase {
         assertSame(camera, shadowOf(activity).peekNextStartedActivityForResult());
         idle();
         assertEquals("An error has occurred. Couldn't take a video", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void videoThatCannotBeCopiedLeavesNoSavePending() throws Exception {
+        bridge.setCurrentAppGuid("app-3", "PROD", true);
+        // a file where the app's folder would be: the copy's target can't be made
+        Files.write(new File(activity.getFilesDir(), "app-3").toPath(), VIDEO);
+        pick(picked("short.mp4", VIDEO));
+        waitFor("no save pending", () -> ImageStorage.pendingSaves.get() == 0);
     }
 
     /** The page asks for a video, the user takes the library item and the picker returns uri. */
