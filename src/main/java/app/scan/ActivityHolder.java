@@ -1,7 +1,7 @@
 package app.scan;
 
 /**
- * Keeps a reference to one WebAppBridge for later use.
+ * Keeps a reference to one JeeneeAndroidBridge for later use.
  */
 public final class ActivityHolder {
    public final JeeneeAndroidBridge host;

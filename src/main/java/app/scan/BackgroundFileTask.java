@@ -19,7 +19,7 @@ public final class BackgroundFileTask implements Runnable {
     public final Object target;
     public final String fileName;
     public final String folderName;
-    public final boolean flag;
+    public final boolean automaticUpdate;
     public final String label;
 
     /**
@@ -28,17 +28,17 @@ public final class BackgroundFileTask implements Runnable {
      * @param target     the MainActivity instance (mode 0) or File (other modes)
      * @param fileName   the file name
      * @param folderName the folder name
-     * @param flag       the flag passed on to the StorageUploadManager
+     * @param automaticUpdate whether the StorageUploadManager starts the upload at once
      * @param label      the label passed on to the StorageUploadManager
      * @param mode       the background operation mode (0 = file lookup, otherwise = given file)
      */
-    public BackgroundFileTask(Object target, String fileName, String folderName, boolean flag, String label, int mode) {
+    public BackgroundFileTask(Object target, String fileName, String folderName, boolean automaticUpdate, String label, int mode) {
         this.mode = mode;
 
         this.target = target;
         this.fileName = fileName;
         this.folderName = folderName;
-        this.flag = flag;
+        this.automaticUpdate = automaticUpdate;
         this.label = label;
     }
 
@@ -55,7 +55,7 @@ public final class BackgroundFileTask implements Runnable {
                 File file = ImageStorage.getSavedFile(fileName, folderName);
 
                 StorageUploadManager uploadManager = StorageUploadManager.getInstance();
-                uploadManager.processFile(file, fileName, folderName, flag, label);
+                uploadManager.processFile(file, fileName, folderName, automaticUpdate, label);
                 break;
             }
             default: {
@@ -72,7 +72,7 @@ public final class BackgroundFileTask implements Runnable {
                     }
                 }
                 StorageUploadManager uploadManager = StorageUploadManager.getInstance();
-                uploadManager.processFile((File) target, fileName, folderName, flag, label);
+                uploadManager.processFile((File) target, fileName, folderName, automaticUpdate, label);
                 break;
             }
         }

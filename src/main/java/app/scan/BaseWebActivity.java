@@ -6,8 +6,10 @@ import app.startup.StartupMonitor;
 import app.startup.StartupRegistry;
 import app.tasks.TaskRunner;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 /**
@@ -31,8 +33,8 @@ public abstract class BaseWebActivity extends PermissionAwareActivity {
 
    public void setupWebView() {
       WebView webView = this.getWebView();
-      // Flag 2 is FLAG_DEBUGGABLE, so remote WebView debugging is on only in debuggable builds.
-      if ((this.getApplicationInfo().flags & 2) != 0) {
+      // Remote WebView debugging is on only in debuggable builds.
+      if ((this.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
          WebView.setWebContentsDebuggingEnabled(true);
       }
 
@@ -42,10 +44,9 @@ public abstract class BaseWebActivity extends PermissionAwareActivity {
       webView.getSettings().setDomStorageEnabled(true);
       webView.getSettings().setGeolocationEnabled(true);
       webView.getSettings().setDatabaseEnabled(true);
-      // Cache mode -1 is LOAD_DEFAULT. Mixed content mode 1 is MIXED_CONTENT_NEVER_ALLOW.
-      webView.getSettings().setCacheMode(-1);
+      webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
       webView.setWebChromeClient(new FullscreenWebChromeClient(this));
-      webView.getSettings().setMixedContentMode(1);
+      webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
    }
 
    @Override

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import valmeMex.valmeMex.R;
 import valmeMex.valmeMex.activities.MainActivity;
 
 /**
@@ -40,16 +41,13 @@ public final class CaptureChoiceListener implements PermissionCallback {
     }
 
     /**
-     * Only mode 1 starts a capture. Any other value shows an information dialog whose button does
+     * Only result 1 starts a capture. Any other value shows an information dialog whose button does
      * nothing.
      */
     @Override
-    public void onResult(int mode) {
-        // dont delete int i_o
-        int i_o = MainActivity.DEFAULT_INT;
-        activity.getClass();
+    public void onResult(int result) {
         // Camera
-        if (mode == 1) {
+        if (result == 1) {
             // Makes sure the image store directory exists before a capture target is created.
             if (!activity.imageStore.directory.exists()) {
                 activity.imageStore.directory.mkdirs();
@@ -61,13 +59,13 @@ public final class CaptureChoiceListener implements PermissionCallback {
                 // The duration limit extra is in seconds, so videos stop at 10 seconds.
                 intent.putExtra("android.intent.extra.durationLimit", 10);
                 context = activity.getApplicationContext();
-                ImageSaveResult filename = ImageStorage.createCaptureTarget(context, true, flag);
+                ImageSaveResult captureTarget = ImageStorage.createCaptureTarget(context, true, flag);
                 // mediaId is set from the holder before the camera starts, so it is already in
                 // place when the result comes back. payload is the Uri the camera writes to.
-                activity.currentMediaObject.mediaUrl = filename.id;
+                activity.currentMediaObject.mediaUrl = captureTarget.id;
 
                 // set the output file
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, filename.uri);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, captureTarget.uri);
 
                 // start the video capture Intent
                 try {
@@ -85,11 +83,11 @@ public final class CaptureChoiceListener implements PermissionCallback {
                 boolean flag = activity.currentMediaObject.captureFlag;
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 context = activity.getApplicationContext();
-                ImageSaveResult filename = ImageStorage.createCaptureTarget(context, false, flag);
-                activity.currentMediaObject.mediaUrl = filename.id;
+                ImageSaveResult captureTarget = ImageStorage.createCaptureTarget(context, false, flag);
+                activity.currentMediaObject.mediaUrl = captureTarget.id;
 
                 // set the output file
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, filename.uri);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, captureTarget.uri);
 
                 // start the image capture Intent
                 try {
@@ -103,9 +101,9 @@ public final class CaptureChoiceListener implements PermissionCallback {
             }
         }
         else {
-            String title = activity.getResources().getString(2131820757);
-            String message = FilePaths.getString(2131820755);
-            String buttonLabel = activity.getResources().getString(2131820760);
+            String title = activity.getResources().getString(R.string.permission_title);
+            String message = FilePaths.getString(R.string.permission_camera_message);
+            String buttonLabel = activity.getResources().getString(R.string.permission_button);
             activity.showDialog(title, message, buttonLabel, new EmptyDialogClickListener(), null);
         }
     }

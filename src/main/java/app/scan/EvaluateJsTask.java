@@ -17,10 +17,7 @@ public final class EvaluateJsTask implements Runnable {
       // directly.
       switch(this.mode) {
       case 0:
-         JeeneeAndroidBridge bridge = this.host;
-         String script = this.script;
-         EvaluateJsTask uiTask = new EvaluateJsTask(bridge, script, 1);
-         bridge.activity.runOnUiThread(uiTask);
+         this.host.activity.runOnUiThread(new EvaluateJsTask(this.host, this.script, 1));
          break;
       default:
          this.host.activity.evaluateJavascript(this.script, null);

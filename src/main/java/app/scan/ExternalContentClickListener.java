@@ -46,7 +46,7 @@ public final class ExternalContentClickListener implements View.OnClickListener 
                     // and keeps the page open.
                     externalContentActivity.finishOnResume = true;
                     return;
-                } catch (ActivityNotFoundException unused) {
+                } catch (ActivityNotFoundException e) {
                     LogHelper.show("No app can handle url: ".concat(url), 0);
                     return;
                 }

@@ -35,7 +35,7 @@ public final class ExternalContentWebViewClient extends WebViewClient {
         ExternalContentActivity externalContentActivity = this.activity;
         externalContentActivity.subtitleText.setText(url);
         externalContentActivity.titleText.setText(null);
-        externalContentActivity.loadingIndicator.setVisibility(0);
+        externalContentActivity.loadingIndicator.setVisibility(View.VISIBLE);
     }
 
     @Override // android.webkit.WebViewClient
@@ -53,26 +53,26 @@ public final class ExternalContentWebViewClient extends WebViewClient {
             return false;
         }
         try {
-            Intent intentParseUri = Intent.parseUri(url, 0);
+            Intent intent = Intent.parseUri(url, 0);
             // The BROWSABLE category and a null component limit the intent, and its selector, to
             // activities that accept links from a browser rather than one named component.
-            intentParseUri.addCategory("android.intent.category.BROWSABLE");
-            intentParseUri.setComponent(null);
-            Intent selector = intentParseUri.getSelector();
+            intent.addCategory("android.intent.category.BROWSABLE");
+            intent.setComponent(null);
+            Intent selector = intent.getSelector();
             if (selector != null) {
                 selector.addCategory("android.intent.category.BROWSABLE");
                 selector.setComponent(null);
             }
             try {
-                externalContentActivity.startActivity(intentParseUri);
+                externalContentActivity.startActivity(intent);
                 return true;
-            } catch (ActivityNotFoundException unused) {
+            } catch (ActivityNotFoundException e) {
                 // When no app handles the intent, browser_fallback_url is loaded in the WebView if
                 // present. Otherwise false lets the WebView try the URL itself.
-                if (!intentParseUri.hasExtra("browser_fallback_url")) {
+                if (!intent.hasExtra("browser_fallback_url")) {
                     return false;
                 }
-                externalContentActivity.webView.loadUrl(intentParseUri.getExtras().getString("browser_fallback_url"));
+                externalContentActivity.webView.loadUrl(intent.getExtras().getString("browser_fallback_url"));
                 return true;
             }
         } catch (URISyntaxException e) {

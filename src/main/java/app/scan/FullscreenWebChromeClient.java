@@ -79,7 +79,7 @@ public class FullscreenWebChromeClient extends WebChromeClient {
       this.originalSystemUiVisibility = decorView.getSystemUiVisibility();
       this.originalOrientation = activity.getRequestedOrientation();
       this.customViewCallback = callback;
-      decorView.addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
+      decorView.addView(this.customView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       // Immersive sticky fullscreen
       decorView.setSystemUiVisibility(3846);
    }

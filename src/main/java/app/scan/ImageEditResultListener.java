@@ -10,6 +10,7 @@ import app.imageedit.ImageEditMetrics;
 import app.imageedit.ImageOrigin;
 import session.SessionInfo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 
@@ -49,22 +50,19 @@ public final class ImageEditResultListener implements ActivityResultHandler {
      */
     @Override
     public void onResult(int resultCode, Intent data) {
-        int i_o = MainActivity.DEFAULT_INT;
-        activity.getClass();
         // From API 33 the typed getSerializableExtra overload is used. Older releases only have
         // the untyped one, hence the cast.
         if (data != null) {
             // tracking Metrics
-            ImageEditMetrics imageEditMetrics = (ImageEditMetrics) (Build.VERSION.SDK_INT >= 33
+            ImageEditMetrics imageEditMetrics = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? data.getSerializableExtra("metrics_values_key", ImageEditMetrics.class)
-                : (ImageEditMetrics) data.getSerializableExtra("metrics_values_key"));
+                : (ImageEditMetrics) data.getSerializableExtra("metrics_values_key");
             Objects.toString(imageEditMetrics);
             AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance();
             boolean didSave = imageEditMetrics.didSave;
-            analyticsLogger.getClass();
             // Starts as the text "null" so the events still get a properties string if building
             // the JSON throws.
-            String statusJson = "null";
+            String properties = "null";
             try {
                 JSONObject json = new JSONObject();
                 json.put("Status", didSave ? "save" : "cancel");
@@ -73,12 +71,11 @@ public final class ImageEditResultListener implements ActivityResultHandler {
                 // value to "null". Reordering ImageOrigin changes these labels and the switch
                 // below.
                 json.put("ImageOrigin", originOrdinal != 0 ? originOrdinal != 1 ? originOrdinal != 2 ? originOrdinal != 3 ? "null" : "blank" : "url" : "native memory" : "camera");
-                statusJson = json.toString();
+                properties = json.toString();
             } catch (JSONException e) {
                 ErrorLogger.log(e);
             }
             // The same properties string goes with all four events.
-            String properties = statusJson;
             analyticsLogger.logEvent("image_markup_edit_time", String.valueOf(imageEditMetrics.timeSpent),
                 properties);
             // Sums the five shape counters. For example, 2 free draws, 1 oval, 0 rects, 3 arrows
@@ -97,9 +94,9 @@ public final class ImageEditResultListener implements ActivityResultHandler {
             scriptQueue.enqueueScript("JeeneeBrowserAPI.log.imageEditCompleted(" + new com.google.gson.GsonBuilder().create().toJson(imageEditMetrics) + ")");
             // Read from its own extra, not from imageEditMetrics.imageOrigin, which only feeds the
             // JSON label.
-            ImageOrigin origin = (ImageOrigin) (Build.VERSION.SDK_INT >= 33
+            ImageOrigin origin = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? data.getSerializableExtra("image_origin_key", ImageOrigin.class)
-                : (ImageOrigin) data.getSerializableExtra("image_origin_key"));
+                : (ImageOrigin) data.getSerializableExtra("image_origin_key");
             switch (origin.ordinal()) {
                 case 0:
                     // camera
@@ -109,7 +106,7 @@ public final class ImageEditResultListener implements ActivityResultHandler {
                 case 2:
                 case 3:
                     // url or blank
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         String photoPath = data.getStringExtra("photo_path_key");
                         String destinationName = ((SessionInfo) activity.currentTarget.session).appId;
                         // photoPath is replaced by the path returned from saveImageAsync, and the
@@ -134,10 +131,10 @@ public final class ImageEditResultListener implements ActivityResultHandler {
                 // and blank, uploadDisabled is not consulted here.
                 case 1:
                     // native memory
-                    if (resultCode == -1) {
-                        String media_id = activity.currentMediaObject.mediaUrl;
+                    if (resultCode == Activity.RESULT_OK) {
+                        String mediaId = activity.currentMediaObject.mediaUrl;
                         String destinationName = ((SessionInfo) activity.currentTarget.session).appId;
-                        activity.postInBackground(media_id,
+                        activity.postInBackground(mediaId,
                                 destinationName, activity.currentTarget.reload,
                                 activity.currentMediaObject.postUrl);
                         activity.notifyMediaResult();

@@ -25,24 +25,18 @@ public final class LoadUrlTask implements Runnable {
 
    @Override
    public final void run() {
-      String token = this.token;
       String url = this.url;
-      Region region = Region.parse(token);
+      Region region = Region.parse(this.token);
       JeeneeAndroidBridge bridge = this.host;
       MainActivity activity;
-      int ignored;
       switch(this.mode) {
       case 0:
-         ignored = MainActivity.DEFAULT_INT;
          activity = bridge.activity;
-         activity.getClass();
          activity.currentTarget = new AppTarget(url, region, false);
          activity.webView.loadUrl(activity.buildAppUrl(url, (String)null, false, region));
          break;
       default:
          activity = bridge.activity;
-         ignored = MainActivity.DEFAULT_INT;
-         activity.getClass();
          activity.currentTarget = new AppTarget(url, region, false);
          activity.webView.loadUrl(activity.buildAppUrl(url, (String)null, true, region));
       }

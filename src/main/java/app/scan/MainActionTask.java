@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 
 import app.speech.SpeechRecognizerHelper;
 
+import valmeMex.valmeMex.R;
 import valmeMex.valmeMex.activities.MainActivity;
 
 /**
@@ -35,41 +36,36 @@ public final class MainActionTask implements Runnable {
      */
     @Override
     public void run() {
-        MainActivity _this = this.activity;
+        MainActivity activity = this.activity;
         switch (mode)
         {
             case 0: {
-                int i_o = MainActivity.DEFAULT_INT;
-                _this.getClass();
-                AlertDialog.Builder builder = PermissionAwareActivity.createAlertDialogBuilder(_this);
-                builder.setTitle(_this.getLocalizedString(2131820837));
+                AlertDialog.Builder builder = PermissionAwareActivity.createAlertDialogBuilder(activity);
+                builder.setTitle(activity.getLocalizedString(R.string.take_photo_title));
                 // Order matters: MainDialogClickListener acts only on indexes 0 and 1, so picking
                 // the third item does nothing beyond closing the list.
                 String[] items = new String[3];
-                items[0] = _this.getLocalizedString(2131820843);
-                items[1] = _this.getLocalizedString(2131820588);
-                items[2] = _this.getLocalizedString(2131820584);
-                builder.setItems(items, new MainDialogClickListener(_this, 0));
+                items[0] = activity.getLocalizedString(R.string.take_photo);
+                items[1] = activity.getLocalizedString(R.string.choose_from_library);
+                items[2] = activity.getLocalizedString(R.string.cancel);
+                builder.setItems(items, new MainDialogClickListener(activity, 0));
                 builder.create().show();
                 break;
             }
             case 1: {
-                int i_o = MainActivity.DEFAULT_INT;
-                _this.getClass();
-                AlertDialog.Builder builder = PermissionAwareActivity.createAlertDialogBuilder(_this);
-                builder.setTitle(_this.getLocalizedString(2131820838));
+                AlertDialog.Builder builder = PermissionAwareActivity.createAlertDialogBuilder(activity);
+                builder.setTitle(activity.getLocalizedString(R.string.take_video_title));
                 String[] items = new String[3];
-                items[0] = _this.getLocalizedString(2131820844);
-                items[1] = _this.getLocalizedString(2131820588);
-                items[2] = _this.getLocalizedString(2131820584);
-                builder.setItems(items, new MainDialogClickListener(_this, 2));
+                items[0] = activity.getLocalizedString(R.string.take_video);
+                items[1] = activity.getLocalizedString(R.string.choose_from_library);
+                items[2] = activity.getLocalizedString(R.string.cancel);
+                builder.setItems(items, new MainDialogClickListener(activity, 2));
                 builder.create().show();
                 break;
             }
             default: {
-                int i_o = MainActivity.DEFAULT_INT;
-                _this.setKeepScreenOn(false);
-                MediaPlayer player = MediaPlayer.create(_this, 2131755011);
+                activity.setKeepScreenOn(false);
+                MediaPlayer player = MediaPlayer.create(activity, R.raw.speech_stop);
                 if (player != null) {
                     player.start();
                     // The player is released only when playback completes. A player that cannot be

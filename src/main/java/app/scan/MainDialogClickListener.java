@@ -39,31 +39,26 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainActivity _this = this.activity;
+        MainActivity activity = this.activity;
         switch (mode)
         {
             case 0: {
                 if (which != 0) {
                     if (which == 1) {
-                        // dont delete int i_o
-                        int i_o = MainActivity.DEFAULT_INT;
-                        _this.getClass();
                         ActivityResultContracts.PickVisualMedia.VisualMediaType mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
                         PickVisualMediaRequest request = new PickVisualMediaRequest.Builder().setMediaType(mediaType).build();
                         // useDocumentPicker chooses between documentLauncher and mediaLauncher.
                         // Both get the same request.
-                        if (_this.currentMediaObject.useDocumentPicker) {
-                            _this.documentLauncher.launch(request);
+                        if (activity.currentMediaObject.useDocumentPicker) {
+                            activity.documentLauncher.launch(request);
                         } else {
-                            _this.mediaLauncher.launch(request);
+                            activity.mediaLauncher.launch(request);
                         }
                     }
                 }
                 else {
-                    // dont delete int i_o
-                    int i_o = MainActivity.DEFAULT_INT;
                     // false selects the photo path; the video branch below passes true.
-                    _this.requestCameraPermission(false);
+                    activity.requestCameraPermission(false);
                 }
                 break;
             }
@@ -73,28 +68,24 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 // initialized is cleared only when an adapter exists. nfcCallbackTemplate is
                 // cleared and the dialog dismissed in every case.
                 if (adapter != null) {
-                    adapter.disableForegroundDispatch(_this);
+                    adapter.disableForegroundDispatch(activity);
                     parser.initialized = false;
                 }
-                _this.nfcCallbackTemplate = null;
+                activity.nfcCallbackTemplate = null;
                 dialog.dismiss();
                 break;
             }
             default: {
                 if (which != 0) {
                     if (which == 1) {
-                        // dont delete int i_o
-                        int i_o = MainActivity.DEFAULT_INT;
-                        _this.getClass();
                         ActivityResultContracts.PickVisualMedia.VisualMediaType mediaType = ActivityResultContracts.PickVisualMedia.VideoOnly.INSTANCE;
                         PickVisualMediaRequest request = new PickVisualMediaRequest.Builder().setMediaType(mediaType).build();
                         // The video branch always goes through permissionsLauncher, whatever
                         // useDocumentPicker says.
-                        _this.permissionsLauncher.launch(request);
+                        activity.permissionsLauncher.launch(request);
                     }
                 } else {
-                    int i_o = MainActivity.DEFAULT_INT;
-                    _this.requestCameraPermission(true);
+                    activity.requestCameraPermission(true);
                 }
                 break;
             }

@@ -32,12 +32,11 @@ public final class MediaPickerResultListener implements androidx.activity.result
         this.activity = mainActivity;
     }
 
-    @Override // androidx.activity.result.b_2
+    @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object result) {
         switch (this.action) {
             case 0: {
                 Uri uri = (Uri) result;
-                int defaultValue = MainActivity.DEFAULT_INT;
                 Objects.toString(uri);
 
                 // A null Uri means the picker returned nothing. Then no import runs and
@@ -66,7 +65,6 @@ public final class MediaPickerResultListener implements androidx.activity.result
             }
             case 1: {
                 List<Uri> list = (List) result;
-                int defaultValue = MainActivity.DEFAULT_INT;
                 Objects.toString(list);
 
                 // A null or empty list does nothing, as with the single pick.
@@ -99,7 +97,6 @@ public final class MediaPickerResultListener implements androidx.activity.result
             }
             default: {
                 Uri uri = (Uri) result;
-                int defaultValue = MainActivity.DEFAULT_INT;
                 Objects.toString(uri);
 
                 // Only links that isFreshLink accepts are handled. The link counter rises before

@@ -2,8 +2,6 @@ package app.scan;
 
 import handlers.PermissionCallback;
 
-import valmeMex.valmeMex.activities.MainActivity;
-
 /**
  * No-op implementation of the choice callback.
  */
@@ -18,7 +16,6 @@ public final class NoOpChoiceListener implements PermissionCallback {
      */
     @Override
     public void onResult(int result) {
-        int i_o = MainActivity.DEFAULT_INT;
     }
 
 }

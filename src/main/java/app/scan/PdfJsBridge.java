@@ -26,9 +26,7 @@ public final class PdfJsBridge {
     */
    @JavascriptInterface
    public void startDownloadingPdf() {
-      int ignored = PdfViewerActivity.DEFAULT_MODE;
       PdfViewerActivity pdfActivity = this.activity;
-      pdfActivity.getClass();
       OfflineFileCache cache = OfflineFileCache.getInstance();
       if (cache.isCached(pdfActivity.appLongName, pdfActivity.pdfUrl)) {
          // Set before opening the cached file, so the viewer finishes when the activity resumes.

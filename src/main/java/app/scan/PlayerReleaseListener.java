@@ -2,8 +2,6 @@ package app.scan;
 
 import android.media.MediaPlayer;
 
-import valmeMex.valmeMex.activities.MainActivity;
-
 /**
  * Releases the player given to the constructor, not the one passed to onCompletion, so register it
  * on that same player.
@@ -18,7 +16,6 @@ public final class PlayerReleaseListener implements MediaPlayer.OnCompletionList
 
     @Override // android.media.MediaPlayer.OnCompletionListener
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        int defaultValue = MainActivity.DEFAULT_INT;
         this.player.release();
     }
 }

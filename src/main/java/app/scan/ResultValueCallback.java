@@ -15,15 +15,15 @@ import valmeMex.valmeMex.activities.MainActivity;
 public final class ResultValueCallback implements ValueCallback<String> {
 
     /** Holder of the MainActivity instance. */
-    public final BackPressedHolder result;
+    public final BackPressedHolder holder;
 
     /**
      * Constructs a new ResultValueCallback for the given BackPressedHolder.
      *
-     * @param result the BackPressedHolder that holds the MainActivity reference
+     * @param holder the BackPressedHolder that holds the MainActivity reference
      */
-    public ResultValueCallback(BackPressedHolder result) {
-        this.result = result;
+    public ResultValueCallback(BackPressedHolder holder) {
+        this.holder = holder;
     }
 
     @Override
@@ -31,9 +31,8 @@ public final class ResultValueCallback implements ValueCallback<String> {
         // parseBoolean is true only for "true", ignoring case. So null, "false" or any other
         // script result runs the UiActionRunnable on the UI thread.
         if (!Boolean.parseBoolean(result)) {
-            MainActivity ma = (MainActivity) this.result.owner;
-            int i_o = MainActivity.DEFAULT_INT;
-            ma.runOnUiThread(new UiActionRunnable(ma, false, 0));
+            MainActivity activity = (MainActivity) this.holder.owner;
+            activity.runOnUiThread(new UiActionRunnable(activity, false, 0));
         }
     }
 }

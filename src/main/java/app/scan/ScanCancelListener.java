@@ -16,7 +16,6 @@ public final class ScanCancelListener implements DialogInterface.OnCancelListene
     */
    @Override
    public final void onCancel(DialogInterface dialog) {
-      int ignored = BarcodeScannerActivity.NO_FLAGS;
       this.activity.finish();
    }
 }

@@ -17,9 +17,8 @@ public final class ScanInsetsListener implements OnApplyWindowInsetsListener, an
 
    @Override
    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-      int ignored = BarcodeScannerActivity.NO_FLAGS;
       BarcodeScannerActivity activity = this.activity;
-      Insets padding = insets.getInsets(135);
+      Insets padding = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
       // Guidelines follow the top, left and right insets. The bottom inset is not applied.
       activity.topGuideline.setGuidelineBegin(padding.top);
       activity.startGuideline.setGuidelineBegin(padding.left);
@@ -29,13 +28,8 @@ public final class ScanInsetsListener implements OnApplyWindowInsetsListener, an
 
    @Override
    public void onChanged(Object value) {
-      boolean torchOn;
       // A torch state of 1 marks the button active. Any other value clears it.
-      if ((Integer)value == 1) {
-         torchOn = true;
-      } else {
-         torchOn = false;
-      }
+      boolean torchOn = (Integer)value == 1;
 
       this.activity.torchButton.setActivated(torchOn);
    }

@@ -39,7 +39,6 @@ public final class ScannerClickListener implements View.OnClickListener {
          }
 
          ProcessCameraProvider provider = scanner.cameraProvider;
-         provider.getClass();
          // Probes for a camera matching the new selector. None (or no camera information) leaves
          // hasCamera false, and the current lens stays.
          Trace.beginSection(TraceLabels.label("CX:hasCamera"));
@@ -59,12 +58,7 @@ public final class ScannerClickListener implements View.OnClickListener {
             scanner.lensFacing = next;
             scanner.bindCameraUseCases();
             AppPreferences preferences = AppPreferences.instance;
-            boolean front;
-            if (scanner.lensFacing == CameraSelector.DEFAULT_FRONT_CAMERA) {
-               front = true;
-            } else {
-               front = false;
-            }
+            boolean front = scanner.lensFacing == CameraSelector.DEFAULT_FRONT_CAMERA;
 
             preferences.preferences.edit().putBoolean("barcode_scanner_camera_direction_key", front).apply();
          }
@@ -93,7 +87,7 @@ public final class ScannerClickListener implements View.OnClickListener {
                CameraControl controls = scanner.camera.getCameraControl();
                // A torch state of 0 means off, so the click turns the torch on. Any other state
                // turns it off.
-               boolean turnOn = ((Integer)scanner.torchState.getValue()).intValue() == 0;
+               boolean turnOn = scanner.torchState.getValue() == 0;
                controls.enableTorch(turnOn);
             }
          }

@@ -21,12 +21,7 @@ public final class StorageUrlCallback {
    public void onTokenReceived(String token) {
       // Created but never thrown
       new Throwable("Failed to get storage url");
-      boolean missingToken;
-      if ("missing_auth_token".equals(token)) {
-         missingToken = true;
-      } else {
-         missingToken = false;
-      }
+      boolean missingToken = "missing_auth_token".equals(token);
 
       // Only the exact token "missing_auth_token" is inserted. Any other token leaves {0} empty.
       String script = this.urlTemplate;

@@ -12,6 +12,7 @@ import cameraimpl.SwitchCallback;
 import java.util.concurrent.Executor;
 
 import resolvers.SwitchResolver;
+import valmeMex.valmeMex.R;
 import valmeMex.valmeMex.activities.MainActivity;
 
 /**
@@ -39,19 +40,17 @@ public final class UiActionRunnable implements Runnable {
                 MainActivity mainActivity = (MainActivity) this.target;
                 // With flag false, web history is skipped and the exit dialog shows at once. With
                 // flag true, the WebView goes back when it can.
-                if (!this.flag) {
-                    int defaultValue = MainActivity.DEFAULT_INT;
-                } else if (mainActivity.webView.canGoBack()) {
+                if (this.flag && mainActivity.webView.canGoBack()) {
                     mainActivity.webView.goBack();
                     return;
                 }
 
                 // Nothing to go back to: ask whether to leave the app
-                String localizedString = mainActivity.getLocalizedString(2131820593);
-                String localizedString2 = mainActivity.getLocalizedString(2131820592);
-                String localizedString3 = mainActivity.getLocalizedString(2131820591);
+                String title = mainActivity.getLocalizedString(R.string.exit_title);
+                String message = mainActivity.getLocalizedString(R.string.exit_message);
+                String buttonLabel = mainActivity.getLocalizedString(R.string.exit_confirm);
                 DialogClickListener dialogClickListener = new DialogClickListener(2, mainActivity);
-                mainActivity.showDialog(localizedString, localizedString2, localizedString3, dialogClickListener, null);
+                mainActivity.showDialog(title, message, buttonLabel, dialogClickListener, null);
                 return;
             case 1:
                 CameraSession cameraSession = (CameraSession) this.target;

@@ -34,7 +34,6 @@ public final class ViewCallback implements OnApplyWindowInsetsListener, ViewComm
    @Override
    public boolean perform(View view) {
       SideSheetBehavior behavior = (SideSheetBehavior)this.target;
-      behavior.getClass();
       int state = this.mode;
       // States 1 (dragging) and 2 (settling) throw. Every other state is applied (after a pending
       // layout of the sheet, if any), and the command reports it was handled.
@@ -56,12 +55,11 @@ public final class ViewCallback implements OnApplyWindowInsetsListener, ViewComm
 
    @Override
    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-      int ignored = ScanActivity.DEFAULT_FLAGS;
       ScanActivity activity = (ScanActivity)this.target;
       // Pads the control layout by the insets and places the scan-mode button below the top inset.
       // For example, top 48 plus offset 16 gives a margin of 64. The insets are consumed, so
       // children receive none.
-      Insets padding = insets.getInsets(135);
+      Insets padding = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
       activity.dataCaptureView.getControlLayout$scandit_capture_core().setPadding(padding.left, padding.top, padding.right, padding.bottom);
       RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)activity.scanModeButton.getLayoutParams();
       int offset = this.mode;

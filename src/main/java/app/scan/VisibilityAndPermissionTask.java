@@ -33,24 +33,24 @@ public final class VisibilityAndPermissionTask implements Runnable {
 
     @Override
     public void run() {
-        MainActivity m = this.activity;
+        MainActivity activity = this.activity;
         switch (mode)
         {
             case 0: {
                 // INVISIBLE keeps the splash view's layout space, unlike GONE.
-                m.splashView.setVisibility(View.INVISIBLE);
+                activity.splashView.setVisibility(View.INVISIBLE);
                 break;
             }
             case 1: {
-                m.splashView.setVisibility(View.VISIBLE);
+                activity.splashView.setVisibility(View.VISIBLE);
                 break;
             }
             default: {
                 // Every mode other than 0 and 1 lands here. 300 is the request code, and this task
                 // goes to the handler.
-                List<String> l = Collections.singletonList("android.permission.RECORD_AUDIO");
+                List<String> permissions = Collections.singletonList("android.permission.RECORD_AUDIO");
                 PermissionResultHandler handler = new PermissionResultHandler(0, this);
-                m.requestPermissionsIfNeeded(l, 300, handler, null);
+                activity.requestPermissionsIfNeeded(permissions, 300, handler, null);
                 break;
             }
         }
