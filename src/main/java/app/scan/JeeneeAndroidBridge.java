@@ -110,8 +110,8 @@ public final class JeeneeAndroidBridge {
   public final TaggedHolder locationCallback;
   public static final String NAME = "JeeneeAndroid";
 
-  public JeeneeAndroidBridge(MainActivity mainactivity) {
-    this.activity = mainactivity;
+  public JeeneeAndroidBridge(MainActivity activity) {
+    this.activity = activity;
     this.locationCallback = new TaggedHolder(1, this);
   }
 
@@ -196,14 +196,13 @@ public final class JeeneeAndroidBridge {
     } else if (type == void.class) {
       type = Void.class;
     }
-    JSCallbacks ob = (JSCallbacks) type.cast(parsed);
+    JSCallbacks callbacks = (JSCallbacks) type.cast(parsed);
     MainActivity mainActivity = this.activity;
-    mainActivity.jsCallbacks = ob;
-    String metricsCallback = mainActivity.jsCallbacks.metricsCallback;
+    mainActivity.jsCallbacks = callbacks;
     AnalyticsLogger metrics = AnalyticsLogger.getInstance();
-    String metricsEndorsedTimestamp = this.activity.jsCallbacks.metricsCallback;
+    String metricsCallback = this.activity.jsCallbacks.metricsCallback;
     ActivityHolder listener = new ActivityHolder(this);
-    metrics.callbackName = metricsEndorsedTimestamp;
+    metrics.callbackName = metricsCallback;
     metrics.listener = listener;
   }
 
@@ -225,12 +224,11 @@ public final class JeeneeAndroidBridge {
    @JavascriptInterface
    public void takePhoto(final String json) {
     MainActivity mainActivity = this.activity;
-     mainActivity.getClass();
      try {
        mainActivity.currentMediaObject = new MediaObject(json);
-     } catch (JSONException e4) {
-       e4.printStackTrace();
-       ErrorLogger.log(e4);
+     } catch (JSONException e) {
+       e.printStackTrace();
+       ErrorLogger.log(e);
        LogHelper.show("An error has occurred. Couldn't take a picture", 0);
        return;
      }
@@ -244,12 +242,11 @@ public final class JeeneeAndroidBridge {
   @JavascriptInterface
   public void takeVideo(final String json) {
     MainActivity mainActivity = this.activity;
-    mainActivity.getClass();
     try {
       mainActivity.currentMediaObject = new MediaObject(json);
-    } catch (JSONException e4) {
-      e4.printStackTrace();
-      ErrorLogger.log(e4);
+    } catch (JSONException e) {
+      e.printStackTrace();
+      ErrorLogger.log(e);
       LogHelper.show("An error has occurred. Couldn't take a video", 0);
       return;
     }
@@ -272,16 +269,14 @@ public final class JeeneeAndroidBridge {
       LogHelper.show("NFC is disabled in your device's settings", 0);
       return;
     }
-    int i = MainActivity.DEFAULT_INT;
-    mainActivity.getClass();
     AlertDialog.Builder builder = PermissionAwareActivity.createAlertDialogBuilder(mainActivity);
     builder.setTitle(mainActivity.getLocalizedString(R.string.how_nfc_works));
     builder.setMessage(mainActivity.getLocalizedString(R.string.dialog_scan_instruction));
     builder.setCancelable(false);
     builder.setNegativeButton(mainActivity.getLocalizedString(R.string.ok_button), new MainDialogClickListener(mainActivity, 1));
-    AlertDialog create = builder.create();
-    mainActivity.dialog = create;
-    create.show();
+    AlertDialog dialog = builder.create();
+    mainActivity.dialog = dialog;
+    dialog.show();
     mainActivity.nfcCallbackTemplate = callback;
     Intent intent = new Intent(mainActivity, mainActivity.getClass());
     intent.putExtra("nfc_foreground_scan", true);
@@ -289,10 +284,10 @@ public final class JeeneeAndroidBridge {
     if (!parser.initialized) {
       intent.addFlags(536870912);
       PendingIntent pendingIntent = PendingIntent.getActivity(mainActivity, 4, intent, FilePaths.getPendingIntentFlags(true) | 134217728);
-      NfcAdapter nfc2 = NfcAdapter.getDefaultAdapter(mainActivity);
-      parser.cachedValue = nfc2;
-      if (nfc2 != null) {
-        nfc2.enableForegroundDispatch(mainActivity, pendingIntent, null, null);
+      NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(mainActivity);
+      parser.cachedValue = nfcAdapter;
+      if (nfcAdapter != null) {
+        nfcAdapter.enableForegroundDispatch(mainActivity, pendingIntent, null, null);
         parser.initialized = true;
       }
     }
@@ -313,19 +308,17 @@ public final class JeeneeAndroidBridge {
   @JavascriptInterface
   public void chooseFile(final String callback, final String extraJsonParams) {
     final int SELECT_FILE = 5;
-    int i = MainActivity.DEFAULT_INT;
     MainActivity mainActivity = this.activity;
-    mainActivity.getClass();
-    MediaObject capObj = new MediaObject();
-    capObj.callbackTemplate = callback;
-    capObj.nativeCapture = true;
-    capObj.timeLimit = 600;
-    capObj.crop = false;
-    capObj.postUrl = extraJsonParams;
-    capObj.allowEdit = true;
-    capObj.multipleSelect = false;
-    capObj.fromCamera = false;
-    mainActivity.currentMediaObject = capObj;
+    MediaObject mediaObject = new MediaObject();
+    mediaObject.callbackTemplate = callback;
+    mediaObject.nativeCapture = true;
+    mediaObject.timeLimit = 600;
+    mediaObject.crop = false;
+    mediaObject.postUrl = extraJsonParams;
+    mediaObject.allowEdit = true;
+    mediaObject.multipleSelect = false;
+    mediaObject.fromCamera = false;
+    mainActivity.currentMediaObject = mediaObject;
     Intent intent = new Intent("android.intent.action.GET_CONTENT");
     intent.setType("*/*");
     intent.addCategory("android.intent.category.OPENABLE");
@@ -337,9 +330,9 @@ public final class JeeneeAndroidBridge {
   }
 
   @JavascriptInterface
-  public void chooseFile(String str) {
+  public void chooseFile(String callback) {
     ErrorLogger.log(new Throwable("chooseFile was called without drzZone param"));
-    chooseFile(str, "PROD");
+    chooseFile(callback, "PROD");
   }
 
   @JavascriptInterface
@@ -366,47 +359,47 @@ public final class JeeneeAndroidBridge {
         }
       }
     }
-    BrowserInfo browser2 = microsoftBrowser;
-    if (browser2 == null) {
-      for (BrowserInfo browser3 : BrowserList.getBrowsers(mainActivity)) {
-        if (browser3.packageName.contains("chrome")) {
-          if (browser3.isDefault) {
-            browser2 = browser3;
+    BrowserInfo chosenBrowser = microsoftBrowser;
+    if (chosenBrowser == null) {
+      for (BrowserInfo browser : BrowserList.getBrowsers(mainActivity)) {
+        if (browser.packageName.contains("chrome")) {
+          if (browser.isDefault) {
+            chosenBrowser = browser;
             break;
           }
-          if (browser2 == null) {
-            browser2 = browser3;
+          if (chosenBrowser == null) {
+            chosenBrowser = browser;
           }
         }
       }
     }
-    if (browser2 == null) {
-      for (BrowserInfo browser4 : BrowserList.getBrowsers(mainActivity)) {
-        if (browser4.isDefault) {
-          browser2 = browser4;
+    if (chosenBrowser == null) {
+      for (BrowserInfo browser : BrowserList.getBrowsers(mainActivity)) {
+        if (browser.isDefault) {
+          chosenBrowser = browser;
           break;
         }
-        if (browser2 == null) {
-          browser2 = browser4;
+        if (chosenBrowser == null) {
+          chosenBrowser = browser;
         }
       }
     }
     try {
       Intent intent = new Intent("android.intent.action.VIEW");
-      if (browser2 == null) {
+      if (chosenBrowser == null) {
         StringBuilder browserStrings = new StringBuilder();
-        for (BrowserInfo browser5 : BrowserList.getBrowsers(mainActivity)) {
-          browserStrings.append(browser5.packageName);
+        for (BrowserInfo browser : BrowserList.getBrowsers(mainActivity)) {
+          browserStrings.append(browser.packageName);
         }
-        new Throwable("No suitable browser found. Provider: " + provider + "Browsers: " + ((Object) browserStrings));
+        new Throwable("No suitable browser found. Provider: " + provider + "Browsers: " + browserStrings);
       } else {
-        intent.setPackage(browser2.packageName);
+        intent.setPackage(chosenBrowser.packageName);
       }
       intent.setData(uri);
       intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 0);
       mainActivity.startActivity(intent);
     } catch (Exception e) {
-      mainActivity.startActivity(new Intent(mainActivity, (Class<?>) ChromeInstallActivity.class));
+      mainActivity.startActivity(new Intent(mainActivity, ChromeInstallActivity.class));
     }
     String onLoginScript;
     try {
@@ -493,7 +486,6 @@ public final class JeeneeAndroidBridge {
   public void setDataNotificationListener(String callback) {
     DownloadQueueHolder downloadQueueHolder = DownloadQueueHolder.getInstance();
     DeferredCallback newPayload = new DeferredCallback(this, 6, callback);
-    downloadQueueHolder.getClass();
     synchronized (DownloadQueueHolder.lock) {
       downloadQueueHolder.payload = newPayload;
       // deliver the notifications queued before a listener was set
@@ -567,29 +559,26 @@ public final class JeeneeAndroidBridge {
         }
       }
       StorageUploadSessionDataBase.deleteOlderThan(timestamp, appGuid);
-      ContentResolver cr = AppSheetApplication.instance.getContentResolver();
-      List<UriPermission> uriPermissions = cr.getPersistedUriPermissions();
-      uriPermissions.size();
+      ContentResolver resolver = AppSheetApplication.instance.getContentResolver();
+      List<UriPermission> uriPermissions = resolver.getPersistedUriPermissions();
       for (UriPermission uriPermission : uriPermissions) {
         int rights = 0;
         if (uriPermission.isReadPermission()) {
-          rights = 1 | 0;
+          rights = Intent.FLAG_GRANT_READ_URI_PERMISSION;
         }
         if (uriPermission.isWritePermission()) {
-          rights |= 2;
+          rights |= Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
         }
-        cr.releasePersistableUriPermission(uriPermission.getUri(), rights);
+        resolver.releasePersistableUriPermission(uriPermission.getUri(), rights);
       }
-    } catch (Exception e2) {
-      ErrorLogger.log(e2);
+    } catch (Exception e) {
+      ErrorLogger.log(e);
     }
   }
 
   @JavascriptInterface
   public void editImageMarkup(String json) {
-    int i = MainActivity.DEFAULT_INT;
     MainActivity mainActivity = this.activity;
-    mainActivity.getClass();
     String imageSource;
     try {
       imageSource = URLDecoder.decode(new JSONObject(json).getString("src"), "UTF-8");
@@ -653,9 +642,7 @@ public final class JeeneeAndroidBridge {
 
   @JavascriptInterface
   public void externalLink(final String url) {
-    int i = MainActivity.DEFAULT_INT;
     MainActivity mainActivity = this.activity;
-    mainActivity.getClass();
     String path = null;
     boolean isPdf = false;
     // A link is shown as PDF if its url, path or file name parameter (plain or inside the
@@ -679,9 +666,9 @@ public final class JeeneeAndroidBridge {
                 String decodedString = new String(Base64.decode(data, 0));
                 String[] params = decodedString.split("&");
                 for (String param : params) {
-                  String[] seperatedParam = param.split("=");
-                  if (seperatedParam[0].equals("fileName") && seperatedParam.length > 1) {
-                    path = seperatedParam[1];
+                  String[] separatedParam = param.split("=");
+                  if (separatedParam[0].equals("fileName") && separatedParam.length > 1) {
+                    path = separatedParam[1];
                     break;
                   }
                 }
@@ -754,10 +741,9 @@ public final class JeeneeAndroidBridge {
   public void printUrlStorage() {
     StorageUploadSessionDataBase database = StorageUploadSessionDataBase.getInstance();
     SharedState sharedState = database.getSharedState();
-    sharedState.getClass();
     QueryTask queryTask = new QueryTask(2, sharedState);
-    for (StorageUploadSession sess : (List<StorageUploadSession>) DatabaseRunner.execute((StorageUploadSessionDataBase_Impl) sharedState.source, true, false, queryTask)) {
-      android.util.Log.d("JeeneeAndroid", sess.toString());
+    for (StorageUploadSession session : (List<StorageUploadSession>) DatabaseRunner.execute((StorageUploadSessionDataBase_Impl) sharedState.source, true, false, queryTask)) {
+      android.util.Log.d("JeeneeAndroid", session.toString());
     }
   }
 
@@ -798,8 +784,8 @@ public final class JeeneeAndroidBridge {
     } else {
       try {
         mainActivity.localizations = new JSONObject(translationJsonString);
-      } catch (JSONException errorMessage) {
-        errorMessage.printStackTrace();
+      } catch (JSONException e) {
+        e.printStackTrace();
         mainActivity.localizations = null;
       }
     }
@@ -836,10 +822,10 @@ public final class JeeneeAndroidBridge {
     MainActivity mainActivity = this.activity;
     mainActivity.jsLoaded = true;
     mainActivity.evaluateJavascript("AppState.UserInformation.Id", new StringCallback());
-    ScriptQueue lazyInstance = ScriptQueue.getLazyInstance();
+    ScriptQueue queue = ScriptQueue.getLazyInstance();
     ActivityHolder holder = new ActivityHolder(this);
-    lazyInstance.bridge = holder;
-    lazyInstance.flush();
+    queue.bridge = holder;
+    queue.flush();
   }
 
   @JavascriptInterface
@@ -849,13 +835,13 @@ public final class JeeneeAndroidBridge {
 
   @JavascriptInterface
   public void setCurrentAppGuid(String appGuid, String region, boolean fromJavaScript) {
-    Region region2 = Region.parse(region);
+    Region parsedRegion = Region.parse(region);
     MainActivity mainActivity = this.activity;
-    if (!((SessionInfo) mainActivity.currentTarget.session).appId.equals(appGuid) || !((SessionInfo) mainActivity.currentTarget.session).region.equals(region2)) {
-      mainActivity.currentTarget = new AppTarget(appGuid, region2, fromJavaScript);
+    if (!((SessionInfo) mainActivity.currentTarget.session).appId.equals(appGuid) || !((SessionInfo) mainActivity.currentTarget.session).region.equals(parsedRegion)) {
+      mainActivity.currentTarget = new AppTarget(appGuid, parsedRegion, fromJavaScript);
       WebResultCallback webResultCallback = new WebResultCallback(mainActivity);
       mainActivity.evaluateJavascript("window.AppModel.AppTemplate.Presentation.DisplayTheme", webResultCallback);
-      SessionInfo appRef = new SessionInfo(appGuid, region2);
+      SessionInfo appRef = new SessionInfo(appGuid, parsedRegion);
       Navigator.openApp(mainActivity, appRef);
     }
   }
@@ -901,10 +887,10 @@ public final class JeeneeAndroidBridge {
     activity.resultCallbackTemplate = jsCallback;
     activity.pendingOperation = params;
     try {
-      List<String> asList = Collections.singletonList("android.permission.ACCESS_FINE_LOCATION");
+      List<String> permissions = Collections.singletonList("android.permission.ACCESS_FINE_LOCATION");
       LocationPermissionCallback locationPermissionCallback = new LocationPermissionCallback(this);
-      String text = FilePaths.getString(R.string.permissions_access_location);
-      activity.requestPermissionsIfNeeded(asList, 200, locationPermissionCallback, text);
+      String rationale = FilePaths.getString(R.string.permissions_access_location);
+      activity.requestPermissionsIfNeeded(permissions, 200, locationPermissionCallback, rationale);
     } catch (IllegalStateException e) {
       e.printStackTrace();
     }
@@ -916,11 +902,10 @@ public final class JeeneeAndroidBridge {
     TaggedHolder holder = this.locationCallback;
     if (locationParams != null) {
       LocationUpdatesManager locationUpdatesManager = LocationUpdatesManager.getInstance();
-      PendingOperation pendingOperation = activity.pendingOperation;
-      locationUpdatesManager.requestLocationUpdates(holder, LocationUpdatesManager.createLocationRequest(pendingOperation.intervalMillis, pendingOperation.fastestIntervalMillis, pendingOperation.priority));
+      locationUpdatesManager.requestLocationUpdates(holder, LocationUpdatesManager.createLocationRequest(locationParams.intervalMillis, locationParams.fastestIntervalMillis, locationParams.priority));
     } else {
-      LocationUpdatesManager locationUpdatesManager2 = LocationUpdatesManager.getInstance();
-      locationUpdatesManager2.requestLocationUpdates(holder, LocationUpdatesManager.createLocationRequest(5000L, 500L, 100));
+      LocationUpdatesManager locationUpdatesManager = LocationUpdatesManager.getInstance();
+      locationUpdatesManager.requestLocationUpdates(holder, LocationUpdatesManager.createLocationRequest(5000L, 500L, 100));
     }
   }
 
@@ -943,14 +928,14 @@ public final class JeeneeAndroidBridge {
   @JavascriptInterface
   public void triggerChromeInstall() {
     Context context = this.activity;
-    Intent intent = new Intent(context, (Class<?>) ChromeInstallActivity.class);
+    Intent intent = new Intent(context, ChromeInstallActivity.class);
     context.startActivity(intent);
   }
 
   @JavascriptInterface
   public void scanCode(String extraParam1, String extraParam2) {
     MainActivity activity = this.activity;
-    Intent intent = new Intent(activity, (Class<?>) ScanActivity.class);
+    Intent intent = new Intent(activity, ScanActivity.class);
     intent.putExtra("callback", extraParam1);
     intent.putExtra("custom_api_key", extraParam2);
     activity.startActivityForResult(intent, 2);
@@ -958,17 +943,15 @@ public final class JeeneeAndroidBridge {
 
   @JavascriptInterface
   public void startSpeechRecognition(final String json)  {
-    int i = MainActivity.DEFAULT_INT;
     MainActivity mainActivity = this.activity;
-    mainActivity.getClass();
     AnalyticsLogger.getInstance().logEvent("native_speech_recognition_started");
     SpeechSettings speechSettings = new SpeechSettings();
     try {
-      JSONObject obj = new JSONObject(json);
-      speechSettings.template = obj.optString("callback", "");
-      speechSettings.volumeCallback = obj.optString("volumeChangedCallback", "");
-      speechSettings.silenceTimeout = obj.optDouble("silenceTimeout", -1.0f);
-      speechSettings.maxRecordingLength = obj.optDouble("maxRecordingLength", -1.0f);
+      JSONObject settingsJson = new JSONObject(json);
+      speechSettings.template = settingsJson.optString("callback", "");
+      speechSettings.volumeCallback = settingsJson.optString("volumeChangedCallback", "");
+      speechSettings.silenceTimeout = settingsJson.optDouble("silenceTimeout", -1.0f);
+      speechSettings.maxRecordingLength = settingsJson.optDouble("maxRecordingLength", -1.0f);
     } catch (JSONException e) {
       ErrorLogger.log(e);
     }
@@ -978,7 +961,6 @@ public final class JeeneeAndroidBridge {
 
   @JavascriptInterface
   public void stopSpeechRecognition() {
-    int i = MainActivity.DEFAULT_INT;
     MainActivity mainActivity = this.activity;
     mainActivity.getClass();
     SpeechRecognizerHelper speechRecognizerHelper = SpeechRecognizerHelper.instance;
@@ -991,11 +973,11 @@ public final class JeeneeAndroidBridge {
 
   @JavascriptInterface
   public void setOnTokenRefreshListener(String callback) {
-    SessionManager instance = SessionManager.getInstance(this.activity);
+    SessionManager sessionManager = SessionManager.getInstance(this.activity);
     SampleWindow deferredDeliveryTask = new SampleWindow(this, 20, callback);
-    synchronized (instance.lock) {
-      instance.secondary = deferredDeliveryTask;
-      String primary = (String) instance.primary;
+    synchronized (sessionManager.lock) {
+      sessionManager.secondary = deferredDeliveryTask;
+      String primary = (String) sessionManager.primary;
       if (primary != null) {
         deferredDeliveryTask.accept(primary);
       }
@@ -1006,7 +988,6 @@ public final class JeeneeAndroidBridge {
   public void setOnNetworkConnectivityChangedListener(String javascriptCallback) {
     NetworkState networkState = this.activity.networkMonitor;
     StorageUrlCallback listener = new StorageUrlCallback(this, javascriptCallback);
-    networkState.getClass();
     synchronized (NetworkState.callbackLock) {
       networkState.listener = listener;
     }
@@ -1015,7 +996,7 @@ public final class JeeneeAndroidBridge {
   @JavascriptInterface
   public void scanBarcode(String jsCallback) {
     MainActivity activity = this.activity;
-    Intent intent = new Intent(activity, (Class<?>) BarcodeScannerActivity.class);
+    Intent intent = new Intent(activity, BarcodeScannerActivity.class);
     intent.putExtra("callback", jsCallback);
     activity.startActivityForResult(intent, 2);
   }
