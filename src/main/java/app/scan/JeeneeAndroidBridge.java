@@ -282,8 +282,8 @@ public final class JeeneeAndroidBridge {
     intent.putExtra("nfc_foreground_scan", true);
     NdefRecordParser parser = NdefRecordParser.getInstance();
     if (!parser.initialized) {
-      intent.addFlags(536870912);
-      PendingIntent pendingIntent = PendingIntent.getActivity(mainActivity, 4, intent, FilePaths.getPendingIntentFlags(true) | 134217728);
+      intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+      PendingIntent pendingIntent = PendingIntent.getActivity(mainActivity, 4, intent, FilePaths.getPendingIntentFlags(true) | PendingIntent.FLAG_UPDATE_CURRENT);
       NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(mainActivity);
       parser.cachedValue = nfcAdapter;
       if (nfcAdapter != null) {

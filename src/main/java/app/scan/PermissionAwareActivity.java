@@ -4,9 +4,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,6 +22,8 @@ import contextcompat.PermissionStatus;
 import exif.ExifData;
 import handlers.ActivityResultHandler;
 import handlers.PermissionCallback;
+
+import valmeMex.valmeMex.R;
 
 /**
  * Base activity that routes permission results and activity results to handlers keyed by request
@@ -61,13 +66,12 @@ public abstract class PermissionAwareActivity extends ActivityResultHost {
     }
 
     @Override // android.app.Activity
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Window window = getWindow();
-        window.clearFlags(67108864);
-        window.addFlags(Integer.MIN_VALUE);
-        // -16777216 is 0xFF000000, opaque black.
-        window.setStatusBarColor(-16777216);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.BLACK);
     }
 
     @Override
@@ -81,7 +85,7 @@ public abstract class PermissionAwareActivity extends ActivityResultHost {
         // Granted only when there are results and every one of them is granted
         boolean granted = grantResults.length != 0;
         for (int grantResult : grantResults) {
-            if (grantResult != 0) {
+            if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
                 break;
             }
@@ -121,10 +125,10 @@ public abstract class PermissionAwareActivity extends ActivityResultHost {
     }
 
     @Override // android.app.Activity
-    public void onSaveInstanceState(Bundle bundle) {
-        super.onSaveInstanceState(bundle);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (this.orientationLocked) {
-            bundle.putBoolean("orientation_locked_save_instance_key", true);
+            outState.putBoolean("orientation_locked_save_instance_key", true);
         }
     }
 
@@ -165,39 +169,39 @@ public abstract class PermissionAwareActivity extends ActivityResultHost {
     }
 
     public final void showDialog(String title, String message, String positiveText, DialogInterface.OnClickListener onClickListener, DialogCancelListener dialogCancelListener) {
-        AlertDialog.Builder builderPositiveButton = createAlertDialogBuilder(this).setTitle(title).setMessage(message).setPositiveButton(positiveText, onClickListener);
+        AlertDialog.Builder builder = createAlertDialogBuilder(this).setTitle(title).setMessage(message).setPositiveButton(positiveText, onClickListener);
         if (dialogCancelListener != null) {
-            builderPositiveButton.setOnCancelListener(dialogCancelListener);
+            builder.setOnCancelListener(dialogCancelListener);
         }
-        builderPositiveButton.show();
+        builder.show();
     }
 
     public void init() {
     }
 
-    public final void requestPermissionsIfNeeded(List<String> list, int requestCode, PermissionCallback callback, String rationale) {
-        ArrayList arrayList = new ArrayList();
-        for (String permission : list) {
+    public final void requestPermissionsIfNeeded(List<String> requestedPermissions, int requestCode, PermissionCallback callback, String rationale) {
+        ArrayList missingPermissions = new ArrayList();
+        for (String permission : requestedPermissions) {
             // Only permissions not yet granted are requested. If none remain, the callback gets 1
             // at once and nothing is registered.
-            if (PermissionStatus.check(this, permission) != 0) {
-                arrayList.add(permission);
+            if (PermissionStatus.check(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                missingPermissions.add(permission);
             }
         }
-        if (arrayList.size() == 0) {
+        if (missingPermissions.size() == 0) {
             callback.onResult(1);
             return;
         }
-        int size = arrayList.size();
+        int size = missingPermissions.size();
         String[] permissions = new String[size];
-        arrayList.toArray(permissions);
+        missingPermissions.toArray(permissions);
         // If any missing permission needs a rationale, a dialog shows first and the request waits
         // for its positive button. No cancel listener is passed, so cancelling the dialog leaves
         // the callback uncalled.
         if (rationale != null) {
             for (int i = 0; i < size; i++) {
                 if (shouldShowRequestPermissionRationale(permissions[i])) {
-                    showDialog(getResources().getString(2131820757), rationale, getResources().getString(2131820760), new PermissionDialogListener(this, permissions, requestCode, callback), null);
+                    showDialog(getResources().getString(R.string.permission_title), rationale, getResources().getString(R.string.permission_button), new PermissionDialogListener(this, permissions, requestCode, callback), null);
                     return;
                 }
             }

@@ -127,7 +127,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                             // silence timeout or the maximum duration differs from -1.0. Otherwise
                             // the system SpeechRecognizer is used.
                             if ((speechSettings.silenceTimeout != -1.0 || speechSettings.maxRecordingLength != -1.0)
-                                    && Build.VERSION.SDK_INT >= 33) {
+                                    && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 // Raw microphone capture: 16 kHz, mono, 16-bit PCM
                                 int minBufferSize = AudioRecord.getMinBufferSize(16000, 16, 2);
                                 // Source 1 is the microphone.
@@ -135,7 +135,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                                 // State 1 is the initialized state. On failure the listener gets
                                 // the error before it is cleared, so the next request can start a
                                 // session.
-                                if (record.getState() != 1) {
+                                if (record.getState() != AudioRecord.STATE_INITIALIZED) {
                                     AnalyticsLogger.getInstance().logSpeechError(1);
                                     speechHelper.listener.reportFailure("Error: failed to start speech recognition");
                                     speechHelper.listener = null;
@@ -282,7 +282,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                         NativeDataCaptureContext dataCaptureContext = createWithDeviceName;
                         DataCaptureContextHolder carrier = new DataCaptureContextHolder(dataCaptureContext);
 
-                        SwitchAdapter switchAdapter = new SwitchAdapter(21);
+                        SwitchAdapter captureSettings = new SwitchAdapter(21);
                         Set<Symbology> enabledSymbologies = new HashSet<>();
                         enabledSymbologies.add(Symbology.CODABAR);
                         enabledSymbologies.add(Symbology.CODE128);
@@ -295,7 +295,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                         enabledSymbologies.add(Symbology.INTERLEAVED_TWO_OF_FIVE);
                         enabledSymbologies.add(Symbology.PDF417);
                         enabledSymbologies.add(Symbology.CODE93);
-                        o_2 settingsWrapper = (o_2) switchAdapter.target;
+                        o_2 settingsWrapper = (o_2) captureSettings.target;
                         // The symbologies are copied into a set sized for the source before being
                         // enabled on the native settings.
                         HashSet<Symbology> symbologies = new HashSet<>(
@@ -309,11 +309,11 @@ public final class PermissionResultHandler implements PermissionCallback {
                         for (short s = 4; s <= 40; s = (short) (s + 1)) {
                             codeLengths.add(s);
                         }
-                        switchAdapter.getSymbologySettings(Symbology.CODE128).setActiveSymbolCounts(codeLengths);
-                        switchAdapter.getSymbologySettings(Symbology.CODE39).setActiveSymbolCounts(codeLengths);
-                        switchAdapter.getSymbologySettings(Symbology.CODE93).setActiveSymbolCounts(codeLengths);
-                        ((NativeSymbologySettings) switchAdapter.getSymbologySettings(Symbology.QR).nativeSettings).setColorInvertedEnabled(true);
-                        ((NativeSymbologySettings) switchAdapter.getSymbologySettings(Symbology.DATA_MATRIX).nativeSettings).setColorInvertedEnabled(true);
+                        captureSettings.getSymbologySettings(Symbology.CODE128).setActiveSymbolCounts(codeLengths);
+                        captureSettings.getSymbologySettings(Symbology.CODE39).setActiveSymbolCounts(codeLengths);
+                        captureSettings.getSymbologySettings(Symbology.CODE93).setActiveSymbolCounts(codeLengths);
+                        ((NativeSymbologySettings) captureSettings.getSymbologySettings(Symbology.QR).nativeSettings).setColorInvertedEnabled(true);
+                        ((NativeSymbologySettings) captureSettings.getSymbologySettings(Symbology.DATA_MATRIX).nativeSettings).setColorInvertedEnabled(true);
 
                         e5.f sharedInstance = BatterySaving.sharedInstance;
                         // Without a shared battery-saving instance, the camera setup never runs;
@@ -326,7 +326,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                             sessionManager.lock = new CameraSettingsDispatcher(3, sessionManager);
 
                             //Mode init
-                            CaptureMode barcodeCapture = new CaptureMode(carrier, switchAdapter, sessionManager);
+                            CaptureMode barcodeCapture = new CaptureMode(carrier, captureSettings, sessionManager);
 
                             NativeContextHolder contextWrapper = carrier.contextWrapper;
                             NativeDataCaptureMode nativeDataCaptureMode = barcodeCapture.getMode();
@@ -342,15 +342,13 @@ public final class PermissionResultHandler implements PermissionCallback {
                             barcodeCapture.listeners.add(activity);
 
 
-                            NativeVideoPreview create = NativeVideoPreview.create();
-                            DataCaptureView view = new DataCaptureView(activity, carrier, create);
+                            NativeVideoPreview videoPreview = NativeVideoPreview.create();
+                            DataCaptureView view = new DataCaptureView(activity, carrier, videoPreview);
 
                             activity.dataCaptureView = view;
 
-                            CaptureMode mode2 = (CaptureMode) activity.barcodeCapture;
-                            DataCaptureView view2 = view;
-                            DataCaptureContextHolder modeContext = mode2.dataCaptureContext;
-                            DataCaptureContextHolder viewContext = view2.getDataCaptureContext();
+                            DataCaptureContextHolder modeContext = barcodeCapture.dataCaptureContext;
+                            DataCaptureContextHolder viewContext = view.getDataCaptureContext();
 
                             // Both the mode and the view were built on the same carrier, so this
                             // check passes here. If either context is null, the check is skipped.
@@ -358,13 +356,13 @@ public final class PermissionResultHandler implements PermissionCallback {
                                 throw new IllegalStateException("This overlay's mode and view are attached to different data capture contexts!");
                             }
 
-                            SwitchAdapter switchAdapter2 = new SwitchAdapter(new T3.c_2(new o_2(mode2.impl.nativeCapture)));
-                            CameraWrapper cameraWrapper2 = view2.C;
-                            o_2 overlayWrapper = (o_2) switchAdapter2.target;
+                            SwitchAdapter overlayAdapter = new SwitchAdapter(new T3.c_2(new o_2(barcodeCapture.impl.nativeCapture)));
+                            CameraWrapper cameraWrapper = view.C;
+                            o_2 overlayWrapper = (o_2) overlayAdapter.target;
                             NativeDataCaptureOverlay nativeDataCaptureOverlay = (NativeDataCaptureOverlay) overlayWrapper.B;
-                            ((NativeBridgeHolder) cameraWrapper2.bridge).cacheFor(Reflection.getOrCreateKotlinClass(NativeDataCaptureOverlay.class)).put(nativeDataCaptureOverlay, switchAdapter2);
-                            ((NativeDataCaptureView) cameraWrapper2.nativeView).addOverlay(nativeDataCaptureOverlay);
-                            view2.G.add(switchAdapter2);
+                            ((NativeBridgeHolder) cameraWrapper.bridge).cacheFor(Reflection.getOrCreateKotlinClass(NativeDataCaptureOverlay.class)).put(nativeDataCaptureOverlay, overlayAdapter);
+                            ((NativeDataCaptureView) cameraWrapper.nativeView).addOverlay(nativeDataCaptureOverlay);
+                            view.G.add(overlayAdapter);
 
                             activity.dataCaptureView.a(new ScanViewListener(activity));
 

@@ -75,8 +75,8 @@ public final class ResultCallback implements OnSuccessListener<Object> {
                                 // The accept window is a square of side min(width, height)/3,
                                 // centred on the preview. Example: 1080x1920 gives side 360, so x
                                 // must be in [360, 720] and y in [780, 1140].
-                                float fMin = Math.min(((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).previewWidth, ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).previewHeight) / 3.0f;
-                                if (!(centerX >= (((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).previewWidth - fMin) / 2.0f) || !(centerX <= (((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).previewWidth + fMin) / 2.0f) || !(centerY >= (((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).previewHeight - fMin) / 2.0f) || !(centerY <= (((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).previewHeight + fMin) / 2.0f)) {
+                                float windowSide = Math.min(((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).previewWidth, ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).previewHeight) / 3.0f;
+                                if (!(centerX >= (((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).previewWidth - windowSide) / 2.0f) || !(centerX <= (((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).previewWidth + windowSide) / 2.0f) || !(centerY >= (((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).previewHeight - windowSide) / 2.0f) || !(centerY <= (((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).previewHeight + windowSide) / 2.0f)) {
                                     continue;
                                 }
                             }
@@ -87,11 +87,11 @@ public final class ResultCallback implements OnSuccessListener<Object> {
                         }
                         // Counts are kept per value across frames. The same value twice in one
                         // list counts twice, since the put runs inside the loop.
-                        Integer num = (Integer) ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).scanResults.get(value);
-                        if (num == null) {
-                            num = 0;
+                        Integer previousCount = (Integer) ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).scanResults.get(value);
+                        if (previousCount == null) {
+                            previousCount = 0;
                         }
-                        int count = num.intValue() + 1;
+                        int count = previousCount.intValue() + 1;
                         Integer newCount = count;
                         // A value is accepted once it has been detected three times
                         if (count >= 3) {
@@ -113,54 +113,54 @@ public final class ResultCallback implements OnSuccessListener<Object> {
                             if (format > 4096 || format == 0) {
                                 format = -1;
                             }
-                            String str;
+                            String formatName;
                             switch (format) {
                                 case 1:
-                                    str = "Code 128";
+                                    formatName = "Code 128";
                                     break;
                                 case 2:
-                                    str = "Code 39";
+                                    formatName = "Code 39";
                                     break;
                                 case 4:
-                                    str = "Code 93";
+                                    formatName = "Code 93";
                                     break;
                                 case 8:
-                                    str = "Codabar";
+                                    formatName = "Codabar";
                                     break;
                                 case 16:
-                                    str = "Data Matrix";
+                                    formatName = "Data Matrix";
                                     break;
                                 case 32:
-                                    str = "EAN-13";
+                                    formatName = "EAN-13";
                                     break;
                                 case 64:
-                                    str = "EAN-8";
+                                    formatName = "EAN-8";
                                     break;
                                 case 128:
-                                    str = "ITF";
+                                    formatName = "ITF";
                                     break;
                                 case 256:
-                                    str = "QR Code";
+                                    formatName = "QR Code";
                                     break;
                                 case 512:
-                                    str = "UPC-A";
+                                    formatName = "UPC-A";
                                     break;
                                 case 1024:
-                                    str = "UPC-E";
+                                    formatName = "UPC-E";
                                     break;
                                 case 2048:
-                                    str = "PDF 417";
+                                    formatName = "PDF 417";
                                     break;
                                 case 4096:
-                                    str = "Aztec";
+                                    formatName = "Aztec";
                                     break;
                                 default:
-                                    str = "unknown";
+                                    formatName = "unknown";
                                     break;
                             }
                             // Elapsed time is logged in seconds, so a 2500 ms scan logs 2.5. The
                             // torch counts as on only when its state is present and equals 1.
-                            ScriptQueue.getLazyInstance().logScanMlKit(ScanModes.name(((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).scanMode), ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).scanCount, ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).torchState != null && ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).torchState.getValue() != null && ((Integer) ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).torchState.getValue()).intValue() == 1, ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).lensFacing == CameraSelector.DEFAULT_BACK_CAMERA ? "back camera" : "front camera", str, true, (System.currentTimeMillis() - ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).startTime) / 1000.0f);
+                            ScriptQueue.getLazyInstance().logScanMlKit(ScanModes.name(((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).scanMode), ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).scanCount, ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).torchState != null && ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).torchState.getValue() != null && ((Integer) ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).torchState.getValue()).intValue() == 1, ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).lensFacing == CameraSelector.DEFAULT_BACK_CAMERA ? "back camera" : "front camera", formatName, true, (System.currentTimeMillis() - ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).startTime) / 1000.0f);
                             Intent intent = new Intent();
                             intent.putExtra("text", value);
                             intent.putExtra("callback", ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).callbackName);
