@@ -143,12 +143,12 @@ class TaggedHolder(
         }
 
         @JvmStatic
-        fun stripNotificationPrefix(str: String): String {
+        fun stripNotificationPrefix(key: String): String {
             // For example, "gcm.n.title" becomes "title". Keys with the long "gcm.notification."
             // prefix are returned unchanged.
-            return if (str.startsWith(NOTIFICATION_PREFIX)) {
-                str.substring(NOTIFICATION_PREFIX.length)
-            } else str
+            return if (key.startsWith(NOTIFICATION_PREFIX)) {
+                key.substring(NOTIFICATION_PREFIX.length)
+            } else key
         }
 
         @JvmStatic
@@ -163,9 +163,9 @@ class TaggedHolder(
 
         @JvmStatic
         @Throws(JSONException::class)
-        fun getStringOrNull(jsonObject: JSONObject, str: String): String? {
+        fun getStringOrNull(jsonObject: JSONObject, key: String): String? {
             // An absent key and an explicit JSON null both give null.
-            return if (!jsonObject.has(str) || jsonObject.isNull(str)) null else jsonObject.getString(str)
+            return if (!jsonObject.has(key) || jsonObject.isNull(key)) null else jsonObject.getString(key)
         }
 
         @Throws(JSONException::class)
@@ -257,9 +257,9 @@ class TaggedHolder(
     @Nullable
     fun getLocalizedString(resources: Resources, packageName: String, key: String): String? {
 
-        val valueFromResource = getParam(key)
-        if (!TextUtils.isEmpty(valueFromResource)) {
-            return valueFromResource
+        val literalValue = getParam(key)
+        if (!TextUtils.isEmpty(literalValue)) {
+            return literalValue
         }
         val locKey = getLocKey(key)
         if (TextUtils.isEmpty(locKey)) {
@@ -307,9 +307,9 @@ class TaggedHolder(
                                 checkNotNull(pending)
                                 activity.startIntentSenderForResult(pending.intentSender, 3, null, 0, 0, 0)
                             }
-                        } catch (th: IntentSender.SendIntentException) {
-                            th.printStackTrace()
-                        } catch (th: IllegalStateException) {
+                        } catch (e: IntentSender.SendIntentException) {
+                            e.printStackTrace()
+                        } catch (e: IllegalStateException) {
                             resolvable.printStackTrace()
                         }
                     }
@@ -328,8 +328,8 @@ class TaggedHolder(
     /**
      * A null message shows nothing, but the JS call still goes out with an empty string.
      */
-    fun reportFailure(messageStr: String?) {
-        messageStr?.let {
+    fun reportFailure(message: String?) {
+        message?.let {
             LogHelper.show(it, 0)
         }
         val handler = value as PermissionResultHandler
@@ -338,9 +338,9 @@ class TaggedHolder(
 
     fun onSpeechResult(result: String) {
         val analytics = AnalyticsLogger.getInstance()
-        val valueOf = result.length.toString()
+        val transcriptLength = result.length.toString()
         // Only the transcript length is logged, never the text.
-        analytics.logEvent("native_speech_recognition_transcript_length", valueOf, "null")
+        analytics.logEvent("native_speech_recognition_transcript_length", transcriptLength, "null")
         val handler = value as PermissionResultHandler
         MainActivity.callJsWithFlag((handler.target as VisibilityAndPermissionTask).activity, result, false)
     }
@@ -502,9 +502,9 @@ class TaggedHolder(
         if (index == -1) {
             return
         }
-        val i2 = index + 1
+        val nextIndex = index + 1
         // next is the level after current, or null when current is the last level shown.
-        val next = if (i2 >= list.size) null else list[i2] as MenuLevel
+        val next = if (nextIndex >= list.size) null else list[nextIndex] as MenuLevel
 
         val step = StepRunnable(this, next, item, current)
         popup.handler.postAtTime(step, current, SystemClock.uptimeMillis() + 200)
@@ -575,19 +575,19 @@ class TaggedHolder(
     }
 
     @JvmName("getBoolean")
-    fun getBoolean(str: String): Boolean {
-        val u = this@TaggedHolder.getParam(str)
-        return "1" == u || java.lang.Boolean.parseBoolean(u)
+    fun getBoolean(key: String): Boolean {
+        val param = this@TaggedHolder.getParam(key)
+        return "1" == param || java.lang.Boolean.parseBoolean(param)
     }
 
     @Nullable
     fun getInteger(key: String): Int? {
-        val str = getParam(key)
-        if (!TextUtils.isEmpty(str)) {
+        val param = getParam(key)
+        if (!TextUtils.isEmpty(param)) {
             try {
-                return str!!.toInt()
+                return param!!.toInt()
             } catch (e: NumberFormatException) {
-                Log.w(TAG, "Couldn't parse value of ${stripNotificationPrefix(key)}($str) into an int")
+                Log.w(TAG, "Couldn't parse value of ${stripNotificationPrefix(key)}($param) into an int")
             }
         }
         return null
@@ -596,12 +596,12 @@ class TaggedHolder(
     @Nullable
     fun getEventTime(): Long? {
         // Parsed the same way as getInteger, but as a long.
-        val str = getParam(EVENT_TIME_KEY)
-        if (!TextUtils.isEmpty(str)) {
+        val param = getParam(EVENT_TIME_KEY)
+        if (!TextUtils.isEmpty(param)) {
             try {
-                return str!!.toLong()
+                return param!!.toLong()
             } catch (e: NumberFormatException) {
-                Log.w(TAG, "Couldn't parse value of ${stripNotificationPrefix(EVENT_TIME_KEY)}($str) into a long")
+                Log.w(TAG, "Couldn't parse value of ${stripNotificationPrefix(EVENT_TIME_KEY)}($param) into a long")
             }
         }
         return null
@@ -609,12 +609,12 @@ class TaggedHolder(
 
     @Nullable
     fun getJsonArray(key: String): JSONArray? {
-        val str = getParam(key)
-        if (!TextUtils.isEmpty(str)) {
+        val param = getParam(key)
+        if (!TextUtils.isEmpty(param)) {
             try {
-                return JSONArray(str)
+                return JSONArray(param)
             } catch (e: JSONException) {
-                Log.w(TAG, "Malformed JSON for key ${stripNotificationPrefix(key)}: $str, falling back to default")
+                Log.w(TAG, "Malformed JSON for key ${stripNotificationPrefix(key)}: $param, falling back to default")
             }
         }
         return null
@@ -627,16 +627,16 @@ class TaggedHolder(
 
     @Nullable
     fun getLocArgs(key: String): Array<out Any?>? {
-        val jSONArray = getJsonArray("${key}_loc_args") ?: return null
+        val argsArray = getJsonArray("${key}_loc_args") ?: return null
         var i = 0
-        val length = jSONArray.length()
-        val strArr = arrayOfNulls<String>(length)
+        val length = argsArray.length()
+        val args = arrayOfNulls<String>(length)
         while (i < length) {
             // Each element is taken with optString, so numbers become their string form.
-            strArr[i] = jSONArray.optString(i)
+            args[i] = argsArray.optString(i)
             i++
         }
-        return strArr
+        return args
     }
 
     @Nullable
