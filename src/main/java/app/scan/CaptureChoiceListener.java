@@ -60,8 +60,8 @@ public final class CaptureChoiceListener implements PermissionCallback {
                 intent.putExtra("android.intent.extra.durationLimit", 10);
                 context = activity.getApplicationContext();
                 ImageSaveResult captureTarget = ImageStorage.createCaptureTarget(context, true, flag);
-                // mediaId is set from the holder before the camera starts, so it is already in
-                // place when the result comes back. payload is the Uri the camera writes to.
+                // mediaUrl is set from the target before the camera starts, so it is already in
+                // place when the result comes back. uri is the Uri the camera writes to.
                 activity.currentMediaObject.mediaUrl = captureTarget.id;
 
                 // set the output file
@@ -75,7 +75,7 @@ public final class CaptureChoiceListener implements PermissionCallback {
                 // Handle Error
                 catch (ActivityNotFoundException e)
                 {
-                    // Without a camera app this only logs, and mediaId keeps the new target's
+                    // Without a camera app this only logs, and mediaUrl keeps the new target's
                     // value.
                     LogHelper.log("Device can't take videos", 0);
                 }

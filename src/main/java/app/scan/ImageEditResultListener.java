@@ -115,7 +115,7 @@ public final class ImageEditResultListener implements ActivityResultHandler {
                                 photoPath, destinationName, true);
                         String id = UUID.randomUUID().toString();
                         ImageStorage.saveAssetMapping(id, photoPath);
-                        // The fresh id is stored before the upload. uploadDisabled skips only the
+                        // The fresh id is stored before the upload. saved skips only the
                         // upload; notifyMediaResult still runs.
                         activity.currentMediaObject.mediaUrl = id;
                         if (!activity.currentMediaObject.saved) {
@@ -127,8 +127,8 @@ public final class ImageEditResultListener implements ActivityResultHandler {
                         activity.notifyMediaResult();
                     }
                     break;
-                // Keeps the existing mediaId and posts it without saving a new copy. Unlike url
-                // and blank, uploadDisabled is not consulted here.
+                // Keeps the existing mediaUrl and posts it without saving a new copy. Unlike url
+                // and blank, saved is not consulted here.
                 case 1:
                     // native memory
                     if (resultCode == Activity.RESULT_OK) {

@@ -6,39 +6,39 @@ import target.AppTarget;
 import valmeMex.valmeMex.activities.MainActivity;
 
 /**
- * Records the URL as the activity's current navigation target in the token's region, then loads
+ * Records the app guid as the activity's current navigation target in the app region, then loads
  * the built app URL. Mode 0 passes false as the third buildAppUrl argument, and any other mode
  * passes true.
  */
 public final class LoadUrlTask implements Runnable {
    public final int mode;
    public final JeeneeAndroidBridge host;
-   public final String url;
-   public final String token;
+   public final String appGuid;
+   public final String appRegion;
 
-   public LoadUrlTask(JeeneeAndroidBridge host, String url, String token, int mode) {
+   public LoadUrlTask(JeeneeAndroidBridge host, String appGuid, String appRegion, int mode) {
       this.mode = mode;
       this.host = host;
-      this.url = url;
-      this.token = token;
+      this.appGuid = appGuid;
+      this.appRegion = appRegion;
    }
 
    @Override
    public final void run() {
-      String url = this.url;
-      Region region = Region.parse(this.token);
+      String appGuid = this.appGuid;
+      Region region = Region.parse(this.appRegion);
       JeeneeAndroidBridge bridge = this.host;
       MainActivity activity;
       switch(this.mode) {
       case 0:
          activity = bridge.activity;
-         activity.currentTarget = new AppTarget(url, region, false);
-         activity.webView.loadUrl(activity.buildAppUrl(url, (String)null, false, region));
+         activity.currentTarget = new AppTarget(appGuid, region, false);
+         activity.webView.loadUrl(activity.buildAppUrl(appGuid, (String)null, false, region));
          break;
       default:
          activity = bridge.activity;
-         activity.currentTarget = new AppTarget(url, region, false);
-         activity.webView.loadUrl(activity.buildAppUrl(url, (String)null, true, region));
+         activity.currentTarget = new AppTarget(appGuid, region, false);
+         activity.webView.loadUrl(activity.buildAppUrl(appGuid, (String)null, true, region));
       }
 
    }

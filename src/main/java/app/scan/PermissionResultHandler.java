@@ -86,7 +86,7 @@ import valmeMex.valmeMex.activities.ScanActivity;
 
 /**
  * Routes a permission result by kind. Kind 0 is the microphone request for speech on a
- * MainActivity, reached through a SpeechPermissionRequest target. Every other kind is the camera
+ * MainActivity, reached through a VisibilityAndPermissionTask target. Every other kind is the camera
  * request, and its target must be a ScanActivity, or the cast throws.
  */
 public final class PermissionResultHandler implements PermissionCallback {

@@ -47,7 +47,7 @@ public final class ResultCallback implements OnSuccessListener<Object> {
             case 0:
                 List<ScannedBarcode> list = (List) result;
                 // Nothing happens for an empty list or once a barcode has been handled.
-                // barcodeHandled is set before teardown, so frames still in flight are ignored.
+                // scanFinished is set before teardown, so frames still in flight are ignored.
                 if (!list.isEmpty() && !((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).scanFinished) {
                     for (ScannedBarcode barcode : list) {
 
