@@ -476,9 +476,9 @@ public final class JeeneeAndroidBridge {
 
   @JavascriptInterface
   public void getFileStorageUrl(String filePath, String callback) {
-    StorageUploadManager instance = StorageUploadManager.getInstance();
+    StorageUploadManager uploadManager = StorageUploadManager.getInstance();
     StorageUrlCallback listener = new StorageUrlCallback(this, callback, filePath);
-    instance.getClass();
+    uploadManager.getClass();
     BackgroundExecutor.execute(new TaskRunnable(filePath, 17, listener));
   }
 
@@ -793,28 +793,28 @@ public final class JeeneeAndroidBridge {
 
   @JavascriptInterface
   public void setStorageAuth(final String token) {
-    StorageUploadManager instance = StorageUploadManager.getInstance();
+    StorageUploadManager uploadManager = StorageUploadManager.getInstance();
     if (token == null) {
-      instance.getClass();
+      uploadManager.getClass();
       new Throwable("Got a null token");
       return;
     }
-    if (instance.auth.f_2 != null) {
-      final String currentToken = instance.cachedToken;
+    if (uploadManager.auth.f_2 != null) {
+      final String currentToken = uploadManager.cachedToken;
       if (token.equals(currentToken)) {
         return;
       }
-      instance.auth.signOut();
+      uploadManager.auth.signOut();
     }
-    instance.cachedToken = token;
-    instance.signIn(token, null);
+    uploadManager.cachedToken = token;
+    uploadManager.signIn(token, null);
   }
 
   @JavascriptInterface
   public void revokeStorageAuth() {
-    StorageUploadManager instance = StorageUploadManager.getInstance();
-    instance.cachedToken = null;
-    instance.auth.signOut();
+    StorageUploadManager uploadManager = StorageUploadManager.getInstance();
+    uploadManager.cachedToken = null;
+    uploadManager.auth.signOut();
   }
 
   @JavascriptInterface
@@ -911,8 +911,8 @@ public final class JeeneeAndroidBridge {
 
   @JavascriptInterface
   public void stopLocationUpdates() {
-    LocationUpdatesManager instance = LocationUpdatesManager.getInstance();
-    instance.removeLocationUpdates();
+    LocationUpdatesManager locationUpdatesManager = LocationUpdatesManager.getInstance();
+    locationUpdatesManager.removeLocationUpdates();
     MainActivity activity = this.activity;
     activity.resultCallbackTemplate = null;
   }
