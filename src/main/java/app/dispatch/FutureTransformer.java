@@ -14,19 +14,19 @@ public final class FutureTransformer implements Resolver {
     public final int type;
     public final ListenableFuture future;
 
-    public FutureTransformer(ListenableFuture futureValue, int type) {
+    public FutureTransformer(ListenableFuture future, int type) {
         this.type = type;
-        this.future = futureValue;
+        this.future = future;
     }
 
     @Override
     public final Object attachCompleter(Completer completer) {
         switch (this.type) {
             case 0:
-                final Completer completer2 = completer;
                 // The direct executor runs the listener on whichever thread finishes the future,
                 // which then sets the completer to null.
-                this.future.addListener(new SwitchRunnable(1, completer2), Executors.directExecutor());
+                this.future.addListener(new SwitchRunnable(1, completer), Executors.directExecutor());
+
                 return "transformVoidFuture [" + this.future + "]";
             default:
                 ListenableFuture futureValue = this.future;

@@ -38,7 +38,6 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.io.StringWriter;
 import java.nio.charset.Charset;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentMap;
@@ -65,31 +64,31 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
     public final int kind;
     public Object target;
 
-    public SwitchAdapter(int option, Object value) {
-        kind = option;
-        target = value;
+    public SwitchAdapter(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
      * The boolean is not used, and target stays null.
      */
-    public SwitchAdapter(int option, boolean value) {
-        kind = option;
+    public SwitchAdapter(int kind, boolean unused) {
+        this.kind = kind;
     }
 
     /**
      * Neither int argument is stored. kind is fixed at 15.
      */
-    public SwitchAdapter(zzh barcodeScanner, int oneValue, int anotherValue) {
+    public SwitchAdapter(zzh barcodeScanner, int unusedFirst, int unusedSecond) {
         kind = 15;
         target = barcodeScanner;
     }
 
-    public SwitchAdapter(int option) {
-        kind = option;
-        // Option 20 and option 21 build their own targets. Every other option takes the shared
+    public SwitchAdapter(int kind) {
+        this.kind = kind;
+        // Kind 20 and kind 21 build their own targets. Every other kind takes the shared
         // socket factory creator.
-        switch (option) {
+        switch (kind) {
             case 20:
                 target = new r_2();
                 return;
@@ -99,8 +98,7 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
                 return;
             }
             default: {
-                L4.g_2 socketFactoryCreator = (L4.g_2) L4.i_2.a.getValue();
-                target = socketFactoryCreator;
+                target = (L4.g_2) L4.i_2.a.getValue();
                 return;
             }
         }
@@ -111,7 +109,6 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
         NativeBarcodeCaptureOverlay nativeBarcodeCaptureOverlay =
                 NativeBarcodeCaptureOverlay.createWithDefaultStyle((NativeBarcodeCapture) barcodeCapture.b.B);
         target = new O6.o_2(nativeBarcodeCaptureOverlay);
-        new HashMap<>();
     }
 
     public SwitchAdapter(com.google.gson.Gson gson, TypeAdapter target) {
@@ -122,8 +119,7 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
     public SwitchAdapter(app.platform.AppInstance config) {
         kind = 2;
         config.checkNotDeleted();
-        B2.d_2 remoteConfig = new B2.d_2(config);
-        target = remoteConfig;
+        target = new B2.d_2(config);
         com.google.android.gms.common.api.internal.BackgroundDetector.initialize((Application) config.context.getApplicationContext());
         com.google.android.gms.common.api.internal.BackgroundDetector.getInstance().addListener(new B2.i_2(0, this));
     }
@@ -214,51 +210,51 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
      */
     public void bind(app.sqlite.SqlStatement statement, Object value) {
         app.runtime.StorageUploadSession entity = (app.runtime.StorageUploadSession) value;
-        String first = entity.token;
-        if (first == null) {
+        String token = entity.token;
+        if (token == null) {
             statement.bindNull(1);
         } else {
-            statement.bindText(first, 1);
+            statement.bindText(token, 1);
         }
         statement.bindLong(entity.creationTimeStamp, 2);
-        String third = entity.url;
-        if (third == null) {
+        String url = entity.url;
+        if (url == null) {
             statement.bindNull(3);
         } else {
-            statement.bindText(third, 3);
+            statement.bindText(url, 3);
         }
-        String fourth = entity.status;
-        if (fourth == null) {
+        String status = entity.status;
+        if (status == null) {
             statement.bindNull(4);
         } else {
-            statement.bindText(fourth, 4);
+            statement.bindText(status, 4);
         }
-        String fifth = entity.appGuid;
-        if (fifth == null) {
+        String appGuid = entity.appGuid;
+        if (appGuid == null) {
             statement.bindNull(5);
         } else {
-            statement.bindText(fifth, 5);
+            statement.bindText(appGuid, 5);
         }
-        String sixth = entity.sessionUri;
-        if (sixth == null) {
+        String sessionUri = entity.sessionUri;
+        if (sessionUri == null) {
             statement.bindNull(6);
         } else {
-            statement.bindText(sixth, 6);
+            statement.bindText(sessionUri, 6);
         }
-        String seventh = entity.localPath;
-        if (seventh == null) {
+        String localPath = entity.localPath;
+        if (localPath == null) {
             statement.bindNull(7);
         } else {
-            statement.bindText(seventh, 7);
+            statement.bindText(localPath, 7);
         }
-        statement.bindLong((long) (entity.hasAutomaticUpdate ? 1 : 0), 8);
+        statement.bindLong(entity.hasAutomaticUpdate ? 1 : 0, 8);
         statement.bindText(app.mode.ScanModeStore.nameOf(entity.bucketLocation), 9);
         // The first column is bound again as the key of the statement
-        if (first == null) {
+        if (token == null) {
             statement.bindNull(10);
             return;
         }
-        statement.bindText(first, 10);
+        statement.bindText(token, 10);
     }
 
     /**
@@ -439,13 +435,13 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
     }
 
     @Override
-    public T1.i_2 s(Object settingsDataObj) {
+    public T1.i_2 s(Object result) {
         // For kind 8, null settings are logged and still give a task completed with null. Every
         // other kind passes the list through as the task result.
         switch (kind) {
             case 8: {
                 r_2 task;
-                if (settingsDataObj == null) {
+                if (result == null) {
                     Log.w("FirebaseCrashlytics",
                             "Received null app settings at app startup. Cannot send cached reports", null);
                     task = i5_2.e(null);
@@ -460,7 +456,7 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
                 return task;
             }
             default: {
-                List reportList = (List) settingsDataObj;
+                List reportList = (List) result;
                 return i5_2.e(reportList);
             }
         }
@@ -552,7 +548,7 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
         // Holding the controller lock handles one uncaught exception at a time.
         synchronized (controller) {
             final String msg = "Handling uncaught exception \"" + exception + "\" from thread " + thread.getName();
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", msg, null);
             }
             final long timestampMillis = System.currentTimeMillis();
@@ -568,10 +564,11 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
             // thread.
             try {
                 z_2.a(result);
-            } catch (TimeoutException e2) {
+            } catch (TimeoutException e) {
                 Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null);
-            } catch (Exception e3) {
-                Log.e("FirebaseCrashlytics", "Error handling uncaught exception", e3);
+            } catch (Exception e) {
+                Log.e("FirebaseCrashlytics", "Error handling uncaught exception", e);
+
             }
         }
     }

@@ -97,9 +97,8 @@ public final class SwitchRunnable implements Runnable {
             FontResult fontResult = loader.c();
             int resultCode = fontResult.resultCode;
             if (resultCode == 2) {
-                Object obj = loader.d;
                 // waits until the lock is free
-                synchronized (obj) {
+                synchronized (loader.d) {
                 }
             }
             // A result code of 2 still ends up here after the wait above and is thrown, like every
@@ -140,11 +139,11 @@ public final class SwitchRunnable implements Runnable {
                 }
             }
             loader.b();
-        } catch (Throwable th) {
+        } catch (Throwable t) {
             synchronized (loader.d) {
-                LoadCallback loadCallback2 = loader.h;
-                if (loadCallback2 != null) {
-                    loadCallback2.onFailed(th);
+                LoadCallback loadCallback = loader.h;
+                if (loadCallback != null) {
+                    loadCallback.onFailed(t);
                 }
             }
             loader.b();
@@ -214,8 +213,8 @@ public final class SwitchRunnable implements Runnable {
                         synchronized (keyMap) {
                             map = Collections.unmodifiableMap(new HashMap(keyMap.entries));
                         }
-                        KeyMap keyMap2 = (KeyMap) ((AtomicMarkableReference) pendingRequest.keys).getReference();
-                        ((AtomicMarkableReference) pendingRequest.keys).set(keyMap2, false);
+                        KeyMap currentKeyMap = (KeyMap) ((AtomicMarkableReference) pendingRequest.keys).getReference();
+                        ((AtomicMarkableReference) pendingRequest.keys).set(currentKeyMap, false);
                     } else {
                         map = null;
                     }
@@ -231,22 +230,20 @@ public final class SwitchRunnable implements Runnable {
                 // The controller is made inactive and its binding disposed before running is
                 // cleared.
                 cameraController.setActive(false);
-                Binding binding2 = cameraController.binding;
-                if (binding2 != null) {
-                    binding2.dispose();
+                Binding binding = cameraController.binding;
+                if (binding != null) {
+                    binding.dispose();
                 }
                 cameraController.running = false;
                 return;
             case 12:
-                int activityState = BarcodeScannerActivity.NO_FLAGS;
                 ((BarcodeScannerActivity) this.target).finish();
                 return;
             case 13:
                 ((ScanActivity) this.target).finish();
                 return;
             case 14:
-                AnimatedVectorDrawable animatedVectorDrawable = (AnimatedVectorDrawable) this.target;
-                animatedVectorDrawable.start();
+                ((AnimatedVectorDrawable) this.target).start();
                 return;
             case 15:
                 CallbackBase callback = ((StatusView) this.target).callback;
@@ -260,11 +257,11 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 17:
                 WeakHolder weakHolder = (WeakHolder) this.target;
-                HintHolder panelView = (HintHolder) weakHolder.reference.get();
+                HintHolder hintHolder = (HintHolder) weakHolder.reference.get();
                 // The weak reference may already be cleared, in which case nothing is posted;
                 // otherwise the work is posted to the TextView's thread.
-                if (panelView != null) {
-                    ((TextView) ((HintView) panelView).textView.getValue()).post(new DispatchRunnable(panelView, 21, weakHolder));
+                if (hintHolder != null) {
+                    ((TextView) ((HintView) hintHolder).textView.getValue()).post(new DispatchRunnable(hintHolder, 21, weakHolder));
                     return;
                 }
                 return;
@@ -303,7 +300,6 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 25:
                 final Scheduler scheduler = (Scheduler) this.target;
-                scheduler.getClass();
                 ((TaskQueue) scheduler.queue).enqueue(new IndexedRunnable(19, scheduler));
                 return;
             case 26:
@@ -311,19 +307,19 @@ public final class SwitchRunnable implements Runnable {
                 // Holding the deque's lock keeps its contents fixed while they are joined and
                 // saved.
                 synchronized ((ArrayDeque) valueHolder.contents) {
-                    SharedPreferences.Editor edit = ((SharedPreferences) valueHolder.store).edit();
-                    Object obj = valueHolder.key;
-                    String str = (String) obj;
-                    StringBuilder sb = new StringBuilder();
-                    Iterator it = ((ArrayDeque) valueHolder.contents).iterator();
+                    SharedPreferences.Editor editor = ((SharedPreferences) valueHolder.store).edit();
+                    String key = (String) valueHolder.key;
+                    StringBuilder joined = new StringBuilder();
+                    Iterator iterator = ((ArrayDeque) valueHolder.contents).iterator();
                     // A separator follows every entry, the last one too: entries "a" and "b" with
                     // "," give "a,b,". An empty deque stores "".
-                    while (it.hasNext()) {
-                        sb.append((String) it.next());
-                        sb.append((String) valueHolder.separator);
+                    while (iterator.hasNext()) {
+                        joined.append((String) iterator.next());
+                        joined.append((String) valueHolder.separator);
                     }
                     // commit() writes synchronously, while the deque lock is still held.
-                    edit.putString(str, sb.toString()).commit();
+                    editor.putString(key, joined.toString()).commit();
+
                 }
                 return;
             case 27:

@@ -45,11 +45,11 @@ import app.client.RpcConnection;
 import app.rpc.SocketConnection;
 import app.rpc.HeartbeatTask;
 import app.rpc.RpcCall;
-import app.viewsupport.ViewCompatState;
 import app.viewsupport.ViewAnimationPoster;
 import dispatch.QueuedTask;
 
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -59,6 +59,8 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
@@ -75,7 +77,6 @@ import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.WeakHashMap;
 
 import valmeMex.valmeMex.FileStorage.StorageUploadSessionDataBase;
 import valmeMex.valmeMex.FileStorage.StorageUploadSessionDataBase_Impl;
@@ -96,26 +97,23 @@ public final class TaskDispatcher implements Runnable {
         // so stopping can lag by up to 10 s.
         while (networkState.connected) {
             NetworkInfo activeNetworkInfo = networkState.connectivityManager.getActiveNetworkInfo();
-            boolean z = true;
-            if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting())) {
-                z = false;
-            }
+            boolean online = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
             // Only a change is reported, so the starting value of registered decides whether the
             // first state is sent at all.
-            if (networkState.registered != z) {
+            if (networkState.registered != online) {
                 synchronized (NetworkState.callbackLock) {
                     StorageUrlCallback storageUrlCallback = networkState.listener;
                     if (storageUrlCallback != null) {
                         MainActivity mainActivity = storageUrlCallback.host.activity;
                         PlaceholderFormatter placeholderFormatter = new PlaceholderFormatter(storageUrlCallback.urlTemplate);
-                        placeholderFormatter.fillNext(z ? "true" : "false");
+                        placeholderFormatter.fillNext(online ? "true" : "false");
                         mainActivity.evaluateJavascript(placeholderFormatter.toString(), null);
                     }
                 }
             }
             // Updated even when no listener is set, so a listener added later hears only the next
             // change, not the current state.
-            networkState.registered = z;
+            networkState.registered = online;
 
             try {
                 // An interrupt is ignored and the loop goes on; only clearing connected stops it.
@@ -129,24 +127,23 @@ public final class TaskDispatcher implements Runnable {
     // Drains the pending scripts every 100 ms and runs them; never returns.
     private final void processScriptQueue() {
         ScriptQueue scriptQueue = (ScriptQueue) this.target;
-        scriptQueue.getClass();
 
         while (true) {
             // Scripts are moved out under the bridge lock and run after it is released, so the
             // lock is never held while a script runs.
-            ArrayDeque arrayDeque = new ArrayDeque();
+            ArrayDeque batch = new ArrayDeque();
             synchronized (scriptQueue.bridge) {
                 while (!scriptQueue.pendingScripts.isEmpty()) {
                     QueuedTask scriptTask = (QueuedTask) scriptQueue.pendingScripts.poll();
-                    arrayDeque.add(scriptTask);
+                    batch.add(scriptTask);
                 }
             }
 
-            while (!arrayDeque.isEmpty()) {
+            while (!batch.isEmpty()) {
                 // Each failure is logged on its own, so one bad script does not stop the rest of
                 // the batch.
                 try {
-                    ((QueuedTask) arrayDeque.poll()).run();
+                    ((QueuedTask) batch.poll()).run();
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                 }
@@ -172,9 +169,9 @@ public final class TaskDispatcher implements Runnable {
         this.taskId = 20;
     }
 
-    public TaskDispatcher(int i, Object obj) {
-        this.taskId = i;
-        this.target = obj;
+    public TaskDispatcher(int taskId, Object target) {
+        this.taskId = taskId;
+        this.target = target;
     }
 
     @Override
@@ -189,12 +186,12 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 2:
                 AnimatorState animatorState = (AnimatorState) this.target;
-                int i = animatorState.phase;
+                int phase = animatorState.phase;
                 ValueAnimator valueAnimator = animatorState.animator;
                 // Phase 1 is cancelled first, phase 2 is faded without cancelling, any other phase
                 // is left alone.
-                if (i != 1) {
-                    if (i != 2) {
+                if (phase != 1) {
+                    if (phase != 2) {
                         return;
                     }
                 } else {
@@ -212,86 +209,82 @@ public final class TaskDispatcher implements Runnable {
                 ItemAnimatorBase itemAnimatorBase = (ItemAnimatorBase) recyclerView.getItemAnimator();
                 if (itemAnimatorBase != null) {
                     DefaultAnimator defaultAnimator = (DefaultAnimator) itemAnimatorBase;
-                    ArrayList arrayList = defaultAnimator.pendingRemovals;
-                    boolean z = !arrayList.isEmpty();
-                    ArrayList arrayList2 = defaultAnimator.pendingMoves;
-                    boolean z2 = !arrayList2.isEmpty();
-                    ArrayList arrayList3 = defaultAnimator.pendingChanges;
-                    boolean z3 = !arrayList3.isEmpty();
-                    ArrayList arrayList4 = defaultAnimator.pendingAdditions;
-                    boolean z4 = !arrayList4.isEmpty();
+                    ArrayList removals = defaultAnimator.pendingRemovals;
+                    boolean hasRemovals = !removals.isEmpty();
+                    ArrayList moves = defaultAnimator.pendingMoves;
+                    boolean hasMoves = !moves.isEmpty();
+                    ArrayList changes = defaultAnimator.pendingChanges;
+                    boolean hasChanges = !changes.isEmpty();
+                    ArrayList additions = defaultAnimator.pendingAdditions;
+                    boolean hasAdditions = !additions.isEmpty();
                     // Removals start at once; moves and changes wait removeDuration if anything
                     // was removed; additions wait for both.
-                    if (z || z2 || z4 || z3) {
-                        int size = arrayList.size();
-                        int i2 = 0;
+                    if (hasRemovals || hasMoves || hasAdditions || hasChanges) {
+                        int size = removals.size();
+                        int index = 0;
                         while (true) {
-                            long j = defaultAnimator.removeDuration;
-                            if (i2 >= size) {
-                                arrayList.clear();
-                                if (z2) {
+                            long removeDuration = defaultAnimator.removeDuration;
+                            if (index >= size) {
+                                removals.clear();
+                                if (hasMoves) {
                                     // The pending list is copied before clearing because the
                                     // runnable may run later, after new items have been queued.
-                                    ArrayList arrayList5 = new ArrayList();
-                                    arrayList5.addAll(arrayList2);
-                                    defaultAnimator.movesList.add(arrayList5);
-                                    arrayList2.clear();
-                                    AnimationRunnable animationRunnable = new AnimationRunnable(defaultAnimator, arrayList5, 0);
-                                    if (z) {
+                                    ArrayList moveBatch = new ArrayList();
+                                    moveBatch.addAll(moves);
+                                    defaultAnimator.movesList.add(moveBatch);
+                                    moves.clear();
+                                    AnimationRunnable moveRunner = new AnimationRunnable(defaultAnimator, moveBatch, 0);
+                                    if (hasRemovals) {
                                         // The list is non-empty here, so its first item's view is
                                         // used to post the delayed run.
-                                        View view = ((PendingMove) arrayList5.get(0)).holder.itemView;
-                                        // Reading the map makes sure its class is initialized.
-                                        WeakHashMap weakHashMap = ViewCompatState.animatorMap;
-                                        ViewAnimationPoster.postOnAnimationDelayed(view, animationRunnable, j);
+                                        View view = ((PendingMove) moveBatch.get(0)).holder.itemView;
+                                        ViewAnimationPoster.postOnAnimationDelayed(view, moveRunner, removeDuration);
                                     } else {
-                                        animationRunnable.run();
+                                        moveRunner.run();
                                     }
                                 }
-                                if (z3) {
-                                    ArrayList arrayList6 = new ArrayList();
-                                    arrayList6.addAll(arrayList3);
-                                    defaultAnimator.changesList.add(arrayList6);
-                                    arrayList3.clear();
-                                    AnimationRunnable animationRunnable2 = new AnimationRunnable(defaultAnimator, arrayList6, 1);
-                                    if (z) {
-                                        View view2 = ((PendingChange) arrayList6.get(0)).holder.itemView;
-                                        WeakHashMap weakHashMap2 = ViewCompatState.animatorMap;
-                                        ViewAnimationPoster.postOnAnimationDelayed(view2, animationRunnable2, j);
+                                if (hasChanges) {
+                                    ArrayList changeBatch = new ArrayList();
+                                    changeBatch.addAll(changes);
+                                    defaultAnimator.changesList.add(changeBatch);
+                                    changes.clear();
+                                    AnimationRunnable changeRunner = new AnimationRunnable(defaultAnimator, changeBatch, 1);
+                                    if (hasRemovals) {
+                                        View view = ((PendingChange) changeBatch.get(0)).holder.itemView;
+                                        ViewAnimationPoster.postOnAnimationDelayed(view, changeRunner, removeDuration);
                                     } else {
-                                        animationRunnable2.run();
+                                        changeRunner.run();
                                     }
                                 }
-                                if (z4) {
-                                    ArrayList arrayList7 = new ArrayList();
-                                    arrayList7.addAll(arrayList4);
-                                    defaultAnimator.additionsList.add(arrayList7);
-                                    arrayList4.clear();
-                                    AnimationRunnable animationRunnable3 = new AnimationRunnable(defaultAnimator, arrayList7, 2);
-                                    boolean z5 = z2 || z3 || z;
+                                if (hasAdditions) {
+                                    ArrayList additionBatch = new ArrayList();
+                                    additionBatch.addAll(additions);
+                                    defaultAnimator.additionsList.add(additionBatch);
+                                    additions.clear();
+                                    AnimationRunnable additionRunner = new AnimationRunnable(defaultAnimator, additionBatch, 2);
+                                    boolean waitsForOthers = hasMoves || hasChanges || hasRemovals;
                                     // With only additions pending they start at once.
-                                    if (!z5) {
-                                        animationRunnable3.run();
+                                    if (!waitsForOthers) {
+                                        additionRunner.run();
                                         break;
                                     } else {
                                         // Additions wait the removal time plus the longer of move
                                         // and change. Example: remove 100, move 250, change 300
                                         // gives 100 + 300 = 400 ms.
-                                        long max = ((z ? j : 0L) + (z5 ? Math.max(z2 ? defaultAnimator.moveDuration : 0L, z3 ? defaultAnimator.changeDuration : 0L) : 0L));
-                                        View view3 = ((ViewHolderInfo) arrayList7.get(0)).itemView;
-                                        WeakHashMap weakHashMap3 = ViewCompatState.animatorMap;
-                                        ViewAnimationPoster.postOnAnimationDelayed(view3, animationRunnable3, max);
+                                        long additionDelay = ((hasRemovals ? removeDuration : 0L) + (waitsForOthers ? Math.max(hasMoves ? defaultAnimator.moveDuration : 0L, hasChanges ? defaultAnimator.changeDuration : 0L) : 0L));
+                                        View view = ((ViewHolderInfo) additionBatch.get(0)).itemView;
+                                        ViewAnimationPoster.postOnAnimationDelayed(view, additionRunner, additionDelay);
                                         break;
                                     }
                                 }
                                 break;
                             } else {
-                                ViewHolderInfo viewHolderInfo = (ViewHolderInfo) arrayList.get(i2);
-                                View view4 = viewHolderInfo.itemView;
-                                ViewPropertyAnimator animate = view4.animate();
+                                ViewHolderInfo viewHolderInfo = (ViewHolderInfo) removals.get(index);
+                                View itemView = viewHolderInfo.itemView;
+                                ViewPropertyAnimator animation = itemView.animate();
                                 defaultAnimator.removeAnimations.add(viewHolderInfo);
-                                animate.setDuration(j).alpha(0.0f).setListener(new AnimationEndListener(defaultAnimator, viewHolderInfo, animate, view4)).start();
-                                i2++;
+                                animation.setDuration(removeDuration).alpha(0.0f).setListener(new AnimationEndListener(defaultAnimator, viewHolderInfo, animation, itemView)).start();
+                                index++;
                             }
                         }
                     }
@@ -305,16 +298,15 @@ public final class TaskDispatcher implements Runnable {
                 // The held check, release and marking all happen under one lock so another thread
                 // cannot change the lock state between them.
                 synchronized (wakeLockState.lock) {
-                    WakeLockState wakeLockState2 = ((WakeLockState) this.target);
-                    if (wakeLockState2.isHeld()) {
-                        String valueOf = String.valueOf(wakeLockState2.tag);
-                        Log.e("WakeLock", "".concat(valueOf).concat(" ** IS FORCE-RELEASED ON TIMEOUT **"));
-                        wakeLockState2.forceRelease();
+                    if (wakeLockState.isHeld()) {
+                        String tagText = String.valueOf(wakeLockState.tag);
+                        Log.e("WakeLock", "".concat(tagText).concat(" ** IS FORCE-RELEASED ON TIMEOUT **"));
+                        wakeLockState.forceRelease();
                         // If a forced release still leaves it held, it is marked as timed out and
                         // released by bookkeeping.
-                        if (wakeLockState2.isHeld()) {
-                            wakeLockState2.timeoutState = 1;
-                            wakeLockState2.markReleased();
+                        if (wakeLockState.isHeld()) {
+                            wakeLockState.timeoutState = 1;
+                            wakeLockState.markReleased();
                         }
                     }
                 }
@@ -327,17 +319,15 @@ public final class TaskDispatcher implements Runnable {
                 }
                 return;
             case 7: {
-                SharedState userSessionManager = StorageUploadSessionDataBase.getInstance().getSharedState();
-                userSessionManager.getClass();
-                for (StorageUploadSession session : (List<StorageUploadSession>) DatabaseRunner.execute((StorageUploadSessionDataBase_Impl) userSessionManager.source, true, false, (SessionQuery) new SessionQuery(2, userSessionManager))) {
+                SharedState sharedState = StorageUploadSessionDataBase.getInstance().getSharedState();
+                for (StorageUploadSession session : (List<StorageUploadSession>) DatabaseRunner.execute((StorageUploadSessionDataBase_Impl) sharedState.source, true, false, new SessionQuery(2, sharedState))) {
                     // Sessions left in_process are set back to idle; the change is saved only for
                     // sessions without automatic update.
                     if ("in_process".equals(session.status)) {
                         session.status = "idle";
                         if (!session.hasAutomaticUpdate) {
-                            SharedState shared5 = StorageUploadSessionDataBase.getInstance().getSharedState();
-                            shared5.getClass();
-                            DatabaseRunner.execute((StorageUploadSessionDataBase_Impl) shared5.source, false, true, (SessionDaoAction) new SessionDaoAction(shared5, session, 0));
+                            SharedState updateState = StorageUploadSessionDataBase.getInstance().getSharedState();
+                            DatabaseRunner.execute((StorageUploadSessionDataBase_Impl) updateState.source, false, true, new SessionDaoAction(updateState, session, 0));
                         }
                     }
                     // Sessions with automatic update that are idle, including ones just reset in
@@ -355,21 +345,20 @@ public final class TaskDispatcher implements Runnable {
                 String token = uploadSizeCheck.token;
                 String uploadedImageUrl = uploadSizeCheck.reference.toString();
 
-                SharedState userSessionManager = StorageUploadSessionDataBase.getInstance().getSharedState();
-                StorageUploadSession sessionTokenSwitch = userSessionManager.getUploadSession(token);
+                SharedState sharedState = StorageUploadSessionDataBase.getInstance().getSharedState();
+                StorageUploadSession session = sharedState.getUploadSession(token);
 
                 // If the session is gone the url is not saved and only an error is logged; nothing
                 // is thrown.
-                if (sessionTokenSwitch != null) {
-                    sessionTokenSwitch.url = uploadedImageUrl;
-                    sessionTokenSwitch.status = "success";
-                    SharedState userSessionManager1 = StorageUploadSessionDataBase.getInstance().getSharedState();
-                    userSessionManager1.getClass();
-                    DatabaseRunner.execute((StorageUploadSessionDataBase_Impl) userSessionManager1.source, false, true, (SessionDaoAction) new SessionDaoAction(userSessionManager1, sessionTokenSwitch, 0));
+                if (session != null) {
+                    session.url = uploadedImageUrl;
+                    session.status = "success";
+                    SharedState updateState = StorageUploadSessionDataBase.getInstance().getSharedState();
+                    DatabaseRunner.execute((StorageUploadSessionDataBase_Impl) updateState.source, false, true, new SessionDaoAction(updateState, session, 0));
                 } else {
                     String message = "Firebase Storage: Failed to save uploaded image url because image session was already deleted. Token: ";
-                    String string = Messages.format(message, token);
-                    ErrorLogger.log(new Throwable(string));
+                    String text = Messages.format(message, token);
+                    ErrorLogger.log(new Throwable(text));
                 }
                 return;
             }
@@ -379,7 +368,7 @@ public final class TaskDispatcher implements Runnable {
                 JeeneeAndroidBridge webAppBridge;
                 StepRunnable stepRunnable = (StepRunnable) ((TaskDispatcher) this.target).target;
                 webAppBridge = (JeeneeAndroidBridge) stepRunnable.bridge;
-                webAppBridge.activity.evaluateJavascript((String) ((String) stepRunnable.script), null);
+                webAppBridge.activity.evaluateJavascript((String) stepRunnable.script, null);
                 return;
             }
             case 10:
@@ -391,19 +380,19 @@ public final class TaskDispatcher implements Runnable {
                 webAppBridge.activity.runOnUiThread(runnable);
                 return;
             case 11: {
-                SheetStateHolder tokenState = (SheetStateHolder) this.target;
+                SheetStateHolder sheetState = (SheetStateHolder) this.target;
                 // Cleared first so a new settle can be scheduled while this one is handled.
-                tokenState.pendingSettle = false;
-                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) tokenState.sheet;
-                DragHelper viewDragHelper = tokenState.dragHelper;
+                sheetState.pendingSettle = false;
+                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) sheetState.sheet;
+                DragHelper dragHelper = sheetState.dragHelper;
                 // If the drag helper is still settling, the target state is applied again;
-                // otherwise it is set only when the sheet's state is 2.
-                if (viewDragHelper != null && viewDragHelper.isSettling()) {
-                    tokenState.applyState(tokenState.targetState);
+                // otherwise it is set only when the sheet is settling.
+                if (dragHelper != null && dragHelper.isSettling()) {
+                    sheetState.applyState(sheetState.targetState);
                     return;
                 } else {
-                    if (bottomSheetBehavior.getState() == 2) {
-                        bottomSheetBehavior.setState(tokenState.targetState);
+                    if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
+                        bottomSheetBehavior.setState(sheetState.targetState);
                         return;
                     }
                     return;
@@ -462,7 +451,7 @@ public final class TaskDispatcher implements Runnable {
                 Exception exception = (Exception) this.target;
                 // A null target gives the fixed connectivity message.
                 String message = exception != null ? exception.getMessage() : "Failed to create shortcut.\nMake sure device has internet connectivity.";
-                LogHelper.show(message, 1);
+                LogHelper.show(message, Toast.LENGTH_LONG);
                 return;
             case 21:
                 ((TintedView) this.target).tintDrawable = null;
@@ -474,31 +463,31 @@ public final class TaskDispatcher implements Runnable {
 
             case 23:
                 View view = (View) this.target;
-                ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 1);
+                ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
                 return;
 
             case 24:
-                long currentTimeMillis = AnimationUtils.currentAnimationTimeMillis();
-                AnimatedGradientTextView appersProgressTextView = (AnimatedGradientTextView) this.target;
+                long animationTime = AnimationUtils.currentAnimationTimeMillis();
+                AnimatedGradientTextView gradientTextView = (AnimatedGradientTextView) this.target;
                 // Phase is elapsed time modulo 2500 ms, scaled to [0, 1). Example: 3750 ms elapsed
                 // gives 1250 / 2500 = 0.5.
-                appersProgressTextView.C = ((float) ((currentTimeMillis - appersProgressTextView.F) % 2500)) / 2500.0f;
+                gradientTextView.C = ((float) ((animationTime - gradientTextView.F) % 2500)) / 2500.0f;
                 // Reposts every 16 ms with no stop condition here, so the loop runs until the
                 // callback is removed from the view.
-                appersProgressTextView.postDelayed(this, 16L);
-                appersProgressTextView.invalidate();
+                gradientTextView.postDelayed(this, 16L);
+                gradientTextView.invalidate();
                 return;
 
             case 25:
-                SwipeSession swipeBackView = (SwipeSession) this.target;
+                SwipeSession session = (SwipeSession) this.target;
 
-                if (swipeBackView.running) {
+                if (session.running) {
                     // A fresh start resets the animator: no end time yet, last time equal to start
                     // time.
-                    if (swipeBackView.needsStart) {
-                        swipeBackView.needsStart = false;
+                    if (session.needsStart) {
+                        session.needsStart = false;
 
-                        ScrollAnimator scrollAnimator = swipeBackView.animator;
+                        ScrollAnimator scrollAnimator = session.animator;
 
                         scrollAnimator.startTime = AnimationUtils.currentAnimationTimeMillis();
                         scrollAnimator.endTime = -1L;
@@ -506,34 +495,34 @@ public final class TaskDispatcher implements Runnable {
                         scrollAnimator.currentRatio = 0.5f;
                     }
 
-                    ScrollAnimator scrollAnimator = swipeBackView.animator;
+                    ScrollAnimator scrollAnimator = session.animator;
 
                     // Stops once an end time is set and duration has passed since it, or when
                     // canContinue says no.
                     if (scrollAnimator.endTime <= 0 || AnimationUtils.currentAnimationTimeMillis() <= scrollAnimator.endTime + ((long) scrollAnimator.duration)) {
-                        if (!swipeBackView.canContinue()) {
-                            swipeBackView.running = false;
+                        if (!session.canContinue()) {
+                            session.running = false;
                             return;
                         }
                     } else {
-                        swipeBackView.running = false;
+                        session.running = false;
                         return;
                     }
 
-                    View view2 = swipeBackView.view;
+                    View targetView = session.view;
 
                     // One ACTION_CANCEL is sent so the view ends any touch gesture it was tracking
                     // before scrolling takes over.
-                    if (swipeBackView.sendCancel) {
-                        swipeBackView.sendCancel = false;
+                    if (session.sendCancel) {
+                        session.sendCancel = false;
                         long now = SystemClock.uptimeMillis();
                         MotionEvent cancel = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
-                        view2.onTouchEvent(cancel);
+                        targetView.onTouchEvent(cancel);
                         cancel.recycle();
                     }
 
                     int offset;
-                    ScrollAnimator animator = swipeBackView.animator;
+                    ScrollAnimator animator = session.animator;
                     // lastTime 0 means the animator was never started, so no delta can be
                     // computed.
                     if (animator.lastTime == 0) {
@@ -551,12 +540,10 @@ public final class TaskDispatcher implements Runnable {
                         // the offset is (int)(16 * 0.75 * 2) = 24. The cast truncates toward zero.
                         offset = (int) ((float) delta * factor * animator.scaleFactor);
 
-                        EdgeScrollHelper.applyScroll(swipeBackView.scrollAxis, offset);
-
-                        WeakHashMap weakHashMap4 = ViewCompatState.animatorMap;
+                        EdgeScrollHelper.applyScroll(session.scrollAxis, offset);
                         // Posted again on the next animation frame; the loop ends only through the
                         // checks above.
-                        ViewAnimationPoster.postOnAnimation(view2, this);
+                        ViewAnimationPoster.postOnAnimation(targetView, this);
                         return;
                     }
                 }
@@ -565,33 +552,32 @@ public final class TaskDispatcher implements Runnable {
             case 26:
                 IOException timeoutException = new IOException("TIMEOUT");
 
-                RpcCall responseCall = (RpcCall) this.target;
+                RpcCall call = (RpcCall) this.target;
                 // The warning is logged only when the call accepted the timeout error.
-                boolean handled = responseCall.handleError(timeoutException);
+                boolean handled = call.handleError(timeoutException);
                 if (handled) {
                     Log.w("Rpc", "No response");
                 }
                 return;
 
             case 27:
-                DragHelper viewDragHelper = (DragHelper) this.target;
-                viewDragHelper.setDragState(0);
+                DragHelper dragHelper = (DragHelper) this.target;
+                dragHelper.setDragState(0);
                 return;
 
             case 28:
-                RpcConnection rpcConnection = ((RpcConnection) this.target);
-                rpcConnection.flush();
+                ((RpcConnection) this.target).flush();
                 return;
 
             default:
                 // Reached by every id not listed above; target must be a ConnectionOwner whose
                 // connection is an RpcConnection.
-                RpcConnection messageCall = (RpcConnection) ((ConnectionOwner) this.target).connection;
+                RpcConnection connection = (RpcConnection) ((ConnectionOwner) this.target).connection;
 
-                MessageLogger eventBusLogger = messageCall.logger;
-                String className = eventBusLogger.getClass().getName();
+                MessageLogger logger = connection.logger;
+                String className = logger.getClass().getName();
                 String loggedMessage = className.concat(" disconnecting because it was signed out.");
-                eventBusLogger.log(loggedMessage);
+                logger.log(loggedMessage);
         }
     }
 }

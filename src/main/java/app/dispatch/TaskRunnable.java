@@ -46,7 +46,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.RandomAccess;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
@@ -56,7 +55,6 @@ import java.util.logging.Level;
 
 import k3.q_2;
 
-import l0.O_2;
 import l0.y_2;
 
 import o.S_2;
@@ -76,33 +74,32 @@ public final class TaskRunnable implements Runnable {
     public final Object target;
     public Object payload;
 
-    public TaskRunnable(int i, Object obj, Object obj2, boolean z) {
-        this.type = i;
-        this.target = obj;
-        this.payload = obj2;
+    public TaskRunnable(int type, Object target, Object payload, boolean unused) {
+        this.type = type;
+        this.target = target;
+        this.payload = payload;
     }
 
     public TaskRunnable(c8 logger, m3.c_2 owner) {
         this.type = 8;
-        J5_2 eventType = J5_2.UNKNOWN_EVENT;
         this.payload = logger;
         this.target = owner;
     }
 
-    public TaskRunnable(Object obj, int i, Object obj2) {
-        this.type = i;
-        this.payload = obj;
-        this.target = obj2;
+    public TaskRunnable(Object payload, int type, Object target) {
+        this.type = type;
+        this.payload = payload;
+        this.target = target;
     }
 
     /**
-     * Type 2 refreshes the token for the app named by str.
+     * Type 2 refreshes the token for the app named by appName.
      */
-    public TaskRunnable(B2.d_2 refresher, String str) {
+    public TaskRunnable(B2.d_2 refresher, String appName) {
         this.type = 2;
         this.target = refresher;
-        u_2.c(str);
-        this.payload = str;
+        u_2.c(appName);
+        this.payload = appName;
     }
 
     /**
@@ -116,7 +113,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * Type 18 keeps re-running itself against the view while a swipe settles.
      */
-    public TaskRunnable(SwipeDismissBehavior behavior, View view, boolean z) {
+    public TaskRunnable(SwipeDismissBehavior behavior, View view, boolean unused) {
         this.type = 18;
         this.target = behavior;
         this.payload = view;
@@ -135,15 +132,15 @@ public final class TaskRunnable implements Runnable {
 
     private final void handleServiceConnected() {
         q1.k_2 connection = (q1.k_2) this.payload;
-        IBinder iBinder = (IBinder) this.target;
+        IBinder binder = (IBinder) this.target;
         synchronized (connection) {
             // A null binder fails the connection at once.
-            if (iBinder == null) {
+            if (binder == null) {
                 connection.a("Null service connection");
                 return;
             }
             try {
-                connection.c = new k1.i_2(iBinder);
+                connection.c = new k1.i_2(binder);
             } catch (RemoteException e) {
                 connection.a(e.getMessage());
                 return;
@@ -328,25 +325,25 @@ public final class TaskRunnable implements Runnable {
                 // b counts open users of the scanner. Going below zero means more releases than
                 // acquisitions, so it throws. Only the release that reaches zero closes the
                 // scanner, logs the close event and clears c.
-                int decrementAndGet = scanner.b.decrementAndGet();
-                if (decrementAndGet < 0) {
+                int openCount = scanner.b.decrementAndGet();
+                if (openCount < 0) {
                     throw new IllegalStateException();
                 }
-                if (decrementAndGet == 0) {
+                if (openCount == 0) {
                     synchronized (scanner) {
                         scanner.e.b();
                         P3.e_2.j = true;
                         S_2 messageState = new S_2(4);
                         H5_2 type = scanner.i ? H5_2.TYPE_THICK : H5_2.TYPE_THIN;
-                        c8 loadingMeter = scanner.f;
+                        c8 logger = scanner.f;
                         messageState.d = type;
                         B2.n_2 options = new B2.n_2(5, false);
                         options.C = P3.a_2.a(scanner.d);
                         messageState.e = new T5_2(options);
                         K1.f event = new K1.f(messageState, 0);
                         J5_2 eventType = J5_2.ON_DEVICE_BARCODE_CLOSE;
-                        String sessionId = loadingMeter.c();
-                        J3.l_2.INSTANCE.execute(new Z7(loadingMeter, event, eventType, sessionId, 0));
+                        String sessionId = logger.c();
+                        J3.l_2.INSTANCE.execute(new Z7(logger, event, eventType, sessionId, 0));
                     }
                     scanner.c.set(false);
                 }
@@ -358,10 +355,10 @@ public final class TaskRunnable implements Runnable {
             }
             case 7: {
                 J0.r_2 executor = (J0.r_2) this.payload;
-                AtomicReference atomicReference = (AtomicReference) executor.d;
+                AtomicReference runningThread = (AtomicReference) executor.d;
                 // d records the thread running the task. A non-null previous value means another
                 // run is already in progress, so it throws.
-                if ((Thread) atomicReference.getAndSet(Thread.currentThread()) != null) {
+                if (runningThread.getAndSet(Thread.currentThread()) != null) {
                     throw new IllegalStateException();
                 }
                 Runnable runnable = (Runnable) this.target;
@@ -372,22 +369,22 @@ public final class TaskRunnable implements Runnable {
                     // the failing path. If that cleanup throws, its exception is attached as
                     // suppressed, so the task's own exception is the one rethrown.
                     try {
-                        atomicReference.set(null);
+                        runningThread.set(null);
                         executor.e();
-                    } catch (Throwable e2) {
-                        e.addSuppressed(e2);
+                    } catch (Throwable cleanupError) {
+                        e.addSuppressed(cleanupError);
                     }
                     throw e;
                 }
-                atomicReference.set(null);
+                runningThread.set(null);
                 executor.e();
                 return;
             }
             case 8: {
                 c8 logger = (c8) this.payload;
-                HashMap hashMap = logger.j;
-                J5_2 eventType2 = J5_2.AGGREGATED_ON_DEVICE_BARCODE_DETECTION;
-                L1.q_2 eventLatencies = (L1.q_2) hashMap.get(eventType2);
+                HashMap eventsByType = logger.j;
+                J5_2 eventType = J5_2.AGGREGATED_ON_DEVICE_BARCODE_DETECTION;
+                L1.q_2 eventLatencies = (L1.q_2) eventsByType.get(eventType);
                 if (eventLatencies != null) {
                     for (Object key : (L1.h_2) eventLatencies.b()) {
                         Collection collection = (Collection) eventLatencies.C.get(key);
@@ -396,7 +393,7 @@ public final class TaskRunnable implements Runnable {
                                 ? new L1.l_2(eventLatencies, key, list, null)
                                 : new L1.n_2(eventLatencies, key, list, null));
                         Collections.sort(latencies);
-                        S_2 messageState2 = new S_2(3);
+                        S_2 statsState = new S_2(3);
                         int count = latencies.size();
                         long sum = 0L;
                         int index = 0;
@@ -410,31 +407,31 @@ public final class TaskRunnable implements Runnable {
                         // sign bit, so the stored fields are never negative. Each key needs at
                         // least one latency; with none, the integer division throws
                         // ArithmeticException.
-                        messageState2.d = sum / latencies.size() & Long.MAX_VALUE;
-                        messageState2.b = c8.a(latencies, 100.0d) & Long.MAX_VALUE;
-                        messageState2.g = c8.a(latencies, 75.0d) & Long.MAX_VALUE;
-                        messageState2.f = c8.a(latencies, 50.0d) & Long.MAX_VALUE;
-                        messageState2.e = c8.a(latencies, 25.0d) & Long.MAX_VALUE;
-                        messageState2.c = c8.a(latencies, 0.0d) & Long.MAX_VALUE;
-                        n5_2 stats = new n5_2(messageState2);
+                        statsState.d = sum / latencies.size() & Long.MAX_VALUE;
+                        statsState.b = c8.a(latencies, 100.0d) & Long.MAX_VALUE;
+                        statsState.g = c8.a(latencies, 75.0d) & Long.MAX_VALUE;
+                        statsState.f = c8.a(latencies, 50.0d) & Long.MAX_VALUE;
+                        statsState.e = c8.a(latencies, 25.0d) & Long.MAX_VALUE;
+                        statsState.c = c8.a(latencies, 0.0d) & Long.MAX_VALUE;
+                        n5_2 stats = new n5_2(statsState);
                         int size = latencies.size();
                         m3.c_2 owner = (m3.c_2) this.target;
                         a0_2 eventKey = (a0_2) key;
-                        S_2 messageState3 = new S_2(4);
-                        messageState3.d = ((P3.e_2) owner.A_3).i ? H5_2.TYPE_THICK : H5_2.TYPE_THIN;
+                        S_2 eventState = new S_2(4);
+                        eventState.d = ((P3.e_2) owner.A_3).i ? H5_2.TYPE_THICK : H5_2.TYPE_THIN;
                         T_2 aggregate = new T_2();
                         // The sample count is masked the same way, keeping it non-negative.
                         aggregate.b = size & Integer.MAX_VALUE;
                         aggregate.a = eventKey;
                         aggregate.c = stats;
-                        messageState3.g = new b0_2(aggregate);
-                        K1.f event = new K1.f(messageState3, 0);
-                        String sessionId2 = logger.c();
-                        J3.l_2.INSTANCE.execute(new Z7(logger, event, eventType2, sessionId2, 0));
+                        eventState.g = new b0_2(aggregate);
+                        K1.f event = new K1.f(eventState, 0);
+                        String sessionId = logger.c();
+                        J3.l_2.INSTANCE.execute(new Z7(logger, event, eventType, sessionId, 0));
                     }
                     // The aggregated entry is dropped only after every key has been logged, so the
                     // next aggregation starts from an empty bucket.
-                    hashMap.remove(eventType2);
+                    eventsByType.remove(eventType);
                 }
                 return;
             }
@@ -538,10 +535,10 @@ public final class TaskRunnable implements Runnable {
                 if (next == null) {
                     continuation.c(new NullPointerException("Continuation returned null"));
                 } else {
-                    z.a_2 executor2 = T1.k_2.b;
-                    next.f(executor2, continuation);
-                    next.d(executor2, continuation);
-                    next.b(executor2, continuation);
+                    z.a_2 executor = T1.k_2.b;
+                    next.f(executor, continuation);
+                    next.d(executor, continuation);
+                    next.b(executor, continuation);
                 }
                 return;
             }
@@ -569,14 +566,14 @@ public final class TaskRunnable implements Runnable {
                     boolean automaticUpdate = uploadFailureCallback.automaticUpdate;
                     StorageUploadManager storageUploadManager = uploadFailureCallback.owner;
                     if (!automaticUpdate && storageUploadManager.cachedToken != null) {
-                        FirebaseAuth firebaseAuth2 = storageUploadManager.auth;
-                        if (firebaseAuth2.f_2 != null) {
-                            firebaseAuth2.signOut();
+                        FirebaseAuth firebaseAuth = storageUploadManager.auth;
+                        if (firebaseAuth.f_2 != null) {
+                            firebaseAuth.signOut();
                         }
                         storageUploadManager.signIn(storageUploadManager.cachedToken, new SwitchAdapter(22, this));
                         return;
                     }
-                    Throwable th = new Throwable(new StringBuilder("Failed to upload a file, not authorized. Has a token? ").append(storageUploadManager.cachedToken == null ? false : true).toString());
+                    Throwable notAuthorized = new Throwable(new StringBuilder("Failed to upload a file, not authorized. Has a token? ").append(storageUploadManager.cachedToken != null).toString());
                     // Without a cached token, the status becomes "missing_auth_token" instead of
                     // "idle".
                     if (storageUploadManager.cachedToken == null) {
@@ -591,8 +588,8 @@ public final class TaskRunnable implements Runnable {
                 // Type 17 resolves an upload session to its URL and passes the result to the
                 // callback.
                 SharedState sharedState = StorageUploadSessionDataBase.getInstance().getSharedState();
-                String sessionId3 = (String) this.payload;
-                StorageUploadSession uploadSession = sharedState.getUploadSession(sessionId3);
+                String sessionId = (String) this.payload;
+                StorageUploadSession uploadSession = sharedState.getUploadSession(sessionId);
                 String status = uploadSession != null ? uploadSession.status : null;
                 boolean succeeded = "success".equals(status);
                 StorageUrlCallback storageUrlCallback = (StorageUrlCallback) this.target;
@@ -602,12 +599,12 @@ public final class TaskRunnable implements Runnable {
                     // An "idle" session is resumed before polling; without this the status would
                     // never turn to "in_process" and the loop would exit at once.
                     if ("idle".equals(status)) {
-                        StorageUploadManager.resumeUpload(StorageUploadManager.getInstance(), sessionId3);
+                        StorageUploadManager.resumeUpload(StorageUploadManager.getInstance(), sessionId);
                     }
                     // Poll every 100 ms while the upload is in progress, for at most 30 minutes.
                     int attempts = 0;
                     while (true) {
-                        StorageUploadSession currentSession = StorageUploadSessionDataBase.getInstance().getSharedState().getUploadSession(sessionId3);
+                        StorageUploadSession currentSession = StorageUploadSessionDataBase.getInstance().getSharedState().getUploadSession(sessionId);
                         if (!"in_process".equals(currentSession != null ? currentSession.status : null)) {
                             break;
                         }
@@ -622,21 +619,21 @@ public final class TaskRunnable implements Runnable {
                             break;
                         }
                     }
-                    StorageUploadSession finalSession = StorageUploadSessionDataBase.getInstance().getSharedState().getUploadSession(sessionId3);
+                    StorageUploadSession finalSession = StorageUploadSessionDataBase.getInstance().getSharedState().getUploadSession(sessionId);
                     String finalStatus = finalSession != null ? finalSession.status : null;
                     if ("success".equals(finalStatus)) {
-                        StorageUploadSession uploadedSession = StorageUploadSessionDataBase.getInstance().getSharedState().getUploadSession(sessionId3);
+                        StorageUploadSession uploadedSession = StorageUploadSessionDataBase.getInstance().getSharedState().getUploadSession(sessionId);
                         String url = uploadedSession != null ? uploadedSession.url : null;
                         // Every "{0}" in the template is replaced by the session URL. For example
                         // "x/{0}" with URL "u" becomes "x/u".
-                        String strReplace = storageUrlCallback.urlTemplate.replace("{0}", url);
-                        storageUrlCallback.host.activity.evaluateJavascript(strReplace, null);
+                        String script = storageUrlCallback.urlTemplate.replace("{0}", url);
+                        storageUrlCallback.host.activity.evaluateJavascript(script, null);
                         return;
                     }
                     if ("missing_auth_token".equals(finalStatus)) {
                         // Moving back to "idle" lets a later request resume the upload once a
                         // token exists, through the "idle" branch above.
-                        StorageUploadSessionDataBase.setStatus(sessionId3, "idle");
+                        StorageUploadSessionDataBase.setStatus(sessionId, "idle");
                     }
                     storageUrlCallback.onTokenReceived(finalStatus);
                     return;
@@ -649,7 +646,6 @@ public final class TaskRunnable implements Runnable {
                 // While the drag helper's f() reports more to do, this same runnable is passed
                 // back with the view, so it runs again until settling ends.
                 if (dragHelper != null && dragHelper.continueSettling(true)) {
-                    WeakHashMap weakHashMap = O_2.a;
                     y_2.m((View) this.payload, this);
                 }
                 return;
@@ -671,16 +667,16 @@ public final class TaskRunnable implements Runnable {
                 while (true) {
                     try {
                         ((Runnable) this.payload).run();
-                    } catch (Throwable th2) {
+                    } catch (Throwable t) {
                         // A failing task is reported through e6.w_2.g and does not stop the loop.
-                        e6.w_2.g(K5.j_2.A, th2);
+                        e6.w_2.g(K5.j_2.A, t);
                     }
                     dispatcher = (j6.i_2) this.target;
-                    Runnable runnableV = dispatcher.V();
-                    if (runnableV == null) {
+                    Runnable next = dispatcher.V();
+                    if (next == null) {
                         return;
                     }
-                    this.payload = runnableV;
+                    this.payload = next;
                     // After 16 tasks, yield to the parent dispatcher if it asks for it.
                     if (++executed < 16) {
                         continue;
@@ -703,10 +699,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 24: {
                 r3.r_2 auth = (r3.r_2) this.target;
-                String strA = K7.a(auth.n);
+                String languageTag = K7.a(auth.n);
                 app.platform.AppInstance app = auth.j.B.a;
                 app.checkNotDeleted();
-                ((t3.c_2) this.payload).l(app.context, strA);
+                ((t3.c_2) this.payload).l(app.context, languageTag);
                 return;
             }
             case 25: {
@@ -773,17 +769,16 @@ public final class TaskRunnable implements Runnable {
                         return;
                     }
                     I2.u_2 connection = coordinator.j;
-                    IBinder iBinder2 = resolveResponse.B;
+                    IBinder binder = resolveResponse.B;
                     u1.f accountAccessor = null;
-                    if (iBinder2 != null) {
-                        int stubMarker = u1.a_2.d;
+                    if (binder != null) {
                         // queryLocalInterface returns the object directly when the binder lives in
                         // this process. Otherwise a proxy is wrapped around the binder.
-                        IInterface localInterface = iBinder2.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
+                        IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
                         if (localInterface instanceof u1.f) {
                             accountAccessor = (u1.f) localInterface;
                         } else {
-                            accountAccessor = new u1.F_2(iBinder2, "com.google.android.gms.common.internal.IAccountAccessor", 1);
+                            accountAccessor = new u1.F_2(binder, "com.google.android.gms.common.internal.IAccountAccessor", 1);
                         }
                     }
                     Set scopes;
@@ -814,7 +809,8 @@ public final class TaskRunnable implements Runnable {
     public String toString() {
         switch (this.type) {
             case 0:
-                return TaskRunnable.class.getSimpleName() + "," + String.valueOf((FutureCallback) this.target);
+                return TaskRunnable.class.getSimpleName() + "," + String.valueOf(this.target);
+
             case 3:
                 Runnable runnable = (Runnable) this.payload;
                 // C values 1 to 4 map to IDLE, QUEUING, QUEUED and RUNNING. Any other value prints
