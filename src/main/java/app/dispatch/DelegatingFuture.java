@@ -31,7 +31,6 @@ public class DelegatingFuture implements a_2 {
    public static DelegatingFuture wrap(a_2 future) {
       // An existing DelegatingFuture is returned as is, so wrapping never nests.
       return future instanceof DelegatingFuture ? (DelegatingFuture)future : new DelegatingFuture(future);
-
    }
 
    public final void a(Runnable listener, Executor executor) {

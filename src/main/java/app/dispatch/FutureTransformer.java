@@ -26,7 +26,6 @@ public final class FutureTransformer implements Resolver {
                 // The direct executor runs the listener on whichever thread finishes the future,
                 // which then sets the completer to null.
                 this.future.addListener(new SwitchRunnable(1, completer), Executors.directExecutor());
-
                 return "transformVoidFuture [" + this.future + "]";
             default:
                 ListenableFuture futureValue = this.future;

@@ -568,7 +568,6 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
                 Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null);
             } catch (Exception e) {
                 Log.e("FirebaseCrashlytics", "Error handling uncaught exception", e);
-
             }
         }
     }

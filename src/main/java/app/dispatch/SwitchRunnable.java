@@ -319,7 +319,6 @@ public final class SwitchRunnable implements Runnable {
                     }
                     // commit() writes synchronously, while the deque lock is still held.
                     editor.putString(key, joined.toString()).commit();
-
                 }
                 return;
             case 27:

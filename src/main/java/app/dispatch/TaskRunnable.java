@@ -810,7 +810,6 @@ public final class TaskRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 return TaskRunnable.class.getSimpleName() + "," + String.valueOf(this.target);
-
             case 3:
                 Runnable runnable = (Runnable) this.payload;
                 // C values 1 to 4 map to IDLE, QUEUING, QUEUED and RUNNING. Any other value prints

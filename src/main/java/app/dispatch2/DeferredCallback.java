@@ -8,6 +8,8 @@ import app.scan.JeeneeAndroidBridge;
 import app.scan.VisibilityAndPermissionTask;
 import app.tasks.SurfaceProcessor;
 
+import android.widget.Toast;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -53,7 +55,7 @@ public final class DeferredCallback implements b7.e_2, ResultListener {
             activity.runOnUiThread(() -> activity.openImageEditor(destinationPath, ImageOrigin.URL));
             return;
         }
-        LogHelper.show("Failed to open the image for editing", 0);
+        LogHelper.show("Failed to open the image for editing", Toast.LENGTH_SHORT);
     }
 
     /** Kind 2: the surface request's latest frame information goes to the renderer. */

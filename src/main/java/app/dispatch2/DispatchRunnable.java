@@ -145,13 +145,13 @@ public final class DispatchRunnable implements Runnable
 
             case 2:
             {
-                threading.ThreadConfig prepareInBackground = (threading.ThreadConfig) first;
+                threading.ThreadConfig threadConfig = (threading.ThreadConfig) first;
                 // Priority and StrictMode policy are applied to the current thread before the task
                 // runs, and they stay in effect on that thread afterwards.
-                android.os.Process.setThreadPriority(prepareInBackground.priority);
-                if (prepareInBackground.threadPolicy != null)
+                android.os.Process.setThreadPriority(threadConfig.priority);
+                if (threadConfig.threadPolicy != null)
                 {
-                    StrictMode.setThreadPolicy(prepareInBackground.threadPolicy);
+                    StrictMode.setThreadPolicy(threadConfig.threadPolicy);
                 }
                 ((Runnable) second).run();
                 return;
@@ -165,8 +165,8 @@ public final class DispatchRunnable implements Runnable
                 // propagates out of run().
                 try
                 {
-                    Object local = callable.call();
-                    completer.complete(local);
+                    Object result = callable.call();
+                    completer.complete(result);
                     return;
                 }
                 catch (Exception e)
@@ -178,14 +178,14 @@ public final class DispatchRunnable implements Runnable
 
             case 4:
             {
-                app.tasks.SurfaceProcessor previewSession = (app.tasks.SurfaceProcessor) first;
-                execution.ResourceKey outputSlot = previewSession.key;
+                app.tasks.SurfaceProcessor processor = (app.tasks.SurfaceProcessor) first;
+                execution.ResourceKey executor = processor.key;
                 app.tasks.OutputSurface provider = (app.tasks.OutputSurface) second;
                 // The cleanup object holds the session and provider so the surface can be released
                 // later. The surface is added to the renderer before it is recorded in the map.
-                Surface imageSurface = provider.obtainSurface(outputSlot, new app.camera.SurfaceCleanup(previewSession, 1, provider));
-                previewSession.renderer.addSurface(imageSurface);
-                previewSession.outputSurfaces.put(provider, imageSurface);
+                Surface surface = provider.obtainSurface(executor, new app.camera.SurfaceCleanup(processor, 1, provider));
+                processor.renderer.addSurface(surface);
+                processor.outputSurfaces.put(provider, surface);
                 return;
             }
 
@@ -195,22 +195,22 @@ public final class DispatchRunnable implements Runnable
                 // The input count is raised before the checks, so it includes inputs whose setup
                 // throws.
                 session.openSurfaceCount = session.openSurfaceCount + 1;
-                app.tasks.GlRenderer config = session.renderer;
+                app.tasks.GlRenderer renderer = session.renderer;
                 // The texture id belongs to the renderer's GL context, so initialization and the
                 // GL thread are checked before the SurfaceTexture is created.
-                glutil.GlChecks.checkInitialized(config.initialized, true);
-                glutil.GlChecks.checkThread(config.glThread);
-                SurfaceTexture surfaceTexture = new SurfaceTexture(config.textureId);
+                glutil.GlChecks.checkInitialized(renderer.initialized, true);
+                glutil.GlChecks.checkThread(renderer.glThread);
+                SurfaceTexture surfaceTexture = new SurfaceTexture(renderer.textureId);
                 TextureTarget target = (TextureTarget) second;
                 Size size = target.size;
                 // The buffer size is set before the Surface wraps the texture, so producer frames
                 // match the target size.
                 surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
                 Surface surface = new Surface(surfaceTexture);
-                DeferredCallback checkIfAnimationIsPlaying = new DeferredCallback(session, 2, target);
-                execution.ResourceKey sessionId = session.key;
-                target.addListener(sessionId, checkIfAnimationIsPlaying);
-                target.attachSurface(surface, sessionId, new app.tasks.SurfaceCleanupListener(session, target, surfaceTexture, surface));
+                DeferredCallback frameInfoListener = new DeferredCallback(session, 2, target);
+                execution.ResourceKey executor = session.key;
+                target.addListener(executor, frameInfoListener);
+                target.attachSurface(surface, executor, new app.tasks.SurfaceCleanupListener(session, target, surfaceTexture, surface));
                 surfaceTexture.setOnFrameAvailableListener(session, session.handler);
                 return;
             }
@@ -218,8 +218,8 @@ public final class DispatchRunnable implements Runnable
             case 6:
             {
                 app.tasks.OutputSurface provider = (app.tasks.OutputSurface) first;
-                AtomicReference launchedFuture = (AtomicReference) second;
-                ((futures.FutureCompleter) launchedFuture.get()).complete(new capture.CallbackWrapper(provider));
+                AtomicReference completerRef = (AtomicReference) second;
+                ((futures.FutureCompleter) completerRef.get()).complete(new capture.CallbackWrapper(provider));
                 return;
             }
 
@@ -256,13 +256,13 @@ public final class DispatchRunnable implements Runnable
             case 8:
             {
                 texture.TextureSession session = (texture.TextureSession) first;
-                execution.ResourceKey frameId = session.key;
+                execution.ResourceKey executor = session.key;
                 app.tasks.OutputSurface provider = (app.tasks.OutputSurface) second;
                 // The same ordering as the preview case applies. The surface is added to the
                 // texture config first, then recorded by provider.
-                Surface handle = provider.obtainSurface(frameId, new app.camera.SurfaceCleanup(session, 2, provider));
-                session.config.addSurface(handle);
-                session.surfaces.put(provider, handle);
+                Surface surface = provider.obtainSurface(executor, new app.camera.SurfaceCleanup(session, 2, provider));
+                session.config.addSurface(surface);
+                session.surfaces.put(provider, surface);
                 return;
             }
 
@@ -272,15 +272,15 @@ public final class DispatchRunnable implements Runnable
                 Handler mainHandler = startup.HandlerFactory.create(Looper.getMainLooper());
                 // nextInt(1000) yields 0 to 999, so the delayed start runs between 5000 and 5999
                 // ms after posting on the main looper.
-                mainHandler.postDelayed(new startup.DelayedStart(context, 0), 5000 + new Random().nextInt(Math.max(1000, 1)));
+                mainHandler.postDelayed(new startup.DelayedStart(context, 0), 5000 + new Random().nextInt(1000));
                 return;
             }
 
             case 10:
             {
-                components.SettingsStore object = (components.SettingsStore) first;
+                components.SettingsStore settings = (components.SettingsStore) first;
                 String key = (String) second;
-                object.put(key, Boolean.FALSE);
+                settings.put(key, Boolean.FALSE);
                 return;
             }
 
@@ -336,8 +336,8 @@ public final class DispatchRunnable implements Runnable
                 for (netcheck.NetworkInterceptor networkInterceptor : (Set<netcheck.NetworkInterceptor>) chain.interceptors)
                 {
                     events.CheckStartedEvent started = new events.CheckStartedEvent();
-                    results.InterceptorCallback propagated = (results.InterceptorCallback) chain.callback;
-                    propagated.onEvent(started);
+                    results.InterceptorCallback callback = (results.InterceptorCallback) chain.callback;
+                    callback.onEvent(started);
 
                     // Classify the active network
                     ConnectivityManager manager = (ConnectivityManager) networkInterceptor.connectivity.manager;
@@ -353,7 +353,7 @@ public final class DispatchRunnable implements Runnable
                             // Transport 0 is NetworkCapabilities.TRANSPORT_CELLULAR. A network
                             // with no active connection or no capabilities counts as NONE, and any
                             // non-cellular transport counts as UNRESTRICTED.
-                            if (networkCapabilities.hasTransport(0))
+                            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))
                             {
                                 networkType = cellular;
                             }
@@ -387,20 +387,20 @@ public final class DispatchRunnable implements Runnable
                     }
                     // The empty event follows every check whatever its result, so each start event
                     // is paired with it.
-                    propagated.onEvent(new signals.EmptyEvent());
+                    callback.onEvent(new signals.EmptyEvent());
                     if (!(networkResult instanceof results.ErrorResult))
                     {
                         continue;
                     }
 
                     network.ConnectionException exception = ((results.ErrorResult) networkResult).exception;
-                    ReentrantReadWriteLock reentrantReadWriteLock = repository.lock;
-                    ReentrantReadWriteLock.ReadLock readLock = reentrantReadWriteLock.readLock();
+                    ReentrantReadWriteLock lock = repository.lock;
+                    ReentrantReadWriteLock.ReadLock readLock = lock.readLock();
                     // Drop held read locks so the write lock can be taken
-                    int n = reentrantReadWriteLock.getWriteHoldCount() == 0 ? reentrantReadWriteLock.getReadHoldCount() : 0;
-                    for (i = 0; i < n; i++)
+                    int readHolds = lock.getWriteHoldCount() == 0 ? lock.getReadHoldCount() : 0;
+                    for (i = 0; i < readHolds; i++)
                         readLock.unlock();
-                    ReentrantReadWriteLock.WriteLock writeLock = reentrantReadWriteLock.writeLock();
+                    ReentrantReadWriteLock.WriteLock writeLock = lock.writeLock();
                     writeLock.lock();
                     try
                     {
@@ -408,7 +408,7 @@ public final class DispatchRunnable implements Runnable
                     }
                     finally
                     {
-                        for (i = 0; i < n; i++)
+                        for (i = 0; i < readHolds; i++)
                             readLock.lock();
                         writeLock.unlock();
                     }
@@ -441,22 +441,21 @@ public final class DispatchRunnable implements Runnable
                 catch (Exception ignored)
                 {
                 }
-                CountDownLatch outcome = (CountDownLatch) second;
-                outcome.countDown();
+                CountDownLatch latch = (CountDownLatch) second;
+                latch.countDown();
                 return;
             }
 
             case 16:
             {
-                viewmodels.CameraViewModel binder = (viewmodels.CameraViewModel) first;
-                java.util.concurrent.Future chained = (java.util.concurrent.Future) second;
+                viewmodels.CameraViewModel viewModel = (viewmodels.CameraViewModel) first;
+                java.util.concurrent.Future providerFuture = (java.util.concurrent.Future) second;
                 try
                 {
-                    binder.cameraProviderData.setValue((androidx.camera.lifecycle.ProcessCameraProvider) chained.get());
+                    viewModel.cameraProviderData.setValue((androidx.camera.lifecycle.ProcessCameraProvider) providerFuture.get());
                 }
                 catch (ExecutionException | InterruptedException e)
                 {
-                    e.getMessage();
                     ErrorLogger.log(e);
                 }
                 return;
@@ -473,65 +472,65 @@ public final class DispatchRunnable implements Runnable
             case 18:
             {
                 context.listeners.DataCaptureContextHolder holder = (context.listeners.DataCaptureContextHolder) first;
-                Object input = second;
-                ((context.listeners.CaptureMode) input).attachTo(holder);
-                Object source = holder.modes;
+                Object newMode = second;
+                ((context.listeners.CaptureMode) newMode).attachTo(holder);
+                Object modes = holder.modes;
                 // Keep only the modes that can coexist with the new one
-                int j = collections.ListUtils.lastIndex((ArrayList) source);
-                int k = 0;
-                int m;
-                if (j >= 0)
+                int lastIndex = collections.ListUtils.lastIndex((ArrayList) modes);
+                int keptCount = 0;
+                int coexists;
+                if (lastIndex >= 0)
                 {
                     for (i = 0; ; i++)
                     {
-                        Object item = ((ArrayList) source).get(i);
-                        m = ((context.listeners.CaptureMode) item).getMode().canCoexistWithMode(((context.listeners.CaptureMode) input).getMode()) ? 1 : 0;
-                        if (m != 0)
+                        Object item = ((ArrayList) modes).get(i);
+                        coexists = ((context.listeners.CaptureMode) item).getMode().canCoexistWithMode(((context.listeners.CaptureMode) newMode).getMode()) ? 1 : 0;
+                        if (coexists != 0)
                         {
-                            if (k != i)
+                            if (keptCount != i)
                             {
-                                ((ArrayList) source).set(k, item);
+                                ((ArrayList) modes).set(keptCount, item);
                             }
-                            k++;
+                            keptCount++;
                         }
-                        if (i == j)
+                        if (i == lastIndex)
                             break;
                     }
                 }
 
-                if (k < ((ArrayList) source).size())
+                if (keptCount < ((ArrayList) modes).size())
                 {
-                    int length = collections.ListUtils.lastIndex((ArrayList) source);
-                    if (k <= length)
+                    int index = collections.ListUtils.lastIndex((ArrayList) modes);
+                    if (keptCount <= index)
                     {
-                        // Removal runs from the end down to index k so no element shifts. In the
+                        // Removal runs from the end down to index keptCount so no element shifts. In the
                         // example above only index 2 is removed, leaving [A, C] before the new
                         // controller is appended.
                         while (true)
                         {
-                            ((ArrayList) source).remove(length);
-                            if (length == k)
+                            ((ArrayList) modes).remove(index);
+                            if (index == keptCount)
                                 break;
-                            length--;
+                            index--;
                         }
                     }
                 }
 
-                ((ArrayList) source).add(input);
+                ((ArrayList) modes).add(newMode);
                 return;
             }
 
             case 19:
             {
-                app.hints.HintOperationQueue tracker = (app.hints.HintOperationQueue) first;
+                app.hints.HintOperationQueue queue = (app.hints.HintOperationQueue) first;
                 app.hints.StyleOperation operation = (app.hints.StyleOperation) second;
                 // When viewRef yields no holder the operation is dropped. Otherwise it is posted
                 // to the label so it runs on that view's thread.
-                app.hints.HintHolder holder = (app.hints.HintHolder) tracker.reference.get();
+                app.hints.HintHolder holder = (app.hints.HintHolder) queue.reference.get();
                 if (holder != null)
                 {
-                    app.hints.HintView views = (app.hints.HintView) holder;
-                    ((TextView) views.textView.getValue()).post(new app.tasks.TaskRunner(holder, operation, tracker, 11));
+                    app.hints.HintView hintView = (app.hints.HintView) holder;
+                    ((TextView) hintView.textView.getValue()).post(new app.tasks.TaskRunner(holder, operation, queue, 11));
                     return;
                 }
                 return;
@@ -539,15 +538,15 @@ public final class DispatchRunnable implements Runnable
 
             case 20:
             {
-                app.hints.HintOperationQueue tracker = (app.hints.HintOperationQueue) first;
+                app.hints.HintOperationQueue queue = (app.hints.HintOperationQueue) first;
                 app.hints.ShowHintOperation operation = (app.hints.ShowHintOperation) second;
                 // The same rule applies as in kind 19, with TaskRunner mode 10 for special-effect
                 // operations.
-                app.hints.HintHolder holder = (app.hints.HintHolder) tracker.reference.get();
+                app.hints.HintHolder holder = (app.hints.HintHolder) queue.reference.get();
                 if (holder != null)
                 {
-                    app.hints.HintView views = (app.hints.HintView) holder;
-                    ((TextView) views.textView.getValue()).post(new app.tasks.TaskRunner(holder, operation, tracker, 10));
+                    app.hints.HintView hintView = (app.hints.HintView) holder;
+                    ((TextView) hintView.textView.getValue()).post(new app.tasks.TaskRunner(holder, operation, queue, 10));
                     return;
                 }
                 return;
@@ -556,13 +555,13 @@ public final class DispatchRunnable implements Runnable
             case 21:
             {
                 app.hints.HintHolder holder = (app.hints.HintHolder) first;
-                app.hints.HintOperationQueue tracker = (app.hints.HintOperationQueue) second;
-                app.provider.DependencyProvider onEnd = new app.provider.DependencyProvider(11, tracker);
-                app.hints.HintView views = (app.hints.HintView) holder;
-                ((Handler) views.handler.getValue()).removeCallbacksAndMessages(null);
-                ((spring.Animator2) views.outAnimator.getValue()).animateTo(0.0f);
-                spring.Animator2 animator = (spring.Animator2) views.inAnimator.getValue();
-                animator.animateTo(((Number) views.targetValue.getValue()).floatValue());
+                app.hints.HintOperationQueue queue = (app.hints.HintOperationQueue) second;
+                app.provider.DependencyProvider onEnd = new app.provider.DependencyProvider(11, queue);
+                app.hints.HintView hintView = (app.hints.HintView) holder;
+                ((Handler) hintView.handler.getValue()).removeCallbacksAndMessages(null);
+                ((spring.Animator2) hintView.outAnimator.getValue()).animateTo(0.0f);
+                spring.Animator2 animator = (spring.Animator2) hintView.inAnimator.getValue();
+                animator.animateTo(((Number) hintView.targetValue.getValue()).floatValue());
                 app.provider.DependencyProvider wrapped = new app.provider.DependencyProvider(9, onEnd);
                 transition.AnimatorListener endListener = new transition.AnimatorListener(animator, wrapped);
                 ArrayList listeners = animator.listeners;
@@ -573,10 +572,10 @@ public final class DispatchRunnable implements Runnable
                     listeners.add(endListener);
                 }
                 // While paused, targets are set but neither animator is started.
-                if (!views.animationsDisabled)
+                if (!hintView.animationsDisabled)
                 {
-                    ((spring.Animator2) views.outAnimator.getValue()).start();
-                    ((spring.Animator2) views.inAnimator.getValue()).start();
+                    ((spring.Animator2) hintView.outAnimator.getValue()).start();
+                    ((spring.Animator2) hintView.inAnimator.getValue()).start();
                 }
                 return;
             }
@@ -593,11 +592,11 @@ public final class DispatchRunnable implements Runnable
             {
                 // Same as kind 11 but with the arguments swapped: the releaser is first and the
                 // runnable second.
-                Runnable run = (Runnable) second;
+                Runnable runnable = (Runnable) second;
                 Releaser releaser = (Releaser) first;
                 try
                 {
-                    run.run();
+                    runnable.run();
                     return;
                 }
                 finally
@@ -610,8 +609,8 @@ public final class DispatchRunnable implements Runnable
             {
                 AtomicInteger pending = app.auth.ImageStorage.pendingSaves;
                 Uri uri = (Uri) second;
-                String part = helpers.FilePaths.fileName(uri);
-                File file = new File(PathUtils.resolvePath((String) first, part));
+                String fileName = helpers.FilePaths.fileName(uri);
+                File file = new File(PathUtils.resolvePath((String) first, fileName));
                 boolean inside;
                 try
                 {
@@ -637,14 +636,7 @@ public final class DispatchRunnable implements Runnable
                     try
                     {
                         InputStream stream = AppSheetApplication.instance.getContentResolver().openInputStream(uri);
-                        if (stream == null)
-                        {
-                            if (stream != null)
-                            {
-                                stream.close();
-                            }
-                        }
-                        else
+                        if (stream != null)
                         {
                             try
                             {
@@ -691,9 +683,8 @@ public final class DispatchRunnable implements Runnable
 
             case 26:
             {
-                int constructor = JobInfoSchedulerService.A;
-                JobInfoSchedulerService jobFullObject = (JobInfoSchedulerService) first;
-                jobFullObject.jobFinished((JobParameters) second, false);
+                JobInfoSchedulerService service = (JobInfoSchedulerService) first;
+                service.jobFinished((JobParameters) second, false);
                 return;
             }
 

@@ -44,32 +44,24 @@ public final class CallbackListener implements ResultListener {
                 return;
             default:
                 FontFetchResult reply = (FontFetchResult) result;
-                Object syncObj = FontFetchQueue.lock;
-                ArrayList arrayList = null;
-                try {
-                    synchronized (syncObj) {
-                        try {
-                            SimpleArrayMap saveCallbacksArray = FontFetchQueue.pendingCallbacks;
-                            arrayList = (ArrayList) saveCallbacksArray.get((String) this.payload);
-                            // With no list for the key, nothing is called. A second result for the
-                            // same key is therefore dropped.
-                            if (arrayList == null) {
-                                return;
-                            }
-                            // The list is removed under the lock, so it is delivered only once.
-                            // Its callbacks run after the lock is released.
-                            saveCallbacksArray.remove((String) this.payload);
-                        } catch (Throwable error) {
-                            throw error;
-                        }
+                Object lock = FontFetchQueue.lock;
+                ArrayList callbacks = null;
+                synchronized (lock) {
+                    SimpleArrayMap pendingCallbacks = FontFetchQueue.pendingCallbacks;
+                    callbacks = (ArrayList) pendingCallbacks.get((String) this.payload);
+                    // With no list for the key, nothing is called. A second result for the
+                    // same key is therefore dropped.
+                    if (callbacks == null) {
+                        return;
                     }
-                    for (int i = 0; i < arrayList.size(); i++) {
-                        ((ResultListener) arrayList.get(i)).onResult(reply);
-                    }
-                    return;
-                } catch (Throwable error) {
-                    throw error;
+                    // The list is removed under the lock, so it is delivered only once.
+                    // Its callbacks run after the lock is released.
+                    pendingCallbacks.remove((String) this.payload);
                 }
+                for (int i = 0; i < callbacks.size(); i++) {
+                    ((ResultListener) callbacks.get(i)).onResult(reply);
+                }
+                return;
         }
     }
 }

@@ -21,13 +21,9 @@ public final class SurfaceCleanupListener implements ResultListener {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        SurfaceProcessor engine = owner;
-        TextureTarget task = this.task;
-        SurfaceTexture surfaceTexture = this.surfaceTexture;
-        Surface surface = this.surface;
-        SurfaceResult result = (SurfaceResult) obj;
-        engine.getClass();
+    public final void onResult(Object value) {
+        SurfaceResult result = (SurfaceResult) value;
+        owner.getClass();
         synchronized (task.lock) {
             task.frameListener = null;
             task.frameListenerExecutor = null;
@@ -35,7 +31,7 @@ public final class SurfaceCleanupListener implements ResultListener {
         surfaceTexture.setOnFrameAvailableListener(null);
         surfaceTexture.release();
         surface.release();
-        engine.openSurfaceCount--;
-        engine.releaseIfIdle();
+        owner.openSurfaceCount--;
+        owner.releaseIfIdle();
     }
 }

@@ -34,7 +34,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -44,8 +43,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import app.services.FrameCallback;
 import app.services.MessagingIntentHandler;
-
-import okhttp3.OkHttpClient;
 
 import app.surface.OutputFormat;
 import app.surface.TextureTarget;
@@ -61,7 +58,6 @@ import app.auth.AppDatabaseHelper;
 import app.auth.CachedFileEntry;
 import app.auth.OfflineFileCache;
 import app.bridge.AppLocales;
-import app.bridge.FileDownloader;
 import app.bridge.ScriptQueue;
 import app.dispatch.SwitchRunnable;
 import app.util.Checks;
@@ -104,7 +100,6 @@ public final class TaskRunner implements Runnable {
      */
     public TaskRunner(SurfaceProcessor owner, OutputFormat task, Completer callback) {
         this.kind = 1;
-        Map emptyMap = Collections.EMPTY_MAP;
         this.target = owner;
         this.first = task;
         this.second = callback;
@@ -115,7 +110,6 @@ public final class TaskRunner implements Runnable {
      */
     public TaskRunner(EffectProcessor owner, OutputFormat task, Completer callback) {
         this.kind = 3;
-        Map emptyMap = Collections.EMPTY_MAP;
         this.target = owner;
         this.first = task;
         this.second = callback;
@@ -145,15 +139,13 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
             case 1:
-                OutputFormat metadata = (OutputFormat) this.first;
-                Map bundle = Collections.EMPTY_MAP;
+                OutputFormat format = (OutputFormat) this.first;
                 Completer completer = (Completer) this.second;
-                SurfaceProcessor engine = (SurfaceProcessor) this.target;
-                engine.getClass();
+                SurfaceProcessor processor = (SurfaceProcessor) this.target;
                 // Only RuntimeException is routed to the completer; an Error propagates and leaves
                 // the completer unset.
                 try {
-                    engine.renderer.init(metadata);
+                    processor.renderer.init(format);
                     completer.set(null);
                     return;
                 } catch (RuntimeException e) {
@@ -164,17 +156,15 @@ public final class TaskRunner implements Runnable {
                 ((ProcessorNode) this.target).attachOutput((SurfaceEdge) this.first, (Map.Entry) this.second);
                 return;
             case 3:
-                OutputFormat metadata2 = (OutputFormat) this.first;
-                Map bundle2 = Collections.EMPTY_MAP;
-                Completer completer2 = (Completer) this.second;
-                EffectProcessor engine2 = (EffectProcessor) this.target;
-                engine2.getClass();
+                OutputFormat effectFormat = (OutputFormat) this.first;
+                Completer effectCompleter = (Completer) this.second;
+                EffectProcessor effectProcessor = (EffectProcessor) this.target;
                 try {
-                    engine2.renderer.init(metadata2);
-                    completer2.set(null);
+                    effectProcessor.renderer.init(effectFormat);
+                    effectCompleter.set(null);
                     return;
-                } catch (RuntimeException e2) {
-                    completer2.setException(e2);
+                } catch (RuntimeException e) {
+                    effectCompleter.setException(e);
                     return;
                 }
             // Same choice as kind 0, for an EffectProcessor.
@@ -236,28 +226,28 @@ public final class TaskRunner implements Runnable {
             // Prefers a cached copy of the URL under the pending deep link and falls back to a
             // download when there is none.
             case 7:
-                final MainActivity activity2 = (MainActivity) this.target;
-                OfflineFileCache fileCache1 = activity2.sessionManager;
-                String deepLink1 = activity2.pendingDeepLink;
-                String cachedUrl1 = (String) this.first;
-                final CachedFileEntry entry1 = fileCache1.getCachedFile(deepLink1, cachedUrl1);
-                String tempFile3 = (String) this.second;
-                if (entry1 != null) {
+                final MainActivity mainActivity = (MainActivity) this.target;
+                OfflineFileCache offlineCache = mainActivity.sessionManager;
+                String deepLink = mainActivity.pendingDeepLink;
+                String imageUrl = (String) this.first;
+                final CachedFileEntry entry = offlineCache.getCachedFile(deepLink, imageUrl);
+                String tempFile = (String) this.second;
+                if (entry != null) {
                     // Copy the cached file; if that fails, download it instead.
-                    try (FileInputStream fis1 = new FileInputStream(entry1.fileName);
-                         FileOutputStream fos1 = new FileOutputStream(tempFile3)) {
+                    try (FileInputStream input = new FileInputStream(entry.fileName);
+                         FileOutputStream output = new FileOutputStream(tempFile)) {
                         // The copy uses 1 KB chunks. For example, a 2500-byte file is written as
                         // 1024 + 1024 + 452.
                         byte[] buffer = new byte[1024];
                         while (true) {
-                            int read = fis1.read(buffer);
+                            int read = input.read(buffer);
                             // The editor opens before the streams close. FileOutputStream does not
-                            // buffer, so every byte is already in tempFile3.
+                            // buffer, so every byte is already in tempFile.
                             if (read <= 0) {
-                                activity2.openImageEditor(tempFile3, ImageOrigin.URL);
+                                mainActivity.openImageEditor(tempFile, ImageOrigin.URL);
                                 break;
                             } else {
-                                fos1.write(buffer, 0, read);
+                                output.write(buffer, 0, read);
                             }
                         }
                         // An IOException while copying, or while closing after the editor opened,
@@ -268,11 +258,10 @@ public final class TaskRunner implements Runnable {
                 }
                 // This is reached when there is no cache entry or the copy failed. The download
                 // runs on a new thread with the current session token.
-                activity2.runOnUiThread(new VisibilityAndPermissionTask(activity2, 1));
-                String token1 = activity2.getSessionToken();
-                DeferredCallback callback1 = new DeferredCallback(activity2, tempFile3, cachedUrl1);
-                OkHttpClient client = FileDownloader.client;
-                new Thread(new StepRunnable(callback1, cachedUrl1, tempFile3, token1)).start();
+                mainActivity.runOnUiThread(new VisibilityAndPermissionTask(mainActivity, 1));
+                String token = mainActivity.getSessionToken();
+                DeferredCallback downloadCallback = new DeferredCallback(mainActivity, tempFile, imageUrl);
+                new Thread(new StepRunnable(downloadCallback, imageUrl, tempFile, token)).start();
                 return;
             case 8:
                 int requestCode = MainActivity.DEFAULT_INT;
@@ -283,10 +272,10 @@ public final class TaskRunner implements Runnable {
             // from a thread other than the WebView's.
             case 9:
                 WebView webView = (WebView) this.target;
-                String cmd = (String) this.first;
+                String script = (String) this.first;
                 ValueCallback callback = (ValueCallback) this.second;
                 try {
-                    webView.evaluateJavascript(cmd, callback);
+                    webView.evaluateJavascript(script, callback);
                     return;
                 } catch (Exception scriptError) {
                     ErrorLogger.log(scriptError);
@@ -295,33 +284,33 @@ public final class TaskRunner implements Runnable {
             // Shows a hint. It sets the text and style, posts a follow-up after 200 ms, aligns the
             // animator with the text's top margin, and starts the animations.
             case 10:
-                HintHolder holder1 = (HintHolder) this.target;
+                HintHolder hintHolder = (HintHolder) this.target;
                 ShowHintOperation operation = (ShowHintOperation) this.first;
                 Checks.checkParameterNotNull(operation, "$operation");
-                HintOperationQueue queue1 = (HintOperationQueue) this.second;
-                Checks.checkParameterNotNull(queue1, "this$0");
+                HintOperationQueue operationQueue = (HintOperationQueue) this.second;
+                Checks.checkParameterNotNull(operationQueue, "this$0");
                 // The holder must be a HintView, or this cast throws.
-                HintView presenter = (HintView) holder1;
+                HintView hintView = (HintView) hintHolder;
                 String hintText = operation.text;
                 NativeHintStyle nativeHintStyle = operation.style;
-                LazyValue textViewLazy = presenter.textView;
+                LazyValue textViewLazy = hintView.textView;
                 ((TextView) textViewLazy.getValue()).setText(hintText);
-                presenter.applyStyle(nativeHintStyle);
-                Handler handler = (Handler) presenter.handler.getValue();
-                handler.postDelayed(new SwitchRunnable(16, presenter), 200L);
-                LazyValue animatorLazy = presenter.hintAnimator;
+                hintView.applyStyle(nativeHintStyle);
+                Handler handler = (Handler) hintView.handler.getValue();
+                handler.postDelayed(new SwitchRunnable(16, hintView), 200L);
+                LazyValue animatorLazy = hintView.hintAnimator;
                 HintAnimator animator = (HintAnimator) animatorLazy.getValue();
-                ViewGroup.LayoutParams layoutParams1 = ((TextView) textViewLazy.getValue()).getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = ((TextView) textViewLazy.getValue()).getLayoutParams();
                 // Layout params without margins give a top offset of 0.
-                ViewGroup.MarginLayoutParams marginParams = layoutParams1 instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams1 : null;
+                ViewGroup.MarginLayoutParams marginParams = layoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams : null;
                 animator.setTopOffset(marginParams != null ? marginParams.topMargin : 0);
-                if (!presenter.animationsDisabled) {
-                    ((HintAnimator) presenter.backgroundAnimator.getValue()).start();
+                if (!hintView.animationsDisabled) {
+                    ((HintAnimator) hintView.backgroundAnimator.getValue()).start();
                     ((HintAnimator) animatorLazy.getValue()).start();
                 }
                 // The queue is released right away and does not wait for the animations, even when
                 // they run.
-                queue1.onOperationDone();
+                operationQueue.onOperationDone();
                 return;
             case 11:
                 HintHolder holder = (HintHolder) this.target;
@@ -337,7 +326,7 @@ public final class TaskRunner implements Runnable {
             // executor down. On success the executor is kept for the loader.
             case 12:
                 androidx.emoji2.text.j_2 compat = (androidx.emoji2.text.j_2) this.target;
-                LoadCallback resultListener = (LoadCallback) this.first;
+                LoadCallback loadCallback = (LoadCallback) this.first;
                 ThreadPoolExecutor executorService = (ThreadPoolExecutor) this.second;
                 compat.getClass();
                 try {
@@ -345,16 +334,16 @@ public final class TaskRunner implements Runnable {
                     if (config == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     } else {
-                        androidx.emoji2.text.m_2 loader = (androidx.emoji2.text.m_2) ((androidx.emoji2.text.g_2) config.metadataLoader);
+                        androidx.emoji2.text.m_2 loader = (androidx.emoji2.text.m_2) config.metadataLoader;
                         // The executor is assigned under the loader's own lock.
                         synchronized (loader.d) {
                             loader.f = executorService;
                         }
-                        ((androidx.emoji2.text.g_2) config.metadataLoader).a(new androidx.emoji2.text.i_2(resultListener, executorService));
+                        config.metadataLoader.a(new androidx.emoji2.text.i_2(loadCallback, executorService));
                         return;
                     }
                 } catch (Throwable loadError) {
-                    resultListener.onFailed(loadError);
+                    loadCallback.onFailed(loadError);
                     executorService.shutdown();
                     return;
                 }
@@ -364,27 +353,27 @@ public final class TaskRunner implements Runnable {
                 OfflineFileCache fileCache = (OfflineFileCache) this.target;
                 fileCache.getClass();
                 AppDatabaseHelper dbHelper = (AppDatabaseHelper) this.first;
-                SQLiteDatabase db2 = dbHelper.getWritableDatabase();
+                SQLiteDatabase database = dbHelper.getWritableDatabase();
                 ArrayList files = (ArrayList) this.second;
                 Iterator iterator = files.iterator();
                 int deletedCount = 0;
                 while (iterator.hasNext()) {
                     CachedFileEntry toDelete = (CachedFileEntry) iterator.next();
                     try {
-                        fileCache.deleteCachedFile(toDelete, db2);
+                        fileCache.deleteCachedFile(toDelete, database);
                         deletedCount++;
                     } catch (Exception deleteError) {
                         String key = toDelete.url;
                         ErrorLogger.log(deleteError);
                     }
                 }
-                db2.close();
+                database.close();
                 // With no successful deletes, no script is queued. The US locale keeps %d in ASCII
                 // digits, so 3 deletions give cachedFilesDeleted(3).
                 if (deletedCount > 0) {
-                    ScriptQueue queue3 = ScriptQueue.getLazyInstance();
-                    Object[] args2 = {deletedCount};
-                    queue3.enqueueScript(String.format(AppLocales.usLocale, "JeeneeBrowserAPI.log.cachedFilesDeleted(%d)", args2));
+                    ScriptQueue scriptQueue = ScriptQueue.getLazyInstance();
+                    Object[] args = {deletedCount};
+                    scriptQueue.enqueueScript(String.format(AppLocales.usLocale, "JeeneeBrowserAPI.log.cachedFilesDeleted(%d)", args));
                     return;
                 }
                 return;
@@ -404,26 +393,26 @@ public final class TaskRunner implements Runnable {
             // Registering the same callback twice keeps one set entry, and put replaces its
             // executor with the latest one.
             case 15:
-                CallbackStore cacheWrapper = ((CameraRegistry) this.target).callbackStore;
-                HashSet set = (HashSet) cacheWrapper.callbacks;
+                CallbackStore callbackStore = ((CameraRegistry) this.target).callbackStore;
+                HashSet callbacks = (HashSet) callbackStore.callbacks;
                 Executor executor = (Executor) this.first;
-                AvailabilityCallback cameraAvailabilityCallback = (AvailabilityCallback) this.second;
-                set.add(cameraAvailabilityCallback);
-                ((ArrayMap) cacheWrapper.executors).put(cameraAvailabilityCallback, executor);
+                AvailabilityCallback availabilityCallback = (AvailabilityCallback) this.second;
+                callbacks.add(availabilityCallback);
+                ((ArrayMap) callbackStore.executors).put(availabilityCallback, executor);
                 return;
             // List.remove drops only the first occurrence and does nothing if the listener is
             // absent.
             case 16:
-                RequestTracker queue2 = (RequestTracker) this.target;
-                queue2.getClass();
+                RequestTracker tracker = (RequestTracker) this.target;
+                tracker.getClass();
                 TrackedRequest trackedRequest = (TrackedRequest) this.first;
                 RequestListener listener = (RequestListener) this.second;
                 StringBuilder sb = new StringBuilder("RequestListener ");
                 sb.append(trackedRequest);
                 sb.append(" done ");
-                sb.append(queue2);
+                sb.append(tracker);
                 Log.d("RequestMonitor", sb.toString());
-                ((List) queue2.listeners).remove(listener);
+                ((List) tracker.listeners).remove(listener);
                 return;
             // first is optional and is skipped when null. second is always passed on, even if it
             // is null.

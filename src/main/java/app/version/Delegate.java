@@ -136,7 +136,7 @@ import valmeMex.valmeMex.activities.MainActivity;
 public final class Delegate implements AsyncFunction, CallbackToFutureAdapter.Resolver, ViewModelProvider.Factory, BoundsCallback, SuccessContinuation, ResultCallback,
         Preview.SurfaceProvider, SqlDriver, Transformer, EventFactory, BarcodeData, ViewCommand, Observer {
 
-    public static volatile app.version.Delegate instance;
+    public static volatile Delegate instance;
     /**
      * Each interface method casts this to the type it needs, so a target of another type fails
      * with ClassCastException.
@@ -207,8 +207,7 @@ public final class Delegate implements AsyncFunction, CallbackToFutureAdapter.Re
      * Failures are logged, not thrown.
      */
     public JSONObject readCachedSettings() {
-        // Levels 3 and 2 are Log.DEBUG and Log.VERBOSE.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Checking for cached settings...", null);
         }
         // Stays null when the file is absent, and it is still handed to closeOrLog in finally.
@@ -220,7 +219,7 @@ public final class Delegate implements AsyncFunction, CallbackToFutureAdapter.Re
                 stream = new FileInputStream(file);
                 String content = IoUtils.readStream(stream);
                 settings = new JSONObject(content);
-            } else if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+            } else if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                 Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
             }
         } catch (Exception e) {
@@ -275,7 +274,6 @@ public final class Delegate implements AsyncFunction, CallbackToFutureAdapter.Re
             MainActivity activity = ((JeeneeAndroidBridge) listener.owner.callback.value).activity;
             LocationPayload latest = new LocationPayload(location);
             String json = new GsonBuilder().create().toJson(latest);
-            int activeState = MainActivity.DEFAULT_INT;
             activity.runJsCallback(json);
         }
     }
@@ -488,7 +486,7 @@ public final class Delegate implements AsyncFunction, CallbackToFutureAdapter.Re
         } else {
             statement.bindText(note, 7);
         }
-        statement.bindLong((long) (record.synced ? 1 : 0), 8);
+        statement.bindLong(record.synced ? 1 : 0, 8);
         Object converters = ((TrackDao) target).converters;
         // The payload is converted to text and always bound, with no null branch.
         statement.bindText(Converters.toText(record.payload), 9);

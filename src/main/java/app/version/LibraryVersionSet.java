@@ -12,9 +12,9 @@ import java.util.Set;
 public final class LibraryVersionSet {
 
     public final String versionString;
-    public final app.version.Delegate owner;
+    public final Delegate owner;
 
-    public LibraryVersionSet(Set<app.version.LibraryVersion> libraryVersions, app.version.Delegate owner) {
+    public LibraryVersionSet(Set<LibraryVersion> libraryVersions, Delegate owner) {
         this.versionString = LibraryVersionSet.formatVersions(libraryVersions);
         this.owner = owner;
     }
@@ -23,11 +23,11 @@ public final class LibraryVersionSet {
      * Joins entries as "name/version" with single spaces and no trailing space. Entries follow the
      * set's iteration order. For example, {a 1, b 2} gives "a/1 b/2", and an empty set gives "".
      */
-    public static String formatVersions(Set<app.version.LibraryVersion> libraryVersions) {
+    public static String formatVersions(Set<LibraryVersion> libraryVersions) {
         StringBuilder sb = new StringBuilder();
-        Iterator<app.version.LibraryVersion> iterator = libraryVersions.iterator();
+        Iterator<LibraryVersion> iterator = libraryVersions.iterator();
         while (iterator.hasNext()) {
-            app.version.LibraryVersion libraryVersion = iterator.next();
+            LibraryVersion libraryVersion = iterator.next();
             sb.append(libraryVersion.libraryName).append('/').append(libraryVersion.version);
             if (iterator.hasNext()) {
                 sb.append(' ');
@@ -37,11 +37,10 @@ public final class LibraryVersionSet {
     }
 
     public final String getUserAgent() {
-        app.version.Delegate owner = this.owner;
-        Set<app.version.LibraryVersion> registered;
+        Set<LibraryVersion> registered;
         // Locks the owner's set while wrapping it in an unmodifiable view.
         synchronized ((HashSet) owner.target) {
-            registered = Collections.unmodifiableSet((HashSet<app.version.LibraryVersion>) owner.target);
+            registered = Collections.unmodifiableSet((HashSet<LibraryVersion>) owner.target);
         }
 
         // With nothing registered, only the fixed string is returned. Otherwise the registered
@@ -51,7 +50,7 @@ public final class LibraryVersionSet {
         } else {
             String current;
             synchronized ((HashSet) owner.target) {
-                current = formatVersions((HashSet<app.version.LibraryVersion>) owner.target);
+                current = formatVersions((HashSet<LibraryVersion>) owner.target);
             }
             return new StringBuilder(versionString).append(' ').append(current).toString();
         }
