@@ -6,8 +6,6 @@ import app.coroutine.StreamUtils;
 import app.download.DownloadResult;
 import helpers.FilePaths;
 
-import okhttp3.Call;
-
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -18,10 +16,7 @@ import okhttp3.ResponseBody;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -41,17 +36,15 @@ public abstract class FileDownloader {
         builder.readTimeout(time, timeUnit);
         RequestInterceptor interceptor = new RequestInterceptor(0);
         builder.addInterceptor(interceptor);
-        OkHttpClient httpClient = builder.build();
-        client = httpClient;
-        LinkedBlockingQueue<Runnable> q = new LinkedBlockingQueue<Runnable>();
+        client = builder.build();
+        LinkedBlockingQueue<Runnable> queue = new LinkedBlockingQueue<Runnable>();
         // Five fixed threads with an unbounded queue: at most five downloads run at once and the
         // rest wait.
-        executor = new ThreadPoolExecutor(5, 5, 1L, unit, q);
+        executor = new ThreadPoolExecutor(5, 5, 1L, unit, queue);
     }
 
     public static Response fetchWithRetry(String url, String token) throws Exception {
-        Map emptyMap = new LinkedHashMap();
-        List<String> list = new ArrayList(20);
+        List<String> namesAndValues = new ArrayList(20);
         String requestUrl = url;
 
         // WebSocket schemes are requested over plain HTTP(S)
@@ -72,18 +65,11 @@ public abstract class FileDownloader {
         if (token != null && FilePaths.isTrustedUrl(url)) {
             String cookieValue = ".JEENEEATH=".concat(token);
             // Header list holds name and value in alternating entries.
-            list.add("Cookie");
-            list.add(cookieValue.trim());
+            namesAndValues.add("Cookie");
+            namesAndValues.add(cookieValue.trim());
         }
-        Headers headers = Headers.of((String[]) list.toArray(new String[0]));
-        byte[] emptyBytes = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;
-        Map unmodifiable;
-        if (emptyMap.isEmpty()) {
-            unmodifiable = Collections.emptyMap();
-        } else {
-            unmodifiable = Collections.unmodifiableMap(new LinkedHashMap(emptyMap));
-        }
-        Request message = new Request.Builder().url(parsedUrl).headers(headers).build();
+        Headers headers = Headers.of(namesAndValues.toArray(new String[0]));
+        Request request = new Request.Builder().url(parsedUrl).headers(headers).build();
 
 
         int attempt = 0;
@@ -91,11 +77,7 @@ public abstract class FileDownloader {
         // returned ends the loop.
         while (attempt < 3) {
             try {
-                OkHttpClient httpClient = client;
-                Call call = httpClient.newCall(message);
-                Response response = call.execute();
-                return response;
-
+                return client.newCall(request).execute();
             } catch (Exception e) {
                 attempt++;
             }
@@ -103,7 +85,7 @@ public abstract class FileDownloader {
         throw new Exception("ran out of retries downloading from url: ".concat(url));
     }
 
-    public static DownloadResult downloadFile(String url, String key, String token) {
+    public static DownloadResult downloadFile(String url, String path, String token) {
         Response response;
         try {
             response = fetchWithRetry(url, token);
@@ -118,18 +100,17 @@ public abstract class FileDownloader {
         try (Response openResponse = response) {
 
             if (response.isSuccessful()) {
-                String fileName = key;
-                // FileOutputStream creates or truncates the file at key.
-                try (FileOutputStream out = new FileOutputStream(fileName)) {
+                // FileOutputStream creates or truncates the file at path.
+                try (FileOutputStream out = new FileOutputStream(path)) {
                     StreamUtils.copy(responseBody.byteStream(), out);
                     String mimeType = response.headers().get("Content-Type");
                     // A missing Content-Type is recorded as "unknown".
-                    String mimeTypeValue = !(mimeType == null) ? mimeType : "unknown";
+                    String mimeTypeValue = mimeType != null ? mimeType : "unknown";
                     responseBody.contentLength();
 
                     // Status 1 is the only success value; every failure returns status 2 with null
                     // mime type and path.
-                    return new DownloadResult(1, mimeTypeValue, url, fileName);
+                    return new DownloadResult(1, mimeTypeValue, url, path);
                 } catch (IOException e) {
                     ErrorLogger.log(e);
                     return new DownloadResult(2, null, url, null);

@@ -16,7 +16,6 @@ import com.google.android.gms.internal.firebase_auth_api.K0_2;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import valmeMex.valmeMex.data.CachingProgressInfo;
@@ -66,21 +65,18 @@ public final class FileNameUpdateTask implements Runnable {
 
         DownloadResult result = FileDownloader.downloadFile(task.url, task.path, token);
 
-        K0_2 s = state;
-        DownloadResult outcome = result;
-        if (outcome.status == 1) {
-            Objects.toString((AtomicInteger) s.c);
-            ((AtomicInteger) s.c).getAndIncrement();
-            OfflineFileCache cfc = (OfflineFileCache) s.f;
-            HashMap entriesByUrl = (HashMap) s.d;
-            // Every downloaded url must have an entry in s.d, or cached.id throws
+        if (result.status == 1) {
+            ((AtomicInteger) state.c).getAndIncrement();
+            OfflineFileCache offlineCache = (OfflineFileCache) state.f;
+            HashMap entriesByUrl = (HashMap) state.d;
+            // Every downloaded url must have an entry in state.d, or cached.id throws
             // NullPointerException.
-            CachedFileEntry cached = (CachedFileEntry) entriesByUrl.get((String) outcome.url);
-            String fileName = (String) outcome.path, mimeType = (String) outcome.mimeType;
-            Object lock = cfc.dbLock;
+            CachedFileEntry cached = (CachedFileEntry) entriesByUrl.get(result.url);
+            String fileName = result.path, mimeType = result.mimeType;
+            Object dbLock = offlineCache.dbLock;
             // Row and in-memory entry change together under dbLock, so they match for other code
             // holding it.
-            synchronized (lock) {
+            synchronized (dbLock) {
                 SQLiteDatabase db = (new AppDatabaseHelper()).getWritableDatabase();
                 try (SQLiteStatement stmt = db.compileStatement(
                         "UPDATE CachedFilesForTemplate SET FileName = ?, MimeType = ? WHERE Id = ?")) {
@@ -93,14 +89,14 @@ public final class FileNameUpdateTask implements Runnable {
                 cached.fileName = fileName;
                 cached.mimeType = mimeType;
             }
-        } else ((AtomicInteger) s.e).getAndIncrement();
-        SwitchAdapter cpl = ((OfflineFileCache) s.f).progressListener;
-        if (cpl != null) {
-            cpl.notifyProgressChanged(new CachingProgressInfo(s.b, s.a,
-                    ((AtomicInteger) s.c).get(), ((AtomicInteger) s.e).get()));
+        } else ((AtomicInteger) state.e).getAndIncrement();
+        SwitchAdapter progressListener = ((OfflineFileCache) state.f).progressListener;
+        if (progressListener != null) {
+            progressListener.notifyProgressChanged(new CachingProgressInfo(state.b, state.a,
+                    ((AtomicInteger) state.c).get(), ((AtomicInteger) state.e).get()));
         }
         synchronized (lock) {
-            results.add(outcome);
+            results.add(result);
             // Add and check share one lock, so only the task whose add reaches totalCount sees
             // allDone.
             allDone = (!pending.hasNext() && results.size() == totalCount);

@@ -2,6 +2,8 @@ package app.bridge;
 
 import app.scan.TaggedHolder;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -34,12 +36,10 @@ public final class LocationRequestCallback implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        P1.e_2 locationSettingsResult = (P1.e_2) obj;
-        // A result of 0 is taken as permission granted.
-        if (ContextCompat.checkSelfPermission(AppSheetApplication.instance, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+    public void onSuccess(Object response) {
+        P1.e_2 locationSettingsResult = (P1.e_2) response;
+        if (ContextCompat.checkSelfPermission(AppSheetApplication.instance, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             P1.b_2 fusedLocationProviderClient = owner.client;
-            LocationRequest locationRequest = this.locationRequest;
             LocationListener locationListener = owner.listener;
             fusedLocationProviderClient.getClass();
             J1.h_2 locationRequestInternal = new J1.h_2(locationRequest);
@@ -60,7 +60,6 @@ public final class LocationRequestCallback implements OnSuccessListener {
             // the holder.
             u_2.a("Listener registration and unregistration methods must be constructed with the same ListenerHolder.", u_2.i((t1.h_2) listenerHolder.c, listenerKey));
             t1.e_2 apiManager = fusedLocationProviderClient.j;
-            apiManager.getClass();
             TaskCompletionSource taskSource = new TaskCompletionSource();
             apiManager.e(taskSource, 0, fusedLocationProviderClient);
             w_2 registration = new w_2(registerMethod, unregisterMethod, taskSource);

@@ -9,6 +9,7 @@ import android.os.Handler;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.Priority;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -43,7 +44,7 @@ public final class LocationUpdatesManager {
         locationRequest.setFastestInterval(fastestInterval);
         // Only priorities 100, 102, 104 and 105 are accepted; any other value throws
         // IllegalArgumentException and the request is discarded.
-        if (priority == 100 || priority == 102 || priority == 104 || priority == 105) {
+        if (priority == Priority.PRIORITY_HIGH_ACCURACY || priority == Priority.PRIORITY_BALANCED_POWER_ACCURACY || priority == Priority.PRIORITY_LOW_POWER || priority == Priority.PRIORITY_PASSIVE) {
             locationRequest.setPriority(priority);
             return locationRequest;
         }
@@ -82,12 +83,12 @@ public final class LocationUpdatesManager {
         ArrayList requests = new ArrayList();
         requests.add(request);
         Context context = AppSheetApplication.instance;
-        a3.d_2 mySetting = new a3.d_2();
+        a3.d_2 clientSettings = new a3.d_2();
         k1.i_2 api = P1.c_2.a;
         // A separate client is built just for the settings check; the long-lived client carries
         // the updates themselves.
         P1.b_2 settingsClient = new P1.b_2(
-                context, api, mySetting
+                context, api, clientSettings
         );
 
         P1.d_2 settings = new P1.d_2(requests, false, false, null);
@@ -95,9 +96,7 @@ public final class LocationUpdatesManager {
         q_2 apiClient = settingsClient.h;
         J1.i_2 builder = new J1.i_2(apiClient, settings);
         s1.g_2 client = apiClient.a;
-        client.getClass();
         t1.e_2 dispatcher = client.j;
-        dispatcher.getClass();
         z_2 call = new z_2(builder);
         Handler handler = dispatcher.m;
         handler.sendMessage(handler.obtainMessage(4, new v_2(call, dispatcher.i.get(), client)));
@@ -127,7 +126,6 @@ public final class LocationUpdatesManager {
         u_2.d(simpleName, "Listener type must not be empty");
         t1.h_2 listenerKey = new t1.h_2(locationListener, simpleName);
         t1.e_2 dispatcher = locationClient.j;
-        dispatcher.getClass();
         TaskCompletionSource taskSource = new TaskCompletionSource();
         dispatcher.e(taskSource, 0, locationClient);
         A_2 unregistration = new A_2(listenerKey, taskSource);
@@ -137,7 +135,6 @@ public final class LocationUpdatesManager {
         handler.sendMessage(handler.obtainMessage(13, message));
         o2.e_2 continuation = new o2.e_2();
         Task task = taskSource.getTask();
-        task.getClass();
         task.continueWith(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, continuation);
         this.callback = null;
     }

@@ -1,12 +1,10 @@
 package app.bridge;
 
 import app.scan.ActivityHolder;
-import app.bridge.AppLocales;
 
 import dispatch.QueuedTask;
 
 import java.util.ArrayDeque;
-import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,7 +76,6 @@ public final class ScriptQueue {
      * with whichever fields were added.
      */
     public void logScanScandit(String mode, int scanCount, boolean success, float elapsedMs) {
-        Locale locale = AppLocales.usLocale;
         JSONObject json = new JSONObject();
         try {
             json.put("scannerType", "Scandit");
@@ -111,7 +108,6 @@ public final class ScriptQueue {
     }
 
     public void logScanMlKit(String mode, int scanCount, boolean flashOn, String direction, String symbology, boolean success, float elapsedMs) {
-        Locale locale = AppLocales.usLocale;
         JSONObject json = new JSONObject();
         try {
             json.put("scannerType", "MLKit scanner");
@@ -161,7 +157,7 @@ public final class ScriptQueue {
      * empties the whole queue in one pass.
      */
     public void flush() {
-        if (((ActivityHolder) this.bridge) != null) {
+        if (this.bridge != null) {
             while (!this.pendingScripts.isEmpty()) {
                 String script = (String) this.pendingScripts.poll();
                 if (script != null) {

@@ -7,5 +7,5 @@ public interface ResultHandler extends FunctionMarker {
     /**
      * Single-argument callback; argument and result are both untyped Object.
      */
-    Object handle(Object arg1);
+    Object handle(Object value);
 }

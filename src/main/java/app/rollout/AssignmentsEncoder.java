@@ -15,11 +15,11 @@ public final class AssignmentsEncoder implements ObjectEncoder {
     public static final FieldDescriptor ASSIGNMENTS_KEY = FieldDescriptor.of("assignments");
 
     @Override
-    public final void encode(Object obj, Object dataEncoderContext) throws IOException {
-        RolloutReport assignmentsBase = (RolloutReport) obj;
-        ValueEncoderContext valueEncoderContext = (ValueEncoderContext) dataEncoderContext;
+    public final void encode(Object value, Object context) throws IOException {
+        RolloutReport report = (RolloutReport) value;
+        ValueEncoderContext encoderContext = (ValueEncoderContext) context;
         // Raw List, so element types are not checked here.
-        List assignments = assignmentsBase.assignments;
-        valueEncoderContext.add(ASSIGNMENTS_KEY, assignments);
+        List assignments = report.assignments;
+        encoderContext.add(ASSIGNMENTS_KEY, assignments);
     }
 }

@@ -14,12 +14,12 @@ public final class IdentifierEncoder implements ObjectEncoder {
     public static final FieldDescriptor IDENTIFIER_KEY = FieldDescriptor.of("identifier");
 
     @Override
-    public final void encode(Object obj, Object dataEncoderContext) throws IOException {
-        // obj must be an IdentifierData. Any other IdentifierBase fails the cast with
+    public final void encode(Object value, Object context) throws IOException {
+        // value must be an IdentifierData. Any other IdentifierBase fails the cast with
         // ClassCastException.
-        IdentifierBase identifierBase = (IdentifierBase) obj;
-        ValueEncoderContext valueEncoderContext = (ValueEncoderContext) dataEncoderContext;
+        IdentifierBase identifierBase = (IdentifierBase) value;
+        ValueEncoderContext encoderContext = (ValueEncoderContext) context;
         String identifier = ((IdentifierData) identifierBase).identifier;
-        valueEncoderContext.add(IDENTIFIER_KEY, identifier);
+        encoderContext.add(IDENTIFIER_KEY, identifier);
     }
 }

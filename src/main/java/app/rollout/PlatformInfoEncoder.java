@@ -18,17 +18,17 @@ public final class PlatformInfoEncoder implements ObjectEncoder {
     public static final FieldDescriptor JAILBROKEN_KEY = FieldDescriptor.of("jailbroken");
 
     @Override
-    public final void encode(Object obj, Object dataEncoderContext) throws IOException {
-        // Both casts throw ClassCastException if obj is not a PlatformInfoData or the context is
+    public final void encode(Object value, Object context) throws IOException {
+        // Both casts throw ClassCastException if value is not a PlatformInfoData or the context is
         // not a ValueEncoderContext.
-        PlatformInfoBase platformInfoBase = (PlatformInfoBase) obj;
-        ValueEncoderContext valueEncoderContext = (ValueEncoderContext) dataEncoderContext;
+        PlatformInfoBase platformInfoBase = (PlatformInfoBase) value;
+        ValueEncoderContext encoderContext = (ValueEncoderContext) context;
         PlatformInfoData platformInfoData = (PlatformInfoData) platformInfoBase;
         int platform = platformInfoData.platform;
-        valueEncoderContext.addInt(PLATFORM_KEY, platform);
+        encoderContext.addInt(PLATFORM_KEY, platform);
         String version = platformInfoData.version;
-        valueEncoderContext.add(VERSION_KEY, version);
-        valueEncoderContext.add(BUILD_VERSION_KEY, platformInfoData.buildVersion);
-        valueEncoderContext.addBoolean(JAILBROKEN_KEY, platformInfoData.jailbroken);
+        encoderContext.add(VERSION_KEY, version);
+        encoderContext.add(BUILD_VERSION_KEY, platformInfoData.buildVersion);
+        encoderContext.addBoolean(JAILBROKEN_KEY, platformInfoData.jailbroken);
     }
 }

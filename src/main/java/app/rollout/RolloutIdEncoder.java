@@ -15,13 +15,13 @@ public final class RolloutIdEncoder implements ObjectEncoder {
     public static final FieldDescriptor VARIANT_ID_KEY = FieldDescriptor.of("variantId");
 
     @Override
-    public final void encode(Object obj, Object dataEncoderContext) throws IOException {
-        // obj must be a RolloutId. Any other RolloutIdBase fails the cast with ClassCastException.
-        RolloutIdBase rolloutIdBase = (RolloutIdBase) obj;
-        ValueEncoderContext valueEncoderContext = (ValueEncoderContext) dataEncoderContext;
+    public final void encode(Object value, Object context) throws IOException {
+        // value must be a RolloutId. Any other RolloutIdBase fails the cast with ClassCastException.
+        RolloutIdBase rolloutIdBase = (RolloutIdBase) value;
+        ValueEncoderContext encoderContext = (ValueEncoderContext) context;
         RolloutId rolloutId = (RolloutId) rolloutIdBase;
         String id = rolloutId.rolloutId;
-        valueEncoderContext.add(ROLLOUT_ID_KEY, id);
-        valueEncoderContext.add(VARIANT_ID_KEY, rolloutId.variantId);
+        encoderContext.add(ROLLOUT_ID_KEY, id);
+        encoderContext.add(VARIANT_ID_KEY, rolloutId.variantId);
     }
 }

@@ -18,18 +18,18 @@ public final class RolloutVariantEncoder implements ObjectEncoder {
     public static final FieldDescriptor TEMPLATE_VERSION = FieldDescriptor.of("templateVersion");
 
     @Override
-    public final void encode(Object obj, Object dataEncoderContext) throws IOException {
-        // The casts throw ClassCastException unless obj is a RolloutVariantData and the context is
+    public final void encode(Object value, Object context) throws IOException {
+        // The casts throw ClassCastException unless value is a RolloutVariantData and the context is
         // a ValueEncoderContext.
-        RolloutVariantBase rolloutVariantBase = (RolloutVariantBase) obj;
-        ValueEncoderContext valueEncoderContext = (ValueEncoderContext) dataEncoderContext;
+        RolloutVariantBase rolloutVariantBase = (RolloutVariantBase) value;
+        ValueEncoderContext encoderContext = (ValueEncoderContext) context;
         RolloutVariantData rolloutVariantData = (RolloutVariantData) rolloutVariantBase;
         RolloutId rolloutId = rolloutVariantData.rollout;
-        valueEncoderContext.add(ROLLOUT_VARIANT_KEY, rolloutId);
+        encoderContext.add(ROLLOUT_VARIANT_KEY, rolloutId);
         String parameterKey = rolloutVariantData.parameterKey;
-        valueEncoderContext.add(PARAMETER_KEY, parameterKey);
-        valueEncoderContext.add(PARAMETER_VALUE, rolloutVariantData.parameterValue);
+        encoderContext.add(PARAMETER_KEY, parameterKey);
+        encoderContext.add(PARAMETER_VALUE, rolloutVariantData.parameterValue);
         // templateVersion is the only field written as a long.
-        valueEncoderContext.addLong(TEMPLATE_VERSION, rolloutVariantData.templateVersion);
+        encoderContext.addLong(TEMPLATE_VERSION, rolloutVariantData.templateVersion);
     }
 }
