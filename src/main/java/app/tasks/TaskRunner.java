@@ -98,21 +98,21 @@ public final class TaskRunner implements Runnable {
     /**
      * Kind 1 initialises the processor's renderer and reports the outcome through the completer.
      */
-    public TaskRunner(SurfaceProcessor owner, OutputFormat task, Completer callback) {
+    public TaskRunner(SurfaceProcessor owner, OutputFormat format, Completer completer) {
         this.kind = 1;
         this.target = owner;
-        this.first = task;
-        this.second = callback;
+        this.first = format;
+        this.second = completer;
     }
 
     /**
      * Kind 3 does the same as kind 1, for an EffectProcessor.
      */
-    public TaskRunner(EffectProcessor owner, OutputFormat task, Completer callback) {
+    public TaskRunner(EffectProcessor owner, OutputFormat format, Completer completer) {
         this.kind = 3;
         this.target = owner;
-        this.first = task;
-        this.second = callback;
+        this.first = format;
+        this.second = completer;
     }
 
     /**
@@ -418,12 +418,12 @@ public final class TaskRunner implements Runnable {
             // is null.
             default:
                 y_2 statusLiveData = (androidx.lifecycle.A_2) ((CameraWrapper) this.target).stateLiveData;
-                CameraHandle cameraInternal = (CameraHandle) this.first;
-                if (cameraInternal != null) {
-                    statusLiveData.i(cameraInternal);
+                CameraHandle optionalHandle = (CameraHandle) this.first;
+                if (optionalHandle != null) {
+                    statusLiveData.i(optionalHandle);
                 }
-                CameraHandle cameraInternal2 = (CameraHandle) this.second;
-                statusLiveData.j(cameraInternal2);
+                CameraHandle handle = (CameraHandle) this.second;
+                statusLiveData.j(handle);
                 return;
         }
     }
