@@ -1,12 +1,12 @@
 package app.collections;
 
-import app.sequence.e_2;
+import app.sequence.Sequence;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /** A sequence over the values of an int array, in order, as Integers. Kind 0 is the only kind. */
-public final class IntArraySequence implements e_2 {
+public final class IntArraySequence implements Sequence {
     public final int kind;
     public final int[] values;
 

@@ -17,8 +17,8 @@ public final class ChainEncoder4A implements ObjectEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
+    public final void encode(Object value, Object context) {
         // Every call throws, so this encoder never returns normally.
-        throw ScanModeStore.error(obj);
+        throw ScanModeStore.error(value);
     }
 }

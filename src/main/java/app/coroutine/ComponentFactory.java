@@ -24,18 +24,18 @@ public abstract class ComponentFactory {
     /**
      * Returns a component for {@link LibraryVersion} that depends on the {@link Context}.
      *
-     * @param str name passed to the factory
+     * @param name name passed to the factory
      * @param initializer used by the factory to produce the version
      * @return the component
      */
-    public static Component createContextComponent(String str, com.snapchat.djinni.c_2 initializer) {
+    public static Component createContextComponent(String name, com.snapchat.djinni.c_2 initializer) {
         ComponentBuilder builder = Component.builder(LibraryVersion.class);
         // Uses the same type 1 as createComponent, so both kinds of LibraryVersion provider can
         // coexist.
         builder.type = 1;
         // The factory gets Context as a required dependency.
         builder.add(Dependency.required(Context.class));
-        builder.factory = new DeferredCallback(str, 12, initializer);
+        builder.factory = new DeferredCallback(name, 12, initializer);
         return builder.build();
     }
 }

@@ -37,9 +37,9 @@ public abstract class FileTreeReport {
         } else {
             builder.append('\n');
             // Writes one "---|" per level, so depth 2 gives "---|---|" before the name.
-            Iterator it2 = IntRanges.until(0, depth).iterator();
-            while (((IntProgressionIterator) it2).hasNext) {
-                ((IntIterator) it2).nextInt();
+            Iterator levels = IntRanges.until(0, depth).iterator();
+            while (((IntProgressionIterator) levels).hasNext) {
+                ((IntIterator) levels).nextInt();
                 builder.append("---|");
             }
             builder.append(" " + file.getName());
@@ -59,84 +59,84 @@ public abstract class FileTreeReport {
                 int childDepth = depth + 1;
                 Enumeration<? extends ZipEntry> entries = zipFile.entries();
                 Intrinsics.checkNotNullExpressionValue(entries, "entries(...)");
-                ArrayList list = Collections.list(entries);
+                ArrayList entryList = Collections.list(entries);
                 zipFile.close();
-                Intrinsics.checkNotNullExpressionValue(list, "list(...)");
-                ArrayList arrayList = new ArrayList();
+                Intrinsics.checkNotNullExpressionValue(entryList, "list(...)");
+                ArrayList libEntries = new ArrayList();
 
                 // Keep entries inside a "lib" folder or ending with ".so".
-                Iterator it3 = list.iterator();
-                while (it3.hasNext()) {
-                    Object next = it3.next();
+                Iterator entryIterator = entryList.iterator();
+                while (entryIterator.hasNext()) {
+                    Object next = entryIterator.next();
                     ZipEntry zipEntry = (ZipEntry) next;
-                    String name2 = zipEntry.getName();
-                    Intrinsics.checkNotNullExpressionValue(name2, "getName(...)");
+                    String entryName = zipEntry.getName();
+                    Intrinsics.checkNotNullExpressionValue(entryName, "getName(...)");
                     // Whole path segments are matched, so "lib/x" and "a/lib/b" qualify but
                     // "library/x" does not.
-                    List parts = StringHelpers.split(name2, new String[]{"/"});
+                    List parts = StringHelpers.split(entryName, new String[]{"/"});
                     boolean inLibFolder = false;
                     if (!(parts instanceof Collection) || !parts.isEmpty()) {
-                        Iterator it4 = parts.iterator();
-                        while (it4.hasNext()) {
-                            if (Intrinsics.areEqual((String) it4.next(), "lib")) {
+                        Iterator segmentIterator = parts.iterator();
+                        while (segmentIterator.hasNext()) {
+                            if (Intrinsics.areEqual((String) segmentIterator.next(), "lib")) {
                                 inLibFolder = true;
                                 break;
                             }
                         }
                     }
                     if (!inLibFolder) {
-                        String name3 = zipEntry.getName();
-                        Intrinsics.checkNotNullExpressionValue(name3, "getName(...)");
+                        String entryPath = zipEntry.getName();
+                        Intrinsics.checkNotNullExpressionValue(entryPath, "getName(...)");
                         // An entry ending in ".so" also qualifies, wherever it sits in the
                         // archive.
-                        if (!name3.endsWith(".so")) {
+                        if (!entryPath.endsWith(".so")) {
                             continue;
                         }
                     }
-                    arrayList.add(next);
+                    libEntries.add(next);
                 }
                 // With no matching entries, a single placeholder line is written so the apk never
                 // appears empty.
-                if (arrayList.isEmpty()) {
+                if (libEntries.isEmpty()) {
                     builder.append('\n');
 
-                    Iterator it5 = IntRanges.until(0, childDepth).iterator();
-                    while (((IntProgressionIterator) it5).hasNext) {
-                        ((IntIterator) it5).nextInt();
+                    Iterator levels = IntRanges.until(0, childDepth).iterator();
+                    while (((IntProgressionIterator) levels).hasNext) {
+                        ((IntIterator) levels).nextInt();
                         builder.append("---|");
                     }
                     builder.append(" No \"*.so\" files nor \"lib\" folder entries");
                 } else {
-                    Iterator it6 = arrayList.iterator();
-                    while (it6.hasNext()) {
-                        Object next2 = it6.next();
-                        ZipEntry zipEntry2 = (ZipEntry) next2;
+                    Iterator libIterator = libEntries.iterator();
+                    while (libIterator.hasNext()) {
+                        Object next = libIterator.next();
+                        ZipEntry zipEntry = (ZipEntry) next;
                         builder.append('\n');
 
-                        Iterator it7 = IntRanges.until(0, childDepth).iterator();
-                        while (((IntProgressionIterator) it7).hasNext) {
-                            ((IntIterator) it7).nextInt();
+                        Iterator levels = IntRanges.until(0, childDepth).iterator();
+                        while (((IntProgressionIterator) levels).hasNext) {
+                            ((IntIterator) levels).nextInt();
                             builder.append("---|");
                         }
-                        builder.append(" " + zipEntry2.getName());
+                        builder.append(" " + zipEntry.getName());
                     }
                 }
             }
         }
         if (file.isDirectory()) {
             // If list() returns null, StringBuilder writes "null children".
-            StringBuilder builder2 = new StringBuilder(" | directory (");
-            String[] list2 = file.list();
-            builder.append(builder2.append(list2 != null ? Integer.valueOf(list2.length) : null).append(" children)").toString());
+            StringBuilder header = new StringBuilder(" | directory (");
+            String[] children = file.list();
+            builder.append(header.append(children != null ? Integer.valueOf(children.length) : null).append(" children)").toString());
             // list() is called again here, so the count printed above may differ if the directory
             // changed in between.
-            String[] list3 = file.list();
+            String[] childNames = file.list();
             // A null listing ends recursion for this directory without an error.
-            if (list3 != null) {
-                for (String str : list3) {
+            if (childNames != null) {
+                for (String child : childNames) {
                     // Children are visited in the order list() returns them, which File does not
                     // guarantee to be sorted.
-                    appendTree(builder, new File(file, str), depth + 1);
+                    appendTree(builder, new File(file, child), depth + 1);
                 }
             }
         }

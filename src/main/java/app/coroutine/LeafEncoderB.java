@@ -12,7 +12,7 @@ public final class LeafEncoderB implements ObjectEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
-        throw ScanModeStore.error(obj);
+    public final void encode(Object value, Object context) {
+        throw ScanModeStore.error(value);
     }
 }

@@ -8,7 +8,7 @@ public final class SettingsHolder {
     /**
      * The adapter's target must be a Preferences, or the cast throws ClassCastException.
      */
-    public SettingsHolder(SwitchAdapter UNSAFE) {
-        this.settings = (Preferences) UNSAFE.target;
+    public SettingsHolder(SwitchAdapter adapter) {
+        this.settings = (Preferences) adapter.target;
     }
 }

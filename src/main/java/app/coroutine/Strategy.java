@@ -14,7 +14,7 @@ public final class Strategy implements ObjectEncoder {
     }
 
     @Override
-    public void encode(Object obj, Object context) {
-        throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
+    public void encode(Object value, Object context) {
+        throw new EncodingException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
     }
 }

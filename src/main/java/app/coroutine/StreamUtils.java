@@ -34,10 +34,10 @@ public abstract class StreamUtils {
     }
 
     /** Reads the remaining bytes of the stream into a new array. */
-    public static final byte[] readAll(InputStream UNSAFE) throws IOException {
+    public static final byte[] readAll(InputStream input) throws IOException {
         // available() is only a size hint; the capacity is at least 8192 and grows as needed.
-        ByteArrayOutputStream out = new ByteArrayOutputStream(Math.max(8192, UNSAFE.available()));
-        copy(UNSAFE, out);
+        ByteArrayOutputStream out = new ByteArrayOutputStream(Math.max(8192, input.available()));
+        copy(input, out);
         byte[] bytes = out.toByteArray();
         Intrinsics.checkNotNullExpressionValue(bytes, "toByteArray(...)");
         return bytes;

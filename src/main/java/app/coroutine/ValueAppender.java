@@ -8,21 +8,20 @@ public abstract class ValueAppender {
      * With a handler, its result is appended for every value, including null. Without one, null
      * and CharSequence go straight to append.
      */
-    public static void appendValue(StringBuilder sb, Object UNSAFE, ResultHandler resultHandler) throws IOException {
+    public static void appendValue(StringBuilder sb, Object value, ResultHandler resultHandler) throws IOException {
         if (resultHandler == null) {
             // A null value is appended as "null" by StringBuilder.
-            if (!(UNSAFE == null ? true : UNSAFE instanceof CharSequence)) {
-                if (UNSAFE instanceof Character) {
-                    ((Appendable) sb).append(((Character) UNSAFE).charValue());
+            if (!(value == null || value instanceof CharSequence)) {
+                if (value instanceof Character) {
+                    sb.append(((Character) value).charValue());
                 } else {
-
-                    ((Appendable) sb).append((CharSequence) UNSAFE.toString());
+                    sb.append(value.toString());
                 }
             } else {
-                ((Appendable) sb).append((CharSequence) UNSAFE);
+                sb.append((CharSequence) value);
             }
         } else {
-            ((Appendable) sb).append((CharSequence) resultHandler.handle(UNSAFE));
+            sb.append((CharSequence) resultHandler.handle(value));
         }
     }
 }

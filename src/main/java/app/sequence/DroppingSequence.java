@@ -1,19 +1,16 @@
 package app.sequence;
 
-import app.sequence.c_2;
-import app.sequence.e_2;
-
 import java.util.Iterator;
 
-public final class DroppingSequence implements e_2, c_2 {
+public final class DroppingSequence implements Sequence, DroppableSequence {
     public final int count;
-    public final e_2 source;
+    public final Sequence source;
 
-    public DroppingSequence(e_2 source, int i) {
+    public DroppingSequence(Sequence source, int count) {
         this.source = source;
-        this.count = i;
+        this.count = count;
         // Negative counts are rejected; zero is allowed.
-        if (i >= 0) {
+        if (count >= 0) {
             return;
         }
         StringBuilder message = new StringBuilder("count must be non-negative, but was ");
@@ -23,11 +20,11 @@ public final class DroppingSequence implements e_2, c_2 {
     }
 
     @Override
-    public e_2 a(int n) {
+    public Sequence drop(int n) {
         // Drops merge: dropping 3 after 2 drops 5 from source. If the sum overflows to negative,
         // this is wrapped instead.
-        int i = count + n;
-        return i < 0 ? new DroppingSequence(this, n) : new DroppingSequence(source, i);
+        int total = count + n;
+        return total < 0 ? new DroppingSequence(this, n) : new DroppingSequence(source, total);
     }
 
     @Override

@@ -5,15 +5,13 @@ import kotlin.collections.EmptyList;
 
 import kotlin.text.StringsKt;
 
-import app.sequence.e_2;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 public abstract class SequencesKt extends SequenceBase {
 
-    public static String joinToString(e_2 sequence, String separator) {
+    public static String joinToString(Sequence sequence, String separator) {
         StringBuilder sb = new StringBuilder();
         sb.append((CharSequence) "");
         Iterator iterator = sequence.iterator();
@@ -32,7 +30,7 @@ public abstract class SequencesKt extends SequenceBase {
         return sb.toString();
     }
 
-    public static List toList(e_2 sequence) {
+    public static List toList(Sequence sequence) {
         Iterator it = sequence.iterator();
         // Sizes zero and one return early, so an ArrayList is built only for two or more elements.
         if (!it.hasNext()) {

@@ -1,7 +1,7 @@
 package app.sequence;
 
 /** A sequence that can skip its first values. */
-public interface c_2 {
+public interface DroppableSequence {
     /** This sequence without its first n values. */
-    e_2 a(int n);
+    Sequence drop(int n);
 }

@@ -3,6 +3,6 @@ package app.sequence;
 import java.util.Iterator;
 
 /** A sequence: its values come from a new iterator each time. */
-public interface e_2 {
+public interface Sequence {
     Iterator iterator();
 }
