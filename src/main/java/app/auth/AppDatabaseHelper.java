@@ -43,7 +43,6 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
         catch (Exception ex) {}
         if (schemaVersion == null) {
             if (oldVersion < newVersion) {
-                new StringBuilder("upgrading from database version ").append(oldVersion).append(" to version ").append(newVersion);
                 // Steps are cumulative. For example, a database at version 4 runs all three blocks
                 // in order.
                 if (oldVersion < 5) {

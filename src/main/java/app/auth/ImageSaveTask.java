@@ -9,7 +9,6 @@ import exif.ExifData;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Copies or downsamples one image to targetPath on a background thread.
@@ -33,39 +32,33 @@ public final class ImageSaveTask implements Runnable {
         this.sourceFile = file;
     }
 
-
     @Override
     public final void run() {
-        String str = sourceUri;
-        int i = sampleSize;
-        File file = sourceFile;
-        AtomicInteger atomicInteger = ImageStorage.pendingSaves;
-        File file2 = new File(targetPath);
-        if (PathUtils.prepareFile(file2)) {
-            try (InputStream inputStreamOpenStream = PathUtils.openStream(str)) {
-                if (inputStreamOpenStream != null) {
+        File target = new File(targetPath);
+        if (PathUtils.prepareFile(target)) {
+            try (InputStream input = PathUtils.openStream(sourceUri)) {
+                if (input != null) {
                     // A second stream is opened only to read the EXIF data
-                    ExifData exifRead;
-                    try (InputStream inputStreamOpenStream2 = PathUtils.openStream(str)) {
-                        exifRead = FilePaths.readExif(inputStreamOpenStream2);
+                    ExifData exifData;
+                    try (InputStream exifInput = PathUtils.openStream(sourceUri)) {
+                        exifData = FilePaths.readExif(exifInput);
                     }
-                    ImageStorage.writeImage(inputStreamOpenStream, file2, i, exifRead);
+                    ImageStorage.writeImage(input, target, sampleSize, exifData);
                     // The source is deleted only after writeImage returned without throwing.
                     if (this.deleteSource) {
-                        file.delete();
-                        file.getAbsolutePath();
+                        sourceFile.delete();
                     }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             } finally {
                 // Decrementing in finally lets getSavedFile stop waiting even when writing fails.
-                atomicInteger.decrementAndGet();
+                ImageStorage.pendingSaves.decrementAndGet();
             }
         } else {
-            atomicInteger.decrementAndGet();
+            ImageStorage.pendingSaves.decrementAndGet();
         }
     }
 }

@@ -22,7 +22,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -36,6 +35,7 @@ import exif.ExifData;
 import androidx.exifinterface.media.ExifInterface;
 
 import valmeMex.valmeMex.AppSheetApplication;
+import valmeMex.valmeMex.R;
 import valmeMex.valmeMex.FileStorage.StorageUploadSessionDataBase;
 
 /**
@@ -78,7 +78,7 @@ public final class ImageStorage {
             StringBuilder relativePath = new StringBuilder();
             relativePath.append(Environment.DIRECTORY_MOVIES);
             relativePath.append(File.separator);
-            relativePath.append(context.getString(2131820572));
+            relativePath.append(context.getString(R.string.app_name));
             relativePath.append(" Video");
             values.put("relative_path", relativePath.toString());
             insertedUri = resolver.insert(contentUri, values);
@@ -91,7 +91,7 @@ public final class ImageStorage {
             StringBuilder relativePath = new StringBuilder();
             relativePath.append(Environment.DIRECTORY_PICTURES);
             relativePath.append(File.separator);
-            relativePath.append(context.getString(2131820572));
+            relativePath.append(context.getString(R.string.app_name));
             values.put("relative_path", relativePath.toString());
             insertedUri = resolver.insert(contentUri, values);
          }
@@ -101,10 +101,8 @@ public final class ImageStorage {
       } else {
          File picturesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
          File file = new File(picturesDir, fileName);
-         String absolutePath = file.getAbsolutePath();
-         Uri fileUri = FileProvider.getUriForFile(context, context.getString(2131820625), file);
-         assetUrl = absolutePath;
-         uri = fileUri;
+         assetUrl = file.getAbsolutePath();
+         uri = FileProvider.getUriForFile(context, context.getString(R.string.authorities), file);
       }
 
       saveAssetMapping(id, assetUrl);
@@ -138,8 +136,6 @@ public final class ImageStorage {
          }
       }
 
-      Objects.toString(data);
-      intent.getDataString();
       return intent.getDataString();
    }
 
@@ -239,12 +235,8 @@ public final class ImageStorage {
    public static void writeImage(InputStream stream, File file, int sampleSize, ExifData exifData) throws Exception {
       if (sampleSize > 0) {
          Bitmap bitmap = FilePaths.decodeSampled(stream, sampleSize);
-         int width = bitmap.getWidth();
-         int height = bitmap.getHeight();
-         String widthValue = String.valueOf(width);
-         exifData.entries.put("ImageWidth", widthValue);
-         String heightValue = String.valueOf(height);
-         exifData.entries.put("ImageLength", heightValue);
+         exifData.entries.put("ImageWidth", String.valueOf(bitmap.getWidth()));
+         exifData.entries.put("ImageLength", String.valueOf(bitmap.getHeight()));
          saveBitmap(bitmap, file);
       } else {
          try (OutputStream output = new FileOutputStream(file)) {
@@ -270,9 +262,9 @@ public final class ImageStorage {
       output.close();
       int orientation = FilePaths.getOrientation(exifData);
       // The pixels are already rotated, so the stored orientation is reset to normal
-      if (orientation == 3 || orientation == 6 || orientation == 8) {
-         String normal = String.valueOf(1);
-         exifData.entries.put("Orientation", normal);
+      if (orientation == ExifInterface.ORIENTATION_ROTATE_180 || orientation == ExifInterface.ORIENTATION_ROTATE_90
+            || orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+         exifData.entries.put("Orientation", String.valueOf(ExifInterface.ORIENTATION_NORMAL));
       }
 
       // EXIF is written last because the re-encode above writes the file without these attributes.

@@ -41,8 +41,6 @@ import app.bridge.FileDownloader;
 import app.bridge.FileNameUpdateTask;
 import app.bridge.DownloadRequest;
 
-import okhttp3.OkHttpClient;
-
 import helpers.FilePaths;
 
 import valmeMex.valmeMex.AppSheetApplication;
@@ -125,21 +123,21 @@ public final class OfflineFileCache {
      */
     public final void addCachedFile(final String templateId, final String url, final SQLiteDatabase database) {
         synchronized (this.dbLock) {
-            final SQLiteStatement compileStatement = database.compileStatement("INSERT INTO CachedFilesForTemplate (TemplateId, Url) Values (?, ?)");
-            compileStatement.bindAllArgsAsStrings(new String[] { templateId, url });
-            compileStatement.execute();
-            compileStatement.close();
+            final SQLiteStatement insertStatement = database.compileStatement("INSERT INTO CachedFilesForTemplate (TemplateId, Url) Values (?, ?)");
+            insertStatement.bindAllArgsAsStrings(new String[] { templateId, url });
+            insertStatement.execute();
+            insertStatement.close();
             // The id comes from last_insert_rowid, so this must run right after the insert, on the
             // same connection and under dbLock.
             final SQLiteStatement rowIdStatement = database.compileStatement("SELECT last_insert_rowid() FROM CachedFilesForTemplate");
-            final long simpleQueryForLong = rowIdStatement.simpleQueryForLong();
+            final long rowId = rowIdStatement.simpleQueryForLong();
             rowIdStatement.close();
-            final CachedFileEntry value = new CachedFileEntry(simpleQueryForLong, url, null, null, null);
+            final CachedFileEntry entry = new CachedFileEntry(rowId, url, null, null, null);
             if (!this.templateFiles.containsKey(templateId)) {
                 this.templateFiles.put(templateId, Collections.synchronizedList(new ArrayList()));
             }
-            ((List) this.templateFiles.get(templateId)).add(value);
-            this.filesByKey.put(makeKey(templateId, url), value);
+            ((List) this.templateFiles.get(templateId)).add(entry);
+            this.filesByKey.put(makeKey(templateId, url), entry);
         }
     }
 
@@ -247,27 +245,26 @@ public final class OfflineFileCache {
         synchronized (this.dbLock) {
             final AppDatabaseHelper appDatabaseHelper = new AppDatabaseHelper();
             final SQLiteDatabase readableDatabase = appDatabaseHelper.getReadableDatabase();
-            final Cursor rawQuery = readableDatabase.rawQuery("Select * from CachedFilesForTemplate Order By TemplateId", new String[0]);
-            final ArrayList<CachedFileEntry> list = new ArrayList<CachedFileEntry>();
-            while (rawQuery.moveToNext()) {
-                final String templateId = rawQuery.getString(rawQuery.getColumnIndex("TemplateId"));
+            final Cursor cursor = readableDatabase.rawQuery("Select * from CachedFilesForTemplate Order By TemplateId", new String[0]);
+            final ArrayList<CachedFileEntry> expired = new ArrayList<CachedFileEntry>();
+            while (cursor.moveToNext()) {
+                final String templateId = cursor.getString(cursor.getColumnIndex("TemplateId"));
                 if (!this.templateFiles.containsKey(templateId)) {
                     this.templateFiles.put(templateId, Collections.synchronizedList(new ArrayList()));
                 }
-                final int columnIndex = rawQuery.getColumnIndex("DeletionTimeStamp");
-                final CachedFileEntry cachedFileEntry = new CachedFileEntry(rawQuery.getLong(rawQuery.getColumnIndex("Id")), rawQuery.getString(rawQuery.getColumnIndex("Url")), rawQuery.getString(rawQuery.getColumnIndex("MimeType")), rawQuery.getString(rawQuery.getColumnIndex("FileName")), rawQuery.isNull(columnIndex) ? null : rawQuery.getLong(columnIndex));
+                final int deletionColumn = cursor.getColumnIndex("DeletionTimeStamp");
+                final CachedFileEntry cachedFileEntry = new CachedFileEntry(cursor.getLong(cursor.getColumnIndex("Id")), cursor.getString(cursor.getColumnIndex("Url")), cursor.getString(cursor.getColumnIndex("MimeType")), cursor.getString(cursor.getColumnIndex("FileName")), cursor.isNull(deletionColumn) ? null : cursor.getLong(deletionColumn));
                 if (cachedFileEntry.isMarkedForDeletion() && System.currentTimeMillis() > cachedFileEntry.deletionTimeStamp + OfflineFileCache.maxAgeMillis) {
-                    list.add(cachedFileEntry);
+                    expired.add(cachedFileEntry);
                 } else {
                     ((List) this.templateFiles.get(templateId)).add(cachedFileEntry);
                     this.filesByKey.put(makeKey(templateId, cachedFileEntry.url), cachedFileEntry);
                 }
             }
-            rawQuery.close();
+            cursor.close();
             readableDatabase.close();
-            if (!list.isEmpty()) {
-                list.size();
-                AsyncTasks.execute(new TaskRunner(this, appDatabaseHelper, list, 13));
+            if (!expired.isEmpty()) {
+                AsyncTasks.execute(new TaskRunner(this, appDatabaseHelper, expired, 13));
             }
         }
         // This runs only after the index is complete, otherwise files of rows not yet loaded would
@@ -287,10 +284,10 @@ public final class OfflineFileCache {
      */
     public final void deleteCachedFile(final CachedFileEntry cachedFileEntry, final SQLiteDatabase database) {
         synchronized (this.dbLock) {
-            final SQLiteStatement compileStatement = database.compileStatement("DELETE FROM CachedFilesForTemplate WHERE ID = ? ");
-            compileStatement.bindString(1, String.valueOf(cachedFileEntry.id));
-            compileStatement.execute();
-            compileStatement.close();
+            final SQLiteStatement statement = database.compileStatement("DELETE FROM CachedFilesForTemplate WHERE ID = ? ");
+            statement.bindString(1, String.valueOf(cachedFileEntry.id));
+            statement.execute();
+            statement.close();
             if (!FilePaths.isNullOrEmpty(cachedFileEntry.fileName)) {
                 deleteFile(cachedFileEntry.fileName);
             }
@@ -307,11 +304,11 @@ public final class OfflineFileCache {
         }
         synchronized (this.dbLock) {
             final long currentTimeMillis = System.currentTimeMillis();
-            final SQLiteStatement compileStatement = database.compileStatement("UPDATE CachedFilesForTemplate SET DeletionTimeStamp = ? WHERE Id = ?");
-            compileStatement.bindLong(1, currentTimeMillis);
-            compileStatement.bindLong(2, cachedFileEntry.id);
-            compileStatement.execute();
-            compileStatement.close();
+            final SQLiteStatement statement = database.compileStatement("UPDATE CachedFilesForTemplate SET DeletionTimeStamp = ? WHERE Id = ?");
+            statement.bindLong(1, currentTimeMillis);
+            statement.bindLong(2, cachedFileEntry.id);
+            statement.execute();
+            statement.close();
             cachedFileEntry.deletionTimeStamp = currentTimeMillis;
         }
     }
@@ -323,24 +320,24 @@ public final class OfflineFileCache {
     public final void restoreCachedFile(final CachedFileEntry cachedFileEntry, final SQLiteDatabase database) {
         ScriptQueue.getLazyInstance().enqueueScript(String.format(AppLocales.usLocale, "ExampleBrowserAPI.log.cachedFileRecovered(%d)", cachedFileEntry.isMarkedForDeletion() ? ((System.currentTimeMillis() - cachedFileEntry.deletionTimeStamp) / 1000L) : 0L));
         synchronized (this.dbLock) {
-            final SQLiteStatement compileStatement = database.compileStatement("UPDATE CachedFilesForTemplate SET DeletionTimeStamp = ? WHERE Id = ?");
-            compileStatement.bindNull(1);
-            compileStatement.bindLong(2, cachedFileEntry.id);
-            compileStatement.execute();
-            compileStatement.close();
+            final SQLiteStatement statement = database.compileStatement("UPDATE CachedFilesForTemplate SET DeletionTimeStamp = ? WHERE Id = ?");
+            statement.bindNull(1);
+            statement.bindLong(2, cachedFileEntry.id);
+            statement.execute();
+            statement.close();
             cachedFileEntry.deletionTimeStamp = null;
         }
     }
 
     public final void removeTemplate(final String templateId) {
         synchronized (this.dbLock) {
-            final List list = (List) this.templateFiles.get(templateId);
-            if (list != null) {
+            final List entries = (List) this.templateFiles.get(templateId);
+            if (entries != null) {
                 final SQLiteDatabase writableDatabase = new AppDatabaseHelper().getWritableDatabase();
                 // Each pass takes element 0. The list is the same object stored in templateFiles,
                 // so the remove below shrinks it and the loop ends.
-                while (!list.isEmpty()) {
-                    final CachedFileEntry cachedFileEntry = (CachedFileEntry) list.get(0);
+                while (!entries.isEmpty()) {
+                    final CachedFileEntry cachedFileEntry = (CachedFileEntry) entries.get(0);
                     this.filesByKey.remove(makeKey(templateId, cachedFileEntry.url));
                     ((List) this.templateFiles.get(templateId)).remove(cachedFileEntry);
                     this.deleteCachedFile(cachedFileEntry, writableDatabase);
@@ -367,44 +364,43 @@ public final class OfflineFileCache {
         synchronized (this.dbLock) {
             // The count is taken before filtering, so progress totals include blanks and
             // duplicates. Example: ["a", "a", " "] gives urlCount 3 but one unique url.
-            final int length = urls.length;
-            final HashSet set = new HashSet();
+            final int urlCount = urls.length;
+            final HashSet uniqueUrls = new HashSet();
             for (final String candidate : urls) {
                 // Empty and whitespace-only urls are skipped. The set collapses duplicates.
                 if (candidate.length() != 0 && !candidate.equals(" ") && !candidate.matches("^\\s+$")) {
-                    set.add(candidate);
+                    uniqueUrls.add(candidate);
                 }
             }
-            final String[] array = (String[]) set.toArray(new String[0]);
-            final int uniqueCount = array.length;
+            final String[] requestedUrls = (String[]) uniqueUrls.toArray(new String[0]);
             // This is a copy, so removing entries doesn't touch the index. Whatever is left after
             // the loop is no longer requested and gets marked for deletion.
-            final List list = this.templateFiles.containsKey(templateId) ? new ArrayList((Collection) this.templateFiles.get(templateId)) : new ArrayList();
-            final ArrayList list2 = new ArrayList();
+            final List unrequested = this.templateFiles.containsKey(templateId) ? new ArrayList((Collection) this.templateFiles.get(templateId)) : new ArrayList();
+            final ArrayList newUrls = new ArrayList();
             // The database is opened only when a restore, mark or insert actually happens.
             SQLiteDatabase writableDatabase = null;
-            for (final String url : array) {
+            for (final String url : requestedUrls) {
                 if (this.filesByKey.containsKey(makeKey(templateId, url))) {
-                    final CachedFileEntry value = (CachedFileEntry) this.filesByKey.get(makeKey(templateId, url));
-                    list.remove(value);
-                    if (value.isMarkedForDeletion()) {
+                    final CachedFileEntry entry = (CachedFileEntry) this.filesByKey.get(makeKey(templateId, url));
+                    unrequested.remove(entry);
+                    if (entry.isMarkedForDeletion()) {
                         if (writableDatabase == null) {
                             writableDatabase = new AppDatabaseHelper().getWritableDatabase();
                         }
-                        this.restoreCachedFile(value, writableDatabase);
+                        this.restoreCachedFile(entry, writableDatabase);
                     }
                 } else {
-                    list2.add(url);
+                    newUrls.add(url);
                 }
             }
-            if (list.size() > 0 || list2.size() > 0) {
+            if (unrequested.size() > 0 || newUrls.size() > 0) {
                 if (writableDatabase == null) {
                     writableDatabase = new AppDatabaseHelper().getWritableDatabase();
                 }
-                for (int k = 0; k < list.size(); ++k) {
-                    this.markForDeletion((CachedFileEntry) list.get(k), writableDatabase);
+                for (int k = 0; k < unrequested.size(); ++k) {
+                    this.markForDeletion((CachedFileEntry) unrequested.get(k), writableDatabase);
                 }
-                final Iterator<String> iterator = (Iterator<String>) list2.iterator();
+                final Iterator<String> iterator = (Iterator<String>) newUrls.iterator();
                 while (iterator.hasNext()) {
                     this.addCachedFile(templateId, iterator.next(), writableDatabase);
                 }
@@ -412,7 +408,7 @@ public final class OfflineFileCache {
             if (writableDatabase != null) {
                 writableDatabase.close();
             }
-            this.downloadPending(templateId, source, length, completionRunnable);
+            this.downloadPending(templateId, source, urlCount, completionRunnable);
         }
     }
 
@@ -421,57 +417,55 @@ public final class OfflineFileCache {
      */
     public final void downloadPending(final String templateId, final String source, final int urlCount, final CompletionRunnable completionRunnable) {
         synchronized (this.dbLock) {
-            final ArrayList<CachedFileEntry> list = new ArrayList<CachedFileEntry>();
+            final ArrayList<CachedFileEntry> pending = new ArrayList<CachedFileEntry>();
             if (!this.templateFiles.containsKey(templateId)) {
                 this.templateFiles.put(templateId, new ArrayList());
             }
             for (final CachedFileEntry cachedFileEntry : (List<CachedFileEntry>) this.templateFiles.get(templateId)) {
                 if (cachedFileEntry.fileName == null && !cachedFileEntry.isMarkedForDeletion()) {
-                    list.add(cachedFileEntry);
+                    pending.add(cachedFileEntry);
                 }
             }
-            final ArrayList<DownloadRequest> list2 = new ArrayList<DownloadRequest>();
-            final HashMap<String, CachedFileEntry> hashMap = new HashMap<String, CachedFileEntry>();
-            for (int size = list.size(), i = 0; i < size; ++i) {
-                final CachedFileEntry value = (CachedFileEntry) list.get(i);
+            final ArrayList<DownloadRequest> requests = new ArrayList<DownloadRequest>();
+            final HashMap<String, CachedFileEntry> entriesByUrl = new HashMap<String, CachedFileEntry>();
+            for (int size = pending.size(), i = 0; i < size; ++i) {
+                final CachedFileEntry entry = (CachedFileEntry) pending.get(i);
                 // A random UUID name keeps the url's extension. The map lets results be matched
                 // back to their entry by url.
-                final String fileName = UUID.randomUUID().toString() + FilePaths.getFileExtension(value.url);
+                final String fileName = UUID.randomUUID().toString() + FilePaths.getFileExtension(entry.url);
                 final String joinPath = FilePaths.joinPath(getBaseDir(), fileName);
                 final String absolutePath = new File(joinPath).getAbsolutePath();
-                final String url = value.url;
                 final DownloadRequest request = new DownloadRequest();
-                request.url = url;
+                request.url = entry.url;
                 request.path = absolutePath;
-                list2.add(request);
-                hashMap.put(value.url, value);
+                requests.add(request);
+                entriesByUrl.put(entry.url, entry);
             }
             // Nothing to download, so progress is reported from urlCount alone and completion runs
             // right away.
-            if (list2.size() == 0) {
+            if (requests.size() == 0) {
                 if (this.progressListener != null) {
                     this.progressListener.notifyProgressChanged(new CachingProgressInfo(urlCount, 0, urlCount, 0));
                 }
                 completionRunnable.run();
                 return;
             }
-            final int requestTotal = list2.size();
-            final AtomicInteger atomicInteger = new AtomicInteger(0);
-            final AtomicInteger atomicInteger2 = new AtomicInteger(0);
-            final K0_2 progressTracker = new K0_2(this, atomicInteger, requestTotal, hashMap, atomicInteger2, urlCount);
+            final int requestTotal = requests.size();
+            final AtomicInteger doneCount = new AtomicInteger(0);
+            final AtomicInteger failedCount = new AtomicInteger(0);
+            final K0_2 progressTracker = new K0_2(this, doneCount, requestTotal, entriesByUrl, failedCount, urlCount);
             final TaggedHolder completionHolder = new TaggedHolder(9, completionRunnable);
-            final OkHttpClient httpClient = FileDownloader.client;
             final NdefRecordParser task = new NdefRecordParser();
             // The cancel flag starts false. cancelPending sets it under the cachedValue lock.
             task.initialized = false;
             task.cachedValue = new Object();
-            final ArrayList list3 = new ArrayList();
-            final Iterator<DownloadRequest> iterator = list2.iterator();
+            final ArrayList results = new ArrayList();
+            final Iterator<DownloadRequest> iterator = requests.iterator();
             final Object iteratorLock = new Object();
-            final int workerCount = list2.size();
+            final int workerCount = requests.size();
             // One worker per request; the workers share the iterator
             for (int worker = 0; worker < workerCount; ++worker) {
-                FileDownloader.executor.execute(new FileNameUpdateTask(task, iteratorLock, iterator, source, progressTracker, list3, workerCount, completionHolder));
+                FileDownloader.executor.execute(new FileNameUpdateTask(task, iteratorLock, iterator, source, progressTracker, results, workerCount, completionHolder));
             }
             // Stored so cancelPending can flag this batch.
             this.currentTask = task;

@@ -93,8 +93,7 @@ public final class SessionManager implements v3, f1.b_2 {
             case OFF:
                 return false;
             case AUTO: {
-                e5.c_2 cutoutState = (e5.c_2) this.primary;
-                e5.f owner = (e5.f) cutoutState;
+                e5.f owner = (e5.f) this.primary;
                 a6.e_2[] props = e5.f.j;
                 a6.e_2 targetProp = props[0];
                 C0.b_2 recordState = owner.c;
@@ -386,9 +385,9 @@ public final class SessionManager implements v3, f1.b_2 {
                 t0.j_2 launchBlock = new t0.j_2(this, null);
                 w_2.i((v_2) this.primary, null, launchBlock, 3);
             }
-        } catch (Throwable th2) {
+        } catch (Throwable thrown) {
             // Checked throwables pass through with their original type.
-            throw rethrow(th2);
+            throw rethrow(thrown);
         }
     }
 
@@ -401,8 +400,8 @@ public final class SessionManager implements v3, f1.b_2 {
      */
     public void clearAll() throws RemoteException {
         synchronized (this.secondary) {
-            for (Object obj : ((HashMap) this.secondary).values()) {
-                if (obj != null) {
+            for (Object value : ((HashMap) this.secondary).values()) {
+                if (value != null) {
                     throw new ClassCastException();
                 }
             }
@@ -416,12 +415,10 @@ public final class SessionManager implements v3, f1.b_2 {
                     // Each registered callback is unregistered with transaction 59. Field 1
                     // carries 2 here, where requestLocationUpdates writes 1.
                     G1.a_2 service = (J1.d_2) ((J1.f) ((A.d_2) this.primary).B).q();
-                    int i = J1.e_2.e;
                     IInterface queryLocalInterface = callbackBinder.queryLocalInterface("com.google.android.gms.location.ILocationCallback");
                     IInterface locationCallback = queryLocalInterface instanceof P1.k_2 ? (P1.k_2) queryLocalInterface : new P1.l_2(callbackBinder, "com.google.android.gms.location.ILocationCallback", 2);
                     Parcel obtain = Parcel.obtain();
                     obtain.writeInterfaceToken(service.e);
-                    int i2 = J1.j_2.a;
                     // The leading 1 marks that a parcelable follows.
                     obtain.writeInt(1);
                     // headerStart must be passed back to u0.l to close the block opened here.
@@ -437,8 +434,8 @@ public final class SessionManager implements v3, f1.b_2 {
             ((HashMap) this.lock).clear();
         }
         synchronized (this.listeners) {
-            for (Object obj2 : ((HashMap) this.listeners).values()) {
-                if (obj2 != null) {
+            for (Object value : ((HashMap) this.listeners).values()) {
+                if (value != null) {
                     throw new ClassCastException();
                 }
             }
@@ -449,7 +446,7 @@ public final class SessionManager implements v3, f1.b_2 {
     public void clearList() {
         synchronized (this.lock) {
             // Nothing is cleared while no token is stored.
-            if (((String) this.primary) != null) {
+            if (this.primary != null) {
                 Iterator it = ((ArrayList) this.listeners).iterator();
                 if (it.hasNext()) {
                     if (it.next() == null) {
@@ -484,14 +481,12 @@ public final class SessionManager implements v3, f1.b_2 {
             // The map is updated under its monitor, but the remote call happens after the monitor
             // is released.
             G1.a_2 service = (J1.d_2) ((J1.f) ((A.d_2) this.primary).B).q();
-            int i = J1.e_2.e;
             IInterface queryLocalInterface = callbackBinder.queryLocalInterface("com.google.android.gms.location.ILocationCallback");
             IInterface locationCallback = queryLocalInterface instanceof P1.k_2 ? (P1.k_2) queryLocalInterface : new P1.l_2(callbackBinder, "com.google.android.gms.location.ILocationCallback", 2);
             IInterface queryLocalInterface2 = statusCallback.queryLocalInterface("com.google.android.gms.location.internal.IFusedLocationProviderCallback");
             IInterface resultCallback = queryLocalInterface2 instanceof J1.b_2 ? (J1.b_2) queryLocalInterface2 : new J1.c_2(statusCallback);
             Parcel obtain = Parcel.obtain();
             obtain.writeInterfaceToken(service.e);
-            int i2 = J1.j_2.a;
             obtain.writeInt(1);
             int headerStart = u0.k(obtain, 20293);
             u0.m(obtain, 1, 4);
