@@ -35,8 +35,8 @@ public final class SessionDaoAction implements ResultHandler {
     }
 
     @Override
-    public final Object handle(Object obj) {
-        SqlConnection connection = (SqlConnection) obj;
+    public final Object handle(Object input) {
+        SqlConnection connection = (SqlConnection) input;
         switch (mode) {
             case 0: {
                 // Update the session row, then read the number of changed rows
@@ -49,12 +49,12 @@ public final class SessionDaoAction implements ResultHandler {
                 try {
                     holder.bind(statement, session);
                     statement.step();
-                } catch (Throwable th2) {
+                } catch (Throwable thrown) {
                     try {
-                        throw th2;
-                    } catch (Throwable th3) {
-                        AutoCloseableKt.closeFinally(statement, th2);
-                        throw th3;
+                        throw thrown;
+                    } catch (Throwable rethrown) {
+                        AutoCloseableKt.closeFinally(statement, thrown);
+                        throw rethrown;
                     }
                 }
                 AutoCloseableKt.closeFinally(statement, null);
@@ -64,12 +64,12 @@ public final class SessionDaoAction implements ResultHandler {
                 try {
                     changesStatement.step();
                     changesStatement.getLong(0);
-                } catch (Throwable th2) {
+                } catch (Throwable thrown) {
                     try {
-                        throw th2;
-                    } catch (Throwable th3) {
-                        AutoCloseableKt.closeFinally(changesStatement, th2);
-                        throw th3;
+                        throw thrown;
+                    } catch (Throwable rethrown) {
+                        AutoCloseableKt.closeFinally(changesStatement, thrown);
+                        throw rethrown;
                     }
                 }
                 AutoCloseableKt.closeFinally(changesStatement, null);
@@ -78,19 +78,19 @@ public final class SessionDaoAction implements ResultHandler {
             case 1: {
                 Delegate delegate = (Delegate) database.cache;
                 Intrinsics.checkNotNull(connection, "connection");
-                StorageUploadSession obj1 = (StorageUploadSession) argument;
+                StorageUploadSession session = (StorageUploadSession) argument;
                 // REPLACE removes any existing row with the same token before inserting, so the
                 // old values are lost.
                 SqlStatement statement = connection.prepare("INSERT OR REPLACE INTO `storage_upload_session_table` (`token`,`creationTimeStamp`,`url`,`status`,`appGuid`,`sessionUri`,`localPath`,`hasAutomaticUpdate`,`bucketLocation`) VALUES (?,?,?,?,?,?,?,?,?)");
                 try {
-                    delegate.bind(statement, app.data.TrackRecord.of(obj1));
+                    delegate.bind(statement, app.data.TrackRecord.of(session));
                     statement.step();
-                } catch (Throwable th2) {
+                } catch (Throwable thrown) {
                     try {
-                        throw th2;
-                    } catch (Throwable th3) {
-                        AutoCloseableKt.closeFinally(statement, th2);
-                        throw th3;
+                        throw thrown;
+                    } catch (Throwable rethrown) {
+                        AutoCloseableKt.closeFinally(statement, thrown);
+                        throw rethrown;
                     }
                 }
                 AutoCloseableKt.closeFinally(statement, null);
@@ -99,23 +99,23 @@ public final class SessionDaoAction implements ResultHandler {
             default: {
                 database.getClass();
                 // The result is null when nothing matches.
-                SqlStatement countStmt = connection.prepare("SELECT * From storage_upload_session_table WHERE token = ?");
+                SqlStatement selectStatement = connection.prepare("SELECT * From storage_upload_session_table WHERE token = ?");
                 String token = (String) argument;
                 StorageUploadSession session;
                 try {
                     // A NULL bound into "token = ?" never matches in SQL, so a null token always
                     // yields null.
                     if (token == null) {
-                        countStmt.bindNull(1);
+                        selectStatement.bindNull(1);
                     } else {
-                        countStmt.bindText(token, 1);
+                        selectStatement.bindText(token, 1);
                     }
                     // token is the primary key, so at most one row matches.
-                    List<StorageUploadSession> rows = readAll(countStmt);
+                    List<StorageUploadSession> rows = readAll(selectStatement);
                     session = rows.isEmpty() ? null : rows.get(0);
                 } finally {
                     // Closes the statement whether the read succeeds or throws.
-                    countStmt.close();
+                    selectStatement.close();
                 }
                 return session;
             }
@@ -136,44 +136,44 @@ public final class SessionDaoAction implements ResultHandler {
         int columnBucketLocation = ColumnLookup.indexOf(statement, "bucketLocation");
         List<StorageUploadSession> sessions = new ArrayList<>();
         while (statement.step()) {
-            String string = statement.isNull(columnToken) ? null : statement.getText(columnToken);
-            StorageUploadSession storageUploadSession = new StorageUploadSession(string);
-            storageUploadSession.creationTimeStamp = statement.getLong(columnCreationTime);
+            String token = statement.isNull(columnToken) ? null : statement.getText(columnToken);
+            StorageUploadSession session = new StorageUploadSession(token);
+            session.creationTimeStamp = statement.getLong(columnCreationTime);
             if (statement.isNull(columnUrl)) {
-                storageUploadSession.url = null;
+                session.url = null;
             } else {
-                storageUploadSession.url = statement.getText(columnUrl);
+                session.url = statement.getText(columnUrl);
             }
             if (statement.isNull(columnStatus)) {
-                storageUploadSession.status = null;
+                session.status = null;
             } else {
-                storageUploadSession.status = statement.getText(columnStatus);
+                session.status = statement.getText(columnStatus);
             }
             if (statement.isNull(columnAppGuid)) {
-                storageUploadSession.appGuid = null;
+                session.appGuid = null;
             } else {
-                storageUploadSession.appGuid = statement.getText(columnAppGuid);
+                session.appGuid = statement.getText(columnAppGuid);
             }
             if (statement.isNull(columnSessionUri)) {
-                storageUploadSession.sessionUri = null;
+                session.sessionUri = null;
             } else {
-                storageUploadSession.sessionUri = statement.getText(columnSessionUri);
+                session.sessionUri = statement.getText(columnSessionUri);
             }
             if (statement.isNull(columnLocalPath)) {
-                storageUploadSession.localPath = null;
+                session.localPath = null;
             } else {
-                storageUploadSession.localPath = statement.getText(columnLocalPath);
+                session.localPath = statement.getText(columnLocalPath);
             }
             // Stored as an integer; any non-zero value reads as true.
-            storageUploadSession.hasAutomaticUpdate = ((int) statement.getLong(columnHasAutomatic)) != 0;
+            session.hasAutomaticUpdate = ((int) statement.getLong(columnHasAutomatic)) != 0;
             String bucketName = null;
             // bucketLocation is read as text and mapped to an int by name. A NULL
             // column goes through fromName(null).
             if (!statement.isNull(columnBucketLocation)) {
                 bucketName = statement.getText(columnBucketLocation);
             }
-            storageUploadSession.bucketLocation = ScanModeStore.fromName(bucketName);
-            sessions.add(storageUploadSession);
+            session.bucketLocation = ScanModeStore.fromName(bucketName);
+            sessions.add(session);
         }
         return sessions;
     }

@@ -15,30 +15,29 @@ public final class SessionRunnable implements Runnable {
     public final SwitchAdapter owner;
     public final boolean automatic;
 
-    public SessionRunnable(SwitchAdapter sessionManager, boolean automatic) {
-        this.owner = sessionManager;
+    public SessionRunnable(SwitchAdapter owner, boolean automatic) {
+        this.owner = owner;
         this.automatic = automatic;
     }
 
     @Override
     public final void run() {
-        SwitchAdapter sessionManager = owner;
         // The adapter's target must be a TaskRunnable wrapping an UploadFailureCallback, or these
         // casts throw.
         if (this.automatic) {
             // Retry the upload described by the failure callback
-            UploadFailureCallback uploadFailureCallback = (UploadFailureCallback) ((TaskRunnable) sessionManager.target).target;
-            StorageUploadManager storageUploadManager = uploadFailureCallback.owner;
-            File file = uploadFailureCallback.file;
-            String token = uploadFailureCallback.token;
-            String appGuid = uploadFailureCallback.sessionName;
-            int bucketLocation = uploadFailureCallback.bucketLocation;
+            UploadFailureCallback callback = (UploadFailureCallback) ((TaskRunnable) owner.target).target;
+            StorageUploadManager storageUploadManager = callback.owner;
+            File file = callback.file;
+            String token = callback.token;
+            String appGuid = callback.sessionName;
+            int bucketLocation = callback.bucketLocation;
             // The retry passes true as isResume, so the new failure callback carries that flag.
             storageUploadManager.uploadFile(bucketLocation, file, token, appGuid, true);
             return;
         }
-        UploadFailureCallback uploadFailureCallback2 = (UploadFailureCallback) ((TaskRunnable) sessionManager.target).target;
-        String token = uploadFailureCallback2.token;
+        UploadFailureCallback callback = (UploadFailureCallback) ((TaskRunnable) owner.target).target;
+        String token = callback.token;
         // Without a retry, the row returns to "idle", the same status processFile writes for a new
         // session.
         StorageUploadSessionDataBase.setStatus(token, "idle");

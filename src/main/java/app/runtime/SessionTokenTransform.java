@@ -23,20 +23,18 @@ public final class SessionTokenTransform implements ResultHandler {
     }
 
     @Override
-    public final Object handle(Object obj) {
-
+    public final Object handle(Object input) {
         switch (mode) {
             case 0: {
                 // Delete the session row with the given token
-                SqlConnection connection = (SqlConnection) obj;
+                SqlConnection connection = (SqlConnection) input;
                 SqlStatement stmt = connection.prepare("DELETE FROM storage_upload_session_table WHERE token = ?");
-                String str = prefix;
                 try {
                     // A null token binds NULL, which matches no row, so nothing is deleted.
-                    if (str == null) {
+                    if (prefix == null) {
                         stmt.bindNull(1);
                     } else {
-                        stmt.bindText(str, 1);
+                        stmt.bindText(prefix, 1);
                     }
                     stmt.step();
                 } finally {
@@ -45,15 +43,12 @@ public final class SessionTokenTransform implements ResultHandler {
                 return null;
             }
             default: {
-                String it = (String) obj;
+                String it = (String) input;
                 Intrinsics.checkNotNull(it, "it");
-                String str = prefix;
                 // If the input is blank, the input is kept unless it is shorter than
                 // prefix, in which case prefix is returned. Otherwise prefix is prepended: "ab"
                 // and "x" give "abx".
-                String token = StringsKt.isBlank(it) ? (it.length() < str.length() ? str : it) : str.concat(it);
-
-                return token;
+                return StringsKt.isBlank(it) ? (it.length() < prefix.length() ? prefix : it) : prefix.concat(it);
             }
         }
     }

@@ -61,6 +61,7 @@ import app.zoom.ZoomState;
 import app.zoom.FixedZoomState;
 
 import android.content.Context;
+import android.graphics.ImageFormat;
 import android.graphics.Typeface;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.params.StreamConfigurationMap;
@@ -136,9 +137,9 @@ public final class SharedState {
         CameraCharacteristicsHolder characteristicsHolder = (CameraCharacteristicsHolder) this.holder;
         Integer hardwareLevel = characteristicsHolder.characteristics.get(hardwareLevelKey);
         // Hardware level 1 is FULL and 3 is LEVEL_3; lens facing 1 is BACK.
-        if ((hardwareLevel == null || hardwareLevel.intValue() != 1)
-                && (hardwareLevel == null || hardwareLevel.intValue() != 3)
-                && (getLensFacing() != 1
+        if ((hardwareLevel == null || hardwareLevel.intValue() != CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
+                && (hardwareLevel == null || hardwareLevel.intValue() != CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_3)
+                && (getLensFacing() != CameraCharacteristics.LENS_FACING_BACK
                 || !((CaptureSource) this.source).isLimitedToBack())) {
             CameraCharacteristics.Key capabilitiesKey = CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES;
             int[] capabilities = (int[]) characteristicsHolder.characteristics.get(capabilitiesKey);
@@ -148,7 +149,7 @@ public final class SharedState {
                 while (iterator.hasNext()) {
                     Object next = iterator.next();
                     // Capability 1 is MANUAL_SENSOR.
-                    if (((Number) next).intValue() == 1) {
+                    if (((Number) next).intValue() == CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_MANUAL_SENSOR) {
                         capability = next;
                         break;
                     }
@@ -171,7 +172,7 @@ public final class SharedState {
         }
         // A missing facing value is reported as back-facing, which feeds the back-only shortcut
         // above.
-        return 1;
+        return CameraCharacteristics.LENS_FACING_BACK;
     }
 
     public float getHyperfocalDistance() {
@@ -193,13 +194,12 @@ public final class SharedState {
     }
 
     public ZoomState getZoomState() {
-        int sdkInt = Build.VERSION.SDK_INT;
         CameraCharacteristicsHolder characteristicsHolder = (CameraCharacteristicsHolder) this.holder;
         ZoomRange zoomRange;
         // The zoom ratio range key exists only from API 30. Before that, or when the key is
         // absent, the maximum digital zoom is used instead, and 1.0 (no zoom) when that is missing
         // too.
-        if (sdkInt >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             CameraCharacteristics.Key<Range<Float>> key = CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE;
             Range<Float> range = characteristicsHolder.characteristics.get(key);
             if (range != null) {
@@ -241,8 +241,7 @@ public final class SharedState {
                 CameraCharacteristics.Key<StreamConfigurationMap> key = CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP;
                 StreamConfigurationMap map = cameraCharacteristicsHolder.characteristics.get(key);
                 if (map != null) {
-                    // 35 is ImageFormat.YUV_420_888
-                    outputSizes = map.getOutputSizes(35);
+                    outputSizes = map.getOutputSizes(ImageFormat.YUV_420_888);
                 } else {
                     outputSizes = null;
                 }
@@ -263,7 +262,7 @@ public final class SharedState {
                     CameraCharacteristics.Key<StreamConfigurationMap> key = CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP;
                     StreamConfigurationMap map = cameraCharacteristicsHolder.characteristics.get(key);
                     if (map != null) {
-                        highResolutionOutputSizes = map.getHighResolutionOutputSizes(35);
+                        highResolutionOutputSizes = map.getHighResolutionOutputSizes(ImageFormat.YUV_420_888);
                     } else {
                         highResolutionOutputSizes = null;
                     }
@@ -306,7 +305,6 @@ public final class SharedState {
      * finished(), or its running slot and per-host count are never freed.
      */
     public void promoteAndExecute() {
-        byte[] emptyArray = Util.EMPTY_BYTE_ARRAY;
         ArrayList executableCalls = new ArrayList<>();
         synchronized (this) {
             Iterator iterator = ((ArrayDeque) this.cache).iterator();
@@ -324,10 +322,6 @@ public final class SharedState {
                     executableCalls.add(asyncCall);
                     ((ArrayDeque) this.state).add(asyncCall);
                 }
-            }
-            synchronized (this) {
-                ((ArrayDeque) this.state).size();
-                ((ArrayDeque) this.holder).size();
             }
         }
         int count = executableCalls.size();
@@ -350,8 +344,6 @@ public final class SharedState {
             }
 
             RealCall realCall = asyncCall.call;
-            SharedState dispatcher = realCall.client.dispatcher;
-            byte[] emptyArray2 = Util.EMPTY_BYTE_ARRAY;
             try {
                 try {
                     threadPoolExecutor.execute(asyncCall);
@@ -384,11 +376,11 @@ public final class SharedState {
         completeCall((ArrayDeque) state, asyncCall);
     }
 
-    public void completeCall(ArrayDeque aDeque, Object object) {
+    public void completeCall(ArrayDeque calls, Object call) {
         synchronized (this) {
             // A call finished twice, or never promoted, fails here rather than corrupting the
             // counts.
-            if (!aDeque.remove(object)) {
+            if (!calls.remove(call)) {
                 throw new AssertionError("Call wasn't in-flight!");
             }
         }
@@ -500,30 +492,30 @@ public final class SharedState {
             // An absent id field yields code point 0.
             int codepoint = idOffset != 0 ? ((ByteBuffer) table.buffer).getInt(idOffset + table.position) : 0;
             Character.toChars(codepoint, (char[]) this.cache, index * 2);
-            Table table2 = metadataNode.b();
-            int codepointsOffset = table2.offset(16);
+            Table lengthTable = metadataNode.b();
+            int codepointsOffset = lengthTable.offset(16);
             int codepointsLength;
             if (codepointsOffset != 0) {
-                int position = codepointsOffset + table2.position;
-                int vectorStart = ((ByteBuffer) table2.buffer).getInt(position) + position;
-                codepointsLength = ((ByteBuffer) table2.buffer).getInt(vectorStart);
+                int position = codepointsOffset + lengthTable.position;
+                int vectorStart = ((ByteBuffer) lengthTable.buffer).getInt(position) + position;
+                codepointsLength = ((ByteBuffer) lengthTable.buffer).getInt(vectorStart);
             } else {
                 codepointsLength = 0;
             }
             // Every entry must list at least one code point; otherwise end below would be -1.
             Require.check("invalid metadata codepoint length", codepointsLength > 0);
-            Table table3 = metadataNode.b();
-            int codepointsOffset2 = table3.offset(16);
-            int codepointsLength2;
-            if (codepointsOffset2 != 0) {
-                int position = codepointsOffset2 + table3.position;
-                int vectorStart = ((ByteBuffer) table3.buffer).getInt(position) + position;
-                codepointsLength2 = ((ByteBuffer) table3.buffer).getInt(vectorStart);
+            Table rangeTable = metadataNode.b();
+            int rangeOffset = rangeTable.offset(16);
+            int rangeLength;
+            if (rangeOffset != 0) {
+                int position = rangeOffset + rangeTable.position;
+                int vectorStart = ((ByteBuffer) rangeTable.buffer).getInt(position) + position;
+                rangeLength = ((ByteBuffer) rangeTable.buffer).getInt(vectorStart);
             } else {
-                codepointsLength2 = 0;
+                rangeLength = 0;
             }
             // Index of the last code point, so the whole sequence is added for this entry.
-            int end = codepointsLength2 - 1;
+            int end = rangeLength - 1;
             ((o_2) this.state).a(metadataNode, 0, end);
         }
     }

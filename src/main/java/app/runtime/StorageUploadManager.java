@@ -66,8 +66,8 @@ public final class StorageUploadManager {
             // The key is stored Base64-encoded. A decode failure is logged and leaves an empty
             // string, which the next check tests.
             apiKey = new String(Base64.decode("QUw3IHB7PhLsQRGskU0uJ5cpuX05IYW0KGHGzGBPsIxLAA76SnK7", 0));
-        } catch (Exception e10) {
-            ErrorLogger.log(e10);
+        } catch (Exception e) {
+            ErrorLogger.log(e);
             apiKey = "";
         }
         Validate.notEmpty(apiKey, "ApiKey must be set.");
@@ -83,20 +83,20 @@ public final class StorageUploadManager {
      * Reads the session row three times. A missing row gives a null path, bucket 1 and a null
      * appGuid, and without a path nothing is uploaded.
      */
-    public static void resumeUpload(StorageUploadManager storageUploadManager, String str) {
-        storageUploadManager.getClass();
-        String str2 = null;
-        StorageUploadSession uploadSession = StorageUploadSessionDataBase.getInstance().getSharedState().getUploadSession(str);
-        if (uploadSession != null) {
-            str2 = uploadSession.localPath;
+    public static void resumeUpload(StorageUploadManager manager, String token) {
+        manager.getClass();
+        String localPath = null;
+        StorageUploadSession pathRow = StorageUploadSessionDataBase.getInstance().getSharedState().getUploadSession(token);
+        if (pathRow != null) {
+            localPath = pathRow.localPath;
         }
-        StorageUploadSession uploadSession2 = StorageUploadSessionDataBase.getInstance().getSharedState().getUploadSession(str);
-        int b = uploadSession2 != null ? uploadSession2.bucketLocation : 1;
-        StorageUploadSession uploadSession3 = StorageUploadSessionDataBase.getInstance().getSharedState().getUploadSession(str);
-        String appGuid = uploadSession3 != null ? uploadSession3.appGuid : null;
-        if (str2 != null) {
+        StorageUploadSession bucketRow = StorageUploadSessionDataBase.getInstance().getSharedState().getUploadSession(token);
+        int bucketLocation = bucketRow != null ? bucketRow.bucketLocation : 1;
+        StorageUploadSession guidRow = StorageUploadSessionDataBase.getInstance().getSharedState().getUploadSession(token);
+        String appGuid = guidRow != null ? guidRow.appGuid : null;
+        if (localPath != null) {
             // Resumed uploads start with isResume false.
-            storageUploadManager.uploadFile(b, new File(str2), str, appGuid, false);
+            manager.uploadFile(bucketLocation, new File(localPath), token, appGuid, false);
         }
     }
 
@@ -132,7 +132,6 @@ public final class StorageUploadManager {
             session.hasAutomaticUpdate = automaticUpdate;
             session.bucketLocation = bucketLocation;
             SharedState sharedState = StorageUploadSessionDataBase.getInstance().getSharedState();
-            sharedState.getClass();
             SessionDaoAction action = new SessionDaoAction(sharedState, session, 1);
             // Mode 1 is INSERT OR REPLACE, so reusing a token overwrites the earlier row.
             DatabaseRunner.execute((StorageUploadSessionDataBase_Impl) sharedState.source, false, true, action);
@@ -155,19 +154,16 @@ public final class StorageUploadManager {
             }
             return;
         } else if (token != null) {
-            firebaseAuth.getClass();
             // The token must be non-empty before the exchange request is built.
             Validate.notEmptyValue(token);
             String tenantId = firebaseAuth.i;
-            TokenCallback localTimeBase = new TokenCallback(firebaseAuth);
+            TokenCallback tokenCallback = new TokenCallback(firebaseAuth);
             X_2 authApi = firebaseAuth.e;
-            authApi.getClass();
             t3_2 retrieveAccessTokenCall = new e3_2(token, tenantId);
             retrieveAccessTokenCall.c(firebaseAuth.a);
-            retrieveAccessTokenCall.e = localTimeBase;
+            retrieveAccessTokenCall.e = tokenCallback;
             Task resultFromApi = authApi.c(retrieveAccessTokenCall);
             ResultForwarder continuation = new ResultForwarder(1, callback);
-            resultFromApi.getClass();
             // Success and failure both forward to the same callback, each with mode 1.
             resultFromApi.addOnSuccessListener(TaskExecutors.MAIN_THREAD, continuation);
             resultFromApi.addOnFailureListener(new FailureForwarder(1, callback));
@@ -182,43 +178,41 @@ public final class StorageUploadManager {
 
     public final void uploadFile(int bucketLocation, File file, String token, String appGuid, boolean isResume) {
         file.getName();
-        file.exists();
-        ScanModeStore.nameOf(bucketLocation);
         StorageUploadSessionDataBase.setStatus(token, "in_process");
-        String path1 = file.getName();
+        String fileName = file.getName();
         AppInstance app = this.firebaseApp;
         Validate.isTrue("Null is not a valid value for the FirebaseApp.", app != null);
-        String str;
+        String bucketUrl;
         // Only bucket locations 1 to 3 are accepted. Any other value throws NullPointerException,
         // and by then the status is already "in_process".
         switch (bucketLocation) {
             case 1: {
-                str = "gs://example-project.example";
+                bucketUrl = "gs://example-project.example";
                 break;
             }
             case 2: {
-                str = "gs://example-project-second.example";
+                bucketUrl = "gs://example-project-second.example";
                 break;
             }
             case 3: {
-                str = "gs://example-project-third.example";
+                bucketUrl = "gs://example-project-third.example";
                 break;
             }
             default: {
                 throw new NullPointerException();
             }
         }
-        if (!str.toLowerCase().startsWith("gs://")) {
+        if (!bucketUrl.toLowerCase().startsWith("gs://")) {
             throw new IllegalArgumentException("Please use a gs:// URL for your Firebase Storage bucket.");
         }
-        StorageInstance storageForApp;
+        StorageInstance storage;
         try {
-            storageForApp = StorageInstance.forApp(app, StorageUrls.parse(str));
+            storage = StorageInstance.forApp(app, StorageUrls.parse(bucketUrl));
         } catch (UnsupportedEncodingException exception) {
-            Log.e("FirebaseStorage", "Unable to parse url:".concat(str), exception);
+            Log.e("FirebaseStorage", "Unable to parse url:".concat(bucketUrl), exception);
             throw new IllegalArgumentException("The storage Uri could not be parsed.");
         }
-        String bucket = storageForApp.bucket;
+        String bucket = storage.bucket;
         if (TextUtils.isEmpty(bucket)) {
             throw new IllegalStateException("FirebaseApp was not initialized with a bucket name.");
         }
@@ -229,31 +223,30 @@ public final class StorageUploadManager {
         Validate.isTrue(
                 "The supplied bucketname does not match the storage bucket of the current instance.",
                 TextUtils.isEmpty(bucket) || bucketUri.getAuthority().equalsIgnoreCase(bucket));
-        String name = "Production/Android";
-        Validate.isTrue("childName cannot be null or empty", !TextUtils.isEmpty(name));
-        String childNameEnc = PathEncoder.normalize(name);
-        String path2 = PathEncoder.encode(childNameEnc);
-        Uri bucketUri2 = bucketUri.buildUpon().appendEncodedPath(path2).build();
-        Validate.isTrue("storageUri cannot be null", bucketUri2 != null);
-        String name2 = appGuid;
+        String folder = "Production/Android";
+        Validate.isTrue("childName cannot be null or empty", !TextUtils.isEmpty(folder));
+        String normalizedFolder = PathEncoder.normalize(folder);
+        String encodedFolder = PathEncoder.encode(normalizedFolder);
+        Uri folderUri = bucketUri.buildUpon().appendEncodedPath(encodedFolder).build();
+        Validate.isTrue("storageUri cannot be null", folderUri != null);
         // appGuid is checked for non-empty here. resumeUpload passes null when the stored row has
         // no appGuid.
-        Validate.isTrue("childName cannot be null or empty", !TextUtils.isEmpty(name2));
-        String childNameEnc2 = PathEncoder.normalize(name2);
-        String path3 = PathEncoder.encode(childNameEnc2);
-        Uri bucketUri3 = bucketUri2.buildUpon().appendEncodedPath(path3).build();
-        Validate.isTrue("storageUri cannot be null", bucketUri3 != null);
+        Validate.isTrue("childName cannot be null or empty", !TextUtils.isEmpty(appGuid));
+        String normalizedGuid = PathEncoder.normalize(appGuid);
+        String encodedGuid = PathEncoder.encode(normalizedGuid);
+        Uri appUri = folderUri.buildUpon().appendEncodedPath(encodedGuid).build();
+        Validate.isTrue("storageUri cannot be null", appUri != null);
         // The random UUID prefix keeps object names distinct even when the same file is uploaded
         // twice, e.g. "<uuid>_photo.jpg".
-        String name3 = UUID.randomUUID().toString() + "_" + path1;
-        Validate.isTrue("childName cannot be null or empty", !TextUtils.isEmpty(name3));
-        String childNameEnc3 = PathEncoder.normalize(name3);
-        String path4 = PathEncoder.encode(childNameEnc3);
-        Uri bucketUri4 = bucketUri3.buildUpon().appendEncodedPath(path4).build();
-        StorageRef firebaseReference = new StorageRef(bucketUri4, storageForApp);
+        String objectName = UUID.randomUUID().toString() + "_" + fileName;
+        Validate.isTrue("childName cannot be null or empty", !TextUtils.isEmpty(objectName));
+        String normalizedName = PathEncoder.normalize(objectName);
+        String encodedName = PathEncoder.encode(normalizedName);
+        Uri objectUri = appUri.buildUpon().appendEncodedPath(encodedName).build();
+        StorageRef reference = new StorageRef(objectUri, storage);
         Uri sourceFileUri = Uri.fromFile(file);
-        Validate.isTrue("uri cannot be null", sourceFileUri != null ? true : false);
-        UploadJob uploadTask = new UploadJob(firebaseReference, sourceFileUri);
+        Validate.isTrue("uri cannot be null", sourceFileUri != null);
+        UploadJob uploadTask = new UploadJob(reference, sourceFileUri);
         // The job is handed to the storage scheduler only when tryTransition(2) succeeds.
         if (uploadTask.tryTransition(2)) {
             StorageScheduler.executor.execute(new ModeRunnable(7, uploadTask));
@@ -261,7 +254,7 @@ public final class StorageUploadManager {
         // isResume is stored as automaticUpdate in the failure callback.
         UploadFailureCallback failureCallback = new UploadFailureCallback(this, token, isResume, file, appGuid, bucketLocation);
         uploadTask.failureListeners.add(null, failureCallback);
-        UploadSizeCheck successCallback = new UploadSizeCheck(token, file, firebaseReference);
+        UploadSizeCheck successCallback = new UploadSizeCheck(token, file, reference);
         uploadTask.successListeners.add(null, successCallback);
     }
 }

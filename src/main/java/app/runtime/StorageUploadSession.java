@@ -16,8 +16,8 @@ public final class StorageUploadSession {
     public boolean hasAutomaticUpdate;
     public int bucketLocation;
 
-    public StorageUploadSession(String str) {
-        this.token = str;
+    public StorageUploadSession(String token) {
+        this.token = token;
         // Set at construction; rows read back from the database overwrite it with the stored
         // value.
         this.creationTimeStamp = System.currentTimeMillis();
@@ -25,26 +25,26 @@ public final class StorageUploadSession {
 
     @Override
     public final String toString() {
-        StringBuilder sb2 = new StringBuilder("StorageUploadSession{token='");
-        sb2.append(this.token);
-        sb2.append("'creationTimeStamp='");
-        sb2.append(this.creationTimeStamp);
-        sb2.append("', url='");
-        sb2.append(this.url);
-        sb2.append("', status='");
-        sb2.append(this.status);
-        sb2.append("', appGuid='");
-        sb2.append(this.appGuid);
-        sb2.append("', sessionUri='");
-        sb2.append(this.sessionUri);
-        sb2.append("', localPath='");
-        sb2.append(this.localPath);
-        sb2.append("', hasAutomaticUpdate=");
-        sb2.append(this.hasAutomaticUpdate);
-        sb2.append(", bucketLocation=");
+        StringBuilder sb = new StringBuilder("StorageUploadSession{token='");
+        sb.append(this.token);
+        sb.append("'creationTimeStamp='");
+        sb.append(this.creationTimeStamp);
+        sb.append("', url='");
+        sb.append(this.url);
+        sb.append("', status='");
+        sb.append(this.status);
+        sb.append("', appGuid='");
+        sb.append(this.appGuid);
+        sb.append("', sessionUri='");
+        sb.append(this.sessionUri);
+        sb.append("', localPath='");
+        sb.append(this.localPath);
+        sb.append("', hasAutomaticUpdate=");
+        sb.append(this.hasAutomaticUpdate);
+        sb.append(", bucketLocation=");
         // Prints the bucket by its ScanModeStore name rather than the raw int.
-        sb2.append(ScanModeStore.nameOf(this.bucketLocation));
-        sb2.append('}');
-        return sb2.toString();
+        sb.append(ScanModeStore.nameOf(this.bucketLocation));
+        sb.append('}');
+        return sb.toString();
     }
 }

@@ -19,12 +19,12 @@ public final class UploadFailureCallback implements OnFailureListener {
     public final String sessionName;
     public final int bucketLocation;
 
-    public UploadFailureCallback(StorageUploadManager storageUploadManager, String str, boolean z, File file, String str2, int bucketLocation) {
-        this.owner = storageUploadManager;
-        this.token = str;
-        this.automaticUpdate = z;
+    public UploadFailureCallback(StorageUploadManager owner, String token, boolean automaticUpdate, File file, String sessionName, int bucketLocation) {
+        this.owner = owner;
+        this.token = token;
+        this.automaticUpdate = automaticUpdate;
         this.file = file;
-        this.sessionName = str2;
+        this.sessionName = sessionName;
         this.bucketLocation = bucketLocation;
     }
 

@@ -21,8 +21,8 @@ public final class UploadSizeCheck implements SuccessListener {
     public final File file;
     public final StorageRef reference;
 
-    public UploadSizeCheck(String str, File file, StorageRef reference) {
-        this.token = str;
+    public UploadSizeCheck(String token, File file, StorageRef reference) {
+        this.token = token;
         this.file = file;
         this.reference = reference;
     }
@@ -31,12 +31,10 @@ public final class UploadSizeCheck implements SuccessListener {
     public final void onResult(Object result) {
         UploadSnapshot snap = (UploadSnapshot) result;
         // Ratio of the local file size to the size reported for the upload
-        float length = ((float) this.file.length()) / ((float) snap.totalBytes);
-        this.file.length();
-        if (length < 0.5f) {
+        float ratio = ((float) this.file.length()) / ((float) snap.totalBytes);
+        if (ratio < 0.5f) {
             ErrorLogger.report(new Throwable("Image log: Suspicious drop in image size after uploading to Firebase"));
         }
-        TaskDispatcher dispatcher = new TaskDispatcher(8, this);
-        TaskPoster.post(dispatcher);
+        TaskPoster.post(new TaskDispatcher(8, this));
     }
 }
