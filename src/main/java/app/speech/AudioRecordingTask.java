@@ -38,26 +38,22 @@ public final class AudioRecordingTask implements Runnable {
 
     @Override
     public final void run() {
-        int size = bufferSize;
-        AudioRecord audioRecord = recorder;
-        SpeechSettings speechSettings = settings;
-        SpeechRecognizerHelper speechRecognizerHelper = owner;
         try {
             // Each read fills half of bufferSize. For example, 4096 gives 2048-byte reads.
-            byte[] bArr = new byte[(size / 2)];
+            byte[] buffer = new byte[(bufferSize / 2)];
             // Pump recorded audio into the recognizer pipe until recording is stopped
-            while (speechRecognizerHelper.recording) {
-                int read = audioRecord.read(bArr, 0, bArr.length);
-                speechRecognizerHelper.audioPipe.write(bArr, 0, read);
+            while (owner.recording) {
+                int read = recorder.read(buffer, 0, buffer.length);
+                owner.audioPipe.write(buffer, 0, read);
                 // Flushing each chunk passes the audio on without waiting for more.
-                speechRecognizerHelper.audioPipe.flush();
+                owner.audioPipe.flush();
                 long currentTimeMillis = System.currentTimeMillis();
-                double lengthTimeout = speechSettings.maxRecordingLength;
+                double lengthTimeout = settings.maxRecordingLength;
                 // A timeout of zero or less turns this check off. With 30 s, it fires once the
                 // time passes startTime + 30000 ms.
                 if (lengthTimeout > 0.0d && currentTimeMillis > lengthTimeout * 1000.0d + startTime) {
                     AnalyticsLogger.getInstance().logEvent("native_speech_recognition_recording_length_timeout");
-                    MainActivity mainActivity = ((VisibilityAndPermissionTask) ((PermissionResultHandler) speechRecognizerHelper.listener.value).target).activity;
+                    MainActivity mainActivity = ((VisibilityAndPermissionTask) ((PermissionResultHandler) owner.listener.value).target).activity;
                     SpeechRecognizerHelper current = SpeechRecognizerHelper.instance;
                     // The stop is posted only while a current instance still has a listener. The
                     // loop keeps reading until recording is cleared, so these checks repeat on
@@ -67,34 +63,33 @@ public final class AudioRecordingTask implements Runnable {
                         mainActivity.runOnUiThread(new MainActionTask(mainActivity, 2));
                     }
                 } else {
-                    double silenceTimeout = speechSettings.silenceTimeout;
+                    double silenceTimeout = settings.silenceTimeout;
                     // The silence check runs only when the length check did not fire. It never
                     // fires during speech, because onBeginningOfSpeech sets lastSpeechTime to
                     // Long.MAX_VALUE.
-                    if (silenceTimeout > 0.0d && currentTimeMillis - silenceTimeout * 1000.0d > speechRecognizerHelper.lastSpeechTime) {
+                    if (silenceTimeout > 0.0d && currentTimeMillis - silenceTimeout * 1000.0d > owner.lastSpeechTime) {
                         AnalyticsLogger.getInstance().logEvent("native_speech_recognition_silence_timeout");
-                        MainActivity mainActivity2 = ((VisibilityAndPermissionTask) ((PermissionResultHandler) speechRecognizerHelper.listener.value).target).activity;
-                        SpeechRecognizerHelper current2 = SpeechRecognizerHelper.instance;
-                        if (current2 != null && current2.listener != null) {
+                        MainActivity mainActivity = ((VisibilityAndPermissionTask) ((PermissionResultHandler) owner.listener.value).target).activity;
+                        SpeechRecognizerHelper current = SpeechRecognizerHelper.instance;
+                        if (current != null && current.listener != null) {
                             AnalyticsLogger.getInstance().logEvent("native_speech_recognition_stopped");
-                            mainActivity2.runOnUiThread(new MainActionTask(mainActivity2, 2));
+                            mainActivity.runOnUiThread(new MainActionTask(mainActivity, 2));
                         }
                     }
                 }
             }
-        } catch (IOException e6) {
+        } catch (IOException e) {
             // The finally block has already released the recorder and pipe when this exception
             // propagates.
-            throw new RuntimeException(e6);
+            throw new RuntimeException(e);
         } finally {
-            audioRecord.stop();
-            audioRecord.release();
-            PathUtils.closeQuietly(speechRecognizerHelper.audioPipe);
+            recorder.stop();
+            recorder.release();
+            PathUtils.closeQuietly(owner.audioPipe);
         }
         // Duration in seconds, for example 12500 ms gives 12.5. It is logged only when the loop
         // exits normally.
-        float f2 = (System.currentTimeMillis() - startTime) / 1000.0f;
-        AnalyticsLogger instance3 = AnalyticsLogger.getInstance();
-        instance3.logEvent("native_speech_recognition_recording_length", String.valueOf(f2), "null");
+        float seconds = (System.currentTimeMillis() - startTime) / 1000.0f;
+        AnalyticsLogger.getInstance().logEvent("native_speech_recognition_recording_length", String.valueOf(seconds), "null");
     }
 }

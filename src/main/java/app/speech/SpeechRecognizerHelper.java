@@ -1,6 +1,7 @@
 package app.speech;
 
 import android.content.Intent;
+import android.media.AudioFormat;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
@@ -32,8 +33,7 @@ import valmeMex.valmeMex.activities.MainActivity;
 public final class SpeechRecognizerHelper implements RecognitionListener {
     public static SpeechRecognizerHelper getInstance() {
         if (instance == null) {
-            Object obj = lock;
-            synchronized (obj) {
+            synchronized (lock) {
                 // The second check, under the lock, keeps two threads from each creating an
                 // instance.
                 if (instance == null) {
@@ -49,11 +49,11 @@ public final class SpeechRecognizerHelper implements RecognitionListener {
      * empty.
      */
     public static String extractFirstResult(Bundle bundle) {
-        List<String> stringArrayList;
-        if (!bundle.containsKey("results_recognition") || (stringArrayList = bundle.getStringArrayList("results_recognition")) == null || stringArrayList.isEmpty()) {
+        List<String> results;
+        if (!bundle.containsKey("results_recognition") || (results = bundle.getStringArrayList("results_recognition")) == null || results.isEmpty()) {
             return null;
         }
-        return stringArrayList.get(0);
+        return results.get(0);
     }
 
     /**
@@ -73,12 +73,12 @@ public final class SpeechRecognizerHelper implements RecognitionListener {
         intent.putExtra("calling_package", AppSheetApplication.instance.getPackageName());
         intent.putExtra("android.speech.extra.PARTIAL_RESULTS", true);
         // On API 33+ the recognizer reads audio from the read end of the pipe
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.putExtra("android.speech.extra.AUDIO_SOURCE", descriptors[0]);
             // Audio written to the pipe must be mono 16-bit PCM at 16 kHz, which is 32000 bytes
             // per second.
             intent.putExtra("android.speech.extra.AUDIO_SOURCE_CHANNEL_COUNT", 1);
-            intent.putExtra("android.speech.extra.AUDIO_SOURCE_ENCODING", 2);
+            intent.putExtra("android.speech.extra.AUDIO_SOURCE_ENCODING", AudioFormat.ENCODING_PCM_16BIT);
             intent.putExtra("android.speech.extra.AUDIO_SOURCE_SAMPLING_RATE", 16000);
             // A segmented session delivers onSegmentResults and onEndOfSegmentedSession instead of
             // a single onResults.
@@ -95,7 +95,7 @@ public final class SpeechRecognizerHelper implements RecognitionListener {
     }
 
     @Override
-    public final void onBufferReceived(byte[] bArr) {
+    public final void onBufferReceived(byte[] buffer) {
     }
 
     @Override
@@ -105,10 +105,10 @@ public final class SpeechRecognizerHelper implements RecognitionListener {
     @Override
     public final void onSegmentResults(Bundle bundle) {
         RecognitionListener.super.onSegmentResults(bundle);
-        String extractFirstResult = extractFirstResult(bundle);
-        if (extractFirstResult != null) {
+        String text = extractFirstResult(bundle);
+        if (text != null) {
             // Segments are appended with no separator.
-            this.transcript.append(extractFirstResult);
+            this.transcript.append(text);
             TaggedHolder taggedHolder = this.listener;
             String sb = this.transcript.toString();
             MainActivity.callJsWithFlag(((app.scan.VisibilityAndPermissionTask) ((app.scan.PermissionResultHandler) taggedHolder.value).target).activity, sb, true);
@@ -137,7 +137,7 @@ public final class SpeechRecognizerHelper implements RecognitionListener {
     public final void onError(int error) {
         // Error 7 is SpeechRecognizer.ERROR_NO_MATCH. It is not logged, but it is still reported
         // as a failure.
-        if (error != 7) {
+        if (error != SpeechRecognizer.ERROR_NO_MATCH) {
             AnalyticsLogger.getInstance().logSpeechError(3);
         }
         TaggedHolder taggedHolder = this.listener;
@@ -150,12 +150,12 @@ public final class SpeechRecognizerHelper implements RecognitionListener {
 
     @Override
     public final void onPartialResults(Bundle bundle) {
-        String extractFirstResult = extractFirstResult(bundle);
-        if (extractFirstResult != null && !extractFirstResult.isEmpty()) {
+        String text = extractFirstResult(bundle);
+        if (text != null && !text.isEmpty()) {
             TaggedHolder taggedHolder = this.listener;
             // The partial text is shown after the committed transcript but not stored, so the next
             // partial replaces it.
-            String sb = this.transcript.toString() + extractFirstResult;
+            String sb = this.transcript.toString() + text;
             MainActivity.callJsWithFlag(((app.scan.VisibilityAndPermissionTask) ((app.scan.PermissionResultHandler) taggedHolder.value).target).activity, sb, true);
         }
     }
@@ -169,9 +169,9 @@ public final class SpeechRecognizerHelper implements RecognitionListener {
         // Results that arrive after the listener is cleared are dropped. A missing result is
         // reported as a failure.
         if (this.listener != null) {
-            String extractFirstResult = extractFirstResult(bundle);
-            if (extractFirstResult != null) {
-                this.listener.onSpeechResult(extractFirstResult);
+            String text = extractFirstResult(bundle);
+            if (text != null) {
+                this.listener.onSpeechResult(text);
                 this.listener = null;
                 return;
             }
@@ -181,38 +181,34 @@ public final class SpeechRecognizerHelper implements RecognitionListener {
     }
 
     @Override
-    public final void onRmsChanged(float f) {
+    public final void onRmsChanged(float rmsdB) {
         // Normalize the RMS level to 0..1 and report averages of samples collected over 50 ms
-        float min = Math.min(Math.max((f + 2.0f) / 12.0f, 0.0f), 1.0f);
+        float level = Math.min(Math.max((rmsdB + 2.0f) / 12.0f, 0.0f), 1.0f);
         SampleWindow sampleWindow = this.rmsWindow;
-        sampleWindow.getClass();
         long currentTimeMillis = System.currentTimeMillis();
-        ArrayList arrayList = (ArrayList) sampleWindow.samples;
-        boolean fresh = false;
+        ArrayList samples = (ArrayList) sampleWindow.samples;
         // If the newest sample is more than 1000 ms old, the window is discarded so stale levels
         // are not averaged.
-        if (!(!arrayList.isEmpty()) || currentTimeMillis <= ((RmsSample) arrayList.get(arrayList.size() - 1)).timestamp + 1000) {
-            fresh = true;
-        }
+        boolean fresh = samples.isEmpty() || currentTimeMillis <= ((RmsSample) samples.get(samples.size() - 1)).timestamp + 1000;
         if (!fresh) {
-            arrayList.clear();
+            samples.clear();
         }
         // Samples within 50 ms of the window's first sample are buffered. The first later sample
         // triggers the average and then starts the next window.
-        if (!(!arrayList.isEmpty()) || currentTimeMillis <= ((RmsSample) arrayList.get(0)).timestamp + 50) {
+        if (samples.isEmpty() || currentTimeMillis <= ((RmsSample) samples.get(0)).timestamp + 50) {
             RmsSample rmsSample = new RmsSample();
-            rmsSample.level = min;
+            rmsSample.level = level;
             rmsSample.timestamp = currentTimeMillis;
-            arrayList.add(rmsSample);
+            samples.add(rmsSample);
             return;
         }
-        Iterator it = arrayList.iterator();
-        double d = 0.0d;
-        while (it.hasNext()) {
-            d += (double) ((RmsSample) it.next()).level;
+        Iterator sampleIterator = samples.iterator();
+        double total = 0.0d;
+        while (sampleIterator.hasNext()) {
+            total += ((RmsSample) sampleIterator.next()).level;
         }
         // The average excludes the new sample. For example, 0.2, 0.4 and 0.6 give 0.4.
-        float size = (float) (d / ((double) arrayList.size()));
+        float average = (float) (total / samples.size());
         TaggedHolder taggedHolder = ((SpeechRecognizerHelper) ((TargetAction) sampleWindow.callback).target).listener;
         if (taggedHolder != null) {
             MainActivity mainActivity = ((app.scan.VisibilityAndPermissionTask) ((app.scan.PermissionResultHandler) taggedHolder.value).target).activity;
@@ -220,14 +216,14 @@ public final class SpeechRecognizerHelper implements RecognitionListener {
             // Nothing is sent when there is no bridge or its template is empty. "{0}" is replaced
             // by the average.
             if (speechSettings != null && !speechSettings.volumeCallback.isEmpty()) {
-                mainActivity.evaluateJavascript(mainActivity.jsBridge.volumeCallback.replace("{0}", Float.toString(size)), null);
+                mainActivity.evaluateJavascript(mainActivity.jsBridge.volumeCallback.replace("{0}", Float.toString(average)), null);
             }
         }
-        arrayList.clear();
-        RmsSample rmsSample2 = new RmsSample();
-        rmsSample2.level = min;
-        rmsSample2.timestamp = currentTimeMillis;
-        arrayList.add(rmsSample2);
+        samples.clear();
+        RmsSample rmsSample = new RmsSample();
+        rmsSample.level = level;
+        rmsSample.timestamp = currentTimeMillis;
+        samples.add(rmsSample);
     }
 
     public static SpeechRecognizerHelper instance;

@@ -34,13 +34,12 @@ class TransactionCoroutine(
      * Each call gets its own instance carrying the transactor, so resumed steps never share state
      * across calls.
      */
-    override fun combine(any: Any?, continuation: Any?): Any? {
-        val transactor = any as ConnectionTransactor?
+    override fun combine(input: Any?, continuation: Any?): Any? {
+        val transactor = input as ConnectionTransactor?
         return (create(continuation as Resumable?, transactor) as TransactionCoroutine).invokeSuspend(VoidResult.INSTANCE)
     }
 
     override fun create(continuation: Resumable?, connection: Any?): Resumable {
-        val database = this.database
         val coroutine = TransactionCoroutine(
             continuation,
             this.state,

@@ -24,15 +24,15 @@ class TransactionStarter(
 ) : SuspendingBlock(2, continuation), BinaryCallback {
     var state: Int = 0
 
-    override fun combine(any: Any?, continuation: Any?): Any? {
-        val scope = any as TaskScope?
+    override fun combine(input: Any?, continuation: Any?): Any? {
+        val scope = input as TaskScope?
         return (create(continuation as Resumable?, scope) as TransactionStarter).invokeSuspend(VoidResult.INSTANCE)
     }
 
     /**
      * The scope passed in is not kept; only the configuration is copied.
      */
-    override fun create(continuation: Resumable?, v: Any?): Resumable {
+    override fun create(continuation: Resumable?, value: Any?): Resumable {
         return TransactionStarter(
             continuation,
             this.block,
@@ -42,19 +42,18 @@ class TransactionStarter(
         )
     }
 
-    override fun invokeSuspend(o: Any?): Any? {
-        val obj = SuspendState.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Any?): Any? {
+        val suspended = SuspendState.COROUTINE_SUSPENDED
         val state: Int = this.state
         if (state != 0) {
             if (state != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            ResultChecks.throwIfFailure(o)
+            ResultChecks.throwIfFailure(result)
             // At state 1 the pool's result is the block's result and is returned unchanged.
-            return o
+            return result
         } else {
-            ResultChecks.throwIfFailure(o)
-            val database: StorageUploadSessionDataBase_Impl = this.database
+            ResultChecks.throwIfFailure(result)
             // A transaction is used only when exclusive is set, and in compatibility mode only if
             // none is already open. For example, compatibility mode with an open transaction gives
             // false, and the block runs on the raw connection.
@@ -64,8 +63,8 @@ class TransactionStarter(
             this.state = 1
             val connectionManager = database.connectionManager
             val outcome = (connectionManager.connectionPool as SessionPool).useSession(readOnly, coroutine, this)
-            if (obj === outcome) {
-                return obj
+            if (suspended === outcome) {
+                return suspended
             }
             return outcome
         }
