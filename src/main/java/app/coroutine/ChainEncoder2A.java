@@ -7,11 +7,9 @@ public final class ChainEncoder2A implements ObjectEncoder {
     public static final ChainEncoder2A INSTANCE = new ChainEncoder2A();
 
     static {
-        Class<Tagged> cls = Tagged.class;
-        Class<Tagged> cls2 = Tagged.class;
         // Built innermost first: a Kind(1) field, then tag 2, another field, tag 3, then the outer
         // field.
-        ScanModeStore.register(ScanModeStore.field(Tagged.class, ScanModeStore.tag(ScanModeStore.field(cls2, ScanModeStore.tag(ScanModeStore.field(cls, new Kind(1)), 2)), 3)));
+        ScanModeStore.register(ScanModeStore.field(Tagged.class, ScanModeStore.tag(ScanModeStore.field(Tagged.class, ScanModeStore.tag(ScanModeStore.field(Tagged.class, new Kind(1)), 2)), 3)));
     }
 
     @Override

@@ -7,12 +7,9 @@ public final class ChainEncoder3A implements ObjectEncoder {
     public static final ChainEncoder3A INSTANCE = new ChainEncoder3A();
 
     static {
-        Class<Tagged> cls = Tagged.class;
-        Class<Tagged> cls2 = Tagged.class;
-        Class<Tagged> cls3 = Tagged.class;
         // Built innermost first: a Kind(1) field, then tags 2, 3 and 4, each wrapped by another
         // field.
-        ScanModeStore.register(ScanModeStore.field(Tagged.class, ScanModeStore.tag(ScanModeStore.field(cls3, ScanModeStore.tag(ScanModeStore.field(cls2, ScanModeStore.tag(ScanModeStore.field(cls, new Kind(1)), 2)), 3)), 4)));
+        ScanModeStore.register(ScanModeStore.field(Tagged.class, ScanModeStore.tag(ScanModeStore.field(Tagged.class, ScanModeStore.tag(ScanModeStore.field(Tagged.class, ScanModeStore.tag(ScanModeStore.field(Tagged.class, new Kind(1)), 2)), 3)), 4)));
     }
 
     @Override

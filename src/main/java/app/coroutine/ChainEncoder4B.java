@@ -7,13 +7,9 @@ public final class ChainEncoder4B implements ObjectEncoder {
     public static final ChainEncoder4B INSTANCE = new ChainEncoder4B();
 
     static {
-        Class<Tagged> cls = Tagged.class;
-        Class<Tagged> cls2 = Tagged.class;
-        Class<Tagged> cls3 = Tagged.class;
-        Class<Tagged> cls4 = Tagged.class;
         // Built innermost first: a Kind(1) field, then tags 2, 3, 4 and 5, each wrapped by another
         // field.
-        ScanModeStore.register(ScanModeStore.field(Tagged.class, ScanModeStore.tag(ScanModeStore.field(cls4, ScanModeStore.tag(ScanModeStore.field(cls3, ScanModeStore.tag(ScanModeStore.field(cls2, ScanModeStore.tag(ScanModeStore.field(cls, new Kind(1)), 2)), 3)), 4)), 5)));
+        ScanModeStore.register(ScanModeStore.field(Tagged.class, ScanModeStore.tag(ScanModeStore.field(Tagged.class, ScanModeStore.tag(ScanModeStore.field(Tagged.class, ScanModeStore.tag(ScanModeStore.field(Tagged.class, ScanModeStore.tag(ScanModeStore.field(Tagged.class, new Kind(1)), 2)), 3)), 4)), 5)));
     }
 
     @Override

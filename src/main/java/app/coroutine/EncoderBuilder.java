@@ -26,14 +26,13 @@ public final class EncoderBuilder implements EncoderConfig {
     }
 
     public final byte[] encode(Message message) {
-        HashMap hashMap;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {
-            ProtoWriter protoWriter = new ProtoWriter(byteArrayOutputStream, hashMap = (HashMap) this.encoders, (HashMap) this.fallbacks, (Strategy) this.config);
+            ProtoWriter protoWriter = new ProtoWriter(byteArrayOutputStream, (HashMap) this.encoders, (HashMap) this.fallbacks, (Strategy) this.config);
             Class<?> cls = Message.class;
             // Lookup is by Message.class exactly, so an instance of any subclass is encoded by the
             // same encoder.
-            ObjectEncoder objectEncoder = (ObjectEncoder) hashMap.get(cls);
+            ObjectEncoder objectEncoder = (ObjectEncoder) ((HashMap) this.encoders).get(cls);
             if (objectEncoder != null) {
                 objectEncoder.encode(message, protoWriter);
             } else {

@@ -109,8 +109,7 @@ public abstract class FileTreeReport {
                 } else {
                     Iterator libIterator = libEntries.iterator();
                     while (libIterator.hasNext()) {
-                        Object next = libIterator.next();
-                        ZipEntry zipEntry = (ZipEntry) next;
+                        ZipEntry zipEntry = (ZipEntry) libIterator.next();
                         builder.append('\n');
 
                         Iterator levels = IntRanges.until(0, childDepth).iterator();
