@@ -415,20 +415,20 @@ public final class SessionManager implements v3, f1.b_2 {
                     // Each registered callback is unregistered with transaction 59. Field 1
                     // carries 2 here, where requestLocationUpdates writes 1.
                     G1.a_2 service = (J1.d_2) ((J1.f) ((A.d_2) this.primary).B).q();
-                    IInterface queryLocalInterface = callbackBinder.queryLocalInterface("com.google.android.gms.location.ILocationCallback");
-                    IInterface locationCallback = queryLocalInterface instanceof P1.k_2 ? (P1.k_2) queryLocalInterface : new P1.l_2(callbackBinder, "com.google.android.gms.location.ILocationCallback", 2);
-                    Parcel obtain = Parcel.obtain();
-                    obtain.writeInterfaceToken(service.e);
+                    IInterface localCallback = callbackBinder.queryLocalInterface("com.google.android.gms.location.ILocationCallback");
+                    IInterface locationCallback = localCallback instanceof P1.k_2 ? (P1.k_2) localCallback : new P1.l_2(callbackBinder, "com.google.android.gms.location.ILocationCallback", 2);
+                    Parcel data = Parcel.obtain();
+                    data.writeInterfaceToken(service.e);
                     // The leading 1 marks that a parcelable follows.
-                    obtain.writeInt(1);
+                    data.writeInt(1);
                     // headerStart must be passed back to u0.l to close the block opened here.
-                    int headerStart = u0.k(obtain, 20293);
-                    u0.m(obtain, 1, 4);
-                    obtain.writeInt(2);
-                    u0.c(obtain, 5, locationCallback == null ? null : locationCallback.asBinder());
-                    u0.l(obtain, headerStart);
+                    int headerStart = u0.k(data, 20293);
+                    u0.m(data, 1, 4);
+                    data.writeInt(2);
+                    u0.c(data, 5, locationCallback == null ? null : locationCallback.asBinder());
+                    u0.l(data, headerStart);
                     // The remote call is made while the monitor of the lock map is held.
-                    service.c(obtain, 59);
+                    service.c(data, 59);
                 }
             }
             ((HashMap) this.lock).clear();
@@ -481,23 +481,23 @@ public final class SessionManager implements v3, f1.b_2 {
             // The map is updated under its monitor, but the remote call happens after the monitor
             // is released.
             G1.a_2 service = (J1.d_2) ((J1.f) ((A.d_2) this.primary).B).q();
-            IInterface queryLocalInterface = callbackBinder.queryLocalInterface("com.google.android.gms.location.ILocationCallback");
-            IInterface locationCallback = queryLocalInterface instanceof P1.k_2 ? (P1.k_2) queryLocalInterface : new P1.l_2(callbackBinder, "com.google.android.gms.location.ILocationCallback", 2);
-            IInterface queryLocalInterface2 = statusCallback.queryLocalInterface("com.google.android.gms.location.internal.IFusedLocationProviderCallback");
-            IInterface resultCallback = queryLocalInterface2 instanceof J1.b_2 ? (J1.b_2) queryLocalInterface2 : new J1.c_2(statusCallback);
-            Parcel obtain = Parcel.obtain();
-            obtain.writeInterfaceToken(service.e);
-            obtain.writeInt(1);
-            int headerStart = u0.k(obtain, 20293);
-            u0.m(obtain, 1, 4);
-            obtain.writeInt(1);
+            IInterface localCallback = callbackBinder.queryLocalInterface("com.google.android.gms.location.ILocationCallback");
+            IInterface locationCallback = localCallback instanceof P1.k_2 ? (P1.k_2) localCallback : new P1.l_2(callbackBinder, "com.google.android.gms.location.ILocationCallback", 2);
+            IInterface localResultCallback = statusCallback.queryLocalInterface("com.google.android.gms.location.internal.IFusedLocationProviderCallback");
+            IInterface resultCallback = localResultCallback instanceof J1.b_2 ? (J1.b_2) localResultCallback : new J1.c_2(statusCallback);
+            Parcel data = Parcel.obtain();
+            data.writeInterfaceToken(service.e);
+            data.writeInt(1);
+            int headerStart = u0.k(data, 20293);
+            u0.m(data, 1, 4);
+            data.writeInt(1);
             // The request is written as field 2, and the callbacks go in fields 5 and 6. A null
             // callback is written as a null binder.
-            u0.e(obtain, 2, request, 0);
-            u0.c(obtain, 5, locationCallback == null ? null : locationCallback.asBinder());
-            u0.c(obtain, 6, resultCallback == null ? null : resultCallback.asBinder());
-            u0.l(obtain, headerStart);
-            service.c(obtain, 59);
+            u0.e(data, 2, request, 0);
+            u0.c(data, 5, locationCallback == null ? null : locationCallback.asBinder());
+            u0.c(data, 6, resultCallback == null ? null : resultCallback.asBinder());
+            u0.l(data, headerStart);
+            service.c(data, 59);
             return;
         }
         throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");

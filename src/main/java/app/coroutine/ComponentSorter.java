@@ -33,9 +33,9 @@ public abstract class ComponentSorter {
             Component component = (Component) oo;
             Node node = new Node(component);
 
-            Iterator<Provided> it = component.providedInterfaces.iterator();
-            while(it.hasNext()) {
-                Provided provided = it.next();
+            Iterator<Provided> interfaces = component.providedInterfaces.iterator();
+            while(interfaces.hasNext()) {
+                Provided provided = interfaces.next();
 
                 // Only components of type 0 must be the single provider of an interface.
                 boolean isValue = component.type == 0;
@@ -59,15 +59,15 @@ public abstract class ComponentSorter {
         }
 
         // Create graph.
-        Iterator<Set> it = providedToNode.values().iterator();
-        while(it.hasNext()) {
-            Set nodes = it.next();
-            Iterator<Node> it2 = nodes.iterator();
-            while(it2.hasNext()) {
-                Node node = it2.next();
-                Iterator<Dependency> it3 = node.component.dependencies.iterator();
-                while(it3.hasNext()) {
-                    Dependency dependency = it3.next();
+        Iterator<Set> providerSets = providedToNode.values().iterator();
+        while(providerSets.hasNext()) {
+            Set nodes = providerSets.next();
+            Iterator<Node> providers = nodes.iterator();
+            while(providers.hasNext()) {
+                Node node = providers.next();
+                Iterator<Dependency> dependencies = node.component.dependencies.iterator();
+                while(dependencies.hasNext()) {
+                    Dependency dependency = dependencies.next();
                     // Only dependencies with injection 0 form edges, so other dependencies are
                     // never checked for cycles.
                     if (dependency.injection != 0) {
@@ -82,9 +82,9 @@ public abstract class ComponentSorter {
                         continue;
                     }
 
-                    Iterator<Node> it4 = ((Set) providedToNode.get(key)).iterator();
-                    while(it4.hasNext()) {
-                        Node depNode = it4.next();
+                    Iterator<Node> dependencyProviders = ((Set) providedToNode.get(key)).iterator();
+                    while(dependencyProviders.hasNext()) {
+                        Node depNode = dependencyProviders.next();
                         node.dependencies.add(depNode);
                         // Edges are kept in both directions so the sort can release a node once
                         // all its dependents are processed.
@@ -98,14 +98,14 @@ public abstract class ComponentSorter {
         HashSet roots = new HashSet();
         // Set semantics count a Node that sits in several provider sets only once.
         HashSet allNodes = new HashSet();
-        Iterator<Set> it2 = providedToNode.values().iterator();
-        while(it2.hasNext()) {
-            allNodes.addAll(it2.next());
+        Iterator<Set> nodeSets = providedToNode.values().iterator();
+        while(nodeSets.hasNext()) {
+            allNodes.addAll(nodeSets.next());
         }
 
-        Iterator<Node> it3 = allNodes.iterator();
-        while(it3.hasNext()) {
-            Node node = it3.next();
+        Iterator<Node> nodes = allNodes.iterator();
+        while(nodes.hasNext()) {
+            Node node = nodes.next();
             if (node.dependents.isEmpty()) {
                 roots.add(node);
             }
@@ -118,9 +118,9 @@ public abstract class ComponentSorter {
             roots.remove(node);
             nodeCount += 1;
 
-            Iterator<Node> it4 = node.dependencies.iterator();
-            while(it4.hasNext()) {
-                Node dep = it4.next();
+            Iterator<Node> dependencies = node.dependencies.iterator();
+            while(dependencies.hasNext()) {
+                Node dep = dependencies.next();
                 dep.dependents.remove(node);
                 if (dep.dependents.isEmpty()) {
                     roots.add(dep);
@@ -136,9 +136,9 @@ public abstract class ComponentSorter {
 
         // Find the actual cycle nodes and throw exception.
         ArrayList nodesOnCycle = new ArrayList();
-        Iterator<Node> it4 = allNodes.iterator();
-        while(it4.hasNext()) {
-            Node node = it4.next();
+        Iterator<Node> unsorted = allNodes.iterator();
+        while(unsorted.hasNext()) {
+            Node node = unsorted.next();
             // Unprocessed nodes still have dependents. Those that also have dependencies are
             // listed, which may include nodes reachable from a cycle.
             if (!node.dependents.isEmpty() && !node.dependencies.isEmpty()) {

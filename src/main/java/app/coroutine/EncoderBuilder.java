@@ -26,9 +26,9 @@ public final class EncoderBuilder implements EncoderConfig {
     }
 
     public final byte[] encode(Message message) {
-        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            ProtoWriter protoWriter = new ProtoWriter(byteArrayOutputStream, (HashMap) this.encoders, (HashMap) this.fallbacks, (Strategy) this.config);
+            ProtoWriter protoWriter = new ProtoWriter(out, (HashMap) this.encoders, (HashMap) this.fallbacks, (Strategy) this.config);
             Class<?> cls = Message.class;
             // Lookup is by Message.class exactly, so an instance of any subclass is encoded by the
             // same encoder.
@@ -42,6 +42,6 @@ public final class EncoderBuilder implements EncoderConfig {
         }
         // Bytes written before a swallowed IOException are still returned, so a failed encode can
         // yield a partial array.
-        return byteArrayOutputStream.toByteArray();
+        return out.toByteArray();
     }
 }

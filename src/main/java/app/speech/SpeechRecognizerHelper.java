@@ -110,8 +110,8 @@ public final class SpeechRecognizerHelper implements RecognitionListener {
             // Segments are appended with no separator.
             this.transcript.append(text);
             TaggedHolder taggedHolder = this.listener;
-            String sb = this.transcript.toString();
-            MainActivity.callJsWithFlag(((app.scan.VisibilityAndPermissionTask) ((app.scan.PermissionResultHandler) taggedHolder.value).target).activity, sb, true);
+            String transcriptText = this.transcript.toString();
+            MainActivity.callJsWithFlag(((app.scan.VisibilityAndPermissionTask) ((app.scan.PermissionResultHandler) taggedHolder.value).target).activity, transcriptText, true);
         }
     }
 
@@ -120,8 +120,8 @@ public final class SpeechRecognizerHelper implements RecognitionListener {
         RecognitionListener.super.onEndOfSegmentedSession();
         // An empty transcript counts as a failure.
         if (this.transcript.length() > 0) {
-            String sb = this.transcript.toString();
-            this.listener.onSpeechResult(sb);
+            String transcriptText = this.transcript.toString();
+            this.listener.onSpeechResult(transcriptText);
         } else {
             this.listener.reportFailure((String) null);
         }
@@ -155,8 +155,8 @@ public final class SpeechRecognizerHelper implements RecognitionListener {
             TaggedHolder taggedHolder = this.listener;
             // The partial text is shown after the committed transcript but not stored, so the next
             // partial replaces it.
-            String sb = this.transcript.toString() + text;
-            MainActivity.callJsWithFlag(((app.scan.VisibilityAndPermissionTask) ((app.scan.PermissionResultHandler) taggedHolder.value).target).activity, sb, true);
+            String transcriptText = this.transcript.toString() + text;
+            MainActivity.callJsWithFlag(((app.scan.VisibilityAndPermissionTask) ((app.scan.PermissionResultHandler) taggedHolder.value).target).activity, transcriptText, true);
         }
     }
 
