@@ -15,7 +15,7 @@ public final class Navigator {
     }
 
     public static void openApp(Context context, SessionInfo app) {
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
             if (shortcutManager != null) {
                 shortcutManager.reportShortcutUsed(app.appId);

@@ -58,7 +58,7 @@ public final class NotificationDisplay {
         }
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(config.channelId) == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(config.channelId) == null) {
             manager.createNotificationChannel(new NotificationChannel(config.channelId, "Miscellaneous",
                     NotificationManager.IMPORTANCE_DEFAULT));
         }

@@ -247,8 +247,8 @@ public final class StorageUploadManager {
         Uri sourceFileUri = Uri.fromFile(file);
         Validate.isTrue("uri cannot be null", sourceFileUri != null);
         UploadJob uploadTask = new UploadJob(reference, sourceFileUri);
-        // The job is handed to the storage scheduler only when tryTransition(2) succeeds.
-        if (uploadTask.tryTransition(2)) {
+        // The job is handed to the storage scheduler only when the move to STATE_QUEUED succeeds.
+        if (uploadTask.tryTransition(UploadJob.STATE_QUEUED)) {
             StorageScheduler.executor.execute(new ModeRunnable(7, uploadTask));
         }
         // isResume is stored as automaticUpdate in the failure callback.
