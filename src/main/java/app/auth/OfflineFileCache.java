@@ -221,19 +221,19 @@ public final class OfflineFileCache {
             if (!new File(getBaseDir()).exists()) {
                 new File(getBaseDir()).mkdir();
             }
-            final HashSet<String> set = new HashSet<String>();
-            set.addAll(Arrays.asList(new File(getBaseDir()).list()));
+            final HashSet<String> orphans = new HashSet<String>();
+            orphans.addAll(Arrays.asList(new File(getBaseDir()).list()));
             for (final String templateId : (Set<String>) this.templateFiles.keySet()) {
                 for (final CachedFileEntry cachedFileEntry : (List<CachedFileEntry>) this.templateFiles.get(templateId)) {
                     if (cachedFileEntry.fileName != null) {
                         final String name = new File(cachedFileEntry.fileName).getName();
-                        if (set.contains(name)) {
-                            set.remove(name);
+                        if (orphans.contains(name)) {
+                            orphans.remove(name);
                         }
                     }
                 }
             }
-            return set;
+            return orphans;
         }
     }
 
@@ -433,8 +433,8 @@ public final class OfflineFileCache {
                 // A random UUID name keeps the url's extension. The map lets results be matched
                 // back to their entry by url.
                 final String fileName = UUID.randomUUID().toString() + FilePaths.getFileExtension(entry.url);
-                final String joinPath = FilePaths.joinPath(getBaseDir(), fileName);
-                final String absolutePath = new File(joinPath).getAbsolutePath();
+                final String path = FilePaths.joinPath(getBaseDir(), fileName);
+                final String absolutePath = new File(path).getAbsolutePath();
                 final DownloadRequest request = new DownloadRequest();
                 request.url = entry.url;
                 request.path = absolutePath;

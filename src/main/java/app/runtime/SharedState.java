@@ -282,16 +282,16 @@ public final class SharedState {
                 sizeArray = (Size[]) combined;
             }
 
-            ArrayList arrayList = new ArrayList<>();
+            ArrayList allowedSizes = new ArrayList<>();
             for (int i = 0; i < sizeArray.length; ++i) {
                 Size size = sizeArray[i];
                 // Only sizes within the pixel limit are kept. For example, 4000x3000 is 12,000,000
                 // pixels and passes only if the limit is at least that.
                 if (size.getWidth() * size.getHeight() <= captureSource.getMaxPixelCount()) {
-                    arrayList.add(size);
+                    allowedSizes.add(size);
                 }
             }
-            return arrayList;
+            return allowedSizes;
         } catch (Exception ex) {
             Log.e("sdc-core", "Exception caught in listener method. Rethrowing...");
             ex.printStackTrace();
