@@ -27,7 +27,7 @@ public final class FileCacheTask implements Runnable {
     @Override
     public void run() {
         MainActivity activity = this.bridge.activity;
-        activity.sessionManager.cacheFiles(this.templateId, activity.getSessionToken(), this.urls,
+        activity.fileCache.cacheFiles(this.templateId, activity.getSessionToken(), this.urls,
                 new EvaluateJsTask(this.bridge, this.callback, 0));
     }
 }

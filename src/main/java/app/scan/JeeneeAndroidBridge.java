@@ -530,7 +530,7 @@ public final class JeeneeAndroidBridge {
 
   @JavascriptInterface
   public void clearCache() {
-    OfflineFileCache fileCache = this.activity.sessionManager;
+    OfflineFileCache fileCache = this.activity.fileCache;
     synchronized (fileCache.dbLock) {
       fileCache.cancelPending();
       for (String url : (Set<String>) fileCache.templateFiles.keySet()) {
@@ -610,7 +610,7 @@ public final class JeeneeAndroidBridge {
     }
     if (URLUtil.isValidUrl(imageSource)) {
       String destinationPath = mainActivity.createTempImagePath();
-      if (mainActivity.sessionManager.isCached(mainActivity.pendingDeepLink, imageSource)) {
+      if (mainActivity.fileCache.isCached(mainActivity.pendingDeepLink, imageSource)) {
         BackgroundExecutor.execute(new TaskRunner(mainActivity, imageSource, destinationPath, 7));
         return;
       }
@@ -972,7 +972,7 @@ public final class JeeneeAndroidBridge {
     } catch (JSONException e) {
       ErrorLogger.log(e);
     }
-    mainActivity.jsBridge = speechSettings;
+    mainActivity.speechSettings = speechSettings;
     mainActivity.runOnUiThread(new VisibilityAndPermissionTask(mainActivity, 2));
   }
 

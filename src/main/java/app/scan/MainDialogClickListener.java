@@ -50,10 +50,10 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                         _this.getClass();
                         ActivityResultContracts.PickVisualMedia.VisualMediaType mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
                         PickVisualMediaRequest request = new PickVisualMediaRequest.Builder().setMediaType(mediaType).build();
-                        // useDocumentPicker chooses between documentLauncher and mediaLauncher.
+                        // useDocumentPicker chooses between multipleMediaLauncher and mediaLauncher.
                         // Both get the same request.
                         if (_this.currentMediaObject.useDocumentPicker) {
-                            _this.documentLauncher.launch(request);
+                            _this.multipleMediaLauncher.launch(request);
                         } else {
                             _this.mediaLauncher.launch(request);
                         }
@@ -88,9 +88,9 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                         _this.getClass();
                         ActivityResultContracts.PickVisualMedia.VisualMediaType mediaType = ActivityResultContracts.PickVisualMedia.VideoOnly.INSTANCE;
                         PickVisualMediaRequest request = new PickVisualMediaRequest.Builder().setMediaType(mediaType).build();
-                        // The video branch always goes through permissionsLauncher, whatever
+                        // The video branch always goes through videoLauncher, whatever
                         // useDocumentPicker says.
-                        _this.permissionsLauncher.launch(request);
+                        _this.videoLauncher.launch(request);
                     }
                 } else {
                     int i_o = MainActivity.DEFAULT_INT;

@@ -102,9 +102,9 @@ public final class MediaPickerResultListener implements androidx.activity.result
                 int defaultValue = MainActivity.DEFAULT_INT;
                 Objects.toString(uri);
 
-                // Only links that isFreshLink accepts are handled. The link counter rises before
+                // Only links that isVideoShortEnough accepts are handled. The link counter rises before
                 // its task is queued.
-                if (uri != null && this.activity.isFreshLink(uri)) {
+                if (uri != null && this.activity.isVideoShortEnough(uri)) {
                     String targetId = ((SessionInfo) this.activity.currentTarget.session).appId;
                     ImageStorage.pendingSaves.incrementAndGet();
                     BackgroundExecutor.execute(new DispatchRunnable(PathUtils.resolvePath(targetId, ""), 24, uri));

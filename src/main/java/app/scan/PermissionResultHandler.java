@@ -109,7 +109,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                         // Permission granted
                         activity.setKeepScreenOn(true);
                         SpeechRecognizerHelper speechHelper = SpeechRecognizerHelper.getInstance();
-                        SpeechSettings speechSettings = activity.jsBridge;
+                        SpeechSettings speechSettings = activity.speechSettings;
                         TaggedHolder resultHandler = new TaggedHolder(0, this);
                         // Only one recognition session may hold the listener. A second request
                         // gets a null result at once, and the running session is left untouched.

@@ -216,11 +216,11 @@ public final class SpeechRecognizerHelper implements RecognitionListener {
         TaggedHolder taggedHolder = ((SpeechRecognizerHelper) ((TargetAction) sampleWindow.callback).target).listener;
         if (taggedHolder != null) {
             MainActivity mainActivity = ((app.scan.VisibilityAndPermissionTask) ((app.scan.PermissionResultHandler) taggedHolder.value).target).activity;
-            SpeechSettings speechSettings = mainActivity.jsBridge;
+            SpeechSettings speechSettings = mainActivity.speechSettings;
             // Nothing is sent when there is no bridge or its template is empty. "{0}" is replaced
             // by the average.
             if (speechSettings != null && !speechSettings.volumeCallback.isEmpty()) {
-                mainActivity.evaluateJavascript(mainActivity.jsBridge.volumeCallback.replace("{0}", Float.toString(size)), null);
+                mainActivity.evaluateJavascript(mainActivity.speechSettings.volumeCallback.replace("{0}", Float.toString(size)), null);
             }
         }
         arrayList.clear();

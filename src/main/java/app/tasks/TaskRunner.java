@@ -237,7 +237,7 @@ public final class TaskRunner implements Runnable {
             // download when there is none.
             case 7:
                 final MainActivity activity2 = (MainActivity) this.target;
-                OfflineFileCache fileCache1 = activity2.sessionManager;
+                OfflineFileCache fileCache1 = activity2.fileCache;
                 String deepLink1 = activity2.pendingDeepLink;
                 String cachedUrl1 = (String) this.first;
                 final CachedFileEntry entry1 = fileCache1.getCachedFile(deepLink1, cachedUrl1);

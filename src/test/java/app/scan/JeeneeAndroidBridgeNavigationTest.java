@@ -118,7 +118,7 @@ public class JeeneeAndroidBridgeNavigationTest {
 
     @Test
     public void clearCacheCancelsThePendingDownloadsAndRemovesEveryTemplate() throws Exception {
-        OfflineFileCache cache = activity.sessionManager;
+        OfflineFileCache cache = activity.fileCache;
         SQLiteDatabase db = new AppDatabaseHelper().getWritableDatabase();
         cache.addCachedFile("tmpl-1", "https://files.example/a.png", db);
         File file = new File(OfflineFileCache.getBaseDir(), "a.png");

@@ -118,13 +118,13 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
     public MediaObject currentMediaObject;
     public View splashView;
 
-    public SpeechSettings jsBridge;
+    public SpeechSettings speechSettings;
 
     public NetworkState networkMonitor;
 
     public ActivityResultLauncher mediaLauncher;
-    public ActivityResultLauncher documentLauncher;
-    public ActivityResultLauncher permissionsLauncher;
+    public ActivityResultLauncher multipleMediaLauncher;
+    public ActivityResultLauncher videoLauncher;
     public String resultCallbackTemplate;
     public String nfcCallbackTemplate;
     public JSCallbacks jsCallbacks = new JSCallbacks(0);
@@ -137,7 +137,7 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
     public String lastUrl;
     public boolean mainUrlLoaded;
     public WebView webView;
-    public OfflineFileCache sessionManager;
+    public OfflineFileCache fileCache;
     public AppTarget currentTarget;
 
     /**
@@ -147,10 +147,10 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
      * @param flag The flag placed at {1}.
      */
     public static void callJsWithFlag(MainActivity activity, String value, boolean flag) {
-        SpeechSettings jsBridge = activity.jsBridge;
-        if (jsBridge != null) {
+        SpeechSettings speechSettings = activity.speechSettings;
+        if (speechSettings != null) {
             String encodedArg = UrlEncoder.encode(value);
-            activity.evaluateJavascript(jsBridge.template.replace("{0}", encodedArg).replace("{1}", flag ? "true" : "false"), null);
+            activity.evaluateJavascript(speechSettings.template.replace("{0}", encodedArg).replace("{1}", flag ? "true" : "false"), null);
         }
     }
 
@@ -290,7 +290,7 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
     }
 
     public final String getLocalizedString(int resId) {
-        String localized = MainActivity.this.getString(resId);
+        String localized = getString(resId);
         return localizations != null ? localizations.optString(localized, localized) : localized;
     }
 
@@ -327,8 +327,7 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
         if (!baseDir.exists()) {
             baseDir.mkdirs();
         }
-        final String filePath = FilePaths.joinPath(baseDir.getAbsolutePath(), System.currentTimeMillis() + "_markupimage.jpg");
-        return filePath;
+        return FilePaths.joinPath(baseDir.getAbsolutePath(), System.currentTimeMillis() + "_markupimage.jpg");
     }
 
     /**
@@ -380,7 +379,7 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
                     if (uri != null) {
                         String uriString = uri.toString();
                         //A deep link written to the NFC tag
-                        if (uriString.startsWith(getString(2131820846))) {
+                        if (uriString.startsWith(getString(R.string.deep_link_prefix))) {
                             openDeepLink(intent.getData());
                             return true;
                         }
@@ -438,9 +437,9 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
                         }
                     }
                     if ("no records".equals(result)) {
-                        LogHelper.showToast(getString(2131820749), Toast.LENGTH_SHORT);
+                        LogHelper.showToast(getString(R.string.nfc_no_records), Toast.LENGTH_SHORT);
                     } else if ("error".equals(result)) {
-                        LogHelper.showToast(getString(2131820748), Toast.LENGTH_SHORT);
+                        LogHelper.showToast(getString(R.string.nfc_read_error), Toast.LENGTH_SHORT);
                     } else {
                         String callbackArg = nfcCallbackTemplate.replace("{0}", result);
                         nfcCallbackTemplate = null;
@@ -520,8 +519,8 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
         return false;
     }
 
-    public final void setKeepScreenOn(boolean keepLock) {
-        if (keepLock) {
+    public final void setKeepScreenOn(boolean keepOn) {
+        if (keepOn) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             return;
         }
@@ -564,7 +563,6 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
     }
 
     public final void applySystemBarColors(int color, boolean darkBars, boolean darkWebBg) {
-        Integer.toHexString(color);
         Window window = getWindow();
         final SystemBarsController controller;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -597,25 +595,25 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
      */
     public final void openImageEditor(String filePath, ImageOrigin imageOrigin) {
         HashMap<Integer, String> dictionary = new HashMap<>();
-        dictionary.put(2131820632, getLocalizedString(2131820632));
-        dictionary.put(2131820631, getLocalizedString(2131820631));
-        dictionary.put(2131820584, getLocalizedString(2131820584));
-        dictionary.put(2131820633, getLocalizedString(2131820633));
+        dictionary.put(R.string.editor_discard_message, getLocalizedString(R.string.editor_discard_message));
+        dictionary.put(R.string.editor_discard_confirm, getLocalizedString(R.string.editor_discard_confirm));
+        dictionary.put(R.string.cancel, getLocalizedString(R.string.cancel));
+        dictionary.put(R.string.editor_discard_title, getLocalizedString(R.string.editor_discard_title));
 
-        Intent i = new Intent(this, ImageEditActivity.class);
-        i.putExtra("photo_path_key", filePath);
-        i.putExtra("localizations_dictionary_key", dictionary);
-        i.putExtra("image_origin_key", imageOrigin);
-        startActivityForResult(i, 8, null);
+        Intent intent = new Intent(this, ImageEditActivity.class);
+        intent.putExtra("photo_path_key", filePath);
+        intent.putExtra("localizations_dictionary_key", dictionary);
+        intent.putExtra("image_origin_key", imageOrigin);
+        startActivityForResult(intent, 8, null);
     }
 
-    public final boolean isFreshLink(Uri uri) {
+    public final boolean isVideoShortEnough(Uri uri) {
         //Videos longer than 10 seconds are rejected with a dialog
-        long linkAge = FilePaths.getDuration(uri);
-        if (linkAge / 1000L > 10L) {
-            String title = getString(2131820848);
-            String message = getString(2131820847, Integer.valueOf(10));
-            String button = getString(2131820614);
+        long durationMs = FilePaths.getDuration(uri);
+        if (durationMs / 1000L > 10L) {
+            String title = getString(R.string.video_too_long_title);
+            String message = getString(R.string.video_too_long, 10);
+            String button = getString(R.string.link_expired_button);
             showDialog(title, message, button, new EmptyDialogClickListener(), null);
             return false;
         }
@@ -625,24 +623,23 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Objects.toString(newConfig);
         FilePaths.logLifecycleEvent();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        setContentView(2131492895);
+        setContentView(R.layout.activity_main);
         this.fullscreenEnabled = true;
-        this.webView = (WebView) findViewById(R.id.webView);
+        this.webView = findViewById(R.id.webView);
         super.onCreate(savedInstanceState);
         FilePaths.logLifecycleEvent();
         mediaLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new MediaPickerResultListener(this, 0));
-        documentLauncher = registerForActivityResult(new ActivityResultContracts.PickMultipleVisualMedia(), new MediaPickerResultListener(this, 1));
-        permissionsLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new MediaPickerResultListener(this, 2));
+        multipleMediaLauncher = registerForActivityResult(new ActivityResultContracts.PickMultipleVisualMedia(), new MediaPickerResultListener(this, 1));
+        videoLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new MediaPickerResultListener(this, 2));
         getOnBackPressedDispatcher().addCallback(this, new BackPressedHolder(this, 3));
         ViewCompat.setOnApplyWindowInsetsListener(webView, new SwitchingCallback(23));
 
-        sessionManager = OfflineFileCache.getInstance();
+        fileCache = OfflineFileCache.getInstance();
         //Needed for checking state of network, watched on a background thread
         NetworkState monitor = new NetworkState();
         monitor.connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -664,7 +661,7 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
                 ImageStorage storage = new ImageStorage();
                 ImageStorage.instance = storage;
                 File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                String folderName = applicationContext.getString(2131820572);
+                String folderName = applicationContext.getString(R.string.app_name);
                 storage.directory = new File(picturesDir, folderName);
                 if (!storage.directory.exists()) {
                     storage.directory.mkdirs();
@@ -687,11 +684,11 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
                 "https://asia-southeast.appsheet.com/", "https://gcp-staging.appsheet.com/",
                 "https://dev-server.example/"};
         webViewClient.blockedContains = new String[]{"account/login"};
-        webViewClient.resourceStore = sessionManager;
+        webViewClient.resourceStore = fileCache;
         webViewClient.videoSaver = imageStore;
         webViewClient.activity = this;
         this.webView.setWebViewClient(webViewClient);
-        this.sessionManager.progressListener = new SwitchAdapter(27, this);
+        this.fileCache.progressListener = new SwitchAdapter(27, this);
         boolean handledIntent = handleIntent(receivedIntent);
 
         //If the intent was not handled, load the current app
@@ -719,7 +716,7 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        sessionManager.progressListener = null;
+        fileCache.progressListener = null;
     }
 
     @Override
@@ -768,7 +765,7 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
                 }
             }
             //Play a sound once listening stops
-            MediaPlayer player = MediaPlayer.create(this, 2131755011);
+            MediaPlayer player = MediaPlayer.create(this, R.raw.speech_stop);
             if (player != null) {
                 player.start();
                 player.setOnCompletionListener(new PlayerReleaseListener(player));
@@ -821,15 +818,15 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
     }
 
     @Override
-    public final void onTrimMemory(int i) {
-        super.onTrimMemory(i);
+    public final void onTrimMemory(int trimLevel) {
+        super.onTrimMemory(trimLevel);
 
-        if (i == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN || !jsLoaded || jsCallbacks.oomCallback == null) {
+        if (trimLevel == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN || !jsLoaded || jsCallbacks.oomCallback == null) {
             return;
         }
         try {
             JSONObject level = new JSONObject();
-            switch (i) {
+            switch (trimLevel) {
                 case ComponentCallbacks2.TRIM_MEMORY_RUNNING_MODERATE:
                     level.put("trimLevel", "running_moderate");
                     break;
@@ -852,7 +849,7 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
                     level.put("trimLevel", "complete");
                     break;
                 default:
-                    level.put("trimLevel", "unknown" + i);
+                    level.put("trimLevel", "unknown" + trimLevel);
                     break;
             }
 

@@ -108,7 +108,7 @@ public class EditImageMarkupTest extends MediaTestBase {
         File cached = new File(activity.getFilesDir(), "offline-copy.jpg");
         Files.write(cached.toPath(), picture);
         String url = "http://127.0.0.1:9/not-reachable.jpg";
-        activity.sessionManager.filesByKey.put(OfflineFileCache.makeKey("template-1", url),
+        activity.fileCache.filesByKey.put(OfflineFileCache.makeKey("template-1", url),
                 new CachedFileEntry(1, url, "image/jpeg", cached.getPath(), null));
         bridge.setCurrentTemplate("template-1");
 
