@@ -43,7 +43,7 @@ public final class ImageEditClickListener implements View.OnClickListener {
                 // list. redoCount is incremented either way.
                 imageEditActivity.redoCount++;
                 ImageEditView imageEditView = imageEditActivity.imageEditView;
-                ArrayList items = imageEditView.m.items;
+                ArrayList items = imageEditView.viewModel.items;
                 if (!items.isEmpty()) {
                     items.remove(items.size() - 1);
                     items.size();

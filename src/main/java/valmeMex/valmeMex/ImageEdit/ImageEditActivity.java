@@ -32,9 +32,11 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +80,7 @@ public class ImageEditActivity extends ComponentActivity {
     public static final int DEFAULT_FLAG = 0;
 
     /** The view-model factory, made once in onCreate. */
-    public ViewModelProvider.Factory H;
+    public ViewModelProvider.Factory viewModelFactory;
 
     public ImageEditView imageEditView;
     public InkColorButtonBar inkColorBar;
@@ -131,9 +133,8 @@ public class ImageEditActivity extends ComponentActivity {
                     break;
                 }
             }
-            // Size 0 is TypedValue.COMPLEX_UNIT_PX, so the element's paint size in pixels is
-            // copied unchanged.
-            textEditor.setTextSize(0, activeElement.paint.getTextSize());
+            // The element's paint size in pixels is copied unchanged.
+            textEditor.setTextSize(TypedValue.COMPLEX_UNIT_PX, activeElement.paint.getTextSize());
             textEditor.setText((((TextElement) activeElement).text));
         }
         textEditor.requestFocus();
@@ -146,7 +147,7 @@ public class ImageEditActivity extends ComponentActivity {
 
     public final void updateUndoEnabled() {
         // Undo is enabled only while the view model holds at least one element.
-        undoButton.setEnabled(!imageEditView.m.items.isEmpty());
+        undoButton.setEnabled(!imageEditView.viewModel.items.isEmpty());
     }
 
     @Override
@@ -160,19 +161,19 @@ public class ImageEditActivity extends ComponentActivity {
         TouchState touchState = this.touchGestureState;
         int actionMasked = event.getActionMasked();
         // Gestures that start inside one of the excluded areas are not treated as edits.
-        boolean z = true;
+        boolean skipEvent = true;
         // A gesture that starts inside any rectangle of pointerList sets the flag, and every event
-        // up to and including the matching ACTION_UP is skipped. The ACTION_UP keeps z true and
-        // only clears the flag.
-        if (actionMasked == 0) {
-            ArrayList<RectF> arrayList = touchState.pointerList;
-            int size = arrayList.size();
+        // up to and including the matching ACTION_UP is skipped. The ACTION_UP keeps skipEvent true
+        // and only clears the flag.
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
+            ArrayList<RectF> excludedAreas = touchState.pointerList;
+            int size = excludedAreas.size();
             int i = 0;
             while (true) {
                 if (i >= size) {
-                    z = touchState.zooming;
+                    skipEvent = touchState.zooming;
                     break;
-                } else if (arrayList.get(i).contains(event.getX(), event.getY())) {
+                } else if (excludedAreas.get(i).contains(event.getX(), event.getY())) {
                     touchState.zooming = true;
                     break;
                 } else {
@@ -182,74 +183,71 @@ public class ImageEditActivity extends ComponentActivity {
         } else if (actionMasked == MotionEvent.ACTION_UP && touchState.zooming) {
             touchState.zooming = false;
         } else {
-            z = touchState.zooming;
+            skipEvent = touchState.zooming;
         }
-        if (!z) {
+        if (!skipEvent) {
             ImageEditActivity activity = touchState.activity;
             // This branches on EnumOrdinals.ordinal(toolMode), not on the raw toolMode value that
             // the rest of the class assigns.
-            int i = EnumOrdinals.ordinal(activity.toolMode);
-            if (i == 1) {
-                int actionMasked2 = event.getActionMasked();
+            int tool = EnumOrdinals.ordinal(activity.toolMode);
+            if (tool == 1) {
+                int action = event.getActionMasked();
                 // Phases 1, 2 and 3 are passed for down, move and up. Undo state is refreshed only
                 // on up, once the stroke is finished.
-                if (actionMasked2 == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     float x = event.getX();
                     float y = event.getY();
-                    ImageEditView imageEditView = activity.imageEditView;
-                    imageEditView.onMarkupTouch(x, y, 1);
-                } else if (actionMasked2 == 1) {
+                    activity.imageEditView.onMarkupTouch(x, y, 1);
+                } else if (action == MotionEvent.ACTION_UP) {
                     float x = event.getX();
                     float y = event.getY();
-                    ImageEditView imageEditView = activity.imageEditView;
-                    imageEditView.onMarkupTouch(x, y, 3);
+                    activity.imageEditView.onMarkupTouch(x, y, 3);
                     activity.updateUndoEnabled();
-                } else if (actionMasked2 == 2) {
-                    float x2 = event.getX();
-                    float y2 = event.getY();
-                    ImageEditView imageEditView2 = activity.imageEditView;
-                    imageEditView2.onMarkupTouch(x2, y2, 2);
+                } else if (action == MotionEvent.ACTION_MOVE) {
+                    float x = event.getX();
+                    float y = event.getY();
+                    activity.imageEditView.onMarkupTouch(x, y, 2);
                 }
-            } else if (i == 3 || i == 4 || i == 5) {
-                int actionMasked3 = event.getActionMasked();
+            } else if (tool == 3 || tool == 4 || tool == 5) {
+                int action = event.getActionMasked();
                 // The shape is created on down and stretched on each move. Up marks it selected
                 // and releases it, so move and up expect the element created by this down.
-                if (actionMasked3 == 0) {
-                    float x3 = event.getX();
-                    float y3 = event.getY();
-                    int g = EnumOrdinals.ordinal(activity.toolMode);
-                    if (g == 3) {
-                        activity.activeElement = activity.imageEditView.addLine(x3, y3);
-                    } else if (g == 4) {
-                        activity.activeElement = activity.imageEditView.addRect(x3, y3);
-                    } else if (g == 5) {
-                        activity.activeElement = activity.imageEditView.addOval(x3, y3);
+                if (action == MotionEvent.ACTION_DOWN) {
+                    float x = event.getX();
+                    float y = event.getY();
+                    int shapeTool = EnumOrdinals.ordinal(activity.toolMode);
+                    if (shapeTool == 3) {
+                        activity.activeElement = activity.imageEditView.addLine(x, y);
+                    } else if (shapeTool == 4) {
+                        activity.activeElement = activity.imageEditView.addRect(x, y);
+                    } else if (shapeTool == 5) {
+                        activity.activeElement = activity.imageEditView.addOval(x, y);
                     }
                     activity.imageEditView.invalidate();
-                } else if (actionMasked3 == 1) {
+                } else if (action == MotionEvent.ACTION_UP) {
                     activity.activeElement.selected = true;
                     activity.activeElement = null;
                     activity.updateUndoEnabled();
-                } else if (actionMasked3 == 2) {
-                    float x4 = event.getX();
-                    float y4 = event.getY();
-                    activity.activeElement.moveEnd(x4, y4);
+                } else if (action == MotionEvent.ACTION_MOVE) {
+                    float x = event.getX();
+                    float y = event.getY();
+                    activity.activeElement.moveEnd(x, y);
                     activity.imageEditView.invalidate();
                 }
-            } else if (i == 0 || i == 2) {
-                int actionMasked4 = event.getActionMasked();
-                if (actionMasked4 == 0) {
+            } else if (tool == 0 || tool == 2) {
+                int action = event.getActionMasked();
+                if (action == MotionEvent.ACTION_DOWN) {
                     touchState.pointers = 1;
                     touchState.touchX = event.getX();
                     touchState.touchY = event.getY();
-                    float x5 = touchState.touchX;
-                    float y5 = touchState.touchY;
-                    ArrayList<ShapeElement> arrayList2 = activity.imageEditView.m.items;
+                    float x = touchState.touchX;
+                    float y = touchState.touchY;
+                    ArrayList<ShapeElement> items = activity.imageEditView.viewModel.items;
                     // Searches from the last element to the first, so where elements overlap the
                     // one added last is picked.
-                    for (int size2 = arrayList2.size() - 1; size2 >= 0; size2--) {
-                        ShapeElement element = arrayList2.get(size2);
-                        if (element.contains(x5, y5)) {
+                    for (int index = items.size() - 1; index >= 0; index--) {
+                        ShapeElement element = items.get(index);
+                        if (element.contains(x, y)) {
                             shapeElement = element;
                             break;
                         }
@@ -260,7 +258,7 @@ public class ImageEditActivity extends ComponentActivity {
                         // element instead of panning the image.
                         activity.toolMode = 3;
                     }
-                } else if (actionMasked4 == 1) {
+                } else if (action == MotionEvent.ACTION_UP) {
                     touchState.pointers = 0;
                     // A touch shorter than 200 ms on a text element counts as a tap and opens the
                     // editor for that element. Any other release drops the grab and returns to
@@ -272,28 +270,28 @@ public class ImageEditActivity extends ComponentActivity {
                         activity.activeElement = null;
                         activity.toolMode = 1;
                     }
-                } else if (actionMasked4 == 2) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     // Single-finger moves use the change since the previous move, so touchX and
                     // touchY are updated after every step.
                     if (touchState.pointers == 1) {
-                        float x6 = event.getX();
-                        float y6 = event.getY();
-                        float dx = x6 - touchState.touchX;
-                        float dy = y6 - touchState.touchY;
+                        float x = event.getX();
+                        float y = event.getY();
+                        float dx = x - touchState.touchX;
+                        float dy = y - touchState.touchY;
                         if (EnumOrdinals.matches(activity.toolMode, 1)) {
-                            ImageEditView imageEditView3 = activity.imageEditView;
-                            Matrix matrix = imageEditView3.displayMatrix;
-                            float[] fArr = new float[9];
-                            matrix.getValues(fArr);
-                            float f5 = fArr[0];
-                            float width = imageEditView3.backgroundBitmap.getWidth() * f5;
-                            float height = imageEditView3.backgroundBitmap.getHeight() * f5;
-                            float measuredWidth = imageEditView3.getMeasuredWidth();
-                            float measuredHeight = imageEditView3.getMeasuredHeight();
-                            float f7 = fArr[2];
-                            float f8 = width + f7;
-                            float f9 = fArr[5];
-                            float f10 = height + f9;
+                            ImageEditView editView = activity.imageEditView;
+                            Matrix matrix = editView.displayMatrix;
+                            float[] values = new float[9];
+                            matrix.getValues(values);
+                            float zoom = values[Matrix.MSCALE_X];
+                            float width = editView.backgroundBitmap.getWidth() * zoom;
+                            float height = editView.backgroundBitmap.getHeight() * zoom;
+                            float measuredWidth = editView.getMeasuredWidth();
+                            float measuredHeight = editView.getMeasuredHeight();
+                            float left = values[Matrix.MTRANS_X];
+                            float right = width + left;
+                            float top = values[Matrix.MTRANS_Y];
+                            float bottom = height + top;
                             // Panning is clamped so the image keeps covering the view on any axis
                             // where it is larger than the view. On an axis where it fits, it does
                             // not pan at all. For example, with a 1000 px view, 1500 px scaled
@@ -301,111 +299,111 @@ public class ImageEditActivity extends ComponentActivity {
                             // cut to -100, so the right edge stops at 1000.
                             if (width <= measuredWidth) {
                                 dx = 0.0f;
-                            } else if (f7 + dx > 0.0f) {
-                                dx = -f7;
-                            } else if (f8 + dx < measuredWidth) {
-                                dx = measuredWidth - f8;
+                            } else if (left + dx > 0.0f) {
+                                dx = -left;
+                            } else if (right + dx < measuredWidth) {
+                                dx = measuredWidth - right;
                             }
                             if (height <= measuredHeight) {
                                 dy = 0.0f;
-                            } else if (f9 + dy > 0.0f) {
-                                dy = -f9;
-                            } else if (f10 + dy < measuredHeight) {
-                                dy = measuredHeight - f10;
+                            } else if (top + dy > 0.0f) {
+                                dy = -top;
+                            } else if (bottom + dy < measuredHeight) {
+                                dy = measuredHeight - bottom;
                             }
-                            Matrix matrix2 = new Matrix();
+                            Matrix step = new Matrix();
                             // displayMatrix, zoomMatrix and the elements get the same step, which
                             // keeps them in line with each other.
-                            imageEditView3.displayMatrix.postTranslate(dx, dy);
-                            imageEditView3.zoomMatrix.postTranslate(dx, dy);
-                            matrix2.postTranslate(dx, dy);
-                            imageEditView3.applyMatrix(matrix2);
-                            imageEditView3.invalidate();
+                            editView.displayMatrix.postTranslate(dx, dy);
+                            editView.zoomMatrix.postTranslate(dx, dy);
+                            step.postTranslate(dx, dy);
+                            editView.applyMatrix(step);
+                            editView.invalidate();
                         } else if (EnumOrdinals.matches(activity.toolMode, 3)) {
-                            Matrix matrix3 = new Matrix();
-                            matrix3.postTranslate(dx, dy);
-                            activity.activeElement.transform(matrix3);
+                            Matrix step = new Matrix();
+                            step.postTranslate(dx, dy);
+                            activity.activeElement.transform(step);
                             activity.imageEditView.invalidate();
                         }
-                        touchState.touchX = x6;
-                        touchState.touchY = y6;
+                        touchState.touchX = x;
+                        touchState.touchY = y;
                     } else if (touchState.pointers == 2 && event.getPointerCount() == 2) {
-                        PointerPair pointers_pair = new PointerPair(event);
-                        PointerPair pointers_pair2 = touchState.pointerPair;
+                        PointerPair pair = new PointerPair(event);
+                        PointerPair previousPair = touchState.pointerPair;
                         // This is the ratio of the current finger spacing to the previous one, so
                         // each move scales by the step since the last move. Moving from 200 px to
                         // 220 px apart gives 1.1.
-                        float distance = pointers_pair.getDistance() / pointers_pair2.getDistance();
-                        float f12 = (pointers_pair2.x0 + pointers_pair2.x1) / 2.0f;
-                        float f13 = (pointers_pair2.y0 + pointers_pair2.y1) / 2.0f;
-                        ImageEditView imageEditView4 = activity.imageEditView;
-                        if (distance < 1.0f) {
-                            Matrix matrix4 = imageEditView4.displayMatrix;
-                            float[] fArr2 = new float[9];
-                            matrix4.getValues(fArr2);
-                            float f14 = fArr2[0];
-                            float f15 = fArr2[2];
-                            float f16 = fArr2[5];
-                            float width2 = imageEditView4.backgroundBitmap.getWidth() * f14;
-                            float height2 = imageEditView4.backgroundBitmap.getHeight() * f14;
-                            float measuredWidth2 = imageEditView4.getMeasuredWidth();
-                            float measuredHeight2 = imageEditView4.getMeasuredHeight();
+                        float ratio = pair.getDistance() / previousPair.getDistance();
+                        float pivotX = (previousPair.x0 + previousPair.x1) / 2.0f;
+                        float pivotY = (previousPair.y0 + previousPair.y1) / 2.0f;
+                        ImageEditView editView = activity.imageEditView;
+                        if (ratio < 1.0f) {
+                            Matrix matrix = editView.displayMatrix;
+                            float[] values = new float[9];
+                            matrix.getValues(values);
+                            float zoom = values[Matrix.MSCALE_X];
+                            float left = values[Matrix.MTRANS_X];
+                            float top = values[Matrix.MTRANS_Y];
+                            float width = editView.backgroundBitmap.getWidth() * zoom;
+                            float height = editView.backgroundBitmap.getHeight() * zoom;
+                            float measuredWidth = editView.getMeasuredWidth();
+                            float measuredHeight = editView.getMeasuredHeight();
                             // Zooming out stops once the whole image fits into the view.
-                            if (!(width2 * distance <= measuredWidth2 && height2 * distance <= measuredHeight2)) {
+                            if (!(width * ratio <= measuredWidth && height * ratio <= measuredHeight)) {
                                 // The pivot moves off the finger midpoint when an edge is already
                                 // at or inside the view. It goes to the view center or the right
                                 // or bottom edge if the far edge is inside, and to 0 if only the
                                 // near edge is. This keeps edges from moving further into the
                                 // view.
-                                float f17 = width2 + f15;
-                                if (f17 <= measuredWidth2) {
-                                    f12 = f15 >= 0.0f ? measuredWidth2 / 2.0f : measuredWidth2;
-                                } else if (f15 >= 0.0f) {
-                                    f12 = 0.0f;
+                                float right = width + left;
+                                if (right <= measuredWidth) {
+                                    pivotX = left >= 0.0f ? measuredWidth / 2.0f : measuredWidth;
+                                } else if (left >= 0.0f) {
+                                    pivotX = 0.0f;
                                 }
-                                float f18 = height2 + f16;
-                                if (f18 <= measuredHeight2) {
-                                    f13 = f16 >= 0.0f ? measuredHeight2 / 2.0f : measuredHeight2;
-                                } else if (f16 >= 0.0f) {
-                                    f13 = 0.0f;
+                                float bottom = height + top;
+                                if (bottom <= measuredHeight) {
+                                    pivotY = top >= 0.0f ? measuredHeight / 2.0f : measuredHeight;
+                                } else if (top >= 0.0f) {
+                                    pivotY = 0.0f;
                                 }
-                                Matrix matrix5 = new Matrix();
-                                imageEditView4.displayMatrix.postScale(distance, distance, f12, f13);
-                                imageEditView4.zoomMatrix.postScale(distance, distance, f12, f13);
-                                matrix5.postScale(distance, distance, f12, f13);
-                                imageEditView4.applyMatrix(matrix5);
-                                Paint paint = imageEditView4.markupPaint;
+                                Matrix step = new Matrix();
+                                editView.displayMatrix.postScale(ratio, ratio, pivotX, pivotY);
+                                editView.zoomMatrix.postScale(ratio, ratio, pivotX, pivotY);
+                                step.postScale(ratio, ratio, pivotX, pivotY);
+                                editView.applyMatrix(step);
+                                Paint paint = editView.markupPaint;
                                 // Stroke width and editor text size are scaled by the same factor,
                                 // so new markup keeps its size relative to the image.
-                                paint.setStrokeWidth(paint.getStrokeWidth() * distance);
-                                imageEditView4.invalidate();
-                                float textSize = distance * activity.textEditor.getTextSize();
-                                activity.textEditor.setTextSize(0, textSize);
+                                paint.setStrokeWidth(paint.getStrokeWidth() * ratio);
+                                editView.invalidate();
+                                float textSize = ratio * activity.textEditor.getTextSize();
+                                activity.textEditor.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                             }
                         } else {
-                            Matrix matrix6 = imageEditView4.zoomMatrix;
-                            float[] fArr3 = new float[9];
-                            matrix6.getValues(fArr3);
+                            Matrix matrix = editView.zoomMatrix;
+                            float[] values = new float[9];
+                            matrix.getValues(values);
                             // The cap is checked before the step is applied, so one step can pass
                             // 8. A scale of 7.9 with a ratio of 1.1 ends at 8.69, and then further
                             // zoom-in stops.
-                            if (fArr3[0] <= 8.0f) {
-                                Matrix matrix7 = new Matrix();
-                                imageEditView4.displayMatrix.postScale(distance, distance, f12, f13);
-                                imageEditView4.zoomMatrix.postScale(distance, distance, f12, f13);
-                                matrix7.postScale(distance, distance, f12, f13);
-                                imageEditView4.applyMatrix(matrix7);
-                                Paint paint2 = imageEditView4.markupPaint;
-                                paint2.setStrokeWidth(paint2.getStrokeWidth() * distance);
-                                imageEditView4.invalidate();
-                                float textSize2 = distance * activity.textEditor.getTextSize();
-                                activity.textEditor.setTextSize(0, textSize2);
+                            if (values[Matrix.MSCALE_X] <= 8.0f) {
+                                Matrix step = new Matrix();
+                                editView.displayMatrix.postScale(ratio, ratio, pivotX, pivotY);
+                                editView.zoomMatrix.postScale(ratio, ratio, pivotX, pivotY);
+                                step.postScale(ratio, ratio, pivotX, pivotY);
+                                editView.applyMatrix(step);
+                                Paint paint = editView.markupPaint;
+                                paint.setStrokeWidth(paint.getStrokeWidth() * ratio);
+                                editView.invalidate();
+                                float textSize = ratio * activity.textEditor.getTextSize();
+                                activity.textEditor.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                             }
                         }
                         // The new pair becomes the base for the next move's ratio.
-                        touchState.pointerPair = pointers_pair;
+                        touchState.pointerPair = pair;
                     }
-                } else if (actionMasked4 == 5) {
+                } else if (action == MotionEvent.ACTION_POINTER_DOWN) {
                     // pointers only grows during a gesture. A third finger makes it 3 and clears
                     // the pair, so pinching stops until the next ACTION_DOWN resets it.
                     touchState.pointers = Math.max(touchState.pointers, event.getPointerCount());
@@ -437,18 +435,17 @@ public class ImageEditActivity extends ComponentActivity {
         rootLayout = findViewById(R.id.image_edit_root_container);
 
         startTimeMillis = System.currentTimeMillis();
-        ImageEditView imageEditView = this.imageEditView;
         ViewModelStore store = getViewModelStore();
         // The factory is built once per instance and takes the intent extras as default arguments.
-        if (H == null) {
+        if (viewModelFactory == null) {
             Application application = getApplication();
             Bundle bundle = null;
             if (getIntent() != null) {
                 bundle = getIntent().getExtras();
             }
-            H = new SavedStateViewModelFactory(application, this, bundle);
+            viewModelFactory = new SavedStateViewModelFactory(application, this, bundle);
         }
-        ImageEditViewModel imageEditViewModel = (ImageEditViewModel) new ViewModelProvider(store, H, getDefaultViewModelCreationExtras()).get(ImageEditViewModel.class);
+        ImageEditViewModel imageEditViewModel = new ViewModelProvider(store, viewModelFactory, getDefaultViewModelCreationExtras()).get(ImageEditViewModel.class);
         imageEditView.setViewModel(imageEditViewModel);
 
         mediumAnimTime = getResources().getInteger(android.R.integer.config_mediumAnimTime);
@@ -468,8 +465,7 @@ public class ImageEditActivity extends ComponentActivity {
 
         updateUndoEnabled();
 
-        String editor_done = getLocalizedString(R.string.editor_done);
-        doneButton.setText(editor_done);
+        doneButton.setText(getLocalizedString(R.string.editor_done));
         textEditor.setOnEditorActionListener(new ImageEditTextListener(this));
         inkColorBar.setOnColorChangeListener(new ImageEditInsetsListener(this));
         touchGestureState = new TouchState(this);
@@ -478,11 +474,11 @@ public class ImageEditActivity extends ComponentActivity {
 
         Intent intent = getIntent();
         imageOrigin = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
-                (ImageOrigin)intent.getSerializableExtra("image_origin_key", ImageOrigin.class) :
+                intent.getSerializableExtra("image_origin_key", ImageOrigin.class) :
                 (ImageOrigin)intent.getSerializableExtra("image_origin_key");
-        // 1 is the orientation used when the image metadata cannot be opened or read. The stream
-        // is closed by try-with-resources before the orientation is derived.
-        int orientationMode = 1;
+        // The normal orientation is used when the image metadata cannot be opened or read. The
+        // stream is closed by try-with-resources before the orientation is derived.
+        int orientationMode = ExifInterface.ORIENTATION_NORMAL;
         try {
             ExifData exifData;
             try (InputStream inputStream = PathUtils.openStream(photoPath)) {
@@ -504,7 +500,6 @@ public class ImageEditActivity extends ComponentActivity {
         }
 
         this.imageEditView.setBackgroundBitmap(initialBitmap);
-        Intent resultIntent = this.resultIntent;
         // The result carries path and origin from the start, so a cancelled result has them too.
         resultIntent.putExtra("photo_path_key", photoPath);
         resultIntent.putExtra("image_origin_key", imageOrigin);
@@ -523,7 +518,6 @@ public class ImageEditActivity extends ComponentActivity {
         // The stored ink index falls back to 0 when it is outside the bar's button range. With no
         // stored value the default is 1.
         int initialSelectedPosition = AppPreferences.instance.preferences.getInt("image_edit_selected_ink", 1);
-        final InkColorButtonBar inkColorBar = this.inkColorBar;
         if (initialSelectedPosition >= inkColorBar.getChildCount() || initialSelectedPosition < 0) {
             initialSelectedPosition = 0;
         }
@@ -549,7 +543,6 @@ public class ImageEditActivity extends ComponentActivity {
         // of zoomMatrix is applied before the inverse of baseMatrix to undo them in the reverse of
         // their order.
         if (!this.isFinishing()) {
-            ImageEditView imageEditView = this.imageEditView;
             Matrix matrix = new Matrix();
             imageEditView.zoomMatrix.invert(matrix);
             Matrix matrix2 = new Matrix();
@@ -581,9 +574,9 @@ public class ImageEditActivity extends ComponentActivity {
                 }
                 if (this.photoPath.startsWith("content://")) {
                     Bitmap bitmap = this.imageEditView.backgroundBitmap;
-                    Uri parse = Uri.parse(this.photoPath);
+                    Uri uri = Uri.parse(this.photoPath);
                     try {
-                        OutputStream resolverOutputStream = AppSheetApplication.instance.getContentResolver().openOutputStream(parse);
+                        OutputStream resolverOutputStream = AppSheetApplication.instance.getContentResolver().openOutputStream(uri);
                         result = resolverOutputStream != null;
                         if (resolverOutputStream != null) {
                             Throwable exception = null;
@@ -661,22 +654,21 @@ public class ImageEditActivity extends ComponentActivity {
                     } else if (element instanceof TextElement) {
                         metrics.textCounter++;
                     }
-                    int i6 = element.paint.getColor();
+                    int color = element.paint.getColor();
                     // Counts the elements per ink color of the color bar.
-                    switch (i6) {
-                        case -16777216: metrics.blackCounter++; break;
+                    switch (color) {
+                        case Color.BLACK: metrics.blackCounter++; break;
                         case -12417548: metrics.blueCounter++; break;
                         case -10765964: metrics.greenCounter++; break;
                         case -10414940: metrics.purpleCounter++; break;
                         case -1424587: metrics.redCounter++; break;
                         case -279548: metrics.orangeCounter++; break;
-                        case -1: metrics.whiteCounter++; break;
+                        case Color.WHITE: metrics.whiteCounter++; break;
                     }
                 }
             }
         }
 
-        Intent resultIntent = this.resultIntent;
         resultIntent.putExtra("metrics_values_key", metrics);
         setResult(result ? Activity.RESULT_OK : Activity.RESULT_CANCELED, resultIntent);
         finish();
@@ -691,27 +683,27 @@ public class ImageEditActivity extends ComponentActivity {
         if (!text.isEmpty()) {
             if (this.activeElement instanceof TextElement) {
                 TextElement activeTextElement = (TextElement)this.activeElement;
-                int alignm = textEditor.getCurrentTextColor();
+                int color = textEditor.getCurrentTextColor();
                 float textSize = textEditor.getTextSize();
                 activeTextElement.text = text;
                 Paint paint = activeTextElement.paint;
-                paint.setColor(alignm);
+                paint.setColor(color);
                 paint.setTextSize(textSize);
-                String text2 = activeTextElement.text;
-                int length = text2.length();
-                float[] fArr = activeTextElement.position;
-                float px = fArr[0];
-                float py = fArr[1];
+                String newText = activeTextElement.text;
+                int length = newText.length();
+                float[] position = activeTextElement.position;
+                float px = position[0];
+                float py = position[1];
                 // The element's path is rebuilt from the new text and size at its stored position,
                 // so its outline matches the edited text.
-                activeTextElement.paint.getTextPath(text2, 0, length, px, py, activeTextElement.path);
+                activeTextElement.paint.getTextPath(newText, 0, length, px, py, activeTextElement.path);
                 this.activeElement = null;
             } else {
                 // The new text is placed at the horizontal center of the typed text and the
                 // vertical center of the editor, both in view coordinates.
-                float measureText = textEditor.getX() + (textEditor.getPaint().measureText(text) / 2.0f);
+                float x = textEditor.getX() + (textEditor.getPaint().measureText(text) / 2.0f);
                 float y = textEditor.getY() + (textEditor.getHeight() / 2.0f);
-                imageEditView.addText(text, measureText, y, textEditor.getTextSize());
+                imageEditView.addText(text, x, y, textEditor.getTextSize());
             }
             imageEditView.invalidate();
         }
@@ -728,11 +720,11 @@ public class ImageEditActivity extends ComponentActivity {
         inputMethodManager.hideSoftInputFromWindow(textEditor.getWindowToken(), 0);
     }
 
-    public final String getLocalizedString(int i) {
+    public final String getLocalizedString(int resId) {
         // Strings passed in the intent, keyed by resource id, take precedence over the app's own
         // resources.
-        return (localizationsDictionary != null && localizationsDictionary.containsKey(i)) ?
-                (String)localizationsDictionary.get(i) : getString(i);
+        return (localizationsDictionary != null && localizationsDictionary.containsKey(resId)) ?
+                (String)localizationsDictionary.get(resId) : getString(resId);
     }
 
     public final void selectTool(View toolButton, int newSelectedToolMode) {

@@ -10,7 +10,6 @@ import app.imageedit.TextElement;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -32,7 +31,7 @@ public class ImageEditView extends View {
     /**
      * Reference to our controller object.
      */
-    public ImageEditViewModel m;
+    public ImageEditViewModel viewModel;
     /**
      * Matrix whose scale sets the size of new line markers; its inverse
      * is applied to the elements when they are saved.
@@ -84,10 +83,10 @@ public class ImageEditView extends View {
 
     /**
      * specify the current markup color
-     * @param c color to be used for markup marks
+     * @param color color to be used for markup marks
      */
-    public void setPaintColor(int c) {
-        markupPaint.setColor(c);
+    public void setPaintColor(int color) {
+        markupPaint.setColor(color);
     }
 
     /**
@@ -95,7 +94,7 @@ public class ImageEditView extends View {
      * @param vm view model (sometimes called the "controller")
      */
     public void setViewModel(ImageEditViewModel vm) {
-        m = vm;
+        viewModel = vm;
     }
 
     /**
@@ -104,7 +103,7 @@ public class ImageEditView extends View {
      * @return null or the last free-draw element in the list
      */
     private FreeDrawElement getCurrentFreeDrawElement() {
-        ArrayList<ShapeElement> items = m.items;
+        ArrayList<ShapeElement> items = viewModel.items;
         if (!items.isEmpty()) {
             ShapeElement elt = items.get(items.size()-1);
             // A free-draw stroke counts as unfinished until it is marked selected on finger-up.
@@ -135,13 +134,13 @@ public class ImageEditView extends View {
      * @return new ArrowElement that has been created
      */
     public final ArrowElement addLine(float x, float y) {
-        float[] actual = new float[9];
-        zoomMatrix.getValues(actual);
+        float[] values = new float[9];
+        zoomMatrix.getValues(values);
         // Index 0 of the matrix values is the x scale, so new arrows get the current zoom; the end
         // point is 10 px to the right of the start.
-        ArrowElement lse = new ArrowElement(x,y,x+10.0f,y,actual[0],getPaintForMarkup());
-        m.items.add(lse);
-        return lse;
+        ArrowElement arrow = new ArrowElement(x,y,x+10.0f,y,values[Matrix.MSCALE_X],getPaintForMarkup());
+        viewModel.items.add(arrow);
+        return arrow;
     }
 
     /**
@@ -153,10 +152,10 @@ public class ImageEditView extends View {
      */
     public final RectElement addRect(float x, float y) {
         float sx = 20f;  float sy = 10f;
-        RectElement re = new RectElement(getPaintForMarkup());
-        re.bounds = new RectF(x, y, x+sx, y+sy);
-        m.items.add(re);
-        return re;
+        RectElement rect = new RectElement(getPaintForMarkup());
+        rect.bounds = new RectF(x, y, x+sx, y+sy);
+        viewModel.items.add(rect);
+        return rect;
     }
 
     /**
@@ -168,10 +167,10 @@ public class ImageEditView extends View {
      */
     public final OvalElement addOval(float x, float y) {
         float sx = 20f;  float sy = 20f;
-        OvalElement oe = new OvalElement(getPaintForMarkup());
-        oe.bounds = new RectF(x, y, x+sx, y+sy);
-        m.items.add(oe);
-        return oe;
+        OvalElement oval = new OvalElement(getPaintForMarkup());
+        oval.bounds = new RectF(x, y, x+sx, y+sy);
+        viewModel.items.add(oval);
+        return oval;
     }
 
     /**
@@ -183,19 +182,19 @@ public class ImageEditView extends View {
      * @param textSize size of the text
      */
     public final void addText(String text, float x, float y, float textSize) {
-        Paint p = getPaintForMarkup();
-        TextElement te = new TextElement(p);
+        Paint paint = getPaintForMarkup();
+        TextElement textElement = new TextElement(paint);
         // setFlags replaces every flag copied from markupPaint, leaving only anti-aliasing.
-        p.setFlags(Paint.ANTI_ALIAS_FLAG);
-        p.setTextAlign(Paint.Align.CENTER);
-        p.setTextSize(textSize);
-        p.setStyle(Paint.Style.FILL);
-        te.text = text;
-        te.position = new float[]{x, y};
-        te.path = new Path();
+        paint.setFlags(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(textSize);
+        paint.setStyle(Paint.Style.FILL);
+        textElement.text = text;
+        textElement.position = new float[]{x, y};
+        textElement.path = new Path();
         // set up the path outlining the text at its position
-        te.paint.getTextPath(te.text, 0, te.text.length(), te.position[0], te.position[1], te.path);
-        m.items.add(te);
+        textElement.paint.getTextPath(textElement.text, 0, textElement.text.length(), textElement.position[0], textElement.position[1], textElement.path);
+        viewModel.items.add(textElement);
     }
 
     /**
@@ -205,12 +204,12 @@ public class ImageEditView extends View {
      *
      * @param x x position of touch
      * @param y y position
-     * @param ev touch action
+     * @param phase touch phase (1 down, 2 move, 3 up)
      */
-    public final void onMarkupTouch(float x, float y, int ev) {
+    public final void onMarkupTouch(float x, float y, int phase) {
         // This is looked up before the switch so that moves and finger-up act on the stroke
         // started by the last finger-down. It may be null.
-        FreeDrawElement fre = getCurrentFreeDrawElement();
+        FreeDrawElement stroke = getCurrentFreeDrawElement();
 
         // The image and the markup were probably already scaled and translated
         // so that the image fills the view.  Therefore, we have to recognize the
@@ -218,15 +217,15 @@ public class ImageEditView extends View {
 
         float globXTranslation, globYTranslation;
         float globalZoom;
-        float[] vals = new float[9];
-        displayMatrix.getValues(vals);
-        globalZoom = vals[0];
+        float[] values = new float[9];
+        displayMatrix.getValues(values);
+        globalZoom = values[Matrix.MSCALE_X];
         // Only the x scale is read and used for both axes, so this assumes displayMatrix has
         // uniform scale and no rotation.
         float imageWidth = globalZoom * backgroundBitmap.getWidth();
         float imageHeight = globalZoom * backgroundBitmap.getHeight();
-        globXTranslation = vals[Matrix.MTRANS_X];
-        globYTranslation = vals[Matrix.MTRANS_Y];
+        globXTranslation = values[Matrix.MTRANS_X];
+        globYTranslation = values[Matrix.MTRANS_Y];
 
         // The bounds are inclusive. For example, with translation 40, zoom 2 and a 100 px wide
         // bitmap, x from 40 to 240 counts as inside.
@@ -237,27 +236,23 @@ public class ImageEditView extends View {
                         y <= (globYTranslation+imageHeight);
         boolean beyondImageRange = !insideImageRange;
 
-        displayMatrix.getValues(new float[9]);
-
-        backgroundBitmap.getHeight();
-
         // 0 starts a stroke, 1 extends it and 2 finishes it. Any other value changes nothing
         // except needsMove.
-        switch(EnumOrdinals.ordinal(ev)) {
+        switch(EnumOrdinals.ordinal(phase)) {
             case 0:
                 // start a new stroke
                 Path path = new Path();
                 Paint lPaint = getPaintForMarkup();
                 // A stroke is started even if the finger comes down outside the image.
-                fre = new FreeDrawElement(lPaint);
-                fre.path = path;
+                stroke = new FreeDrawElement(lPaint);
+                stroke.path = path;
                 path.moveTo(x,y);
-                m.items.add(fre);
+                viewModel.items.add(stroke);
                 break;
             case 1:
                 // extend the current stroke
-                if (fre != null && insideImageRange) {
-                    Path thePath = fre.path;
+                if (stroke != null && insideImageRange) {
+                    Path thePath = stroke.path;
                     // After a touch outside the image, start a new subpath here instead of drawing
                     // a segment across the gap. The zero-length lineTo that follows then shows as
                     // a round-capped dot.
@@ -269,10 +264,10 @@ public class ImageEditView extends View {
                 }
                 break;
             case 2:
-                if (fre != null) {
+                if (stroke != null) {
                     // After this, getCurrentFreeDrawElement no longer returns this stroke, so
                     // later moves can't extend it.
-                    fre.selected = true;   // marks the stroke as finished
+                    stroke.selected = true;   // marks the stroke as finished
                 }
                 break;
         }
@@ -288,7 +283,7 @@ public class ImageEditView extends View {
      */
     public final void applyMatrix(Matrix matrix) {
         // Elements are changed in place; repeated calls compound.
-        for (ShapeElement el : m.items) {
+        for (ShapeElement el : viewModel.items) {
             el.transform(matrix);
         }
     }
@@ -308,9 +303,9 @@ public class ImageEditView extends View {
         zoomMatrix.invert(matrices[0]);
         matrices[1] = new Matrix();
         baseMatrix.invert(matrices[1]);
-        // Copies are returned; m.items keeps its on-screen coordinates.
-        ArrayList<ShapeElement> elements = new ArrayList<>(m.items.size());
-        for (ShapeElement elt : m.items) {
+        // Copies are returned; viewModel.items keeps its on-screen coordinates.
+        ArrayList<ShapeElement> elements = new ArrayList<>(viewModel.items.size());
+        for (ShapeElement elt : viewModel.items) {
             elements.add(elt.copyWithMatrices(matrices));
         }
         return elements;
@@ -326,7 +321,7 @@ public class ImageEditView extends View {
         // backgroundBitmap and displayMatrix must be set, through setBackgroundBitmap and
         // onLayout, before the first draw.
         canvas.drawBitmap(backgroundBitmap, displayMatrix, bitmapPaint);
-        for (ShapeElement el : m.items) {
+        for (ShapeElement el : viewModel.items) {
             if (!el.isEmpty()) {
                 el.draw(canvas);
             }
@@ -375,7 +370,6 @@ public class ImageEditView extends View {
     public void setBackgroundBitmap(Bitmap userImage) {
         // A fresh identity matrix makes the next onLayout fit this image to the view.
         baseMatrix = new Matrix();
-        new BitmapFactory.Options().inMutable = true;
         backgroundBitmap = userImage;
     }
 }

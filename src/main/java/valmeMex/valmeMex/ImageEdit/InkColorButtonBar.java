@@ -21,8 +21,8 @@ public class InkColorButtonBar extends ConstraintLayout {
     public int getSelectedColorIndex() {
         for (int i = 0; i < getChildCount(); i++) {
             // Every child must be an InkColorSelectionButton, or this cast throws.
-            InkColorSelectionButton b = (InkColorSelectionButton) getChildAt(i);
-            if (b.isSelected()) return i;
+            InkColorSelectionButton button = (InkColorSelectionButton) getChildAt(i);
+            if (button.isSelected()) return i;
         }
         // With nothing selected this returns 0, the same as when the first button is selected.
         return 0;
@@ -42,8 +42,8 @@ public class InkColorButtonBar extends ConstraintLayout {
         }
         // Runs even without a listener, and leaves every button unselected.
         for (int i = 0; i < getChildCount(); i++) {
-            InkColorSelectionButton b = (InkColorSelectionButton) getChildAt(i);
-            b.setIsSelected(false);
+            InkColorSelectionButton button = (InkColorSelectionButton) getChildAt(i);
+            button.setIsSelected(false);
         }
     }
 

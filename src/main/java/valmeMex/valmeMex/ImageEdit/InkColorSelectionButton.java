@@ -65,13 +65,13 @@ public class InkColorSelectionButton extends View {
         canvas.drawCircle(getWidth()/2f,getHeight()/2f,25.0f * radiusFactor,paint);
     }
 
-    public void setIsSelected(boolean b) {
+    public void setIsSelected(boolean newState) {
         // Skipping equal values avoids a needless redraw.
-        if (selected == b) {
+        if (selected == newState) {
             // no change, so don't do anything!
             return;
         }
-        selected = b;
+        selected = newState;
         invalidate();
     }
 }

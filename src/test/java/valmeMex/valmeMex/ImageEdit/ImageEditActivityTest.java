@@ -115,10 +115,10 @@ public class ImageEditActivityTest {
         touch(editor, MotionEvent.ACTION_MOVE, x + 30, y + 10, down);
         touch(editor, MotionEvent.ACTION_MOVE, x + 60, y + 40, down);
         touch(editor, MotionEvent.ACTION_UP, x + 60, y + 40, down);
-        assertEquals(1, editor.imageEditView.m.items.size());
-        assertTrue(editor.imageEditView.m.items.get(0) instanceof FreeDrawElement);
+        assertEquals(1, editor.imageEditView.viewModel.items.size());
+        assertTrue(editor.imageEditView.viewModel.items.get(0) instanceof FreeDrawElement);
         assertTrue(editor.undoButton.isEnabled());
-        FreeDrawElement stroke = (FreeDrawElement) editor.imageEditView.m.items.get(0);
+        FreeDrawElement stroke = (FreeDrawElement) editor.imageEditView.viewModel.items.get(0);
         RectF drawn = new RectF();
         stroke.path.computeBounds(drawn, true);
         float width = stroke.paint.getStrokeWidth();
@@ -192,7 +192,7 @@ public class ImageEditActivityTest {
         editor.findViewById(R.id.button_highlight_tool).performClick();
         drag(editor, x - 40, y + 50, x + 40, y + 90);
 
-        List<ShapeElement> items = editor.imageEditView.m.items;
+        List<ShapeElement> items = editor.imageEditView.viewModel.items;
         assertEquals(3, items.size());
         assertTrue(items.get(0) instanceof ArrowElement);
         assertTrue(items.get(1) instanceof RectElement);
@@ -216,7 +216,7 @@ public class ImageEditActivityTest {
         editor.textEditor.setText("Shelf 4");
         editor.textEditor.onEditorAction(EditorInfo.IME_ACTION_DONE);
 
-        List<ShapeElement> items = editor.imageEditView.m.items;
+        List<ShapeElement> items = editor.imageEditView.viewModel.items;
         assertEquals(1, items.size());
         assertEquals("Shelf 4", ((TextElement) items.get(0)).text);
         assertEquals(1, editor.toolMode);
@@ -236,7 +236,7 @@ public class ImageEditActivityTest {
         shapeTool.performClick();
         drag(editor, x - 40, y - 20, x + 40, y + 20);
         shapeTool.performClick();
-        RectElement rect = (RectElement) editor.imageEditView.m.items.get(0);
+        RectElement rect = (RectElement) editor.imageEditView.viewModel.items.get(0);
 
         drag(editor, x, y, x + 20, y + 10);
         assertEquals(new RectF(x - 20, y - 10, x + 60, y + 30), rect.bounds);
@@ -266,7 +266,7 @@ public class ImageEditActivityTest {
         ImageEditActivity rotated = controller.configurationChange(landscape).get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(editor, rotated);
-        assertEquals(1, rotated.imageEditView.m.items.size());
+        assertEquals(1, rotated.imageEditView.viewModel.items.size());
     }
 
     @Test
