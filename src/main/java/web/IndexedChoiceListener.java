@@ -34,7 +34,6 @@ public final class IndexedChoiceListener implements ActivityResultHandler {
 
     @Override
     public void onResult(int resultCode, Intent data) {
-        MainActivity activity = this.activity;
         MediaObject media = activity.currentMediaObject;
         switch (index) {
             case 0:

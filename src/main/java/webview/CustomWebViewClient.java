@@ -26,6 +26,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -51,7 +52,6 @@ public final class CustomWebViewClient extends WebViewClient {
     @Override
     public final WebResourceResponse shouldInterceptRequest(final WebView view, final WebResourceRequest request) {
         final String requestUrl = request.getUrl().toString();
-        final MainActivity activity = this.activity;
         final String deepLink = activity.pendingDeepLink;
         final OfflineFileCache store = this.resourceStore;
         if (store.isCached(deepLink, requestUrl)) {
@@ -113,8 +113,8 @@ public final class CustomWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(final WebView webView, final String s) {
-        super.onPageFinished(webView, s);
+    public final void onPageFinished(final WebView webView, final String url) {
+        super.onPageFinished(webView, url);
         final MainActivity mainActivity = this.activity;
         final boolean mainUrlLoaded = mainActivity.mainUrlLoaded;
         mainActivity.mainUrlLoaded = false;
@@ -138,38 +138,31 @@ public final class CustomWebViewClient extends WebViewClient {
             }
             // Known region hosts never get an exception
             if (knownRegion) {
-                webView.getUrl();
                 sslErrorHandler.cancel();
                 return;
             }
             // Only an untrusted-issuer error may pass, and only for the bundled certificate
             if (sslError.getPrimaryError() != SslError.SSL_UNTRUSTED) {
-                webView.getUrl();
                 sslErrorHandler.cancel();
                 return;
             }
             final SslCertificate certificate = sslError.getCertificate();
-            certificate.getIssuedBy();
             final Field declaredField = certificate.getClass().getDeclaredField("mX509Certificate");
             declaredField.setAccessible(true);
             final X509Certificate x509Certificate = (X509Certificate) declaredField.get(certificate);
             if (!x509Certificate.equals(CertificateFactory.getInstance("X.509").generateCertificate(this.activity.getAssets().open("appsheet.com-ssl-certificate.txt")))) {
-                webView.getUrl();
                 sslErrorHandler.cancel();
                 return;
             }
-            webView.getUrl();
             sslErrorHandler.proceed();
         } catch (final Exception ex) {
             ErrorLogger.logException(ex);
-            webView.getUrl();
             sslErrorHandler.cancel();
         }
     }
 
     @Override
     public final boolean onRenderProcessGone(final WebView webView, final RenderProcessGoneDetail renderProcessGoneDetail) {
-        renderProcessGoneDetail.didCrash();
         new Throwable("Webview crash");
         return super.onRenderProcessGone(webView, renderProcessGoneDetail);
     }
@@ -178,16 +171,16 @@ public final class CustomWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(final WebView webView, WebResourceRequest request) {
         final String requestUrl = request.getUrl().toString();
         if (requestUrl.startsWith("mailto:")) {
-            final MailTo parse = MailTo.parse(requestUrl);
-            final String to = parse.getTo();
-            final String subject = parse.getSubject();
-            final String body = parse.getBody();
-            final Intent intent = new Intent("android.intent.action.SENDTO");
-            String[] split = to.split(",");
+            final MailTo mailTo = MailTo.parse(requestUrl);
+            final String to = mailTo.getTo();
+            final String subject = mailTo.getSubject();
+            final String body = mailTo.getBody();
+            final Intent intent = new Intent(Intent.ACTION_SENDTO);
+            String[] recipients = to.split(",");
             intent.setData(Uri.parse("mailto:"));
-            intent.putExtra("android.intent.extra.EMAIL", split);
-            intent.putExtra("android.intent.extra.SUBJECT", subject);
-            intent.putExtra("android.intent.extra.TEXT", body);
+            intent.putExtra(Intent.EXTRA_EMAIL, recipients);
+            intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+            intent.putExtra(Intent.EXTRA_TEXT, body);
             try {
                 activity.startActivity(Intent.createChooser(intent, "Share"));
             } catch (ActivityNotFoundException exception) {
@@ -203,11 +196,11 @@ public final class CustomWebViewClient extends WebViewClient {
             try {
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException exception) {
-                LogHelper.showToast("Sms messenger app not found. Can't send sms.", 0);
+                LogHelper.showToast("Sms messenger app not found. Can't send sms.", Toast.LENGTH_SHORT);
             }
             return true;
         } else if (requestUrl.startsWith("tel:")) {
-            final Intent intent = new Intent("android.intent.action.VIEW");
+            final Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(requestUrl));
             try {
                 activity.startActivity(intent);
@@ -216,17 +209,17 @@ public final class CustomWebViewClient extends WebViewClient {
             }
             return true;
         } else {
-            String tempResult = requestUrl.toLowerCase();
+            String lowerCaseUrl = requestUrl.toLowerCase();
             for (String prefix : this.blockedPrefixes) {
                 for (String contained : this.blockedContains) {
-                    if (tempResult.startsWith(prefix + contained)) {
+                    if (lowerCaseUrl.startsWith(prefix + contained)) {
                         return false;
                     }
                 }
             }
 
             for (String allowed : this.allowedUrls) {
-                if (tempResult.equals(allowed)) {
+                if (lowerCaseUrl.equals(allowed)) {
                     return false;
                 }
             }

@@ -255,10 +255,10 @@ class BarcodeScannerActivity : ComponentActivity() {
                 lensFacing, previewUseCase) as LifecycleCamera
 
             // Setup flashlight toggle
-            val information = camera!!
+            val boundCamera = camera!!
             // The torch button shows only when the camera has a flash. Its state is then observed
             // with this activity as lifecycle owner; otherwise torchState is cleared.
-            if (information.cameraInfo.hasFlashUnit()) {
+            if (boundCamera.cameraInfo.hasFlashUnit()) {
                 torchButton.visibility = View.VISIBLE
                 val torchState: LiveData<Int> = camera!!.cameraInfo.torchState
                 this.torchState = torchState
@@ -287,12 +287,12 @@ class BarcodeScannerActivity : ComponentActivity() {
             val executor: Executor =
                 ContextCompat.getMainExecutor(
                     this)
-            val inputBarcodeResult =
+            val analyzer =
                 AnalyzerCallback(
                     26, this
                 )
             // Frames are analysed on the main executor.
-            analysis.setAnalyzer(executor, inputBarcodeResult)
+            analysis.setAnalyzer(executor, analyzer)
 
             // Bind analyzer to camera
             cameraProvider!!.bindToLifecycle(this,
@@ -351,13 +351,13 @@ class BarcodeScannerActivity : ComponentActivity() {
         // Obtain the camera provider through the view model
         val context: Context = model.getApplication()
         // The process-wide provider future: CameraX is initialised once, later calls reuse it.
-        val outputBarcodeResult = ProcessCameraProvider.getInstance(context)
+        val providerFuture = ProcessCameraProvider.getInstance(context)
         // The ready callback is posted to the main executor of the application.
-        val condition = DispatchRunnable(model, 16, outputBarcodeResult)
+        val onProviderReady = DispatchRunnable(model, 16, providerFuture)
         val mainExecutor: Executor =
             ContextCompat.getMainExecutor(
                 context)
-        outputBarcodeResult.addListener(condition, mainExecutor)
+        providerFuture.addListener(onProviderReady, mainExecutor)
         // Observed with this activity as lifecycle owner.
         model.cameraProviderData.observe(this, Delegate(this))
     }

@@ -135,9 +135,8 @@ public class PdfViewerActivity extends BaseWebActivity
         }
 
         openFileIntent.setDataAndType(uri, "application/pdf");
-        // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-        // content URI.
-        openFileIntent.addFlags(1);
+        // The read grant lets the receiving app read the content URI.
+        openFileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try
         {
             // This fails when no installed app handles application/pdf. Any exception is logged,

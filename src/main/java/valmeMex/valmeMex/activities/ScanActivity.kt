@@ -43,6 +43,8 @@ import app.scan.PermissionResultHandler
 import app.bridge.NativeBridgeHolder
 import app.bridge.ScriptQueue
 
+import valmeMex.valmeMex.R
+
 /**
  * Scans one barcode with the Scandit capture SDK and returns its text as "text", together with the
  * "callback" extra, then finishes.
@@ -122,8 +124,8 @@ class ScanActivity : PermissionAwareActivity(), CaptureListener {
         super.onPause()
 
         // Disable barcode scanning
-        val nbc = barcodeCapture?.impl?.nativeCapture as NativeBarcodeCapture?
-        if (nbc != null) nbc.setEnabled(false)
+        val nativeCapture = barcodeCapture?.impl?.nativeCapture as NativeBarcodeCapture?
+        if (nativeCapture != null) nativeCapture.setEnabled(false)
 
         // Pause camera frame source
         pausedFrameSource = pauseActiveFrameSource()
@@ -144,8 +146,8 @@ class ScanActivity : PermissionAwareActivity(), CaptureListener {
         }
 
         // Enable barcode scanning
-        val nbc = barcodeCapture?.impl?.nativeCapture as NativeBarcodeCapture?
-        if (nbc != null) nbc.setEnabled(true)
+        val nativeCapture = barcodeCapture?.impl?.nativeCapture as NativeBarcodeCapture?
+        if (nativeCapture != null) nativeCapture.setEnabled(true)
     }
 
     /** Get the screen aspect ratio */
@@ -167,7 +169,7 @@ class ScanActivity : PermissionAwareActivity(), CaptureListener {
             // The scan area is the whole view. The viewfinder is 80% wide, and 50% high in
             // landscape or 65% in portrait.
             0 -> {
-                scanModeButton.setImageResource(2131165618)
+                scanModeButton.setImageResource(R.drawable.ic_scan_mode_single)
                 dataCaptureView!!.setScanAreaMargins(
                     MarginsWithUnit(
                         fraction(0f),
@@ -193,8 +195,8 @@ class ScanActivity : PermissionAwareActivity(), CaptureListener {
 
             }
             1 -> {
-                scanModeButton.setImageResource(2131165619)
-                val aspectRatio = getScreenAspectRatio() * 1f
+                scanModeButton.setImageResource(R.drawable.ic_scan_mode_continuous)
+                val aspectRatio = getScreenAspectRatio()
                 // Side margins of a third leave the middle third of the width. Portrait shrinks
                 // the band by the aspect ratio. For example, 1080x1920 gives 0.5625/3 = 0.1875
                 // high, leaving 0.40625 above and below. Landscape keeps one third.
@@ -236,9 +238,9 @@ class ScanActivity : PermissionAwareActivity(), CaptureListener {
         if (scanFinished) return
 
         // Check for scanned barcode
-        val barcode =
+        val sessionWrapper =
             session.lazyData.value as CameraSessionWrapper
-        val newlyRecognizedBarcode = barcode.session.getNewlyRecognizedBarcode()
+        val newlyRecognizedBarcode = sessionWrapper.session.getNewlyRecognizedBarcode()
         var newBarcode: BarcodeWrapper? = null
         if (newlyRecognizedBarcode != null) {
             // Look up the cached wrapper for this barcode, creating it when missing
@@ -270,8 +272,8 @@ class ScanActivity : PermissionAwareActivity(), CaptureListener {
         pauseActiveFrameSource()
 
         // Read the scanned text
-        val captured = newBarcode!!.record.value as NativeBarcodeRecord
-        val captureResults = captured.utf8String
+        val record = newBarcode!!.record.value as NativeBarcodeRecord
+        val scannedText = record.utf8String
         // Elapsed time is logged in seconds, e.g. 2500 ms gives 2.5.
         ScriptQueue.getLazyInstance()
             .logScanScandit(
@@ -283,7 +285,7 @@ class ScanActivity : PermissionAwareActivity(), CaptureListener {
 
         // Return barcode values
         val results = Intent()
-        results.putExtra("text", captureResults)
+        results.putExtra("text", scannedText)
         results.putExtra("callback", callbackName)
         // The result is set now; the activity finishes 300 ms later on the main looper.
         setResult(RESULT_OK, results)

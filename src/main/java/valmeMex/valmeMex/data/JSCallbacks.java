@@ -3,7 +3,7 @@ package valmeMex.valmeMex.data;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Fields map to the JSON keys named in JsonName. The int constructor ignores its argument and
+ * Fields map to the JSON keys named in SerializedName. The int constructor ignores its argument and
  * leaves every field null.
  */
 public class JSCallbacks

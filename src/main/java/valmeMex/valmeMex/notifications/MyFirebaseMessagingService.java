@@ -50,7 +50,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             bundle.getString("message_id");
         }
 
-        d_2 messageHandler = this.messageHandler;
         // Any exception while handling a message is logged and swallowed, so one bad message does
         // not stop the service.
         try

@@ -81,28 +81,26 @@ public class PrivateFileContentProvider extends ContentProvider
     @Override
     public final ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException
     {
-        ArrayList<KeyValuePair> arrayList = registeredFiles;
-        synchronized(arrayList)
+        synchronized(registeredFiles)
         {
             // The last path segment is the key under which the file was registered
             String key = uri.getPath();
             // Example: the path "/docs/report.pdf" gives the key "report.pdf".
             key = key.substring(key.lastIndexOf("/") + 1);
-            KeyValuePair dataSegment = null;
+            KeyValuePair entry = null;
             // This is a linear search, so with duplicate keys the first registered entry wins.
-            for(KeyValuePair segment : arrayList)
+            for(KeyValuePair candidate : registeredFiles)
             {
-                if(segment.key.equals(key))
+                if(candidate.key.equals(key))
                 {
-                    dataSegment = segment;
+                    entry = candidate;
                     break;
                 }
             }
-            if(dataSegment != null)
+            if(entry != null)
             {
-                // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY. An unregistered key returns
-                // null rather than throwing.
-                return ParcelFileDescriptor.open(new File(dataSegment.value), 268435456);
+                // An unregistered key returns null rather than throwing.
+                return ParcelFileDescriptor.open(new File(entry.value), ParcelFileDescriptor.MODE_READ_ONLY);
             }
             return null;
         }
