@@ -342,7 +342,7 @@ class BarcodeScannerActivity : ComponentActivity() {
         val app = application
         // The application's factory is created on the first call and reused by every later one.
         val modelFactory = ViewModelProvider.AndroidViewModelFactory.getInstance(app)
-        val model = ViewModelProvider(this@BarcodeScannerActivity, modelFactory).get(CameraViewModel::class.java) as CameraViewModel
+        val model = ViewModelProvider(this@BarcodeScannerActivity, modelFactory).get(CameraViewModel::class.java)
         // Created only when absent, so an existing value is kept.
         if (model.cameraProviderData == null) {
             model.cameraProviderData = MutableLiveData()

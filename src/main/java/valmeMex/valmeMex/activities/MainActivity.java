@@ -141,7 +141,7 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
     public AppTarget currentTarget;
 
     /**
-     * Fills the JavaScript template of the activity's bridge settings with a URL-encoded value and a flag.
+     * Fills the JavaScript template of the activity's speech settings with a URL-encoded value and a flag.
      * @param activity The activity that runs the script.
      * @param value The value placed at {0}.
      * @param flag The flag placed at {1}.
@@ -793,7 +793,7 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
     public final void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState.containsKey("current_media_object_save_instance_key")) {
-            currentMediaObject = (MediaObject) savedInstanceState.getParcelable("current_media_object_save_instance_key");
+            currentMediaObject = savedInstanceState.getParcelable("current_media_object_save_instance_key");
         }
     }
 
