@@ -47,10 +47,10 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                     if (which == 1) {
                         ActivityResultContracts.PickVisualMedia.VisualMediaType mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
                         PickVisualMediaRequest request = new PickVisualMediaRequest.Builder().setMediaType(mediaType).build();
-                        // useDocumentPicker chooses between documentLauncher and mediaLauncher.
+                        // useDocumentPicker chooses between multipleMediaLauncher and mediaLauncher.
                         // Both get the same request.
                         if (activity.currentMediaObject.useDocumentPicker) {
-                            activity.documentLauncher.launch(request);
+                            activity.multipleMediaLauncher.launch(request);
                         } else {
                             activity.mediaLauncher.launch(request);
                         }
@@ -80,9 +80,9 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                     if (which == 1) {
                         ActivityResultContracts.PickVisualMedia.VisualMediaType mediaType = ActivityResultContracts.PickVisualMedia.VideoOnly.INSTANCE;
                         PickVisualMediaRequest request = new PickVisualMediaRequest.Builder().setMediaType(mediaType).build();
-                        // The video branch always goes through permissionsLauncher, whatever
+                        // The video branch always goes through videoLauncher, whatever
                         // useDocumentPicker says.
-                        activity.permissionsLauncher.launch(request);
+                        activity.videoLauncher.launch(request);
                     }
                 } else {
                     activity.requestCameraPermission(true);

@@ -227,7 +227,7 @@ public final class TaskRunner implements Runnable {
             // download when there is none.
             case 7:
                 final MainActivity mainActivity = (MainActivity) this.target;
-                OfflineFileCache offlineCache = mainActivity.sessionManager;
+                OfflineFileCache offlineCache = mainActivity.fileCache;
                 String deepLink = mainActivity.pendingDeepLink;
                 String imageUrl = (String) this.first;
                 final CachedFileEntry entry = offlineCache.getCachedFile(deepLink, imageUrl);
