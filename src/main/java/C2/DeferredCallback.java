@@ -12,9 +12,9 @@ import app.version.LibraryVersion;
  */
 public final class DeferredCallback extends Factory {
     public final String name;
-    public final com.snapchat.djinni.c_2 extractor;
+    public final com.snapchat.djinni.VersionExtractor extractor;
 
-    public DeferredCallback(String name, int kind, com.snapchat.djinni.c_2 extractor) {
+    public DeferredCallback(String name, int kind, com.snapchat.djinni.VersionExtractor extractor) {
         super(kind, null);
         this.name = name;
         this.extractor = extractor;
@@ -23,6 +23,6 @@ public final class DeferredCallback extends Factory {
     @Override
     public Object create(Function<Class, Object> container) {
         Context context = (Context) container.apply(Context.class);
-        return new LibraryVersion(name, extractor.a(context));
+        return new LibraryVersion(name, extractor.extract(context));
     }
 }

@@ -1,14 +1,14 @@
 package viewsupport;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.ObjectHolder;
 
 /**
  * Content a ContentBuilder has built; content holds the platform ContentInfo.
  */
 public final class ContentPayload {
-    public final d_2 content;
+    public final ObjectHolder content;
 
-    public ContentPayload(d_2 content) {
+    public ContentPayload(ObjectHolder content) {
         this.content = content;
     }
 }

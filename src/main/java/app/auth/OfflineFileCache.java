@@ -11,7 +11,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.google.android.gms.internal.firebase_auth_api.K0_2;
+import com.google.android.gms.internal.firebase_auth_api.CacheBatchProgress;
 import com.google.android.gms.internal.firebase_auth_api.u_2;
 
 import java.io.File;
@@ -458,7 +458,7 @@ public final class OfflineFileCache {
             final int requestTotal = list2.size();
             final AtomicInteger atomicInteger = new AtomicInteger(0);
             final AtomicInteger atomicInteger2 = new AtomicInteger(0);
-            final K0_2 progressTracker = new K0_2(this, atomicInteger, requestTotal, hashMap, atomicInteger2, urlCount);
+            final CacheBatchProgress progressTracker = new CacheBatchProgress(this, atomicInteger, requestTotal, hashMap, atomicInteger2, urlCount);
             final TaggedHolder completionHolder = new TaggedHolder(9, completionRunnable);
             final OkHttpClient httpClient = FileDownloader.client;
             final NdefRecordParser task = new NdefRecordParser();

@@ -11,7 +11,7 @@ import app.scan.TaggedHolder;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.google.android.gms.internal.firebase_auth_api.K0_2;
+import com.google.android.gms.internal.firebase_auth_api.CacheBatchProgress;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,13 +30,13 @@ public final class FileNameUpdateTask implements Runnable {
     public final Object lock;
     public final Iterator pending;
     public final String token;
-    public final K0_2 state;
+    public final CacheBatchProgress state;
     public final ArrayList results;
     public final int totalCount;
     public final TaggedHolder completion;
 
     public FileNameUpdateTask(NdefRecordParser manager, Object lock, Iterator pending, String token,
-                              K0_2 state, ArrayList results, int totalCount,
+                              CacheBatchProgress state, ArrayList results, int totalCount,
                               TaggedHolder completion) {
         this.manager = manager;
         this.lock = lock;
@@ -66,14 +66,14 @@ public final class FileNameUpdateTask implements Runnable {
 
         DownloadResult result = FileDownloader.downloadFile(task.url, task.path, token);
 
-        K0_2 s = state;
+        CacheBatchProgress s = state;
         DownloadResult outcome = result;
         if (outcome.status == 1) {
-            Objects.toString((AtomicInteger) s.c);
-            ((AtomicInteger) s.c).getAndIncrement();
-            OfflineFileCache cfc = (OfflineFileCache) s.f;
-            HashMap entriesByUrl = (HashMap) s.d;
-            // Every downloaded url must have an entry in s.d, or cached.id throws
+            Objects.toString((AtomicInteger) s.downloadsDone);
+            ((AtomicInteger) s.downloadsDone).getAndIncrement();
+            OfflineFileCache cfc = (OfflineFileCache) s.cache;
+            HashMap entriesByUrl = (HashMap) s.entriesByUrl;
+            // Every downloaded url must have an entry in s.entriesByUrl, or cached.id throws
             // NullPointerException.
             CachedFileEntry cached = (CachedFileEntry) entriesByUrl.get((String) outcome.url);
             String fileName = (String) outcome.path, mimeType = (String) outcome.mimeType;
@@ -93,11 +93,11 @@ public final class FileNameUpdateTask implements Runnable {
                 cached.fileName = fileName;
                 cached.mimeType = mimeType;
             }
-        } else ((AtomicInteger) s.e).getAndIncrement();
-        SwitchAdapter cpl = ((OfflineFileCache) s.f).progressListener;
+        } else ((AtomicInteger) s.downloadsFailed).getAndIncrement();
+        SwitchAdapter cpl = ((OfflineFileCache) s.cache).progressListener;
         if (cpl != null) {
-            cpl.notifyProgressChanged(new CachingProgressInfo(s.b, s.a,
-                    ((AtomicInteger) s.c).get(), ((AtomicInteger) s.e).get()));
+            cpl.notifyProgressChanged(new CachingProgressInfo(s.filesRequested, s.filesToDownload,
+                    ((AtomicInteger) s.downloadsDone).get(), ((AtomicInteger) s.downloadsFailed).get()));
         }
         synchronized (lock) {
             results.add(outcome);

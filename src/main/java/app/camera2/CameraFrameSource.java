@@ -6,7 +6,7 @@ public final class CameraFrameSource {
     public final FramePool frameStack;
     public final WeakFrameDataPool pool;
 
-    public final androidx.fragment.app.d_2 fragmentHelper;
+    public final androidx.fragment.app.ObjectHolder fragmentHelper;
 
     /**
      * frameStack is built before pool, so returnToPool always finds it while this source is
@@ -19,6 +19,6 @@ public final class CameraFrameSource {
         this.frameStack = new FramePool(capacity);
         this.pool = new WeakFrameDataPool(this);
 
-        this.fragmentHelper = new androidx.fragment.app.d_2(6);
+        this.fragmentHelper = new androidx.fragment.app.ObjectHolder(6);
     }
 }

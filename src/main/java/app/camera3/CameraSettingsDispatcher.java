@@ -74,10 +74,10 @@ public final class CameraSettingsDispatcher extends Lambda implements ResultHand
                 }
                 case 1: {
                     CameraXProvider cameraX = (CameraXProvider)input;
-                    androidx.camera.lifecycle.c_2 provider = androidx.camera.lifecycle.c_2.g;
-                    provider.d = cameraX;
+                    androidx.camera.lifecycle.SharedCameraProvider provider = androidx.camera.lifecycle.SharedCameraProvider.INSTANCE;
+                    provider.cameraX = cameraX;
                     Context context = ContextUtil.getApplicationContext((Application)this.receiver);
-                    provider.e = context;
+                    provider.context = context;
                     return provider;
                 }
                 case 2: {

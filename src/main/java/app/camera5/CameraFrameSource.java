@@ -171,7 +171,7 @@ public final class CameraFrameSource implements FrameSource {
     }
 
     @Override
-    public final void switchToState(FrameSourceState desiredState, androidx.fragment.app.d_2 promise) {
+    public final void switchToState(FrameSourceState desiredState, androidx.fragment.app.ObjectHolder promise) {
         Intrinsics.checkNotNullParameter(desiredState, "desiredState");
         // The switch is asynchronous; the promise is completed through the returned future.
         Object result = ((NativeAndroidCamera) this.camera.nativeCamera).switchToDesiredStateAsyncAndroid(desiredState);

@@ -15,7 +15,7 @@ public interface FrameSource {
 
     void removeStateListener(StateListener stateListener);
 
-    void switchToState(FrameSourceState desiredState, androidx.fragment.app.d_2 promise);
+    void switchToState(FrameSourceState desiredState, androidx.fragment.app.ObjectHolder promise);
 
     NativeFrameSource getFrameSource();
 }

@@ -28,7 +28,7 @@ public abstract class ComponentFactory {
      * @param initializer used by the factory to produce the version
      * @return the component
      */
-    public static Component createContextComponent(String str, com.snapchat.djinni.c_2 initializer) {
+    public static Component createContextComponent(String str, com.snapchat.djinni.VersionExtractor initializer) {
         ComponentBuilder builder = Component.builder(LibraryVersion.class);
         // Uses the same type 1 as createComponent, so both kinds of LibraryVersion provider can
         // coexist.

@@ -9,7 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 
 import androidx.core.provider.FontRequest;
-import androidx.emoji2.text.m_2;
+import androidx.emoji2.text.FontRequestMetadataLoader;
 
 import app.emoji.EmojiFontConfig;
 import app.fonts.FontHelper;
@@ -47,7 +47,7 @@ public final class EmojiConfigFactory {
             }
             FontRequest request = new FontRequest(provider.authority, provider.packageName,
                     "emojicompat-emoji-font", Collections.singletonList(certificates));
-            return new EmojiFontConfig(new m_2(context, request, new FontHelper()));
+            return new EmojiFontConfig(new FontRequestMetadataLoader(context, request, new FontHelper()));
         }
         return null;
     }

@@ -15,13 +15,13 @@ public final class FutureUtils {
     }
 
     /**
-     * Tells the promise the outcome once the future completes: promise.B, a one-argument function,
+     * Tells the promise the outcome once the future completes: promise.held, a one-argument function,
      * gets true on success and false on error. A null promise is told nothing.
      */
-    public static void addCallback(NativeWrappedFuture future, androidx.fragment.app.d_2 promise) {
+    public static void addCallback(NativeWrappedFuture future, androidx.fragment.app.ObjectHolder promise) {
         future.whenComplete((value, error) -> {
-            if (promise != null && promise.B instanceof kotlin.jvm.functions.Function1) {
-                ((kotlin.jvm.functions.Function1) promise.B).invoke(error == null);
+            if (promise != null && promise.held instanceof kotlin.jvm.functions.Function1) {
+                ((kotlin.jvm.functions.Function1) promise.held).invoke(error == null);
             }
         });
     }

@@ -1,10 +1,10 @@
 package app.device;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableObservableValue;
 
 /**
  * A camera as seen by the app; stateLiveData publishes the camera it currently stands for.
  */
 public final class CameraWrapper {
-    public final A_2 stateLiveData = new A_2();
+    public final MutableObservableValue stateLiveData = new MutableObservableValue();
 }

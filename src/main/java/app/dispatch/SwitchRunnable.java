@@ -83,21 +83,21 @@ public final class SwitchRunnable implements Runnable {
     }
 
     /**
-     * Returns at once if h is null when checked under the d monitor. Every other path ends by
-     * calling onLoaded or onFailed (when h is set) and then b(), since any throw is caught below.
+     * Returns at once if callback is null when checked under the lock monitor. Every other path
+     * ends by calling onLoaded or onFailed (when callback is set) and then cleanUp(), since any throw is caught below.
      */
     private final void loadEmojiTypeface() {
-        androidx.emoji2.text.m_2 loader = (androidx.emoji2.text.m_2) this.target;
-        synchronized (loader.d) {
-            if (loader.h == null) {
+        androidx.emoji2.text.FontRequestMetadataLoader loader = (androidx.emoji2.text.FontRequestMetadataLoader) this.target;
+        synchronized (loader.lock) {
+            if (loader.callback == null) {
                 return;
             }
         }
         try {
-            FontResult fontResult = loader.c();
+            FontResult fontResult = loader.fetchFont();
             int resultCode = fontResult.resultCode;
             if (resultCode == 2) {
-                Object obj = loader.d;
+                Object obj = loader.lock;
                 // waits until the lock is free
                 synchronized (obj) {
                 }
@@ -112,11 +112,11 @@ public final class SwitchRunnable implements Runnable {
                 // The two trace sections nest; each finally ends its own section, so a throw from
                 // the inner one still closes both in order.
                 TraceSection.begin("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                FontHelper fontHelper = loader.c;
-                Context context = loader.a;
+                FontHelper fontHelper = loader.fontHelper;
+                Context context = loader.context;
                 fontHelper.getClass();
                 Typeface typeface = TypefaceFactory.create(context, new FontResult[]{fontResult}, 0);
-                MappedByteBuffer buffer = TypefaceLoader.mapFile(loader.a, fontResult.uri);
+                MappedByteBuffer buffer = TypefaceLoader.mapFile(loader.context, fontResult.uri);
                 // Both a typeface and a mapped buffer are required; either being null goes to
                 // onFailed through the catch below.
                 if (buffer == null || typeface == null) {
@@ -133,21 +133,21 @@ public final class SwitchRunnable implements Runnable {
             }
             // h is read again under the d monitor because it may have changed while fonts were
             // fetched outside the lock.
-            synchronized (loader.d) {
-                LoadCallback loadCallback = loader.h;
+            synchronized (loader.lock) {
+                LoadCallback loadCallback = loader.callback;
                 if (loadCallback != null) {
                     loadCallback.onLoaded(sharedState);
                 }
             }
-            loader.b();
+            loader.cleanUp();
         } catch (Throwable th) {
-            synchronized (loader.d) {
-                LoadCallback loadCallback2 = loader.h;
+            synchronized (loader.lock) {
+                LoadCallback loadCallback2 = loader.callback;
                 if (loadCallback2 != null) {
                     loadCallback2.onFailed(th);
                 }
             }
-            loader.b();
+            loader.cleanUp();
         }
     }
 
@@ -269,16 +269,16 @@ public final class SwitchRunnable implements Runnable {
                 }
                 return;
             case 18:
-                ((androidx.fragment.app.r_2) this.target).invalidateOptionsMenu();
+                ((androidx.fragment.app.AppFragmentActivity) this.target).invalidateOptionsMenu();
                 return;
             case 19:
-                androidx.activity.g_2 activity = (androidx.activity.g_2) this.target;
-                // B runs at most once per set; it is cleared only after it returns, so a throw
+                androidx.activity.FullyDrawnTask activity = (androidx.activity.FullyDrawnTask) this.target;
+                // pendingWork runs at most once per set; it is cleared only after it returns, so a throw
                 // leaves it in place.
-                Runnable runnable = activity.B;
+                Runnable runnable = activity.pendingWork;
                 if (runnable != null) {
                     runnable.run();
-                    activity.B = null;
+                    activity.pendingWork = null;
                     return;
                 }
                 return;
@@ -296,7 +296,7 @@ public final class SwitchRunnable implements Runnable {
                 processLifecycleOwner.dispatchStopIfNeeded$lifecycle_process_release();
                 return;
             case 23:
-                ((com.google.android.material.timepicker.e_2) this.target).m();
+                ((com.google.android.material.timepicker.TimeTextInput) this.target).updateChecked();
                 return;
             case 24:
                 ((DispatchTask) this.target).get();

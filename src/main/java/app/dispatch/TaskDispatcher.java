@@ -62,8 +62,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.C_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.AppFragmentManager;
+import androidx.fragment.app.AppFragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -423,7 +423,7 @@ public final class TaskDispatcher implements Runnable {
 
             case 13:
                 try {
-                    androidx.activity.h_2.m((r_2) this.target);
+                    androidx.activity.BaseComponentActivity.runComponentBackPressed((AppFragmentActivity) this.target);
                 } catch (IllegalStateException e) {
                     // Only the exact state-loss message is swallowed; any other
                     // IllegalStateException is rethrown.
@@ -433,24 +433,24 @@ public final class TaskDispatcher implements Runnable {
                 }
                 return;
             case 14:
-                ((androidx.fragment.app.e_2) this.target).a.endViewTransition(((androidx.fragment.app.e_2) this.target).b);
-                ((androidx.fragment.app.e_2) this.target).c.d();
+                ((androidx.fragment.app.ViewTransitionEnd) this.target).container.endViewTransition(((androidx.fragment.app.ViewTransitionEnd) this.target).view);
+                ((androidx.fragment.app.ViewTransitionEnd) this.target).effect.onFinished();
                 return;
             case 15:
-                ((androidx.fragment.app.l_2) this.target).A0.onDismiss(((androidx.fragment.app.l_2) this.target).I0);
+                ((androidx.fragment.app.AppDialogFragment) this.target).dismissListener.onDismiss(((androidx.fragment.app.AppDialogFragment) this.target).dialog);
                 return;
             case 16:
-                ((C_2) this.target).t(true);
+                ((AppFragmentManager) this.target).execPendingActions(true);
                 return;
             case 17:
                 Object object = null;
                 // Reading and resetting the field happen together under the lock, and j runs after
                 // the lock is released.
-                synchronized (((androidx.lifecycle.y_2) this.target).a) {
-                    object = ((androidx.lifecycle.y_2) this.target).f;
-                    ((androidx.lifecycle.y_2) this.target).f = androidx.lifecycle.y_2.k;
+                synchronized (((androidx.lifecycle.ObservableValue) this.target).dataLock) {
+                    object = ((androidx.lifecycle.ObservableValue) this.target).pendingValue;
+                    ((androidx.lifecycle.ObservableValue) this.target).pendingValue = androidx.lifecycle.ObservableValue.NOT_SET;
                 }
-                ((androidx.lifecycle.y_2) this.target).j(object);
+                ((androidx.lifecycle.ObservableValue) this.target).setValue(object);
                 return;
             case 18:
                 processScriptQueue();

@@ -655,7 +655,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 19: {
-                c0.b_2 fontCallback = (c0.b_2) ((androidx.fragment.app.d_2) this.payload).B;
+                c0.b_2 fontCallback = (c0.b_2) ((androidx.fragment.app.ObjectHolder) this.payload).held;
                 if (fontCallback != null) {
                     fontCallback.h((Typeface) this.target);
                 }

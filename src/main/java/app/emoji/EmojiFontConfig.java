@@ -1,14 +1,14 @@
 package app.emoji;
 
-import androidx.emoji2.text.g_2;
+import androidx.emoji2.text.MetadataLoader;
 
 /**
  * An emoji configuration backed by a downloadable font; metadataLoader loads its metadata.
  */
 public final class EmojiFontConfig {
-    public final g_2 metadataLoader;
+    public final MetadataLoader metadataLoader;
 
-    public EmojiFontConfig(g_2 metadataLoader) {
+    public EmojiFontConfig(MetadataLoader metadataLoader) {
         this.metadataLoader = metadataLoader;
     }
 }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedCallback;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.AppFragmentManager;
 
 import android.webkit.WebView;
 
@@ -40,7 +40,7 @@ public final class BackPressedHolder extends OnBackPressedCallback {
     /**
      * Starts disabled, with a fixed priority of 5.
      */
-    public BackPressedHolder(C_2 fragmentHost) {
+    public BackPressedHolder(AppFragmentManager fragmentHost) {
         this(false);
         this.priority = 5;
         this.owner = fragmentHost;

@@ -6,7 +6,7 @@ import android.os.BatteryManager
 import android.view.LayoutInflater
 import android.view.Surface
 import android.widget.TextView
-import androidx.lifecycle.K_2
+import androidx.lifecycle.DefaultViewModelFactories
 import app.auth.SessionManager
 import app.barcode.BarcodeWrapper
 import app.bridge.NativeBridgeHolder
@@ -172,7 +172,7 @@ internal class DependencyProvider(
                 return Unit
             }
             12 -> {
-                return K_2.d(target as androidx.activity.ComponentActivity)
+                return DefaultViewModelFactories.forActivity(target as androidx.activity.ComponentActivity)
             }
             13 -> {
                 val batteryManager = ((target as SampleWindow)

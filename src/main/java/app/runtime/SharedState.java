@@ -18,9 +18,9 @@ import app.collections.IntArraySequence;
 
 import app.camera5.CameraSettings;
 
-import androidx.emoji2.text.k_2;
+import androidx.emoji2.text.EmojiMetadata;
 
-import androidx.emoji2.text.o_2;
+import androidx.emoji2.text.EmojiNode;
 
 import app.pool.SparseMap;
 
@@ -468,7 +468,7 @@ public final class SharedState {
     public SharedState(Typeface source, MetadataTable cache) {
         this.holder = source;
         this.source = cache;
-        this.state = new o_2(1024);
+        this.state = new EmojiNode(1024);
         // An offset of 0 means the vector field is absent, and the count is then 0. Otherwise the
         // stored int is a relative offset to the vector, whose first int is its length.
         int offset = cache.offset(6);
@@ -494,13 +494,13 @@ public final class SharedState {
             listLength = 0;
         }
         for (int index = 0; index < listLength; index++) {
-            k_2 metadataNode = new k_2(this, index);
-            Table table = metadataNode.b();
+            EmojiMetadata metadataNode = new EmojiMetadata(this, index);
+            Table table = metadataNode.entryTable();
             int idOffset = table.offset(4);
             // An absent id field yields code point 0.
             int codepoint = idOffset != 0 ? ((ByteBuffer) table.buffer).getInt(idOffset + table.position) : 0;
             Character.toChars(codepoint, (char[]) this.cache, index * 2);
-            Table table2 = metadataNode.b();
+            Table table2 = metadataNode.entryTable();
             int codepointsOffset = table2.offset(16);
             int codepointsLength;
             if (codepointsOffset != 0) {
@@ -512,7 +512,7 @@ public final class SharedState {
             }
             // Every entry must list at least one code point; otherwise end below would be -1.
             Require.check("invalid metadata codepoint length", codepointsLength > 0);
-            Table table3 = metadataNode.b();
+            Table table3 = metadataNode.entryTable();
             int codepointsOffset2 = table3.offset(16);
             int codepointsLength2;
             if (codepointsOffset2 != 0) {
@@ -524,7 +524,7 @@ public final class SharedState {
             }
             // Index of the last code point, so the whole sequence is added for this entry.
             int end = codepointsLength2 - 1;
-            ((o_2) this.state).a(metadataNode, 0, end);
+            ((EmojiNode) this.state).put(metadataNode, 0, end);
         }
     }
 

@@ -26,8 +26,8 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
          ((ScanActivity)handler.target).finish();
          break;
       default:
-         androidx.fragment.app.l_2 fragment = (androidx.fragment.app.l_2)this.target;
-         Dialog dialog = fragment.I0;
+         androidx.fragment.app.AppDialogFragment fragment = (androidx.fragment.app.AppDialogFragment)this.target;
+         Dialog dialog = fragment.dialog;
          if (dialog != null) {
             fragment.onCancel(dialog);
          }

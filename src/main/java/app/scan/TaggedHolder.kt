@@ -88,7 +88,7 @@ import kotlin.coroutines.coroutineContext
 class TaggedHolder(
     @JvmField val tag: Int,
     @JvmField var value: Any?
-) : InsetsCallback, HintListener, androidx.lifecycle.B_2,
+) : InsetsCallback, HintListener, androidx.lifecycle.ValueObserver,
     MenuItemHoverListener, MenuBuilder.Callback, ContentBuilder,
     ZoomSupport, FutureCallback, HolderListener {
 
@@ -106,7 +106,7 @@ class TaggedHolder(
      */
     constructor(bundle: Bundle?) : this(14, Bundle(bundle ?: throw NullPointerException("data")))
 
-    constructor(value: CameraCaptureSession) : this(22, androidx.fragment.app.d_2(value, null))
+    constructor(value: CameraCaptureSession) : this(22, androidx.fragment.app.ObjectHolder(value, null))
 
     companion object {
         // Tag 8 gives a Handler on the main looper, 27 to 29 give device quirk lookups and 7 gives
@@ -360,21 +360,21 @@ class TaggedHolder(
 
     override fun onSuccess(result: Any?) {}
 
-    override fun u(owner: Any?) {
+    override fun onValueChanged(owner: Any?) {
         if (owner != null) {
-            val fragment = value as androidx.fragment.app.l_2
-            // When E0 is set, the view returned by A() must have no parent yet. Otherwise
+            val fragment = value as androidx.fragment.app.AppDialogFragment
+            // When showsDialog is set, the view returned by requireView() must have no parent yet. Otherwise
             // IllegalStateException is thrown.
-            if (fragment.E0) {
-                val view = fragment.A()
+            if (fragment.showsDialog) {
+                val view = fragment.requireView()
                 if (view.parent != null) {
                     throw IllegalStateException("DialogFragment can not be attached to a container view")
                 }
-                if (fragment.I0 != null) {
-                    if (androidx.fragment.app.C_2.A(3)) {
-                        Log.d("FragmentManager", "DialogFragment $this setting the content view on ${fragment.I0}")
+                if (fragment.dialog != null) {
+                    if (androidx.fragment.app.AppFragmentManager.isLoggingEnabled(Log.DEBUG)) {
+                        Log.d("FragmentManager", "DialogFragment $this setting the content view on ${fragment.dialog}")
                     }
-                    fragment.I0!!.setContentView(view)
+                    fragment.dialog!!.setContentView(view)
                 }
             }
         }
@@ -444,7 +444,7 @@ class TaggedHolder(
         return false
     }
     override fun build(): ContentPayload {
-        return ContentPayload(androidx.fragment.app.d_2((value as ContentInfo.Builder).build()))
+        return ContentPayload(androidx.fragment.app.ObjectHolder((value as ContentInfo.Builder).build()))
     }
     override fun setFlags(flags: Int) {
         Api31Calls.setFlags(value as ContentInfo.Builder, flags)

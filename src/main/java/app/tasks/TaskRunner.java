@@ -26,7 +26,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.ObservableValue;
 
 import com.scandit.datacapture.core.internal.module.ui.NativeHintStyle;
 
@@ -336,21 +336,21 @@ public final class TaskRunner implements Runnable {
             // Any Throwable, including a missing font provider, reports failure and shuts the
             // executor down. On success the executor is kept for the loader.
             case 12:
-                androidx.emoji2.text.j_2 compat = (androidx.emoji2.text.j_2) this.target;
+                androidx.emoji2.text.DefaultConfigLoader compat = (androidx.emoji2.text.DefaultConfigLoader) this.target;
                 LoadCallback resultListener = (LoadCallback) this.first;
                 ThreadPoolExecutor executorService = (ThreadPoolExecutor) this.second;
                 compat.getClass();
                 try {
-                    EmojiFontConfig config = EmojiConfigFactory.create(compat.a);
+                    EmojiFontConfig config = EmojiConfigFactory.create(compat.context);
                     if (config == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     } else {
-                        androidx.emoji2.text.m_2 loader = (androidx.emoji2.text.m_2) ((androidx.emoji2.text.g_2) config.metadataLoader);
+                        androidx.emoji2.text.FontRequestMetadataLoader loader = (androidx.emoji2.text.FontRequestMetadataLoader) ((androidx.emoji2.text.MetadataLoader) config.metadataLoader);
                         // The executor is assigned under the loader's own lock.
-                        synchronized (loader.d) {
-                            loader.f = executorService;
+                        synchronized (loader.lock) {
+                            loader.executor = executorService;
                         }
-                        ((androidx.emoji2.text.g_2) config.metadataLoader).a(new androidx.emoji2.text.i_2(resultListener, executorService));
+                        ((androidx.emoji2.text.MetadataLoader) config.metadataLoader).load(new androidx.emoji2.text.ShutdownAfterLoadCallback(resultListener, executorService));
                         return;
                     }
                 } catch (Throwable loadError) {
@@ -428,13 +428,13 @@ public final class TaskRunner implements Runnable {
             // first is optional and is skipped when null. second is always passed on, even if it
             // is null.
             default:
-                y_2 statusLiveData = (androidx.lifecycle.A_2) ((CameraWrapper) this.target).stateLiveData;
+                ObservableValue statusLiveData = (androidx.lifecycle.MutableObservableValue) ((CameraWrapper) this.target).stateLiveData;
                 CameraHandle cameraInternal = (CameraHandle) this.first;
                 if (cameraInternal != null) {
-                    statusLiveData.i(cameraInternal);
+                    statusLiveData.postValue(cameraInternal);
                 }
                 CameraHandle cameraInternal2 = (CameraHandle) this.second;
-                statusLiveData.j(cameraInternal2);
+                statusLiveData.setValue(cameraInternal2);
                 return;
         }
     }

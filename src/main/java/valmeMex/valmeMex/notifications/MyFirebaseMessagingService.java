@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.BaseBundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.ObjectHolder;
 
 import app.bridge.ScriptQueue;
 
@@ -25,7 +25,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 {
     public static final int DEFAULT_MODE;
 
-    public d_2 messageHandler;
+    public ObjectHolder messageHandler;
 
     static
     {
@@ -36,7 +36,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     public final void onCreate()
     {
         super.onCreate();
-        messageHandler = new d_2(this);
+        messageHandler = new ObjectHolder(this);
     }
 
     @Override
@@ -50,14 +50,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             bundle.getString("message_id");
         }
 
-        d_2 messageHandler = this.messageHandler;
+        ObjectHolder messageHandler = this.messageHandler;
         // Any exception while handling a message is logged and swallowed, so one bad message does
         // not stop the service.
         try
         {
-            if(!d_2.t(remoteMessage))
+            if(!ObjectHolder.handledWithoutNotification(remoteMessage))
             {
-                messageHandler.p(NotificationConfig.from((MyFirebaseMessagingService)messageHandler.B),remoteMessage);
+                messageHandler.showNotification(NotificationConfig.from((MyFirebaseMessagingService)messageHandler.held),remoteMessage);
             }
         }
         catch(Exception e)

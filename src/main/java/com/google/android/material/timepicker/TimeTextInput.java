@@ -6,19 +6,19 @@ import java.util.Calendar;
 
 /**
  * Text input of a time picker: hour and minute fields, one of them selected (Calendar.HOUR or
- * Calendar.MINUTE). m() checks the field that matches the selection and unchecks the other.
+ * Calendar.MINUTE). updateChecked() checks the field that matches the selection and unchecks the other.
  */
-public class e_2 {
+public class TimeTextInput {
     public final Checkable hourInput;
     public final Checkable minuteInput;
     public int selection = Calendar.HOUR;
 
-    public e_2(Checkable hourInput, Checkable minuteInput) {
+    public TimeTextInput(Checkable hourInput, Checkable minuteInput) {
         this.hourInput = hourInput;
         this.minuteInput = minuteInput;
     }
 
-    public void m() {
+    public void updateChecked() {
         hourInput.setChecked(selection == Calendar.HOUR);
         minuteInput.setChecked(selection == Calendar.MINUTE);
     }

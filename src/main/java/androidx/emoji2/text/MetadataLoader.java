@@ -5,6 +5,6 @@ import app.support.LoadCallback;
 /**
  * Loads emoji metadata and tells the callback once it has loaded or failed.
  */
-public interface g_2 {
-    void a(LoadCallback callback);
+public interface MetadataLoader {
+    void load(LoadCallback callback);
 }

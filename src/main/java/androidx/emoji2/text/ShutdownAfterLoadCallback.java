@@ -8,11 +8,11 @@ import java.util.concurrent.ThreadPoolExecutor;
 /**
  * Passes a metadata load's outcome on to callback, then shuts down the executor the load ran on.
  */
-public final class i_2 implements LoadCallback {
+public final class ShutdownAfterLoadCallback implements LoadCallback {
     public final LoadCallback callback;
     public final ThreadPoolExecutor executor;
 
-    public i_2(LoadCallback callback, ThreadPoolExecutor executor) {
+    public ShutdownAfterLoadCallback(LoadCallback callback, ThreadPoolExecutor executor) {
         this.callback = callback;
         this.executor = executor;
     }

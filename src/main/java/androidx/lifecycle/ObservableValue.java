@@ -9,36 +9,37 @@ import java.util.Map;
 /**
  * The app's observable value holder (live data): observers registered with a lifecycle owner
  * receive the current value and each change while the owner is at least started, and are
- * removed when the owner is destroyed. j(value) sets the value on the main thread; i(value) posts
- * it from any thread, and only the last posted value before the main thread runs is delivered.
+ * removed when the owner is destroyed. setValue(value) sets the value on the main thread;
+ * postValue(value) posts it from any thread, and only the last posted value before the main
+ * thread runs is delivered.
  */
-public class y_2 {
+public class ObservableValue {
     /** Marks "no value" for the current and the pending value. */
-    public static final Object k = new Object();
-    /** Guards f. */
-    public final Object a = new Object();
-    /** The value posted by i() and not yet set, or k. */
-    public volatile Object f = k;
-    private volatile Object value = k;
+    public static final Object NOT_SET = new Object();
+    /** Guards pendingValue. */
+    public final Object dataLock = new Object();
+    /** The value posted by postValue() and not yet set, or NOT_SET. */
+    public volatile Object pendingValue = NOT_SET;
+    private volatile Object value = NOT_SET;
     private int version;
-    private final Map<B_2, ObserverEntry> observers = new LinkedHashMap<>();
-    private final Runnable postValue = () -> {
+    private final Map<ValueObserver, ObserverEntry> observers = new LinkedHashMap<>();
+    private final Runnable postValueTask = () -> {
         Object posted;
-        synchronized (a) {
-            posted = f;
-            f = k;
+        synchronized (dataLock) {
+            posted = pendingValue;
+            pendingValue = NOT_SET;
         }
-        j(posted);
+        setValue(posted);
     };
 
     /** Returns the current value, or null when none was set. */
-    public Object d() {
+    public Object getValue() {
         Object current = value;
-        return current != k ? current : null;
+        return current != NOT_SET ? current : null;
     }
 
     /** Sets the value and tells the active observers; call on the main thread. */
-    public void j(Object newValue) {
+    public void setValue(Object newValue) {
         version++;
         value = newValue;
         for (ObserverEntry entry : observers.values().toArray(new ObserverEntry[0])) {
@@ -47,19 +48,19 @@ public class y_2 {
     }
 
     /** Posts the value to the main thread, where it is set. */
-    public void i(Object newValue) {
+    public void postValue(Object newValue) {
         boolean postTask;
-        synchronized (a) {
-            postTask = f == k;
-            f = newValue;
+        synchronized (dataLock) {
+            postTask = pendingValue == NOT_SET;
+            pendingValue = newValue;
         }
         if (postTask) {
-            new Handler(Looper.getMainLooper()).post(postValue);
+            new Handler(Looper.getMainLooper()).post(postValueTask);
         }
     }
 
     /** Observes this value for as long as owner is not destroyed. */
-    public void e(LifecycleOwner owner, B_2 observer) {
+    public void observe(LifecycleOwner owner, ValueObserver observer) {
         if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED || observers.containsKey(observer)) {
             return;
         }
@@ -70,21 +71,21 @@ public class y_2 {
 
     private final class ObserverEntry implements LifecycleEventObserver {
         final LifecycleOwner owner;
-        final B_2 observer;
+        final ValueObserver observer;
         int lastVersion = -1;
 
-        ObserverEntry(LifecycleOwner owner, B_2 observer) {
+        ObserverEntry(LifecycleOwner owner, ValueObserver observer) {
             this.owner = owner;
             this.observer = observer;
         }
 
         void notifyIfActive() {
-            if (value == k || lastVersion >= version
+            if (value == NOT_SET || lastVersion >= version
                     || !owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 return;
             }
             lastVersion = version;
-            observer.u(value);
+            observer.onValueChanged(value);
         }
 
         @Override

@@ -5,6 +5,6 @@ import android.content.Context;
 /**
  * Reads a library's version from the app's context (for instance from its package metadata).
  */
-public interface c_2 {
-    String a(Context context);
+public interface VersionExtractor {
+    String extract(Context context);
 }

@@ -7,17 +7,17 @@ import app.runtime.SharedState;
 import java.nio.ByteBuffer;
 
 /** One emoji entry of a metadata repository: entry index of the repository's metadata table. */
-public final class k_2 {
+public final class EmojiMetadata {
     public final SharedState repository;
     public final int index;
 
-    public k_2(SharedState repository, int index) {
+    public EmojiMetadata(SharedState repository, int index) {
         this.repository = repository;
         this.index = index;
     }
 
     /** The entry's table: element index of the vector in field 6 of the metadata table. */
-    public Table b() {
+    public Table entryTable() {
         MetadataTable list = (MetadataTable) repository.source;
         ByteBuffer bytes = (ByteBuffer) list.buffer;
         Table item = new Table();
@@ -34,7 +34,7 @@ public final class k_2 {
 
     /** Code point i of the entry's sequence (field 16), or 0 when the field is absent. */
     public int codepointAt(int i) {
-        Table item = b();
+        Table item = entryTable();
         int fieldOffset = item.offset(16);
         if (fieldOffset == 0) {
             return 0;

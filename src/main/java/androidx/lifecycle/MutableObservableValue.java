@@ -1,0 +1,7 @@
+package androidx.lifecycle;
+
+/**
+ * An ObservableValue that its owner sets.
+ */
+public class MutableObservableValue extends ObservableValue {
+}
