@@ -11,11 +11,11 @@ public final class ChangeTracker {
     public final TrackerImplementation implementation;
     public final Runnable onRefreshScheduled;
     public final Runnable onRefreshCompleted;
-    /** Guards i. */
-    public final Object j = new Object();
-    /** The client told of this database's changes in other instances, with the database's name h; none here. */
-    public InstanceClient i;
-    public String h;
+    /** Guards instanceClient. */
+    public final Object clientLock = new Object();
+    /** The client told of this database's changes in other instances, with the database's name; none here. */
+    public InstanceClient instanceClient;
+    public String databaseName;
 
     public ChangeTracker(StorageUploadSessionDataBase_Impl database, Runnable onRefreshScheduled, Runnable onRefreshCompleted) {
         this.database = database;

@@ -1,8 +1,8 @@
 package roomcore;
 
 /**
- * Tells other instances of a database about its changes, a with the database's name.
+ * Tells other instances of a database about its changes, with the database's name.
  */
 public interface InstanceClient {
-    void a(String name);
+    void notifyChanged(String name);
 }

@@ -14,13 +14,13 @@ public final class TrackerImplementation {
     public final StorageUploadSessionDataBase_Impl database;
     public final AtomicBoolean pendingRefresh = new AtomicBoolean(false);
     /** Whether the modification log is a temporary table. */
-    public final boolean d = true;
-    /** The observed tables' state: a is set once the log exists, under the lock b. */
-    public final TableStates h = new TableStates();
+    public final boolean tempTableLog = true;
+    /** The observed tables' state: logCreated is set once the log exists, under the lock. */
+    public final TableStates tableStates = new TableStates();
 
     public static final class TableStates {
-        public boolean a;
-        public final java.util.concurrent.locks.ReentrantLock b = new java.util.concurrent.locks.ReentrantLock();
+        public boolean logCreated;
+        public final java.util.concurrent.locks.ReentrantLock lock = new java.util.concurrent.locks.ReentrantLock();
     }
 
     public TrackerImplementation(StorageUploadSessionDataBase_Impl database) {

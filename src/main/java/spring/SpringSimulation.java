@@ -53,102 +53,102 @@ public final class SpringSimulation
             double naturalFrequency;
             if(dampingRatio > 1.0)
             {
-                double naturalFrequency2 = this.naturalFrequency;
+                double omega = this.naturalFrequency;
                 // Overdamped roots are ωn(−ζ ± √(ζ²−1)). For example, ωn = 10 and ζ = 2 give about
                 // −2.68 and −37.32.
-                this.positiveRoot = (naturalFrequency2 * (-dampingRatio))
-                        + (Math.sqrt((dampingRatio * dampingRatio) - 1.0) * naturalFrequency2);
+                this.positiveRoot = (omega * (-dampingRatio))
+                        + (Math.sqrt((dampingRatio * dampingRatio) - 1.0) * omega);
                 naturalFrequency = this.naturalFrequency;
-                double d2 = this.dampingRatio;
-                this.negativeRoot = (naturalFrequency * (-d2))
-                        - (naturalFrequency * Math.sqrt((d2 * d2) - 1.0));
+                double zeta = this.dampingRatio;
+                this.negativeRoot = (naturalFrequency * (-zeta))
+                        - (naturalFrequency * Math.sqrt((zeta * zeta) - 1.0));
             }
             else if(dampingRatio >= 0.0 && dampingRatio < 1.0)
             {
                 naturalFrequency = this.naturalFrequency;
-                double d3 = this.dampingRatio;
+                double zeta = this.dampingRatio;
                 // The underdamped oscillation frequency is ωd = ωn·√(1−ζ²).
-                this.dampedFrequency = Math.sqrt(1.0 - (d3 * d3)) * naturalFrequency;
+                this.dampedFrequency = Math.sqrt(1.0 - (zeta * zeta)) * naturalFrequency;
             }
             this.isInitialized = true;
         }
         // Milliseconds become seconds, so 16 ms gives 0.016 s. Position is worked relative to
         // finalPosition and added back at the end.
-        double naturalFrequency3 = deltaTimeMs / 1000.0;
-        double naturalFrequency4 = initialPosition - finalPosition;
-        double naturalFrequency5 = this.dampingRatio;
-        double naturalFrequency6;
-        double d4;
-        if(!(naturalFrequency5 > 1.0))
+        double timeSec = deltaTimeMs / 1000.0;
+        double displacement = initialPosition - finalPosition;
+        double ratio = this.dampingRatio;
+        double relativePosition;
+        double velocity;
+        if(!(ratio > 1.0))
         {
-            if(naturalFrequency5 == 1.0)
+            if(ratio == 1.0)
             {
-                // Critical damping: x(t) = (x0 + (ωn·x0 + v0)·t)·e^(−ωn·t), and d4 is its
+                // Critical damping: x(t) = (x0 + (ωn·x0 + v0)·t)·e^(−ωn·t), and velocity is its
                 // derivative. With ωn ≈ 38.73, x0 = 100, v0 = 0 and t = 0.016, this gives x ≈ 87.2
                 // and v ≈ −1292.
-                double naturalFrequency7 =
-                        (this.naturalFrequency * naturalFrequency4) + initialVelocity;
-                double naturalFrequency8 = (naturalFrequency7 * naturalFrequency3) + naturalFrequency4;
-                naturalFrequency6 = Math.pow(2.718281828459045,
-                        naturalFrequency3 * (-this.naturalFrequency)) * naturalFrequency8;
-                double pow = Math.pow(2.718281828459045, naturalFrequency3 * (-this.naturalFrequency));
-                double naturalFrequency9 = -this.naturalFrequency;
-                d4 = (pow * naturalFrequency8 * naturalFrequency9)
-                        + (Math.pow(2.718281828459045, naturalFrequency3 * naturalFrequency9) * naturalFrequency7);
+                double linearCoefficient =
+                        (this.naturalFrequency * displacement) + initialVelocity;
+                double linearTerm = (linearCoefficient * timeSec) + displacement;
+                relativePosition = Math.pow(Math.E,
+                        timeSec * (-this.naturalFrequency)) * linearTerm;
+                double pow = Math.pow(Math.E, timeSec * (-this.naturalFrequency));
+                double negOmega = -this.naturalFrequency;
+                velocity = (pow * linearTerm * negOmega)
+                        + (Math.pow(Math.E, timeSec * negOmega) * linearCoefficient);
             }
             else
             {
                 // Underdamped: x(t) = e^(−ζωn·t)·(x0·cos ωd·t + (ζωn·x0 + v0)/ωd·sin ωd·t).
-                double sqrt = (1.0 / this.dampedFrequency);
-                double naturalFrequency10 = this.naturalFrequency;
-                double naturalFrequency11 = this.dampingRatio;
-                double naturalFrequency12 = (sqrt * ((naturalFrequency11 * naturalFrequency10 * naturalFrequency4)
+                double inverseOmegaD = (1.0 / this.dampedFrequency);
+                double omega = this.naturalFrequency;
+                double zeta = this.dampingRatio;
+                double sinCoefficient = (inverseOmegaD * ((zeta * omega * displacement)
                         + initialVelocity));
-                double naturalFrequency13 = Math.pow(2.718281828459045,
-                        naturalFrequency3 * (((-naturalFrequency11) * naturalFrequency10)));
-                double naturalFrequency14 = Math.cos(this.dampedFrequency * naturalFrequency3) * naturalFrequency4;
-                double naturalFrequency15 = this.dampedFrequency;
-                double naturalFrequency16 = naturalFrequency3 * naturalFrequency15;
-                naturalFrequency6 = (naturalFrequency13
-                        * ((Math.sin(naturalFrequency16) * naturalFrequency12) + naturalFrequency14));
-                double naturalFrequency17 = this.naturalFrequency;
-                double naturalFrequency18 = this.dampingRatio;
-                double pow2 = Math.pow(2.718281828459045,
-                        naturalFrequency17 * (-naturalFrequency18) * naturalFrequency3);
-                double naturalFrequency19 = this.dampedFrequency;
-                d4 = ((Math.sin(naturalFrequency3 * naturalFrequency19) * ((-naturalFrequency19)
-                        * naturalFrequency4)) + (naturalFrequency12 * naturalFrequency19
-                                * Math.cos(naturalFrequency19 * naturalFrequency3)))
+                double decay = Math.pow(Math.E,
+                        timeSec * (((-zeta) * omega)));
+                double cosTerm = Math.cos(this.dampedFrequency * timeSec) * displacement;
+                double omegaD = this.dampedFrequency;
+                double phase = timeSec * omegaD;
+                relativePosition = (decay
+                        * ((Math.sin(phase) * sinCoefficient) + cosTerm));
+                double omegaV = this.naturalFrequency;
+                double zetaV = this.dampingRatio;
+                double pow2 = Math.pow(Math.E,
+                        omegaV * (-zetaV) * timeSec);
+                double omegaDV = this.dampedFrequency;
+                velocity = ((Math.sin(timeSec * omegaDV) * ((-omegaDV)
+                        * displacement)) + (sinCoefficient * omegaDV
+                                * Math.cos(omegaDV * timeSec)))
                         * pow2
-                        + ((-naturalFrequency17) * naturalFrequency6 * naturalFrequency18);
+                        + ((-omegaV) * relativePosition * zetaV);
             }
         }
         else
         {
-            double naturalFrequency13 = this.negativeRoot;
+            double rMinus = this.negativeRoot;
             // Overdamped: x(t) = c1·e^(r−·t) + c2·e^(r+·t). c2 comes from the initial velocity,
             // and c1 = x0 − c2.
-            double naturalFrequency20 = ((naturalFrequency13 * naturalFrequency4) - initialVelocity)
-                    / (naturalFrequency13 - this.positiveRoot);
-            double naturalFrequency21 = naturalFrequency4 - naturalFrequency20;
-            double naturalFrequency22 =
-                    (Math.pow(2.718281828459045, naturalFrequency13 * naturalFrequency3) * naturalFrequency21)
-                            + (Math.pow(2.718281828459045, naturalFrequency3 * this.positiveRoot)
-                                    * naturalFrequency20);
-            double naturalFrequency23 = this.negativeRoot;
-            double naturalFrequency24 = this.positiveRoot;
-            naturalFrequency6 = naturalFrequency22;
-            d4 = (Math.pow(2.718281828459045, naturalFrequency23
-                    * naturalFrequency3) * (naturalFrequency21 * naturalFrequency23))
-                    + (Math.pow(2.718281828459045, naturalFrequency3 * naturalFrequency24)
-                            * (naturalFrequency20 * naturalFrequency24));
+            double c2 = ((rMinus * displacement) - initialVelocity)
+                    / (rMinus - this.positiveRoot);
+            double c1 = displacement - c2;
+            double overdampedPosition =
+                    (Math.pow(Math.E, rMinus * timeSec) * c1)
+                            + (Math.pow(Math.E, timeSec * this.positiveRoot)
+                                    * c2);
+            double rMinusV = this.negativeRoot;
+            double rPlusV = this.positiveRoot;
+            relativePosition = overdampedPosition;
+            velocity = (Math.pow(Math.E, rMinusV
+                    * timeSec) * (c1 * rMinusV))
+                    + (Math.pow(Math.E, timeSec * rPlusV)
+                            * (c2 * rPlusV));
         }
-        float f = (float) (naturalFrequency6 + finalPosition);
+        float position = (float) (relativePosition + finalPosition);
         // The same Vector2 is returned on every call. Callers must copy x (position) and y
         // (velocity) before the next update.
         Vector2 outputVector = this.outputVector;
-        outputVector.xComponent = f;
-        outputVector.yComponent = (float) d4;
+        outputVector.xComponent = position;
+        outputVector.yComponent = (float) velocity;
         return outputVector;
     }
 }

@@ -2,7 +2,7 @@ package transition;
 
 import kotlin.jvm.functions.Function0;
 
-import spring.Animator2;
+import spring.SpringAnimator;
 
 /**
  * Runs onEnd when animator settles. Two listeners are equal when they watch the same animator
@@ -10,16 +10,16 @@ import spring.Animator2;
  */
 public final class AnimatorListener
 {
-    public final Animator2 animator;
+    public final SpringAnimator animator;
     public final Function0 onEnd;
 
-    public AnimatorListener(Animator2 animator, Function0 onEnd)
+    public AnimatorListener(SpringAnimator animator, Function0 onEnd)
     {
         this.animator = animator;
         this.onEnd = onEnd;
     }
 
-    public void onAnimationEnd(Animator2 ended)
+    public void onAnimationEnd(SpringAnimator ended)
     {
         onEnd.invoke();
     }

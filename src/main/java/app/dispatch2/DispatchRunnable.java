@@ -560,8 +560,8 @@ public final class DispatchRunnable implements Runnable
                 app.provider.DependencyProvider onEnd = new app.provider.DependencyProvider(11, tracker);
                 app.hints.HintView views = (app.hints.HintView) holder;
                 ((Handler) views.handler.getValue()).removeCallbacksAndMessages(null);
-                ((spring.Animator2) views.outAnimator.getValue()).animateTo(0.0f);
-                spring.Animator2 animator = (spring.Animator2) views.inAnimator.getValue();
+                ((spring.SpringAnimator) views.outAnimator.getValue()).animateTo(0.0f);
+                spring.SpringAnimator animator = (spring.SpringAnimator) views.inAnimator.getValue();
                 animator.animateTo(((Number) views.targetValue.getValue()).floatValue());
                 app.provider.DependencyProvider wrapped = new app.provider.DependencyProvider(9, onEnd);
                 transition.AnimatorListener endListener = new transition.AnimatorListener(animator, wrapped);
@@ -575,8 +575,8 @@ public final class DispatchRunnable implements Runnable
                 // While paused, targets are set but neither animator is started.
                 if (!views.animationsDisabled)
                 {
-                    ((spring.Animator2) views.outAnimator.getValue()).start();
-                    ((spring.Animator2) views.inAnimator.getValue()).start();
+                    ((spring.SpringAnimator) views.outAnimator.getValue()).start();
+                    ((spring.SpringAnimator) views.inAnimator.getValue()).start();
                 }
                 return;
             }

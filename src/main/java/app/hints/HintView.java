@@ -15,7 +15,7 @@ import app.lazy.LazyValue;
 import com.scandit.datacapture.core.common.geometry.Rect;
 import com.scandit.datacapture.core.internal.module.ui.NativeHintStyle;
 
-import spring.Animator2;
+import spring.SpringAnimator;
 import spring.ViewPropertySetter;
 
 /**
@@ -46,10 +46,10 @@ public final class HintView extends FrameLayout implements HintHolder {
             return view;
         });
         hintAnimator = new LazyValue(() -> new HintAnimator((TextView) textView.getValue()));
-        outAnimator = new LazyValue(() -> new Animator2((TextView) textView.getValue(), new ViewPropertySetter(1), 1.0f));
+        outAnimator = new LazyValue(() -> new SpringAnimator((TextView) textView.getValue(), new ViewPropertySetter(1), 1.0f));
         inAnimator = new LazyValue(() -> {
             TextView view = (TextView) textView.getValue();
-            return new Animator2(view, new ViewPropertySetter(0), view.getY());
+            return new SpringAnimator(view, new ViewPropertySetter(0), view.getY());
         });
         targetValue = new LazyValue(() -> ((TextView) textView.getValue()).getY() - ((TextView) textView.getValue()).getHeight());
         indicator = new LazyValue(() -> {

@@ -12,7 +12,6 @@ import P0.h_2
 import R0.a_2
 import app.database.transaction.getChangeTracker
 import valmeMex.valmeMex.FileStorage.StorageUploadSessionDataBase_Impl
-import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
 public class UploadSessionOpenDelegate(
@@ -64,7 +63,7 @@ public class UploadSessionOpenDelegate(
             // Dropping first matters because the CREATE below uses IF NOT EXISTS and would
             // otherwise keep a leftover log table with its old rows.
             X4.a(connection, "DROP TABLE IF EXISTS room_table_modification_log")
-            if (implementation.d) {
+            if (implementation.tempTableLog) {
                 X4.a(
                     connection,
                     "CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)",
@@ -78,19 +77,19 @@ public class UploadSessionOpenDelegate(
                         .replace("TEMP", ""),
                 )
             }
-            val tableStates = implementation.h
-            val lock = tableStates.b as ReentrantLock
-            // tableStates.a is only written while holding the lock from tableStates.b.
+            val tableStates = implementation.tableStates
+            val lock = tableStates.lock
+            // tableStates.logCreated is only written while holding the lock from tableStates.lock.
             lock.withLock {
-                tableStates.a = true
+                tableStates.logCreated = true
             }
         }
-        // The client is read and used under the monitor of tracker.j; checkNotNull throws if a
-        // client is set while tracker.h is still null.
-        synchronized(tracker.j) {
-            val client = tracker.i
+        // The client is read and used under the monitor of tracker.clientLock; checkNotNull throws if
+        // a client is set while tracker.databaseName is still null.
+        synchronized(tracker.clientLock) {
+            val client = tracker.instanceClient
             if (client != null) {
-                client.a(checkNotNull(tracker.h))
+                client.notifyChanged(checkNotNull(tracker.databaseName))
             }
         }
     }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * frame, from its current value to the target set by animateTo. When the spring settles, each
  * listener in listeners (transition.AnimatorListener) is told.
  */
-public final class Animator2 implements Choreographer.FrameCallback
+public final class SpringAnimator implements Choreographer.FrameCallback
 {
     private static final float SETTLE_THRESHOLD = 0.01f;
 
@@ -23,7 +23,7 @@ public final class Animator2 implements Choreographer.FrameCallback
     public boolean running;
     private long lastFrameNanos;
 
-    public Animator2(TextView view, ViewPropertySetter property, float startValue)
+    public SpringAnimator(TextView view, ViewPropertySetter property, float startValue)
     {
         this.view = view;
         this.property = property;
