@@ -13,7 +13,6 @@ public final class BufferCleanup implements Cleanup {
 
     @Override
     public final void cleanup() {
-        final BufferedChannel channel = this.channel;
         synchronized (channel) {
             if (this.index < channel.getSendIndex()) {
                 return;

@@ -3,5 +3,5 @@ package channel;
 import kotlin.coroutines.Continuation;
 
 public interface SuspendAction {
-    Object invoke(Object t, Continuation cont);
+    Object invoke(Object value, Continuation cont);
 }

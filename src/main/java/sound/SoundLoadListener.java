@@ -11,7 +11,6 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
 
     @Override
     public final void onLoadComplete(final SoundPool soundPool, final int sampleId, final int status) {
-        final SoundManager owner = this.owner;
         Checks.checkParameterNotNull(owner, "this$0");
         // Ignore completions from a pool that has since been replaced
         if (Checks.areEqual(owner.pool, this.pool)) {

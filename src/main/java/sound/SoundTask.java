@@ -24,7 +24,6 @@ public final class SoundTask implements Runnable {
         switch (this.mode) {
             // Marks the manager as initialized and plays if the sound is already loaded
             case 0 -> {
-                final SoundManager owner = this.owner;
                 Checks.checkParameterNotNull(owner, "this$0");
                 Checks.areEqual(Thread.currentThread(), SoundManager.mainThread);
                 owner.initialized = true;
@@ -32,7 +31,6 @@ public final class SoundTask implements Runnable {
             }
             // Releases the pool and resets the state
             case 1 -> {
-                final SoundManager owner = this.owner;
                 Checks.checkParameterNotNull(owner, "this$0");
                 Checks.areEqual(Thread.currentThread(), SoundManager.mainThread);
                 if (owner.pool != null) {
@@ -49,11 +47,10 @@ public final class SoundTask implements Runnable {
             }
             // Creates the pool and starts loading the sound
             default -> {
-                final SoundManager owner = this.owner;
                 Checks.checkParameterNotNull(owner, "this$0");
                 Checks.areEqual(Thread.currentThread(), SoundManager.mainThread);
                 if (!owner.loaded) {
-                    final AudioAttributes attrs = new AudioAttributes.Builder().setUsage(14).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
+                    final AudioAttributes attrs = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
                     final SoundPool newPool = new SoundPool.Builder().setAudioAttributes(attrs).setMaxStreams(2).build();
                     final SoundLoadListener listener = new SoundLoadListener(owner, newPool);
                     newPool.setOnLoadCompleteListener(listener);

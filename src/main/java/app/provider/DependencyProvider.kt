@@ -11,7 +11,7 @@ import app.auth.SessionManager
 import app.barcode.BarcodeWrapper
 import app.bridge.NativeBridgeHolder
 import app.camera3.CameraSessionWrapper
-import network.NativeContextHolder
+import network.HttpsRequest
 import app.dispatch.SwitchAdapter
 import app.net.ChainTrustManager
 import app.net.RedirectChecker
@@ -84,7 +84,7 @@ internal class DependencyProvider(
                 )
             }
             2 -> {
-                val larger = (target as NativeContextHolder).manager as SessionManager
+                val larger = (target as HttpsRequest).manager as SessionManager
                 try {
                     val baseUrl = URL(larger.primary as String)
                     val connection = baseUrl

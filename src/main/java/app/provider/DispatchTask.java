@@ -17,7 +17,7 @@ import hint.HintView;
 import hint.ToastEvent;
 
 import widget.ScanView;
-import network.NativeContextHolder;
+import network.HttpsRequest;
 import kotlin.Lazy;
 import kotlin.Unit;
 import datastore.DataStoreKey;
@@ -73,10 +73,10 @@ public final class DispatchTask extends Lambda implements ResultSource {
                 ProgressTask progressTask = (ProgressTask) this.target;
                 progressTask.state = progressState;
                 progressTask.publish();
-                NativeContextHolder nativeContextHolder = progressTask.context;
+                HttpsRequest request = progressTask.context;
                 int responseCode;
                 try {
-                    responseCode = ((HttpsURLConnection) ((Lazy) nativeContextHolder.connection).getValue()).getResponseCode();
+                    responseCode = ((HttpsURLConnection) ((Lazy) request.connection).getValue()).getResponseCode();
                 } catch (IOException e) {
                     // A failure to get the response code escapes get() as an IoNetworkException
                     // instead of reaching progressTask.fail.
@@ -93,7 +93,7 @@ public final class DispatchTask extends Lambda implements ResultSource {
                         progressTask.state = ProgressState.COMPLETE;
                         progressTask.publish();
                         try {
-                            inputStream = ((HttpsURLConnection) ((Lazy) nativeContextHolder.connection).getValue()).getInputStream();
+                            inputStream = ((HttpsURLConnection) ((Lazy) request.connection).getValue()).getInputStream();
                             Intrinsics.checkNotNull(inputStream);
                         } catch (UnknownServiceException e) {
                             throw new IoNetworkException(e);
@@ -104,7 +104,7 @@ public final class DispatchTask extends Lambda implements ResultSource {
                         progressTask.state = ProgressState.FINALIZING;
                         progressTask.publish();
                         // getErrorStream returns null when the server sent no error body.
-                        inputStream = ((HttpsURLConnection) ((Lazy) nativeContextHolder.connection).getValue()).getErrorStream();
+                        inputStream = ((HttpsURLConnection) ((Lazy) request.connection).getValue()).getErrorStream();
                         Intrinsics.checkNotNull(inputStream);
                     }
                     byte[] readAll;

@@ -1,17 +1,17 @@
 package app.provider;
 
-import network.NativeContextHolder;
+import network.HttpsRequest;
 
 /**
  * An HTTPS request run in steps. Each step sets state and publishes it to the listener; a failure
  * goes to the listener instead.
  */
 public final class ProgressTask {
-    public final NativeContextHolder context;
+    public final HttpsRequest context;
     public final Listener listener;
     public ProgressValue state;
 
-    public ProgressTask(NativeContextHolder context, Listener listener) {
+    public ProgressTask(HttpsRequest context, Listener listener) {
         this.context = context;
         this.listener = listener;
     }

@@ -9,11 +9,11 @@ import kotlin.LazyKt;
  * One HTTPS request: manager describes it (URL, method, headers and socket setup) and connection
  * opens it the first time it is read.
  */
-public final class NativeContextHolder {
+public final class HttpsRequest {
     public final Object manager;
     public final Lazy connection;
 
-    public NativeContextHolder(Object manager) {
+    public HttpsRequest(Object manager) {
         this.manager = manager;
         this.connection = LazyKt.lazy(new DependencyProvider(2, this));
     }
