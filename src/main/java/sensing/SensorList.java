@@ -28,7 +28,7 @@ public final class SensorList {
         Object sensors;
         if (systemService != null) {
             // accelerometer, gyroscope, gravity, game rotation vector
-            final List sensorTypes = CollectionsKt.arrayListOf(new Integer[]{1, 4, 9, 15});
+            final List sensorTypes = CollectionsKt.arrayListOf(new Integer[]{Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_GRAVITY, Sensor.TYPE_GAME_ROTATION_VECTOR});
             final List available = new ArrayList();
             sensors = available;
             for (Object next : sensorTypes) {

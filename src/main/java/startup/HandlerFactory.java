@@ -11,7 +11,7 @@ public final class HandlerFactory {
     }
 
     public static Handler create(Looper looper) {
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             return Handler.createAsync(looper);
         }
         return new Handler(looper);

@@ -27,7 +27,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import registry.MessageState;
+import registry.ComponentContainer;
 
 import cameracore.SurfaceSource;
 import cameracore.TextureTarget;
@@ -159,7 +159,7 @@ public final class SwitchingCallback implements SurfaceSource,
     }
 
     @Override
-    public Object create(@NonNull MessageState conditions) {
+    public Object create(@NonNull ComponentContainer conditions) {
         // Modes 3, 4 and 5 map to fields a, c and b, in that order. Mode 6 returns the direct
         // executor. Modes 20, 21 and all others go to TransportRegistrar.
         return switch (mode) {

@@ -1,10 +1,10 @@
 package app.dispatch2;
 
-import registry.MessageState;
+import registry.ComponentContainer;
 
 /**
  * Builds one component's instance from the container it is registered in.
  */
 public interface ComponentFactory {
-    Object create(MessageState conditions);
+    Object create(ComponentContainer conditions);
 }

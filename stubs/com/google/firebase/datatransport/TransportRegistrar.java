@@ -5,7 +5,7 @@
  */
 package com.google.firebase.datatransport;
 
-import registry.MessageState;
+import registry.ComponentContainer;
 
 /** Builds the transports components ask for. */
 public final class TransportRegistrar {
@@ -22,17 +22,17 @@ public final class TransportRegistrar {
     }
 
     /** The default backend. */
-    public static Object a(MessageState container) {
+    public static Object a(ComponentContainer container) {
         return new Transport("default");
     }
 
     /** The legacy backend. */
-    public static Object b(MessageState container) {
+    public static Object b(ComponentContainer container) {
         return new Transport("legacy");
     }
 
     /** The backend of the current transport format. */
-    public static Object c(MessageState container) {
+    public static Object c(ComponentContainer container) {
         return new Transport("current");
     }
 }
