@@ -2,7 +2,6 @@ package channel;
 
 import app.internal.Cleanup;
 import app.internal.Waiter;
-import app.util.Checks;
 
 public final class BufferCleanup implements Cleanup {
 
@@ -18,7 +17,6 @@ public final class BufferCleanup implements Cleanup {
                 return;
             } else {
                 final Object[] buffer = channel.buffer;
-                Checks.checkNotNull(buffer);
                 // Only clear the slot if it still holds this entry
                 if (buffer[(int) this.index & buffer.length - 1] != this) {
                     return;

@@ -40,21 +40,21 @@ public class MediaObject implements Parcelable {
     }
 
     public MediaObject(String json) throws JSONException {
-        JSONObject obj = new JSONObject(json);
-        this.callbackTemplate = obj.optString("callback", null);
-        this.mediaUrl = obj.optString("mediaUrl", null);
-        this.postUrl = obj.optString("drzZone", null);
-        this.mediaType = obj.optInt("mediaType", 0);
-        this.temporary = obj.optBoolean("temporary", false);
-        this.saved = obj.optBoolean("saved", false);
-        this.nativeCapture = obj.optBoolean("nativeCapture", false);
-        this.timeLimit = obj.optInt("timeLimit", 0);
-        this.crop = obj.optBoolean("crop", false);
-        this.allowEdit = obj.optBoolean("allowEdit", false);
-        this.multipleSelect = obj.optBoolean("multipleSelect", false);
-        this.fromCamera = obj.optBoolean("fromCamera", false);
-        this.captureFlag = obj.optBoolean("captureFlag", false);
-        this.useDocumentPicker = obj.optBoolean("useDocumentPicker", false);
+        JSONObject jsonObject = new JSONObject(json);
+        this.callbackTemplate = jsonObject.optString("callback", null);
+        this.mediaUrl = jsonObject.optString("mediaUrl", null);
+        this.postUrl = jsonObject.optString("drzZone", null);
+        this.mediaType = jsonObject.optInt("mediaType", 0);
+        this.temporary = jsonObject.optBoolean("temporary", false);
+        this.saved = jsonObject.optBoolean("saved", false);
+        this.nativeCapture = jsonObject.optBoolean("nativeCapture", false);
+        this.timeLimit = jsonObject.optInt("timeLimit", 0);
+        this.crop = jsonObject.optBoolean("crop", false);
+        this.allowEdit = jsonObject.optBoolean("allowEdit", false);
+        this.multipleSelect = jsonObject.optBoolean("multipleSelect", false);
+        this.fromCamera = jsonObject.optBoolean("fromCamera", false);
+        this.captureFlag = jsonObject.optBoolean("captureFlag", false);
+        this.useDocumentPicker = jsonObject.optBoolean("useDocumentPicker", false);
     }
 
     protected MediaObject(Parcel in) {

@@ -61,8 +61,7 @@ public final class DataCaptureContextHolder {
         this.lock = new Object();
         this.listeners = new CopyOnWriteArraySet();
         this.modeListeners = new CopyOnWriteArraySet();
-        NativeContextHolder wrapper = new NativeContextHolder(context);
-        this.contextWrapper = wrapper;
+        this.contextWrapper = new NativeContextHolder(context);
         DependencyProvider registry = new DependencyProvider(8, this);
         ObserverState observer = new ObserverState();
         new WeakReference<>(this);
@@ -149,7 +148,7 @@ public final class DataCaptureContextHolder {
             // A stored id always wins. Only a generated id is ever persisted.
             String id = prefs.getString("device_id", null);
             if (null == id) {
-                String secureId = Settings.Secure.getString(appContext.getContentResolver(), "android_id");
+                String secureId = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
                 // A missing Android id, or one shorter than 16 characters, is rejected.
                 if (secureId != null && secureId.length() >= 16) {
                     androidId = secureId;
