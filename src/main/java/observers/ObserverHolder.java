@@ -1,10 +1,10 @@
 package observers;
 
-import viewfinder.LoadState;
+import viewfinder.ListenerRegistry;
 
 /**
  * Owns the registry of component listeners.
  */
 public final class ObserverHolder {
-    public final LoadState registry = new LoadState();
+    public final ListenerRegistry registry = new ListenerRegistry();
 }

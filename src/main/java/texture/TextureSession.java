@@ -4,7 +4,7 @@ import android.graphics.SurfaceTexture;
 import android.os.Handler;
 import android.os.Looper;
 
-import execution.ResourceKey;
+import execution.ProcessorExecutor;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -17,14 +17,14 @@ public final class TextureSession implements SurfaceTexture.OnFrameAvailableList
     public final TextureConfig config = new TextureConfig();
     public final Map surfaces = new LinkedHashMap();
     public final Handler handler;
-    public final ResourceKey key;
+    public final ProcessorExecutor executor;
     public SurfaceTexture primaryTexture;
     public SurfaceTexture secondaryTexture;
     public int inputCount;
 
     public TextureSession(Looper looper) {
         this.handler = new Handler(looper);
-        this.key = runnable -> handler.post(runnable);
+        this.executor = runnable -> handler.post(runnable);
     }
 
     /** A secondary frame is ready: both inputs take their latest image. */

@@ -179,7 +179,7 @@ public final class DispatchRunnable implements Runnable
             case 4:
             {
                 app.tasks.SurfaceProcessor previewSession = (app.tasks.SurfaceProcessor) first;
-                execution.ResourceKey outputSlot = previewSession.key;
+                execution.ProcessorExecutor outputSlot = previewSession.key;
                 app.tasks.OutputSurface provider = (app.tasks.OutputSurface) second;
                 // The cleanup object holds the session and provider so the surface can be released
                 // later. The surface is added to the renderer before it is recorded in the map.
@@ -208,7 +208,7 @@ public final class DispatchRunnable implements Runnable
                 surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
                 Surface surface = new Surface(surfaceTexture);
                 DeferredCallback checkIfAnimationIsPlaying = new DeferredCallback(session, 2, target);
-                execution.ResourceKey sessionId = session.key;
+                execution.ProcessorExecutor sessionId = session.key;
                 target.addListener(sessionId, checkIfAnimationIsPlaying);
                 target.attachSurface(surface, sessionId, new app.tasks.SurfaceCleanupListener(session, target, surfaceTexture, surface));
                 surfaceTexture.setOnFrameAvailableListener(session, session.handler);
@@ -238,7 +238,7 @@ public final class DispatchRunnable implements Runnable
                 surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
                 Surface surface = new Surface(surfaceTexture);
                 texture.TextureFrameCallback callback = new texture.TextureFrameCallback(session, surfaceTexture, surface);
-                target.attachSurface(surface, session.key, callback);
+                target.attachSurface(surface, session.executor, callback);
                 // Only the secondary texture gets a frame-available listener. The primary one is
                 // only stored.
                 if (primary)
@@ -256,7 +256,7 @@ public final class DispatchRunnable implements Runnable
             case 8:
             {
                 texture.TextureSession session = (texture.TextureSession) first;
-                execution.ResourceKey frameId = session.key;
+                execution.ProcessorExecutor frameId = session.executor;
                 app.tasks.OutputSurface provider = (app.tasks.OutputSurface) second;
                 // The same ordering as the preview case applies. The surface is added to the
                 // texture config first, then recorded by provider.
@@ -387,7 +387,7 @@ public final class DispatchRunnable implements Runnable
                     }
                     // The empty event follows every check whatever its result, so each start event
                     // is paired with it.
-                    propagated.onEvent(new signals.EmptyEvent());
+                    propagated.onEvent(new signals.CheckEndedEvent());
                     if (!(networkResult instanceof results.ErrorResult))
                     {
                         continue;
@@ -732,7 +732,7 @@ public final class DispatchRunnable implements Runnable
             default:
             {
                 observers.ObserverHolder holder = (observers.ObserverHolder) first;
-                viewfinder.LoadState state = holder.registry;
+                viewfinder.ListenerRegistry state = holder.registry;
                 HashSet listeners = (HashSet) state.listeners;
                 hooks.ComponentLifecycleListener listener = (hooks.ComponentLifecycleListener) second;
                 // The listener is removed from both the set and the map so neither keeps a

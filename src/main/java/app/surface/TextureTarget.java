@@ -10,7 +10,7 @@ import app.callback.ResultListener;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import execution.ResourceKey;
+import execution.ProcessorExecutor;
 
 /**
  * A request for a surface of the given size. The producer either attaches one surface or
@@ -22,7 +22,7 @@ public final class TextureTarget {
     public final boolean primary;
     public final Object lock = new Object();
     public ResultListener frameListener;
-    public ResourceKey frameListenerExecutor;
+    public ProcessorExecutor frameListenerExecutor;
     public Completer cancellationCompleter;
     public final ListenableFuture cancellationFuture;
     /** Completes with the surface that attachSurface gives; cancelled when the request ends first. */
@@ -30,7 +30,7 @@ public final class TextureTarget {
     public final ListenableFuture surfaceFuture;
     private Surface surface;
     private ResultListener resultListener;
-    private ResourceKey resultExecutor;
+    private ProcessorExecutor resultExecutor;
     private boolean declined;
 
     public TextureTarget(Size size, boolean primary) {
@@ -47,7 +47,7 @@ public final class TextureTarget {
     }
 
     /** Sets the listener told about frame changes, replacing any earlier one. */
-    public void addListener(ResourceKey executor, ResultListener listener) {
+    public void addListener(ProcessorExecutor executor, ResultListener listener) {
         synchronized (lock) {
             frameListener = listener;
             frameListenerExecutor = executor;
@@ -58,7 +58,7 @@ public final class TextureTarget {
      * Gives the request its surface. When a surface was already given or the request was
      * declined, the surface is handed straight back to listener as unused.
      */
-    public void attachSurface(final Surface newSurface, ResourceKey executor, final ResultListener listener) {
+    public void attachSurface(final Surface newSurface, ProcessorExecutor executor, final ResultListener listener) {
         synchronized (lock) {
             if (surface == null && !declined) {
                 surface = newSurface;
@@ -86,7 +86,7 @@ public final class TextureTarget {
     public void release() {
         final Surface used;
         final ResultListener listener;
-        ResourceKey executor;
+        ProcessorExecutor executor;
         synchronized (lock) {
             used = surface;
             listener = resultListener;

@@ -4,7 +4,7 @@ import android.view.Surface;
 
 import cameracore.SurfaceEvent;
 
-import execution.ResourceKey;
+import execution.ProcessorExecutor;
 
 import function.Consumer;
 
@@ -14,7 +14,7 @@ import function.Consumer;
  */
 public final class OutputSurface {
     public final Surface surface;
-    private ResourceKey listenerExecutor;
+    private ProcessorExecutor listenerExecutor;
     private Consumer closeListener;
     private boolean closed;
 
@@ -23,7 +23,7 @@ public final class OutputSurface {
     }
 
     /** Returns the surface; listener receives a SurfaceEvent when this output is closed. */
-    public synchronized Surface obtainSurface(ResourceKey executor, Consumer listener) {
+    public synchronized Surface obtainSurface(ProcessorExecutor executor, Consumer listener) {
         this.listenerExecutor = executor;
         this.closeListener = listener;
         return surface;
@@ -32,7 +32,7 @@ public final class OutputSurface {
     /** Closes the output once; later calls do nothing. */
     public void close() {
         final Consumer listener;
-        ResourceKey executor;
+        ProcessorExecutor executor;
         synchronized (this) {
             if (closed) {
                 return;

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import execution.ResourceKey;
+import execution.ProcessorExecutor;
 
 /**
  * Draws camera input surfaces into output surfaces with one renderer. outputSurfaces maps each
@@ -20,7 +20,7 @@ public final class SurfaceProcessor implements SurfaceTexture.OnFrameAvailableLi
     public final Map outputSurfaces = new LinkedHashMap();
     public final Handler handler;
     /** Runs the processor's work on its handler thread. */
-    public final ResourceKey key;
+    public final ProcessorExecutor key;
     public volatile boolean released;
     public int openSurfaceCount;
 

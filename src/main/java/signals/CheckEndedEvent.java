@@ -3,5 +3,5 @@ package signals;
 /**
  * Sent when a network check has ended, whatever its result.
  */
-public final class EmptyEvent {
+public final class CheckEndedEvent {
 }

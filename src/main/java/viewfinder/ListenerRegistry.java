@@ -9,7 +9,7 @@ import java.util.Set;
 /**
  * The registered component listeners, and for each one the entry it was registered with.
  */
-public final class LoadState {
+public final class ListenerRegistry {
     public final Set listeners = new HashSet();
     public final Map entries = new ArrayMap();
 }
