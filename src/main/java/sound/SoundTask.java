@@ -22,11 +22,11 @@ public final class SoundTask implements Runnable {
     @Override
     public final void run() {
         switch (this.mode) {
-            // Marks the manager as initialized and plays if the sound is already loaded
+            // Marks a play request and plays if the sound is already loaded
             case 0 -> {
                 Checks.checkParameterNotNull(owner, "this$0");
                 Checks.areEqual(Thread.currentThread(), SoundManager.mainThread);
-                owner.initialized = true;
+                owner.playRequested = true;
                 owner.playIfReady();
             }
             // Releases the pool and resets the state
@@ -43,7 +43,7 @@ public final class SoundTask implements Runnable {
                 owner.pool = null;
                 owner.soundId = 0;
                 owner.loaded = false;
-                owner.initialized = false;
+                owner.playRequested = false;
             }
             // Creates the pool and starts loading the sound
             default -> {
