@@ -146,7 +146,6 @@ public final class SpringSimulation
         float position = (float) (relativePosition + finalPosition);
         // The same Vector2 is returned on every call. Callers must copy x (position) and y
         // (velocity) before the next update.
-        Vector2 outputVector = this.outputVector;
         outputVector.xComponent = position;
         outputVector.yComponent = (float) velocity;
         return outputVector;
