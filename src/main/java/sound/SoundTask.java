@@ -22,17 +22,15 @@ public final class SoundTask implements Runnable {
     @Override
     public final void run() {
         switch (this.mode) {
-            // Marks the manager as initialized and plays if the sound is already loaded
+            // Marks a play request and plays if the sound is already loaded
             case 0 -> {
-                final SoundManager owner = this.owner;
                 Checks.checkParameterNotNull(owner, "this$0");
                 Checks.areEqual(Thread.currentThread(), SoundManager.mainThread);
-                owner.initialized = true;
+                owner.playRequested = true;
                 owner.playIfReady();
             }
             // Releases the pool and resets the state
             case 1 -> {
-                final SoundManager owner = this.owner;
                 Checks.checkParameterNotNull(owner, "this$0");
                 Checks.areEqual(Thread.currentThread(), SoundManager.mainThread);
                 if (owner.pool != null) {
@@ -45,15 +43,14 @@ public final class SoundTask implements Runnable {
                 owner.pool = null;
                 owner.soundId = 0;
                 owner.loaded = false;
-                owner.initialized = false;
+                owner.playRequested = false;
             }
             // Creates the pool and starts loading the sound
             default -> {
-                final SoundManager owner = this.owner;
                 Checks.checkParameterNotNull(owner, "this$0");
                 Checks.areEqual(Thread.currentThread(), SoundManager.mainThread);
                 if (!owner.loaded) {
-                    final AudioAttributes attrs = new AudioAttributes.Builder().setUsage(14).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
+                    final AudioAttributes attrs = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
                     final SoundPool newPool = new SoundPool.Builder().setAudioAttributes(attrs).setMaxStreams(2).build();
                     final SoundLoadListener listener = new SoundLoadListener(owner, newPool);
                     newPool.setOnLoadCompleteListener(listener);

@@ -11,7 +11,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.google.android.gms.internal.firebase_auth_api.K0_2;
+import com.google.android.gms.internal.firebase_auth_api.CacheBatchProgress;
 import com.google.android.gms.internal.firebase_auth_api.u_2;
 
 import java.io.File;
@@ -453,7 +453,7 @@ public final class OfflineFileCache {
             final int requestTotal = requests.size();
             final AtomicInteger doneCount = new AtomicInteger(0);
             final AtomicInteger failedCount = new AtomicInteger(0);
-            final K0_2 progressTracker = new K0_2(this, doneCount, requestTotal, entriesByUrl, failedCount, urlCount);
+            final CacheBatchProgress progressTracker = new CacheBatchProgress(this, doneCount, requestTotal, entriesByUrl, failedCount, urlCount);
             final TaggedHolder completionHolder = new TaggedHolder(9, completionRunnable);
             final NdefRecordParser task = new NdefRecordParser();
             // The cancel flag starts false. cancelPending sets it under the cachedValue lock.

@@ -11,7 +11,7 @@ import app.scan.TaggedHolder;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.google.android.gms.internal.firebase_auth_api.K0_2;
+import com.google.android.gms.internal.firebase_auth_api.CacheBatchProgress;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,13 +29,13 @@ public final class FileNameUpdateTask implements Runnable {
     public final Object lock;
     public final Iterator pending;
     public final String token;
-    public final K0_2 state;
+    public final CacheBatchProgress state;
     public final ArrayList results;
     public final int totalCount;
     public final TaggedHolder completion;
 
     public FileNameUpdateTask(NdefRecordParser manager, Object lock, Iterator pending, String token,
-                              K0_2 state, ArrayList results, int totalCount,
+                              CacheBatchProgress state, ArrayList results, int totalCount,
                               TaggedHolder completion) {
         this.manager = manager;
         this.lock = lock;
@@ -66,10 +66,10 @@ public final class FileNameUpdateTask implements Runnable {
         DownloadResult result = FileDownloader.downloadFile(task.url, task.path, token);
 
         if (result.status == 1) {
-            ((AtomicInteger) state.c).getAndIncrement();
-            OfflineFileCache offlineCache = (OfflineFileCache) state.f;
-            HashMap entriesByUrl = (HashMap) state.d;
-            // Every downloaded url must have an entry in state.d, or cached.id throws
+            ((AtomicInteger) state.downloadsDone).getAndIncrement();
+            OfflineFileCache offlineCache = (OfflineFileCache) state.cache;
+            HashMap entriesByUrl = (HashMap) state.entriesByUrl;
+            // Every downloaded url must have an entry in state.entriesByUrl, or cached.id throws
             // NullPointerException.
             CachedFileEntry cached = (CachedFileEntry) entriesByUrl.get(result.url);
             String fileName = result.path, mimeType = result.mimeType;
@@ -89,11 +89,11 @@ public final class FileNameUpdateTask implements Runnable {
                 cached.fileName = fileName;
                 cached.mimeType = mimeType;
             }
-        } else ((AtomicInteger) state.e).getAndIncrement();
-        SwitchAdapter progressListener = ((OfflineFileCache) state.f).progressListener;
+        } else ((AtomicInteger) state.downloadsFailed).getAndIncrement();
+        SwitchAdapter progressListener = ((OfflineFileCache) state.cache).progressListener;
         if (progressListener != null) {
-            progressListener.notifyProgressChanged(new CachingProgressInfo(state.b, state.a,
-                    ((AtomicInteger) state.c).get(), ((AtomicInteger) state.e).get()));
+            progressListener.notifyProgressChanged(new CachingProgressInfo(state.filesRequested, state.filesToDownload,
+                    ((AtomicInteger) state.downloadsDone).get(), ((AtomicInteger) state.downloadsFailed).get()));
         }
         synchronized (lock) {
             results.add(result);

@@ -179,7 +179,7 @@ public final class DispatchRunnable implements Runnable
             case 4:
             {
                 app.tasks.SurfaceProcessor processor = (app.tasks.SurfaceProcessor) first;
-                execution.ResourceKey executor = processor.key;
+                execution.ProcessorExecutor executor = processor.key;
                 app.tasks.OutputSurface provider = (app.tasks.OutputSurface) second;
                 // The cleanup object holds the session and provider so the surface can be released
                 // later. The surface is added to the renderer before it is recorded in the map.
@@ -208,7 +208,7 @@ public final class DispatchRunnable implements Runnable
                 surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
                 Surface surface = new Surface(surfaceTexture);
                 DeferredCallback frameInfoListener = new DeferredCallback(session, 2, target);
-                execution.ResourceKey executor = session.key;
+                execution.ProcessorExecutor executor = session.key;
                 target.addListener(executor, frameInfoListener);
                 target.attachSurface(surface, executor, new app.tasks.SurfaceCleanupListener(session, target, surfaceTexture, surface));
                 surfaceTexture.setOnFrameAvailableListener(session, session.handler);
@@ -238,7 +238,7 @@ public final class DispatchRunnable implements Runnable
                 surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
                 Surface surface = new Surface(surfaceTexture);
                 texture.TextureFrameCallback callback = new texture.TextureFrameCallback(session, surfaceTexture, surface);
-                target.attachSurface(surface, session.key, callback);
+                target.attachSurface(surface, session.executor, callback);
                 // Only the secondary texture gets a frame-available listener. The primary one is
                 // only stored.
                 if (primary)
@@ -256,7 +256,7 @@ public final class DispatchRunnable implements Runnable
             case 8:
             {
                 texture.TextureSession session = (texture.TextureSession) first;
-                execution.ResourceKey executor = session.key;
+                execution.ProcessorExecutor executor = session.executor;
                 app.tasks.OutputSurface provider = (app.tasks.OutputSurface) second;
                 // The same ordering as the preview case applies. The surface is added to the
                 // texture config first, then recorded by provider.
@@ -387,7 +387,7 @@ public final class DispatchRunnable implements Runnable
                     }
                     // The empty event follows every check whatever its result, so each start event
                     // is paired with it.
-                    callback.onEvent(new signals.EmptyEvent());
+                    callback.onEvent(new signals.CheckEndedEvent());
                     if (!(networkResult instanceof results.ErrorResult))
                     {
                         continue;
@@ -559,8 +559,8 @@ public final class DispatchRunnable implements Runnable
                 app.provider.DependencyProvider onEnd = new app.provider.DependencyProvider(11, queue);
                 app.hints.HintView hintView = (app.hints.HintView) holder;
                 ((Handler) hintView.handler.getValue()).removeCallbacksAndMessages(null);
-                ((spring.Animator2) hintView.outAnimator.getValue()).animateTo(0.0f);
-                spring.Animator2 animator = (spring.Animator2) hintView.inAnimator.getValue();
+                ((spring.SpringAnimator) hintView.outAnimator.getValue()).animateTo(0.0f);
+                spring.SpringAnimator animator = (spring.SpringAnimator) hintView.inAnimator.getValue();
                 animator.animateTo(((Number) hintView.targetValue.getValue()).floatValue());
                 app.provider.DependencyProvider wrapped = new app.provider.DependencyProvider(9, onEnd);
                 transition.AnimatorListener endListener = new transition.AnimatorListener(animator, wrapped);
@@ -574,8 +574,8 @@ public final class DispatchRunnable implements Runnable
                 // While paused, targets are set but neither animator is started.
                 if (!hintView.animationsDisabled)
                 {
-                    ((spring.Animator2) hintView.outAnimator.getValue()).start();
-                    ((spring.Animator2) hintView.inAnimator.getValue()).start();
+                    ((spring.SpringAnimator) hintView.outAnimator.getValue()).start();
+                    ((spring.SpringAnimator) hintView.inAnimator.getValue()).start();
                 }
                 return;
             }
@@ -723,7 +723,7 @@ public final class DispatchRunnable implements Runnable
             default:
             {
                 observers.ObserverHolder holder = (observers.ObserverHolder) first;
-                viewfinder.LoadState state = holder.registry;
+                viewfinder.ListenerRegistry state = holder.registry;
                 HashSet listeners = (HashSet) state.listeners;
                 hooks.ComponentLifecycleListener listener = (hooks.ComponentLifecycleListener) second;
                 // The listener is removed from both the set and the map so neither keeps a

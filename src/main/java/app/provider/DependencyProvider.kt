@@ -6,12 +6,12 @@ import android.os.BatteryManager
 import android.view.LayoutInflater
 import android.view.Surface
 import android.widget.TextView
-import androidx.lifecycle.K_2
+import androidx.lifecycle.DefaultViewModelFactories
 import app.auth.SessionManager
 import app.barcode.BarcodeWrapper
 import app.bridge.NativeBridgeHolder
 import app.camera3.CameraSessionWrapper
-import network.NativeContextHolder
+import network.HttpsRequest
 import app.dispatch.SwitchAdapter
 import app.net.ChainTrustManager
 import app.net.RedirectChecker
@@ -84,7 +84,7 @@ internal class DependencyProvider(
                 )
             }
             2 -> {
-                val larger = (target as NativeContextHolder).manager as SessionManager
+                val larger = (target as HttpsRequest).manager as SessionManager
                 try {
                     val baseUrl = URL(larger.primary as String)
                     val connection = baseUrl
@@ -172,7 +172,7 @@ internal class DependencyProvider(
                 return Unit
             }
             12 -> {
-                return K_2.d(target as androidx.activity.ComponentActivity)
+                return DefaultViewModelFactories.forActivity(target as androidx.activity.ComponentActivity)
             }
             13 -> {
                 val batteryManager = ((target as SampleWindow)
