@@ -12,7 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.google.android.gms.internal.firebase_auth_api.K0_2;
-import com.google.android.gms.internal.firebase_auth_api.u_2;
+import com.google.android.gms.internal.firebase_auth_api.StringConcat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public final class OfflineFileCache {
      * always hit the same entry.
      */
     public static String makeKey(final String templateId, final String url) {
-        return u_2.e(templateId, url);
+        return StringConcat.concat(templateId, url);
     }
 
     public static String basePath;

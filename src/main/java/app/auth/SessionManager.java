@@ -13,16 +13,16 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.firebase_auth_api.E3_2;
-import com.google.android.gms.internal.firebase_auth_api.F3_2;
-import com.google.android.gms.internal.firebase_auth_api.H3_2;
-import com.google.android.gms.internal.firebase_auth_api.J3_2;
-import com.google.android.gms.internal.firebase_auth_api.K3_2;
-import com.google.android.gms.internal.firebase_auth_api.X_2;
-import com.google.android.gms.internal.firebase_auth_api.n_2;
-import com.google.android.gms.internal.firebase_auth_api.s3_2;
-import com.google.android.gms.internal.firebase_auth_api.t3_2;
-import com.google.android.gms.internal.firebase_auth_api.v3;
+import com.google.android.gms.internal.firebase_auth_api.GetAccountInfoResponse;
+import com.google.android.gms.internal.firebase_auth_api.UserRecord;
+import com.google.android.gms.internal.firebase_auth_api.TokenResponse;
+import com.google.android.gms.internal.firebase_auth_api.ProviderUserInfo;
+import com.google.android.gms.internal.firebase_auth_api.ProviderUserInfoList;
+import com.google.android.gms.internal.firebase_auth_api.AuthApiClient;
+import com.google.android.gms.internal.firebase_auth_api.RunningCall;
+import com.google.android.gms.internal.firebase_auth_api.AuthResponse;
+import com.google.android.gms.internal.firebase_auth_api.AuthApiCall;
+import com.google.android.gms.internal.firebase_auth_api.ResponseCallback;
 import com.scandit.datacapture.core.source.BatterySavingMode;
 
 import e6.r0_2;
@@ -46,7 +46,7 @@ import u1.u_2;
  * Each method casts the four untyped fields to its own types, so an instance only works with the
  * methods whose types match how it was filled.
  */
-public final class SessionManager implements v3, f1.b_2 {
+public final class SessionManager implements ResponseCallback, f1.b_2 {
 
     public static SessionManager instance;
     public Object primary;
@@ -79,8 +79,8 @@ public final class SessionManager implements v3, f1.b_2 {
 
 
     @Override
-    public void b(String token) {
-        ((X_2) this.primary).b(token);
+    public void onFailure(String token) {
+        ((AuthApiClient) this.primary).fail(token);
     }
 
     // Resolves the battery saving mode; AUTO reads the delegated property
@@ -109,21 +109,21 @@ public final class SessionManager implements v3, f1.b_2 {
 
 
     @Override
-    public void d(s3_2 response) {
-        E3_2 getAccountInfoResponse = (E3_2) response;
-        List<F3_2> users = getAccountInfoResponse.A.A;
+    public void onResponse(AuthResponse response) {
+        GetAccountInfoResponse getAccountInfoResponse = (GetAccountInfoResponse) response;
+        List<UserRecord> users = getAccountInfoResponse.users.list;
         // Only the first user is used. A null or empty list reports "No users." through primary
         // instead.
         if (users != null && !users.isEmpty()) {
-            F3_2 user = users.get(0);
-            K3_2 providerUserInfo = user.G;
-            List<J3_2> providerInfo = providerUserInfo == null ? null : providerUserInfo.A;
+            UserRecord user = users.get(0);
+            ProviderUserInfoList providerUserInfo = user.providerUserInfo;
+            List<ProviderUserInfo> providerInfo = providerUserInfo == null ? null : providerUserInfo.entries;
             if (providerInfo != null && !providerInfo.isEmpty()) {
                 // With no tenant id, F is cleared on the first provider entry.
                 String tenantId = null;
                 if (!TextUtils.isEmpty(tenantId)) {
                     for (int i = 0; i < providerInfo.size(); i++) {
-                        if (providerInfo.get(i).D.equals(tenantId)) {
+                        if (providerInfo.get(i).providerId.equals(tenantId)) {
                             providerInfo.get(i).F = null;
                             break;
                         }
@@ -132,34 +132,34 @@ public final class SessionManager implements v3, f1.b_2 {
                     providerInfo.get(0).F = null;
                 }
             }
-            // The flag is copied from secondary, and T is cleared before the user is handed on.
-            user.R = (Boolean) this.secondary;
-            user.T = null;
+            // The flag is copied from secondary, and extra is cleared before the user is handed on.
+            user.newUser = (Boolean) this.secondary;
+            user.extra = null;
 
-            final X_2 that = (X_2) this.listeners;
-            final H3_2 tokenResponse = (H3_2) this.lock;
+            final AuthApiClient that = (AuthApiClient) this.listeners;
+            final TokenResponse tokenResponse = (TokenResponse) this.lock;
 
             try {
-                t3_2 methodImpl = (t3_2) ((n_2) that.B).B;
-                int type = methodImpl.a;
+                AuthApiCall methodImpl = (AuthApiCall) ((RunningCall) that.runningCall).call;
+                int type = methodImpl.responseType;
                 // The method implementation must report type 2 before results are stored on it.
                 u_2.h("Unexpected response type: " + type, type == 2);
 
-                // The token response and user must be set before a() runs. Afterwards, i must show
-                // that success or failure was recorded.
-                methodImpl.g = tokenResponse;
-                methodImpl.h = user;
-                methodImpl.a();
-                u_2.h("no success or failure set on method implementation", methodImpl.i);
+                // The token response and user must be set before complete() runs. Afterwards,
+                // resultSet must show that success or failure was recorded.
+                methodImpl.tokenResponse = tokenResponse;
+                methodImpl.user = user;
+                methodImpl.complete();
+                u_2.h("no success or failure set on method implementation", methodImpl.resultSet);
             } catch (Exception e) {
                 // Only a RemoteException is logged; anything else propagates
                 if (!(e instanceof RemoteException)) {
                     throw e;
                 }
-                ((K1.f) that.C).d("RemoteException when sending get token and account info user response", e, new Object[0]);
+                ((K1.f) that.errorLog).d("RemoteException when sending get token and account info user response", e, new Object[0]);
             }
         } else {
-            ((X_2) this.primary).b("No users.");
+            ((AuthApiClient) this.primary).fail("No users.");
         }
     }
 

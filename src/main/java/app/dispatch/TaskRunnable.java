@@ -271,8 +271,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 2: {
                 FirebaseAuth firebaseAuth = FirebaseAuth.getInstance(app.platform.AppInstance.get((String) this.payload));
-                // A refresh is started only when f_2 is set.
-                if (firebaseAuth.f_2 != null) {
+                // A refresh is started only when currentUser is set.
+                if (firebaseAuth.currentUser != null) {
                     r_2 tokenTask = L1.i5_2.e(firebaseAuth.getIdToken());
                     B2.d_2.e.j("Token refreshing started");
                     tokenTask.c(new B2.c_2(0, this));
@@ -570,7 +570,7 @@ public final class TaskRunnable implements Runnable {
                     StorageUploadManager storageUploadManager = uploadFailureCallback.owner;
                     if (!automaticUpdate && storageUploadManager.cachedToken != null) {
                         FirebaseAuth firebaseAuth2 = storageUploadManager.auth;
-                        if (firebaseAuth2.f_2 != null) {
+                        if (firebaseAuth2.currentUser != null) {
                             firebaseAuth2.signOut();
                         }
                         storageUploadManager.signIn(storageUploadManager.cachedToken, new SwitchAdapter(22, this));

@@ -69,8 +69,8 @@ import android.util.Log;
 import android.util.Range;
 import android.util.Size;
 
-import com.google.android.gms.internal.firebase_auth_api.t;
-import com.google.android.gms.internal.firebase_auth_api.w3_2;
+import com.google.android.gms.internal.firebase_auth_api.LocaleHelper;
+import com.google.android.gms.internal.firebase_auth_api.AppIdentity;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.io.InterruptedIOException;
@@ -534,12 +534,12 @@ public final class SharedState {
         // Built once from the context and its package name, then reused for later requests.
         if (this.cache == null) {
             Context context = (Context) this.source;
-            this.cache = new w3_2(context, context.getPackageName());
+            this.cache = new AppIdentity(context, context.getPackageName());
         }
 
-        conn.setRequestProperty("X-Android-Package", ((w3_2) cache).A);
-        conn.setRequestProperty("X-Android-Cert", ((w3_2) cache).B);
-        conn.setRequestProperty("Accept-Language", t.h());
+        conn.setRequestProperty("X-Android-Package", ((AppIdentity) cache).packageName);
+        conn.setRequestProperty("X-Android-Cert", ((AppIdentity) cache).certificateSha1);
+        conn.setRequestProperty("Accept-Language", LocaleHelper.languageTag());
         conn.setRequestProperty("X-Client-Version", userAgent);
         String heartbeatHeader = null;
         conn.setRequestProperty("X-Firebase-Locale", null);
@@ -549,7 +549,7 @@ public final class SharedState {
         firebaseApp.checkNotDeleted();
         conn.setRequestProperty("X-Firebase-GMPID", firebaseApp.options.applicationId);
 
-        HeartbeatHolder heartbeatHolder = (HeartbeatHolder) FirebaseAuth.getInstance(firebaseApp).l.get();
+        HeartbeatHolder heartbeatHolder = (HeartbeatHolder) FirebaseAuth.getInstance(firebaseApp).heartbeatSource.get();
 
         // Without a heartbeat source, X-Firebase-Client is sent as null.
         if (heartbeatHolder != null) {

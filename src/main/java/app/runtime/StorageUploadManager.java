@@ -35,9 +35,9 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import com.google.android.gms.internal.firebase_auth_api.X_2;
-import com.google.android.gms.internal.firebase_auth_api.e3_2;
-import com.google.android.gms.internal.firebase_auth_api.t3_2;
+import com.google.android.gms.internal.firebase_auth_api.AuthApiClient;
+import com.google.android.gms.internal.firebase_auth_api.CustomTokenSignInCall;
+import com.google.android.gms.internal.firebase_auth_api.AuthApiCall;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.io.File;
@@ -143,12 +143,12 @@ public final class StorageUploadManager {
     }
 
     /**
-     * Three outcomes: f_2 already set goes straight to the retry branch, a token is exchanged
+     * Three outcomes: currentUser already set goes straight to the retry branch, a token is exchanged
      * first, and neither leads to the reset branch. A null callback means nothing is posted.
      */
     public final void signIn(String token, SwitchAdapter callback) {
         FirebaseAuth firebaseAuth = this.auth;
-        if (firebaseAuth.f_2 != null) {
+        if (firebaseAuth.currentUser != null) {
             if (callback != null) {
                 TaskPoster.post(new SessionRunnable(callback, true));
                 return;
@@ -158,14 +158,14 @@ public final class StorageUploadManager {
             firebaseAuth.getClass();
             // The token must be non-empty before the exchange request is built.
             Validate.notEmptyValue(token);
-            String tenantId = firebaseAuth.i;
+            String tenantId = firebaseAuth.tenantId;
             TokenCallback localTimeBase = new TokenCallback(firebaseAuth);
-            X_2 authApi = firebaseAuth.e;
+            AuthApiClient authApi = firebaseAuth.client;
             authApi.getClass();
-            t3_2 retrieveAccessTokenCall = new e3_2(token, tenantId);
-            retrieveAccessTokenCall.c(firebaseAuth.a);
-            retrieveAccessTokenCall.e = localTimeBase;
-            Task resultFromApi = authApi.c(retrieveAccessTokenCall);
+            AuthApiCall retrieveAccessTokenCall = new CustomTokenSignInCall(token, tenantId);
+            retrieveAccessTokenCall.setApp(firebaseAuth.app);
+            retrieveAccessTokenCall.callback = localTimeBase;
+            Task resultFromApi = authApi.run(retrieveAccessTokenCall);
             ResultForwarder continuation = new ResultForwarder(1, callback);
             resultFromApi.getClass();
             // Success and failure both forward to the same callback, each with mode 1.

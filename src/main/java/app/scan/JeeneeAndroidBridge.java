@@ -813,7 +813,7 @@ public final class JeeneeAndroidBridge {
       new Throwable("Got a null token");
       return;
     }
-    if (instance.auth.f_2 != null) {
+    if (instance.auth.currentUser != null) {
       final String currentToken = instance.cachedToken;
       if (token.equals(currentToken)) {
         return;

@@ -50,7 +50,7 @@ public final class ViewCallback implements OnApplyWindowInsetsListener, ViewComm
             stateName = "SETTLING";
          }
 
-         throw new IllegalArgumentException(com.google.android.gms.internal.firebase_auth_api.u_2.h(message, stateName, " should not be set externally."));
+         throw new IllegalArgumentException(com.google.android.gms.internal.firebase_auth_api.StringConcat.append(message, stateName, " should not be set externally."));
       }
    }
 

@@ -1,7 +1,7 @@
 package app.tokens;
 
-import com.google.android.gms.internal.firebase_auth_api.F3_2;
-import com.google.android.gms.internal.firebase_auth_api.H3_2;
+import com.google.android.gms.internal.firebase_auth_api.UserRecord;
+import com.google.android.gms.internal.firebase_auth_api.TokenResponse;
 import com.google.firebase.auth.FirebaseAuth;
 
 /** Signs a user in on its auth object once a sign-in call has returned the user's tokens. */
@@ -12,8 +12,8 @@ public final class TokenCallback {
         this.auth = auth;
     }
 
-    public void onSignedIn(H3_2 tokenResponse, F3_2 user) {
+    public void onSignedIn(TokenResponse tokenResponse, UserRecord user) {
         user.tokenResponse = tokenResponse;
-        auth.f_2 = user;
+        auth.currentUser = user;
     }
 }

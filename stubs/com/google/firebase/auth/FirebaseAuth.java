@@ -1,15 +1,15 @@
 /*
  * Stand-in for FirebaseAuth of Firebase Authentication (com.google.firebase:firebase-auth), a
  * sign-in service that is not available here. There is one auth object per app. Sign-in runs
- * through its client e (see X_2): a custom token is taken as the ID token of the signed-in user,
- * which the storage client then presents to the storage server.
+ * through its client (see AuthApiClient): a custom token is taken as the ID token of the
+ * signed-in user, which the storage client then presents to the storage server.
  */
 package com.google.firebase.auth;
 
 import app.platform.AppInstance;
 
-import com.google.android.gms.internal.firebase_auth_api.F3_2;
-import com.google.android.gms.internal.firebase_auth_api.X_2;
+import com.google.android.gms.internal.firebase_auth_api.UserRecord;
+import com.google.android.gms.internal.firebase_auth_api.AuthApiClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,18 +19,18 @@ public class FirebaseAuth {
     private static final Map<AppInstance, FirebaseAuth> instances = new HashMap<>();
 
     /** The app this auth object belongs to. */
-    public final AppInstance a;
+    public final AppInstance app;
     /** The client that runs sign-in calls. */
-    public final X_2 e = new X_2();
+    public final AuthApiClient client = new AuthApiClient();
     /** The tenant id; none is set. */
-    public String i;
+    public String tenantId;
     /** Source of heartbeat headers; this stand-in has none, so get() returns null. */
-    public final Supplier<Object> l = () -> null;
+    public final Supplier<Object> heartbeatSource = () -> null;
     /** The signed-in user, or null when signed out. */
-    public volatile F3_2 f_2;
+    public volatile UserRecord currentUser;
 
     private FirebaseAuth(AppInstance app) {
-        this.a = app;
+        this.app = app;
     }
 
     public static FirebaseAuth getInstance(AppInstance app) {
@@ -46,11 +46,11 @@ public class FirebaseAuth {
 
     /** The ID token of the signed-in user, or null when signed out. */
     public String getIdToken() {
-        F3_2 user = f_2;
+        UserRecord user = currentUser;
         return user != null && user.tokenResponse != null ? user.tokenResponse.idToken : null;
     }
 
     public void signOut() {
-        f_2 = null;
+        currentUser = null;
     }
 }

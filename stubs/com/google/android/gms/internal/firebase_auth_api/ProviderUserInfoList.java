@@ -6,6 +6,6 @@ package com.google.android.gms.internal.firebase_auth_api;
 
 import java.util.List;
 
-public final class K3_2 {
-    public List<J3_2> A;
+public final class ProviderUserInfoList {
+    public List<ProviderUserInfo> entries;
 }

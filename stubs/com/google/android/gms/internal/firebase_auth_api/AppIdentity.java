@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app identity of Firebase Authentication's request headers (firebase-auth),
- * which is not available here: A is the package name, B the SHA-1 of the app's signing
- * certificate in hex, or null when it can't be read.
+ * which is not available here: packageName is the package name, certificateSha1 the SHA-1 of
+ * the app's signing certificate in hex, or null when it can't be read.
  */
 package com.google.android.gms.internal.firebase_auth_api;
 
@@ -12,12 +12,12 @@ import android.content.pm.Signature;
 
 import java.security.MessageDigest;
 
-public final class w3_2 {
-    public final String A;
-    public final String B;
+public final class AppIdentity {
+    public final String packageName;
+    public final String certificateSha1;
 
-    public w3_2(Context context, String packageName) {
-        this.A = packageName;
+    public AppIdentity(Context context, String packageName) {
+        this.packageName = packageName;
         String certificate = null;
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
@@ -33,6 +33,6 @@ public final class w3_2 {
         } catch (Exception e) {
             certificate = null;
         }
-        this.B = certificate;
+        this.certificateSha1 = certificate;
     }
 }

@@ -4,20 +4,20 @@
  */
 package com.google.android.gms.internal.firebase_auth_api;
 
-public final class u_2 {
-    private u_2() {
+public final class StringConcat {
+    private StringConcat() {
     }
 
-    public static String e(String first, String second) {
+    public static String concat(String first, String second) {
         return first + second;
     }
 
-    public static String d(String text, int value) {
+    public static String concat(String text, int value) {
         return text + value;
     }
 
     /** Appends the two parts to builder and returns all of it. */
-    public static String h(StringBuilder builder, String first, String second) {
+    public static String append(StringBuilder builder, String first, String second) {
         builder.append(first);
         builder.append(second);
         return builder.toString();

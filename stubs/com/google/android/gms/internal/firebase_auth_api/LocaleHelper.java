@@ -1,16 +1,16 @@
 /*
  * Stand-in for a helper of Firebase Authentication (firebase-auth), which is not available here:
- * h() gives the device locale as a language tag, such as "en-US".
+ * languageTag() gives the device locale as a language tag, such as "en-US".
  */
 package com.google.android.gms.internal.firebase_auth_api;
 
 import java.util.Locale;
 
-public final class t {
-    private t() {
+public final class LocaleHelper {
+    private LocaleHelper() {
     }
 
-    public static String h() {
+    public static String languageTag() {
         return Locale.getDefault().toLanguageTag();
     }
 }

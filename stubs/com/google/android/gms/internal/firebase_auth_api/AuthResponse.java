@@ -4,5 +4,5 @@
  */
 package com.google.android.gms.internal.firebase_auth_api;
 
-public interface s3_2 {
+public interface AuthResponse {
 }

@@ -4,13 +4,13 @@
  */
 package com.google.android.gms.internal.firebase_auth_api;
 
-public final class F3_2 {
+public final class UserRecord {
     /** The user's provider entries. */
-    public K3_2 G;
+    public ProviderUserInfoList providerUserInfo;
     /** Whether the user was just created. */
-    public Boolean R;
+    public Boolean newUser;
     /** Extra account data, cleared before the user is handed on. */
-    public Object T;
+    public Object extra;
     /** The token response the user signed in with. */
-    public H3_2 tokenResponse;
+    public TokenResponse tokenResponse;
 }

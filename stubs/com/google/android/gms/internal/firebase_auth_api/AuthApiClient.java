@@ -7,24 +7,24 @@ package com.google.android.gms.internal.firebase_auth_api;
 
 import com.google.android.gms.tasks.Task;
 
-public final class X_2 {
-    /** The n_2 holding the running call. */
-    public Object B;
+public final class AuthApiClient {
+    /** The RunningCall holding the running call. */
+    public Object runningCall;
     /** Error log of the client; this stand-in keeps none. */
-    public Object C;
+    public Object errorLog;
 
-    public Task<Object> c(t3_2 call) {
-        B = new n_2(call);
-        call.g = call.exchange();
-        call.h = new F3_2();
-        call.a();
+    public Task<Object> run(AuthApiCall call) {
+        runningCall = new RunningCall(call);
+        call.tokenResponse = call.exchange();
+        call.user = new UserRecord();
+        call.complete();
         return call.task();
     }
 
     /** Fails the running call with the given message. */
-    public void b(String message) {
-        if (B != null) {
-            ((t3_2) ((n_2) B).B).fail(message);
+    public void fail(String message) {
+        if (runningCall != null) {
+            ((AuthApiCall) ((RunningCall) runningCall).call).fail(message);
         }
     }
 }

@@ -1,13 +1,13 @@
 /*
  * Stand-in for the holder of the running call in Firebase Authentication's client (firebase-auth),
- * which is not available here: B is the call.
+ * which is not available here: call is the call.
  */
 package com.google.android.gms.internal.firebase_auth_api;
 
-public final class n_2 {
-    public Object B;
+public final class RunningCall {
+    public Object call;
 
-    public n_2(Object call) {
-        this.B = call;
+    public RunningCall(Object call) {
+        this.call = call;
     }
 }

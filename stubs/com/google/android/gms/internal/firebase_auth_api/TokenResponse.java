@@ -4,10 +4,10 @@
  */
 package com.google.android.gms.internal.firebase_auth_api;
 
-public final class H3_2 {
+public final class TokenResponse {
     public final String idToken;
 
-    public H3_2(String idToken) {
+    public TokenResponse(String idToken) {
         this.idToken = idToken;
     }
 }

@@ -6,18 +6,18 @@
  */
 package com.google.android.gms.internal.firebase_auth_api;
 
-public final class e3_2 extends t3_2 {
+public final class CustomTokenSignInCall extends AuthApiCall {
     public final String token;
     public final String tenantId;
 
-    public e3_2(String token, String tenantId) {
+    public CustomTokenSignInCall(String token, String tenantId) {
         this.token = token;
         this.tenantId = tenantId;
-        this.a = 2;
+        this.responseType = 2;
     }
 
     @Override
-    public H3_2 exchange() {
-        return new H3_2(token);
+    public TokenResponse exchange() {
+        return new TokenResponse(token);
     }
 }
