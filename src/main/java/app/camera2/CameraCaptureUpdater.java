@@ -30,9 +30,9 @@ import com.scandit.datacapture.core.common.geometry.PointWithUnit;
 import com.scandit.datacapture.core.common.geometry.Size2;
 import com.scandit.datacapture.core.internal.module.source.NativeCameraApi;
 import com.scandit.datacapture.core.internal.module.source.NativePreferredFrameRateRange;
-import com.scandit.datacapture.core.internal.module.source.i_2;
-import com.scandit.datacapture.core.internal.module.source.j_2;
-import com.scandit.datacapture.core.internal.module.source.k_2;
+import com.scandit.datacapture.core.internal.module.source.FocusState;
+import com.scandit.datacapture.core.internal.module.source.CameraSourceKey;
+import com.scandit.datacapture.core.internal.module.source.CameraEnumSwitchMaps;
 import com.scandit.datacapture.core.internal.sdk.data.NativeCameraCaptureParameterKey;
 import com.scandit.datacapture.core.internal.sdk.data.NativeCameraCaptureParameters;
 
@@ -68,7 +68,7 @@ public final class CameraCaptureUpdater extends Lambda implements ResultHandler 
         NativeCameraApi cameraApi = (NativeCameraApi) this.api;
         Checks.checkParameterNotNull(cameraApi, "<this>");
 
-        int[] apiSwitchMap = k_2.$SwitchMap$com$scandit$datacapture$core$internal$module$source$NativeCameraApi;
+        int[] apiSwitchMap = CameraEnumSwitchMaps.$SwitchMap$com$scandit$datacapture$core$internal$module$source$NativeCameraApi;
 
         // Scale the requested rate to the units of the camera API
         int frameRateScale;
@@ -112,18 +112,18 @@ public final class CameraCaptureUpdater extends Lambda implements ResultHandler 
             if (preferredRange == null) {
                 preferredRangeIndex = -1;
             } else {
-                preferredRangeIndex = k_2.$SwitchMap$com$scandit$datacapture$core$internal$module$source$NativePreferredFrameRateRange[preferredRange.ordinal()];
+                preferredRangeIndex = CameraEnumSwitchMaps.$SwitchMap$com$scandit$datacapture$core$internal$module$source$NativePreferredFrameRateRange[preferredRange.ordinal()];
             }
 
             switch (preferredRangeIndex) {
                 case 1:
-                    frameRates = j_2.d(rangeValues, frameRate);
+                    frameRates = CameraSourceKey.highestRange(rangeValues, frameRate);
                     break;
                 case 2:
-                    frameRates = j_2.c(rangeValues, frameRate);
+                    frameRates = CameraSourceKey.closestRange(rangeValues, frameRate);
                     break;
                 default:
-                    frameRates = j_2.c(rangeValues, frameRate);
+                    frameRates = CameraSourceKey.closestRange(rangeValues, frameRate);
                     break;
             }
         } else {
@@ -164,7 +164,7 @@ public final class CameraCaptureUpdater extends Lambda implements ResultHandler 
                     // The state stays MISSING_CAMERA_SUPPORT only when AF reports 0 and either a
                     // needed value is null or, with AF off and the lens still, the distances
                     // differ by 0.05 or more.
-                    i_2 focusState = i_2.MISSING_CAMERA_SUPPORT;
+                    FocusState focusState = FocusState.MISSING_CAMERA_SUPPORT;
                     Integer afState = result.get(CaptureResult.CONTROL_AF_STATE);
                     if (afState != null) {
                         int afStateValue = afState.intValue();
@@ -178,31 +178,31 @@ public final class CameraCaptureUpdater extends Lambda implements ResultHandler 
                             Float requestedDistance = result.getRequest().get(CaptureRequest.LENS_FOCUS_DISTANCE);
                             if (afMode != null && lensState != null && actualDistance != null && requestedDistance != null) {
                                 if (afMode.intValue() != 0) {
-                                    focusState = i_2.INACTIVE;
+                                    focusState = FocusState.INACTIVE;
                                 } else if (lensState.intValue() == 1) {
-                                    focusState = i_2.ACTIVE_SCAN;
+                                    focusState = FocusState.ACTIVE_SCAN;
                                 } else if (Math.abs(requestedDistance.floatValue() - actualDistance.floatValue()) < 0.05F) {
-                                    focusState = i_2.FOCUS_DISTANCE_APPLIED;
+                                    focusState = FocusState.FOCUS_DISTANCE_APPLIED;
                                 }
                             }
                         } else if (afStateValue == 3) {
-                            focusState = i_2.ACTIVE_SCAN;
+                            focusState = FocusState.ACTIVE_SCAN;
                         } else if (afStateValue == 4) {
-                            focusState = i_2.FOCUSED_LOCKED;
+                            focusState = FocusState.FOCUSED_LOCKED;
                         } else if (afStateValue == 5) {
-                            focusState = i_2.NOT_FOCUSED_LOCKED;
+                            focusState = FocusState.NOT_FOCUSED_LOCKED;
                         } else {
                             // Passive states (1, 2, 6) and any other value are reported as
                             // inactive.
-                            focusState = i_2.INACTIVE;
+                            focusState = FocusState.INACTIVE;
                         }
                     } else {
-                        focusState = i_2.INACTIVE;
+                        focusState = FocusState.INACTIVE;
                     }
 
                     // A manually applied distance is taken from the request
                     Float focusDistance;
-                    if (focusState == i_2.FOCUS_DISTANCE_APPLIED) {
+                    if (focusState == FocusState.FOCUS_DISTANCE_APPLIED) {
                         focusDistance = result.getRequest().get(CaptureRequest.LENS_FOCUS_DISTANCE);
                     } else {
                         focusDistance = result.get(CaptureResult.LENS_FOCUS_DISTANCE);

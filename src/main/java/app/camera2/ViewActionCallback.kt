@@ -17,7 +17,7 @@ import channels.ClosedOutcome
 import channels.FailedOutcome
 import channels.Segment
 import com.scandit.datacapture.core.common.geometry.Rect
-import com.scandit.datacapture.core.internal.module.source.u_2
+import com.scandit.datacapture.core.internal.module.source.SurfaceTextureManager
 import com.scandit.datacapture.core.internal.module.ui.NativeHintStyle
 import com.scandit.datacapture.core.internal.sdk.common.async.NativeWrappedPromise
 import com.scandit.datacapture.core.ui.DataCaptureView
@@ -47,7 +47,7 @@ class ViewActionCallback(val target: Any?, val kind: Int, val argument: Any?) : 
     /**
      * Always kind 3: the argument is passed on with each surface texture.
      */
-    constructor(target: u_2, argument: UnaryCallback) :
+    constructor(target: SurfaceTextureManager, argument: UnaryCallback) :
             this(target, 3, argument as LambdaBase)
 
     override fun handle(o: Any?): Any? {
@@ -81,10 +81,10 @@ class ViewActionCallback(val target: Any?, val kind: Int, val argument: Any?) : 
             }
             3 -> {
                 val surfaceTexture = o as SurfaceTexture
-                val surfaceTextureManager = this.target as u_2
+                val surfaceTextureManager = this.target as SurfaceTextureManager
                 val texture = Couple(surfaceTexture, this.argument as LambdaBase?)
                 // With no handler the texture message is dropped.
-                val handler: Handler? = surfaceTextureManager.e
+                val handler: Handler? = surfaceTextureManager.cameraThreadHandler
                 if (handler != null) {
                     handler.sendMessage(handler.obtainMessage(1, texture))
                 }

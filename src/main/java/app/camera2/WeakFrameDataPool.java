@@ -27,11 +27,11 @@ public final class WeakFrameDataPool extends NativeCameraFrameDataPool {
         this.parentRef = new WeakReference<CameraFrameSource>(parent);
     }
 
-    public WeakFrameDataPool(com.scandit.datacapture.core.internal.module.source.y_2 parent) {
+    public WeakFrameDataPool(com.scandit.datacapture.core.internal.module.source.FrameReader parent) {
         this.mode = 1;
 
         Checks.checkParameterNotNull(parent, "parent");
-        this.parentRef = new WeakReference<com.scandit.datacapture.core.internal.module.source.y_2>(parent);
+        this.parentRef = new WeakReference<com.scandit.datacapture.core.internal.module.source.FrameReader>(parent);
     }
 
     @Override
@@ -55,17 +55,17 @@ public final class WeakFrameDataPool extends NativeCameraFrameDataPool {
             }
             default: {
                 Checks.checkParameterNotNull(frameData, "frameData");
-                com.scandit.datacapture.core.internal.module.source.y_2 parent = (com.scandit.datacapture.core.internal.module.source.y_2) this.parentRef.get();
+                com.scandit.datacapture.core.internal.module.source.FrameReader parent = (com.scandit.datacapture.core.internal.module.source.FrameReader) this.parentRef.get();
                 if (parent != null) {
                     // The image bytes are sent to the parent's handler as a message with what 0
                     // before the frame data is offered back to the pool.
                     byte[] imageData = frameData.takeBuffer();
 
-                    Handler frameHandler = parent.g;
+                    Handler frameHandler = parent.handler;
 
                     frameHandler.sendMessage(frameHandler.obtainMessage(0, imageData));
 
-                    FramePool framePool = parent.h;
+                    FramePool framePool = parent.pool;
                     Stack frames = (Stack) framePool.frames;
                     // Same capacity rule as mode 0: once the stack is full, the frame data is not
                     // kept.

@@ -156,7 +156,7 @@ public final class CameraSettingsDispatcher extends Lambda implements ResultHand
                     Map filteredProperties = new LinkedHashMap<>();
                     // Copy every property whose key is not in the excluded key set
                     for (Map.Entry entry : (Set<Map.Entry>)properties.entrySet()) {
-                        if (!com.scandit.datacapture.core.internal.module.source.h_2.a.contains(entry.getKey())) {
+                        if (!com.scandit.datacapture.core.internal.module.source.TypedCameraSettingKeys.KEYS.contains(entry.getKey())) {
                             filteredProperties.put(entry.getKey(), entry.getValue());
                         }
                     }

@@ -13,7 +13,7 @@ import app.torch.TorchListenerEntry;
 
 import android.graphics.SurfaceTexture;
 
-import com.scandit.datacapture.core.internal.module.ui.g_2;
+import com.scandit.datacapture.core.internal.module.ui.PendingTextureTask;
 import com.scandit.datacapture.core.source.TorchState;
 
 import java.lang.ref.WeakReference;
@@ -75,9 +75,9 @@ public final class CameraLambda extends Lambda implements ResultHandler {
                 TextureViewRenderer renderLoop = (TextureViewRenderer) obj;
                 Checks.checkNotNull(renderLoop, "$this$use");
                 SurfaceTexture texture = (SurfaceTexture) this.owner;
-                com.scandit.datacapture.core.internal.module.ui.a_2 uiComponent = (com.scandit.datacapture.core.internal.module.ui.a_2) this.value;
+                com.scandit.datacapture.core.internal.module.ui.TextureViewComponent uiComponent = (com.scandit.datacapture.core.internal.module.ui.TextureViewComponent) this.value;
                 NativeContextHolder holder = (NativeContextHolder) this.callback;
-                g_2 surfaceAction = new g_2(uiComponent, holder, texture, 0);
+                PendingTextureTask surfaceAction = new PendingTextureTask(uiComponent, holder, texture, 0);
                 TaskRunner taskRunner = new TaskRunner(renderLoop, texture, surfaceAction, 6);
                 // The task runs on the render loop's handler thread, not the caller's.
                 renderLoop.handler.post(taskRunner);

@@ -24,9 +24,9 @@ import android.content.Context;
 import com.scandit.datacapture.core.internal.module.source.NativeCameraApi;
 import com.scandit.datacapture.core.internal.module.source.NativeCameraDelegate;
 import com.scandit.datacapture.core.internal.module.source.NativeFrameSource;
-import com.scandit.datacapture.core.internal.module.source.g_2;
-import com.scandit.datacapture.core.internal.module.source.n_2;
-import com.scandit.datacapture.core.internal.module.source.z_2;
+import com.scandit.datacapture.core.internal.module.source.CameraDelegateCallback;
+import com.scandit.datacapture.core.internal.module.source.CameraStateListener;
+import com.scandit.datacapture.core.internal.module.source.CameraDelegateFactory;
 import com.scandit.datacapture.core.internal.sdk.common.async.NativeWrappedFuture;
 import com.scandit.datacapture.core.internal.sdk.source.NativeAndroidCamera;
 import com.scandit.datacapture.core.source.CameraPosition;
@@ -42,7 +42,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * module's map.
  */
 public final class CameraFrameSource implements FrameSource {
-    public static final com.scandit.datacapture.core.internal.module.source.c_2 nativeModule;
+    public static final com.scandit.datacapture.core.internal.module.source.CameraModule nativeModule;
     public final SessionManager controller;
     public final CameraWrapper camera;
     public final CopyOnWriteArraySet frameListeners;
@@ -51,7 +51,7 @@ public final class CameraFrameSource implements FrameSource {
     static {
         // Runs once at class load, so every source shares one native module and provider.
         NativeProvider provider = (NativeProvider) NativeProviderHolder.lazyProvider.getValue();
-        nativeModule = new com.scandit.datacapture.core.internal.module.source.c_2(provider);
+        nativeModule = new com.scandit.datacapture.core.internal.module.source.CameraModule(provider);
     }
 
     public CameraFrameSource(CameraWrapper camera, SessionManager controller) {
@@ -74,7 +74,7 @@ public final class CameraFrameSource implements FrameSource {
         this.stateListeners = new CopyOnWriteArraySet();
         // The observer holds this source weakly, so the native listener does not keep the source
         // alive.
-        n_2 nativeListener = new n_2(new CameraSourceObserver(this), this);
+        CameraStateListener nativeListener = new CameraStateListener(new CameraSourceObserver(this), this);
         ((NativeAndroidCamera) camera.nativeCamera).addListenerAsync(nativeListener);
         // The settings listener receives every native camera event forwarded to frame listeners.
         this.frameListeners.add(settingsListener);
@@ -86,7 +86,7 @@ public final class CameraFrameSource implements FrameSource {
      */
     public static final CameraFrameSource forPosition(CameraPosition position) throws IOException {
         Intrinsics.checkNotNullParameter(position, "position");
-        com.scandit.datacapture.core.internal.module.source.c_2 module = nativeModule;
+        com.scandit.datacapture.core.internal.module.source.CameraModule module = nativeModule;
         // Locking the module makes lookup, creation and registration atomic, so two callers never
         // create two sources for one position.
         synchronized (module) {
@@ -94,33 +94,33 @@ public final class CameraFrameSource implements FrameSource {
             switch (position) {
                 case USER_FACING:
                 case WORLD_FACING:
-                    TaggedHolder taggedHolder1 = (TaggedHolder) module.c;
+                    TaggedHolder taggedHolder1 = (TaggedHolder) module.sources;
                     taggedHolder1.getClass();
                     CameraFrameSource old = (CameraFrameSource) ((LinkedHashMap) taggedHolder1.value).get(TaggedHolder.toSourcePosition(position));
-                    TaggedHolder taggedHolder2 = (TaggedHolder) module.c;
+                    TaggedHolder taggedHolder2 = (TaggedHolder) module.sources;
                     taggedHolder2.getClass();
                     CameraFrameSource current = (CameraFrameSource) ((LinkedHashMap) taggedHolder2.value).get(TaggedHolder.toSourcePosition(position));
                     // Keeps the API of the registered camera if there is one, otherwise uses the
                     // provider default.
                     NativeCameraApi desiredApi = current != null
                             ? ((NativeAndroidCamera) current.camera.nativeCamera).getApi()
-                            : ((NativeProvider) module.a).getDefaultApi();
+                            : ((NativeProvider) module.provider).getDefaultApi();
                     // A new delegate is only needed when there is no camera yet or its API differs.
                     if (old == null || ((NativeAndroidCamera) old.camera.nativeCamera).getApi() != desiredApi) {
                         module.getClass();
                         Intrinsics.checkNotNullParameter(position, "position");
                         Intrinsics.checkNotNullParameter(desiredApi, "api");
-                        g_2 frameDelegate = new g_2(module, position, 0);
-                        g_2 stateDelegate = new g_2(module, position, 1);
-                        z_2 factory = (z_2) ((DelegateRegistry) module.b).findFactory(desiredApi);
-                        NativeCameraDelegate delegate = factory != null ? factory.a(position, null, frameDelegate, stateDelegate) : null;
+                        CameraDelegateCallback frameDelegate = new CameraDelegateCallback(module, position, 0);
+                        CameraDelegateCallback stateDelegate = new CameraDelegateCallback(module, position, 1);
+                        CameraDelegateFactory factory = (CameraDelegateFactory) ((DelegateRegistry) module.delegateFactories).findFactory(desiredApi);
+                        NativeCameraDelegate delegate = factory != null ? factory.createDelegate(position, null, frameDelegate, stateDelegate) : null;
                         // Without a delegate nothing is registered and the caller gets null.
                         if (delegate == null) {
                             cameraFrameSource = null;
                             break;
                         }
                         if (old == null) {
-                            TaggedHolder taggedHolder = (TaggedHolder) module.c;
+                            TaggedHolder taggedHolder = (TaggedHolder) module.sources;
                             NativeAndroidCamera result = NativeAndroidCamera.create(delegate, delegate.getCameraPosition(), delegate.getCameraId());
                             Intrinsics.checkNotNull(result);
 
@@ -142,7 +142,7 @@ public final class CameraFrameSource implements FrameSource {
                             ((NativeAndroidCamera) old.camera.nativeCamera).setDelegateAsync(delegate);
                         }
                     }
-                    TaggedHolder taggedHolder = (TaggedHolder) module.c;
+                    TaggedHolder taggedHolder = (TaggedHolder) module.sources;
                     taggedHolder.getClass();
                     cameraFrameSource = (CameraFrameSource) ((LinkedHashMap) taggedHolder.value).get(TaggedHolder.toSourcePosition(position));
                     break;

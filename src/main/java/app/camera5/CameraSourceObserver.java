@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import sdk.CaptureEvent;
 import app.listeners.StateListener;
 
-import com.scandit.datacapture.core.internal.module.source.l_2;
+import com.scandit.datacapture.core.internal.module.source.FrameSourceObserver;
 import com.scandit.datacapture.core.source.FrameSourceState;
 
 import java.lang.ref.WeakReference;
@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * Forwards native camera events to the owning source's listeners. Events are dropped once the
  * source has been collected.
  */
-public final class CameraSourceObserver implements l_2 {
+public final class CameraSourceObserver implements FrameSourceObserver {
     public final WeakReference owner;
 
     public CameraSourceObserver(CameraFrameSource owner) {
@@ -23,27 +23,27 @@ public final class CameraSourceObserver implements l_2 {
         this.owner = new WeakReference(owner);
     }
 
-    @Override // com.scandit.datacapture.core.internal.module.source.l_2
-    public final void a(DataCaptureContextHolder context) {
+    @Override // com.scandit.datacapture.core.internal.module.source.FrameSourceObserver
+    public final void onObservationStarted(DataCaptureContextHolder context) {
         CameraFrameSource frameSource = (CameraFrameSource) this.owner.get();
         if (frameSource != null) {
             CopyOnWriteArraySet listeners = frameSource.frameListeners;
             if (listeners != null) {
-                for (l_2 listener : (CopyOnWriteArraySet<l_2>) listeners) {
-                    listener.a(context);
+                for (FrameSourceObserver listener : (CopyOnWriteArraySet<FrameSourceObserver>) listeners) {
+                    listener.onObservationStarted(context);
                 }
             }
         }
     }
 
-    @Override // com.scandit.datacapture.core.internal.module.source.l_2
-    public final void b(FrameSource source, FrameSourceState state) {
+    @Override // com.scandit.datacapture.core.internal.module.source.FrameSourceObserver
+    public final void onStateChanged(FrameSource source, FrameSourceState state) {
         CameraFrameSource frameSource = (CameraFrameSource) this.owner.get();
         if (frameSource != null) {
             CopyOnWriteArraySet listeners = frameSource.frameListeners;
             if (listeners != null) {
-                for (l_2 listener : (CopyOnWriteArraySet<l_2>) listeners) {
-                    listener.b(source, state);
+                for (FrameSourceObserver listener : (CopyOnWriteArraySet<FrameSourceObserver>) listeners) {
+                    listener.onStateChanged(source, state);
                 }
             }
         }
@@ -62,14 +62,14 @@ public final class CameraSourceObserver implements l_2 {
         }
     }
 
-    @Override // com.scandit.datacapture.core.internal.module.source.l_2
-    public final void c(FrameSource source, CaptureEvent error) {
+    @Override // com.scandit.datacapture.core.internal.module.source.FrameSourceObserver
+    public final void onError(FrameSource source, CaptureEvent error) {
         CameraFrameSource frameSource = (CameraFrameSource) this.owner.get();
         if (frameSource != null) {
             CopyOnWriteArraySet listeners = frameSource.frameListeners;
             if (listeners != null) {
-                for (l_2 listener : (CopyOnWriteArraySet<l_2>) listeners) {
-                    listener.c(source, error);
+                for (FrameSourceObserver listener : (CopyOnWriteArraySet<FrameSourceObserver>) listeners) {
+                    listener.onError(source, error);
                 }
             }
         }
@@ -84,14 +84,14 @@ public final class CameraSourceObserver implements l_2 {
         }
     }
 
-    @Override // com.scandit.datacapture.core.internal.module.source.l_2
-    public final void d(DataCaptureContextHolder context) {
+    @Override // com.scandit.datacapture.core.internal.module.source.FrameSourceObserver
+    public final void onObservationStopped(DataCaptureContextHolder context) {
         CameraFrameSource frameSource = (CameraFrameSource) this.owner.get();
         if (frameSource != null) {
             CopyOnWriteArraySet listeners = frameSource.frameListeners;
             if (listeners != null) {
-                for (l_2 listener : (CopyOnWriteArraySet<l_2>) listeners) {
-                    listener.d(context);
+                for (FrameSourceObserver listener : (CopyOnWriteArraySet<FrameSourceObserver>) listeners) {
+                    listener.onObservationStopped(context);
                 }
             }
         }

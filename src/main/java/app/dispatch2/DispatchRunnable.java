@@ -342,9 +342,9 @@ public final class DispatchRunnable implements Runnable
                     // Classify the active network
                     ConnectivityManager manager = (ConnectivityManager) networkInterceptor.connectivity.manager;
                     Network activeNetwork = manager.getActiveNetwork();
-                    com.scandit.datacapture.core.internal.module.https.a_2 cellular = com.scandit.datacapture.core.internal.module.https.a_2.CELLULAR;
-                    com.scandit.datacapture.core.internal.module.https.a_2 none = com.scandit.datacapture.core.internal.module.https.a_2.NONE;
-                    com.scandit.datacapture.core.internal.module.https.a_2 networkType;
+                    com.scandit.datacapture.core.internal.module.https.NetworkType cellular = com.scandit.datacapture.core.internal.module.https.NetworkType.CELLULAR;
+                    com.scandit.datacapture.core.internal.module.https.NetworkType none = com.scandit.datacapture.core.internal.module.https.NetworkType.NONE;
+                    com.scandit.datacapture.core.internal.module.https.NetworkType networkType;
                     if (activeNetwork != null)
                     {
                         NetworkCapabilities networkCapabilities = manager.getNetworkCapabilities(activeNetwork);
@@ -359,7 +359,7 @@ public final class DispatchRunnable implements Runnable
                             }
                             else
                             {
-                                networkType = com.scandit.datacapture.core.internal.module.https.a_2.UNRESTRICTED;
+                                networkType = com.scandit.datacapture.core.internal.module.https.NetworkType.UNRESTRICTED;
                             }
                         }
                         else

@@ -4,7 +4,7 @@ import app.camera5.FrameSource;
 import app.camera3.CameraSettingsDispatcher;
 import app.store.CameraStore;
 
-import com.scandit.datacapture.core.internal.module.source.l_2;
+import com.scandit.datacapture.core.internal.module.source.FrameSourceObserver;
 import com.scandit.datacapture.core.source.FrameSourceState;
 
 import context.listeners.DataCaptureContextHolder;
@@ -12,7 +12,7 @@ import context.listeners.DataCaptureContextHolder;
 import sdk.CaptureEvent;
 
 /** Applies the stored camera resolution ("resolution") when a capture context starts observing. */
-public final class SettingsListener implements l_2 {
+public final class SettingsListener implements FrameSourceObserver {
     public final CameraStore store;
     public final CameraSettingsDispatcher dispatcher;
 
@@ -22,7 +22,7 @@ public final class SettingsListener implements l_2 {
     }
 
     @Override
-    public void a(DataCaptureContextHolder context) {
+    public void onObservationStarted(DataCaptureContextHolder context) {
         String resolution = store.sharedPreferences != null
                 ? store.sharedPreferences.getString("resolution", null) : null;
         if (resolution != null) {
@@ -31,14 +31,14 @@ public final class SettingsListener implements l_2 {
     }
 
     @Override
-    public void b(FrameSource source, FrameSourceState state) {
+    public void onStateChanged(FrameSource source, FrameSourceState state) {
     }
 
     @Override
-    public void c(FrameSource source, CaptureEvent error) {
+    public void onError(FrameSource source, CaptureEvent error) {
     }
 
     @Override
-    public void d(DataCaptureContextHolder context) {
+    public void onObservationStopped(DataCaptureContextHolder context) {
     }
 }

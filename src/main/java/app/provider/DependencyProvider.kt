@@ -181,7 +181,7 @@ internal class DependencyProvider(
                 return batteryManager
             }
             14 -> {
-                val holder = (target as com.scandit.datacapture.core.internal.module.ui.h_2)
+                val holder = (target as com.scandit.datacapture.core.internal.module.ui.HintView)
                 val size = holder.resources
                     .displayMetrics.scaledDensity * 8f
                 return size

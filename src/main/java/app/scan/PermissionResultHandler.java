@@ -277,7 +277,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                             ((Appendable) sb).append((CharSequence) "");
                             arrayList.add(sb.toString());
                         }
-                        NativeDataCaptureContext createWithDeviceName = NativeDataCaptureContext.createWithDeviceName(customApiKey, absolutePath, str, "native", null, str2, packageName, str3, "", "", new ArrayList(arrayList), new com.scandit.datacapture.core.internal.sdk.capture.a_2(AppContextProvider.getContext().getAssets()), false, settings);
+                        NativeDataCaptureContext createWithDeviceName = NativeDataCaptureContext.createWithDeviceName(customApiKey, absolutePath, str, "native", null, str2, packageName, str3, "", "", new ArrayList(arrayList), new com.scandit.datacapture.core.internal.sdk.capture.ResourceLoader(AppContextProvider.getContext().getAssets()), false, settings);
 
                         NativeDataCaptureContext dataCaptureContext = createWithDeviceName;
                         DataCaptureContextHolder carrier = new DataCaptureContextHolder(dataCaptureContext);

@@ -28,8 +28,8 @@ import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombin
 import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
-import com.scandit.datacapture.core.internal.module.source.a_2
-import com.scandit.datacapture.core.internal.module.source.j_2
+import com.scandit.datacapture.core.internal.module.source.CameraSourceKeys
+import com.scandit.datacapture.core.internal.module.source.CameraSourceKey
 import com.scandit.datacapture.core.source.CameraPosition
 
 import channel.SuspendAction
@@ -152,11 +152,11 @@ class TaggedHolder(
         }
 
         @JvmStatic
-        fun toSourcePosition(position: CameraPosition): j_2 {
+        fun toSourcePosition(position: CameraPosition): CameraSourceKey {
             // Positions other than the two listed throw IllegalStateException.
             return when (position) {
-                CameraPosition.WORLD_FACING -> a_2.c
-                CameraPosition.USER_FACING -> a_2.d
+                CameraPosition.WORLD_FACING -> CameraSourceKeys.WORLD_FACING
+                CameraPosition.USER_FACING -> CameraSourceKeys.USER_FACING
                 else -> error("Unsupported camera position $position")
             }
         }

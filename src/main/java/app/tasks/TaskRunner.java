@@ -216,19 +216,19 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 return;
-            // A stopped renderer ignores the texture entirely, and pendingTask.b() is not called
+            // A stopped renderer ignores the texture entirely, and pendingTask.markHandled() is not called
             // either. The frame callback is optional.
             case 6:
                 final TextureViewRenderer renderer = (TextureViewRenderer) this.target;
                 Checks.checkParameterNotNull(renderer, "this$0");
-                final com.scandit.datacapture.core.internal.module.ui.g_2 pendingTask = (com.scandit.datacapture.core.internal.module.ui.g_2) this.second;
+                final com.scandit.datacapture.core.internal.module.ui.PendingTextureTask pendingTask = (com.scandit.datacapture.core.internal.module.ui.PendingTextureTask) this.second;
                 if (!renderer.stopped.get()) {
                     renderer.setSurfaceTexture((SurfaceTexture) this.first);
                     FrameCallback frameCallback = renderer.frameCallback;
                     if (frameCallback != null) {
                         frameCallback.onFrameAvailable();
                     }
-                    pendingTask.b();
+                    pendingTask.markHandled();
                     return;
                 } else {
                     return;

@@ -32,7 +32,7 @@ public class NativeDataCaptureContext implements NativeFrameSource.FrameListener
     public String appId;
     public String deviceId;
     public List<String> appSignatures = new ArrayList<>();
-    public a_2 resourceLoader;
+    public ResourceLoader resourceLoader;
     public NativeDataCaptureContextSettings settings;
     /** Whether the licence key was accepted, and the error when it was not. */
     private NativeContextStatus status;
@@ -44,7 +44,7 @@ public class NativeDataCaptureContext implements NativeFrameSource.FrameListener
     public static NativeDataCaptureContext createWithDeviceName(String licenseKey, String writableDataPath,
             String platformVersion, String frameworkName, String frameworkVersion, String deviceName,
             String appId, String deviceId, String externalId, String deviceModelName,
-            ArrayList<String> appSignatures, a_2 resourceLoader, boolean unused,
+            ArrayList<String> appSignatures, ResourceLoader resourceLoader, boolean unused,
             NativeDataCaptureContextSettings settings) {
         NativeDataCaptureContext context = new NativeDataCaptureContext();
         context.licenseKey = licenseKey;

@@ -11,7 +11,7 @@ import com.scandit.datacapture.core.internal.module.source.NativeCameraApi;
 import com.scandit.datacapture.core.internal.module.source.NativeCameraDelegate;
 import com.scandit.datacapture.core.internal.module.source.NativeCameraSettings;
 import com.scandit.datacapture.core.internal.module.source.NativeFrameSource;
-import com.scandit.datacapture.core.internal.module.source.n_2;
+import com.scandit.datacapture.core.internal.module.source.CameraStateListener;
 import com.scandit.datacapture.core.internal.sdk.common.async.NativeWrappedFuture;
 import com.scandit.datacapture.core.source.CameraPosition;
 import com.scandit.datacapture.core.source.FrameSourceState;
@@ -29,7 +29,7 @@ public final class NativeAndroidCamera implements NativeFrameSource {
     public final String cameraId;
     public NativeCameraDelegate delegate;
     public NativeCameraSettings settings;
-    private final CopyOnWriteArrayList<n_2> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<CameraStateListener> listeners = new CopyOnWriteArrayList<>();
     private final CopyOnWriteArrayList<FrameListener> frameListeners = new CopyOnWriteArrayList<>();
     private FrameSourceState desiredState = FrameSourceState.OFF;
     private FrameSourceState currentState = FrameSourceState.OFF;
@@ -51,7 +51,7 @@ public final class NativeAndroidCamera implements NativeFrameSource {
         return NativeCameraApi.CAMERA2;
     }
 
-    public void addListenerAsync(n_2 listener) {
+    public void addListenerAsync(CameraStateListener listener) {
         listeners.addIfAbsent(listener);
     }
 
@@ -78,7 +78,7 @@ public final class NativeAndroidCamera implements NativeFrameSource {
         boolean changed = currentState != state;
         currentState = state;
         if (changed) {
-            for (n_2 listener : listeners) {
+            for (CameraStateListener listener : listeners) {
                 listener.onStateChanged(state);
             }
             NativeCameraFrameData frame = state == FrameSourceState.ON ? captureFrame() : null;

@@ -10,8 +10,8 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-public final class h_2 {
-    public static final Set<String> a = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(
+public final class TypedCameraSettingKeys {
+    public static final Set<String> KEYS = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(
             "minFrameRate", "maxFrameRate", "manualLensPosition", "focusStrategy", "api",
             "usesApi2Features", "overwriteWithHighestResolution", "exposureTargetBias",
             "colorCorrection", "toneMappingCurve", "noiseReductionMode", "edgeEnhancementMode",
@@ -22,6 +22,6 @@ public final class h_2 {
             "enableSensorPixelModeMaximumResolution", "preferredFrameRateRange",
             "manualUntilCaptureTimeout")));
 
-    private h_2() {
+    private TypedCameraSettingKeys() {
     }
 }

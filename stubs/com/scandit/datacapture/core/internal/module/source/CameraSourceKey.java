@@ -1,16 +1,16 @@
 /*
  * Stand-in for a class of the Scandit data-capture SDK's camera module (com.scandit.datacapture,
  * not available here): the key that camera sources are kept under, one per camera position; its
- * static c and d pick a fallback frame-rate range when none fits the wanted rate.
+ * static closestRange and highestRange pick a fallback frame-rate range when none fits the wanted rate.
  */
 package com.scandit.datacapture.core.internal.module.source;
 
 import android.util.Range;
 
-public final class j_2 {
+public final class CameraSourceKey {
     public final String name;
 
-    public j_2(String name) {
+    public CameraSourceKey(String name) {
         this.name = name;
     }
 
@@ -20,7 +20,7 @@ public final class j_2 {
     }
 
     /** The range whose upper bound is nearest the rate; null for no ranges. */
-    public static Range c(Range[] ranges, float rate) {
+    public static Range closestRange(Range[] ranges, float rate) {
         Range best = null;
         float bestDistance = Float.MAX_VALUE;
         for (Range range : ranges) {
@@ -34,7 +34,7 @@ public final class j_2 {
     }
 
     /** The range with the highest upper bound (the wider one on a tie); null for no ranges. */
-    public static Range d(Range[] ranges, float rate) {
+    public static Range highestRange(Range[] ranges, float rate) {
         Range best = null;
         for (Range range : ranges) {
             if (best == null) {

@@ -7,12 +7,12 @@ package com.scandit.datacapture.core.internal.module.source;
 
 import com.scandit.datacapture.core.source.CameraPosition;
 
-public final class g_2 {
-    public final c_2 module;
+public final class CameraDelegateCallback {
+    public final CameraModule module;
     public final CameraPosition position;
     public final int kind;
 
-    public g_2(c_2 module, CameraPosition position, int kind) {
+    public CameraDelegateCallback(CameraModule module, CameraPosition position, int kind) {
         this.module = module;
         this.position = position;
         this.kind = kind;

@@ -7,8 +7,8 @@ package com.scandit.datacapture.core.internal.module.ui;
 import android.content.Context;
 import android.view.View;
 
-public class h_2 extends View {
-    public h_2(Context context) {
+public class HintView extends View {
+    public HintView(Context context) {
         super(context);
     }
 }

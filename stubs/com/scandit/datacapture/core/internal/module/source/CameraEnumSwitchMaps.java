@@ -4,7 +4,7 @@
  */
 package com.scandit.datacapture.core.internal.module.source;
 
-public final class k_2 {
+public final class CameraEnumSwitchMaps {
     public static final int[] $SwitchMap$com$scandit$datacapture$core$internal$module$source$NativeCameraApi;
     public static final int[] $SwitchMap$com$scandit$datacapture$core$internal$module$source$NativePreferredFrameRateRange;
 
@@ -19,6 +19,6 @@ public final class k_2 {
         $SwitchMap$com$scandit$datacapture$core$internal$module$source$NativePreferredFrameRateRange = range;
     }
 
-    private k_2() {
+    private CameraEnumSwitchMaps() {
     }
 }

@@ -7,10 +7,10 @@ package com.scandit.datacapture.core.internal.module.source;
 
 import com.scandit.datacapture.core.source.CameraPosition;
 
-public final class z_2 {
+public final class CameraDelegateFactory {
     /** cameraId null picks the usual id for the position. */
-    public NativeCameraDelegate a(final CameraPosition position, String cameraId,
-            final g_2 frameDelegate, final g_2 stateDelegate) {
+    public NativeCameraDelegate createDelegate(final CameraPosition position, String cameraId,
+            final CameraDelegateCallback frameDelegate, final CameraDelegateCallback stateDelegate) {
         final String id = cameraId != null ? cameraId
                 : position == CameraPosition.USER_FACING ? "1" : "0";
         return new NativeCameraDelegate() {

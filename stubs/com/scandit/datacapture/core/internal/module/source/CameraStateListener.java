@@ -9,16 +9,16 @@ import app.camera5.FrameSource;
 
 import com.scandit.datacapture.core.source.FrameSourceState;
 
-public final class n_2 {
-    public final l_2 observer;
+public final class CameraStateListener {
+    public final FrameSourceObserver observer;
     public final FrameSource source;
 
-    public n_2(l_2 observer, FrameSource source) {
+    public CameraStateListener(FrameSourceObserver observer, FrameSource source) {
         this.observer = observer;
         this.source = source;
     }
 
     public void onStateChanged(FrameSourceState state) {
-        observer.b(source, state);
+        observer.onStateChanged(source, state);
     }
 }

@@ -4,7 +4,7 @@
  */
 package com.scandit.datacapture.core.internal.module.https;
 
-public enum a_2 {
+public enum NetworkType {
     CELLULAR,
     NONE,
     UNRESTRICTED

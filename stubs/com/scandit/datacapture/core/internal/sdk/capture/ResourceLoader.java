@@ -6,10 +6,10 @@ package com.scandit.datacapture.core.internal.sdk.capture;
 
 import android.content.res.AssetManager;
 
-public final class a_2 {
+public final class ResourceLoader {
     public final AssetManager assets;
 
-    public a_2(AssetManager assets) {
+    public ResourceLoader(AssetManager assets) {
         this.assets = assets;
     }
 }

@@ -4,7 +4,7 @@
  */
 package com.scandit.datacapture.core.internal.module.source;
 
-public enum i_2 {
+public enum FocusState {
     MISSING_CAMERA_SUPPORT,
     INACTIVE,
     ACTIVE_SCAN,
