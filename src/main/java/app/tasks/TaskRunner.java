@@ -216,8 +216,8 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 return;
-            // A stopped renderer ignores the texture entirely, and pendingTask.markHandled() is not called
-            // either. The frame callback is optional.
+            // A stopped renderer ignores the texture entirely, and pendingTask.markHandled() is not
+            // called either. The frame callback is optional.
             case 6:
                 final TextureViewRenderer renderer = (TextureViewRenderer) this.target;
                 Checks.checkParameterNotNull(renderer, "this$0");

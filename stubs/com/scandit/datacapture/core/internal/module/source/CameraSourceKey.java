@@ -1,7 +1,8 @@
 /*
  * Stand-in for a class of the Scandit data-capture SDK's camera module (com.scandit.datacapture,
  * not available here): the key that camera sources are kept under, one per camera position; its
- * static closestRange and highestRange pick a fallback frame-rate range when none fits the wanted rate.
+ * static closestRange and highestRange pick a fallback frame-rate range when none fits the
+ * wanted rate.
  */
 package com.scandit.datacapture.core.internal.module.source;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Scandit data-capture SDK's pending texture task (com.scandit.datacapture, not
- * available here). markHandled() marks the task as handled; the stand-in keeps that flag and what the task
- * was made for: the view component, its context holder and the texture.
+ * available here). markHandled() marks the task as handled; the stand-in keeps that flag and what
+ * the task was made for: the view component, its context holder and the texture.
  */
 package com.scandit.datacapture.core.internal.module.ui;
 
