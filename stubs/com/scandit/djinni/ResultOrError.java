@@ -1,7 +1,6 @@
 /*
  * Stands in for the Scandit data capture SDK's native-call layer (not served): the outcome of a
- * native call, either a result or an error. The one-letter factory names are the ones the app
- * calls.
+ * native call, either a result or an error.
  */
 package com.scandit.djinni;
 
@@ -26,17 +25,17 @@ public final class ResultOrError {
     }
 
     /** An outcome holding the result value. */
-    public static ResultOrError e(Object result) {
+    public static ResultOrError ofResult(Object result) {
         return new ResultOrError(result, null);
     }
 
     /** An outcome holding the error value. */
-    public static ResultOrError g(Object error) {
+    public static ResultOrError ofError(Object error) {
         return new ResultOrError(null, error);
     }
 
     /** The result held by an outcome; null when it holds an error. */
-    public static Object a(Object outcome) {
+    public static Object resultOf(Object outcome) {
         return ((ResultOrError) outcome).result;
     }
 }

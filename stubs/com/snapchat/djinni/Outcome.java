@@ -1,7 +1,6 @@
 /*
  * Stands in for the djinni support library bundled with the Scandit SDK (not served): the outcome
- * of a native call, either a result or an error. The one-letter factory names are the ones the
- * app calls.
+ * of a native call, either a result or an error.
  */
 package com.snapchat.djinni;
 
@@ -26,12 +25,12 @@ public final class Outcome {
     }
 
     /** An outcome holding the result value. */
-    public static Outcome b(Object result) {
+    public static Outcome fromResult(Object result) {
         return new Outcome(result, null);
     }
 
     /** An outcome holding the error value. */
-    public static Outcome e(Object error) {
+    public static Outcome fromError(Object error) {
         return new Outcome(null, error);
     }
 }

@@ -160,19 +160,19 @@ public final class SwitchingCallback implements SurfaceSource,
 
     @Override
     public Object create(@NonNull MessageState conditions) {
-        // Modes 3, 4 and 5 map to fields a, c and b, in that order. Mode 6 returns the direct
+        // Modes 3, 4 and 5 map to the background, blocking and lightweight executors. Mode 6 returns the direct
         // executor. Modes 20, 21 and all others go to TransportRegistrar.
         return switch (mode) {
-            case 3 -> (ScheduledExecutorService) ExecutorsRegistrar.a.get();
-            case 4 -> (ScheduledExecutorService) ExecutorsRegistrar.c.get();
-            case 5 -> (ScheduledExecutorService) ExecutorsRegistrar.b.get();
+            case 3 -> (ScheduledExecutorService) ExecutorsRegistrar.BG_EXECUTOR.get();
+            case 4 -> (ScheduledExecutorService) ExecutorsRegistrar.BLOCKING_EXECUTOR.get();
+            case 5 -> (ScheduledExecutorService) ExecutorsRegistrar.LITE_EXECUTOR.get();
             case 6 -> {
-                LazyValue executors = ExecutorsRegistrar.a;
+                LazyValue executors = ExecutorsRegistrar.BG_EXECUTOR;
                 yield DirectExecutor.INSTANCE;
             }
-            case 20 -> TransportRegistrar.c(conditions);
-            case 21 -> TransportRegistrar.b(conditions);
-            default -> TransportRegistrar.a(conditions);
+            case 20 -> TransportRegistrar.currentTransport(conditions);
+            case 21 -> TransportRegistrar.legacyTransport(conditions);
+            default -> TransportRegistrar.defaultTransport(conditions);
         };
     }
 
@@ -193,11 +193,11 @@ public final class SwitchingCallback implements SurfaceSource,
                 String write = JsonEncoding.ENCODER.encode(s);
                 return write.getBytes(Charset.forName("UTF-8"));
             }
-            case 25: return ResultOrError.e(value);
-            case 26: return ResultOrError.g(value);
-            case 27: return ResultOrError.a(value);
-            case 28: return Outcome.b(value);
-            default: return Outcome.e(value);
+            case 25: return ResultOrError.ofResult(value);
+            case 26: return ResultOrError.ofError(value);
+            case 27: return ResultOrError.resultOf(value);
+            case 28: return Outcome.fromResult(value);
+            default: return Outcome.fromError(value);
         }
     }
 }

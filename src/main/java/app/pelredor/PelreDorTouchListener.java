@@ -38,8 +38,8 @@ public final class PelreDorTouchListener implements View.OnTouchListener {
             }
 
             // Moving or scrolling: mark the scroll as started
-            if (!scrollView.A && (scrollView.canScrollHorizontally(1) || scrollView.canScrollHorizontally(-1))) {
-               scrollView.A = true;
+            if (!scrollView.scrolling && (scrollView.canScrollHorizontally(1) || scrollView.canScrollHorizontally(-1))) {
+               scrollView.scrolling = true;
             }
 
             return false;
@@ -47,7 +47,7 @@ public final class PelreDorTouchListener implements View.OnTouchListener {
 
          // Up or cancel: mark the scroll as stopped
          if (scrollView.canScrollHorizontally(1) || scrollView.canScrollHorizontally(-1)) {
-            scrollView.A = false;
+            scrollView.scrolling = false;
          }
 
          return false;

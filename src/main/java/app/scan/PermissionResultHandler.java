@@ -359,14 +359,14 @@ public final class PermissionResultHandler implements PermissionCallback {
                             }
 
                             SwitchAdapter switchAdapter2 = new SwitchAdapter(new T3.c_2(new o_2(mode2.impl.nativeCapture)));
-                            CameraWrapper cameraWrapper2 = view2.C;
+                            CameraWrapper cameraWrapper2 = view2.nativeWrapper;
                             o_2 overlayWrapper = (o_2) switchAdapter2.target;
                             NativeDataCaptureOverlay nativeDataCaptureOverlay = (NativeDataCaptureOverlay) overlayWrapper.B;
                             ((NativeBridgeHolder) cameraWrapper2.bridge).cacheFor(Reflection.getOrCreateKotlinClass(NativeDataCaptureOverlay.class)).put(nativeDataCaptureOverlay, switchAdapter2);
                             ((NativeDataCaptureView) cameraWrapper2.nativeView).addOverlay(nativeDataCaptureOverlay);
-                            view2.G.add(switchAdapter2);
+                            view2.overlays.add(switchAdapter2);
 
-                            activity.dataCaptureView.a(new ScanViewListener(activity));
+                            activity.dataCaptureView.addListener(new ScanViewListener(activity));
 
                             activity.scanAreaController = new Delegate(4, false);
 
@@ -399,7 +399,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                             } else {
                                 CameraPermissionListener permissionFrameSourceListener = new CameraPermissionListener(activity, frameSource, backupFrameSource);
 
-                                activity.dataCaptureView.a(permissionFrameSourceListener);
+                                activity.dataCaptureView.addListener(permissionFrameSourceListener);
                             }
 
                             activity.scanModeButton = new ImageButton(activity);

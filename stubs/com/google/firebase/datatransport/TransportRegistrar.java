@@ -22,17 +22,17 @@ public final class TransportRegistrar {
     }
 
     /** The default backend. */
-    public static Object a(MessageState container) {
+    public static Object defaultTransport(MessageState container) {
         return new Transport("default");
     }
 
     /** The legacy backend. */
-    public static Object b(MessageState container) {
+    public static Object legacyTransport(MessageState container) {
         return new Transport("legacy");
     }
 
     /** The backend of the current transport format. */
-    public static Object c(MessageState container) {
+    public static Object currentTransport(MessageState container) {
         return new Transport("current");
     }
 }

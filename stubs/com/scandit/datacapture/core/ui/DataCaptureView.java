@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Scandit data-capture SDK's capture view (com.scandit.datacapture, not available
  * here): the view that shows the camera preview with the scan area and overlays on top. It keeps
- * its context, its native view (C), its overlays (G) and its listeners, and lays out its controls
+ * its context, its native view, its overlays and its listeners, and lays out its controls
  * in a layer that fills it. When its context's status is an error (a refused licence key), the
  * view shows the error's message, as the SDK does.
  */
@@ -33,9 +33,9 @@ public class DataCaptureView extends RelativeLayout {
     private RelativeLayout controlLayout;
     private final List<DataCaptureViewListener> listeners = new CopyOnWriteArrayList<>();
     /** The native side of the view. */
-    public CameraWrapper C;
+    public CameraWrapper nativeWrapper;
     /** The overlays added to the view, in order. */
-    public final List<Object> G = new CopyOnWriteArrayList<>();
+    public final List<Object> overlays = new CopyOnWriteArrayList<>();
 
     public DataCaptureView(Context context) {
         super(context);
@@ -47,7 +47,7 @@ public class DataCaptureView extends RelativeLayout {
         this.dataCaptureContext = dataCaptureContext;
         NativeDataCaptureContext nativeContext = dataCaptureContext == null ? null
                 : (NativeDataCaptureContext) dataCaptureContext.contextWrapper.nativeContext;
-        this.C = new CameraWrapper(NativeDataCaptureView.create(nativeContext, preview));
+        this.nativeWrapper = new CameraWrapper(NativeDataCaptureView.create(nativeContext, preview));
         NativeContextStatus status = nativeContext == null ? null : nativeContext.getStatus();
         if (status != null && !status.isValid) {
             TextView message = new TextView(context);
@@ -68,7 +68,7 @@ public class DataCaptureView extends RelativeLayout {
     }
 
     /** Adds a listener told about size changes; adding it twice has no effect. */
-    public void a(DataCaptureViewListener listener) {
+    public void addListener(DataCaptureViewListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }

@@ -12,7 +12,7 @@ public class StartStopEventScrollView extends HorizontalScrollView {
     public static int B;
 
     /** Whether a user scroll has started and not yet stopped. */
-    public boolean A;
+    public boolean scrolling;
 
     public StartStopEventScrollView(Context context) {
         super(context);
