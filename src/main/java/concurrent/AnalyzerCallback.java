@@ -4,7 +4,7 @@ import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
 
-import com.google.mlkit.vision.barcode.internal.zzh;
+import com.google.mlkit.vision.barcode.internal.BarcodeScannerImpl;
 import com.google.mlkit.vision.common.InputImage;
 
 import java.nio.ByteBuffer;
@@ -32,7 +32,7 @@ public final class AnalyzerCallback implements ImageAnalysis.Analyzer {
     @Override
     public void analyze(ImageProxy image) {
         BarcodeScannerActivity activity = (BarcodeScannerActivity) this.target;
-        zzh scanner = activity.barcodeScanner;
+        BarcodeScannerImpl scanner = activity.barcodeScanner;
         if (scanner == null) {
             image.close();
             return;

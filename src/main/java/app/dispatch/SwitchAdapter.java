@@ -26,7 +26,7 @@ import android.view.ViewGroup;
 
 import androidx.profileinstaller.ProfileInstallReceiver;
 
-import com.google.mlkit.vision.barcode.internal.zzh;
+import com.google.mlkit.vision.barcode.internal.BarcodeScannerImpl;
 import com.scandit.datacapture.barcode.data.Symbology;
 import com.scandit.datacapture.barcode.internal.module.capture.NativeBarcodeCapture;
 import com.scandit.datacapture.barcode.internal.module.capture.NativeBarcodeCaptureSettings;
@@ -80,7 +80,7 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
     /**
      * Neither int argument is stored. kind is fixed at 15.
      */
-    public SwitchAdapter(zzh barcodeScanner, int oneValue, int anotherValue) {
+    public SwitchAdapter(BarcodeScannerImpl barcodeScanner, int oneValue, int anotherValue) {
         kind = 15;
         target = barcodeScanner;
     }

@@ -482,7 +482,7 @@ public final class TaskDispatcher implements Runnable {
                 AnimatedGradientTextView appersProgressTextView = (AnimatedGradientTextView) this.target;
                 // Phase is elapsed time modulo 2500 ms, scaled to [0, 1). Example: 3750 ms elapsed
                 // gives 1250 / 2500 = 0.5.
-                appersProgressTextView.C = ((float) ((currentTimeMillis - appersProgressTextView.F) % 2500)) / 2500.0f;
+                appersProgressTextView.phase = ((float) ((currentTimeMillis - appersProgressTextView.startTime) % 2500)) / 2500.0f;
                 // Reposts every 16 ms with no stop condition here, so the loop runs until the
                 // callback is removed from the view.
                 appersProgressTextView.postDelayed(this, 16L);

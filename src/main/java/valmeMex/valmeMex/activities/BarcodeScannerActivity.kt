@@ -38,7 +38,7 @@ import app.version.Delegate
 import camerautils.MainThreadChecks
 
 
-import com.google.mlkit.vision.barcode.internal.zzh
+import com.google.mlkit.vision.barcode.internal.BarcodeScannerImpl
 import com.x1Technologies.valmeMex.R
 
 import androidx.activity.ComponentActivity
@@ -87,7 +87,7 @@ class BarcodeScannerActivity : ComponentActivity() {
     @JvmField var scanMode: Int = 0
     @JvmField var cameraProvider: ProcessCameraProvider? = null
     @JvmField var camera: LifecycleCamera? = null
-    @JvmField var barcodeScanner: zzh? = null
+    @JvmField var barcodeScanner: BarcodeScannerImpl? = null
     @JvmField var callbackName: String? = null
     lateinit var torchButton: ImageButton
     @JvmField var torchState: LiveData<Int>? = null
@@ -188,7 +188,7 @@ class BarcodeScannerActivity : ComponentActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Stop barcode scanner
-        val scanner: zzh? = barcodeScanner
+        val scanner: BarcodeScannerImpl? = barcodeScanner
         // Null when the scanner was never created, e.g. after the permission was denied.
         scanner?.close()
     }
@@ -332,7 +332,7 @@ class BarcodeScannerActivity : ComponentActivity() {
         val options = ScannerOptions(flags)
         val scannerFactory = MlComponents.getInstance().get(ScannerFactory::class.java) as ScannerFactory
         // The feature name depends on whether the bundled module variant is in use.
-        barcodeScanner = zzh(
+        barcodeScanner = BarcodeScannerImpl(
             options,
             scannerFactory.recognizers.getOrCreate(options) as BarcodeRecognizer,
             scannerFactory.executorSelector.executorProvider.get() as Executor,

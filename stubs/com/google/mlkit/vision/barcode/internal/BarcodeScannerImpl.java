@@ -18,14 +18,14 @@ import java.io.Closeable;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class zzh implements Closeable {
+public class BarcodeScannerImpl implements Closeable {
     private final ScannerOptions options;
     private final BarcodeRecognizer recognizer;
     private final Executor executor;
     private final List<String> features;
     private volatile boolean closed;
 
-    public zzh(ScannerOptions options, BarcodeRecognizer recognizer, Executor executor, List<String> features) {
+    public BarcodeScannerImpl(ScannerOptions options, BarcodeRecognizer recognizer, Executor executor, List<String> features) {
         this.options = options;
         this.recognizer = recognizer;
         this.executor = executor;
