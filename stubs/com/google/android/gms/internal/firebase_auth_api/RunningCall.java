@@ -1,6 +1,6 @@
 /*
  * Stand-in for the holder of the running call in Firebase Authentication's client (firebase-auth),
- * which is not available here: call is the call.
+ * which is not available here.
  */
 package com.google.android.gms.internal.firebase_auth_api;
 
