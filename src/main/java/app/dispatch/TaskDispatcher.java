@@ -470,7 +470,7 @@ public final class TaskDispatcher implements Runnable {
                 AnimatedGradientTextView gradientTextView = (AnimatedGradientTextView) this.target;
                 // Phase is elapsed time modulo 2500 ms, scaled to [0, 1). Example: 3750 ms elapsed
                 // gives 1250 / 2500 = 0.5.
-                gradientTextView.C = ((float) ((animationTime - gradientTextView.F) % 2500)) / 2500.0f;
+                gradientTextView.phase = ((float) ((animationTime - gradientTextView.startTime) % 2500)) / 2500.0f;
                 // Reposts every 16 ms with no stop condition here, so the loop runs until the
                 // callback is removed from the view.
                 gradientTextView.postDelayed(this, 16L);

@@ -799,7 +799,7 @@ public final class JeeneeAndroidBridge {
       new Throwable("Got a null token");
       return;
     }
-    if (uploadManager.auth.f_2 != null) {
+    if (uploadManager.auth.currentUser != null) {
       final String currentToken = uploadManager.cachedToken;
       if (token.equals(currentToken)) {
         return;

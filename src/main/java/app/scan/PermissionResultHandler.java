@@ -277,7 +277,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                             ((Appendable) sb).append((CharSequence) "");
                             arrayList.add(sb.toString());
                         }
-                        NativeDataCaptureContext createWithDeviceName = NativeDataCaptureContext.createWithDeviceName(customApiKey, absolutePath, str, "native", null, str2, packageName, str3, "", "", new ArrayList(arrayList), new com.scandit.datacapture.core.internal.sdk.capture.a_2(AppContextProvider.getContext().getAssets()), false, settings);
+                        NativeDataCaptureContext createWithDeviceName = NativeDataCaptureContext.createWithDeviceName(customApiKey, absolutePath, str, "native", null, str2, packageName, str3, "", "", new ArrayList(arrayList), new com.scandit.datacapture.core.internal.sdk.capture.ResourceLoader(AppContextProvider.getContext().getAssets()), false, settings);
 
                         NativeDataCaptureContext dataCaptureContext = createWithDeviceName;
                         DataCaptureContextHolder carrier = new DataCaptureContextHolder(dataCaptureContext);
@@ -357,14 +357,14 @@ public final class PermissionResultHandler implements PermissionCallback {
                             }
 
                             SwitchAdapter overlayAdapter = new SwitchAdapter(new T3.c_2(new o_2(barcodeCapture.impl.nativeCapture)));
-                            CameraWrapper cameraWrapper = view.C;
+                            CameraWrapper cameraWrapper = view.nativeWrapper;
                             o_2 overlayWrapper = (o_2) overlayAdapter.target;
                             NativeDataCaptureOverlay nativeDataCaptureOverlay = (NativeDataCaptureOverlay) overlayWrapper.B;
                             ((NativeBridgeHolder) cameraWrapper.bridge).cacheFor(Reflection.getOrCreateKotlinClass(NativeDataCaptureOverlay.class)).put(nativeDataCaptureOverlay, overlayAdapter);
                             ((NativeDataCaptureView) cameraWrapper.nativeView).addOverlay(nativeDataCaptureOverlay);
-                            view.G.add(overlayAdapter);
+                            view.overlays.add(overlayAdapter);
 
-                            activity.dataCaptureView.a(new ScanViewListener(activity));
+                            activity.dataCaptureView.addListener(new ScanViewListener(activity));
 
                             activity.scanAreaController = new Delegate(4, false);
 
@@ -397,7 +397,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                             } else {
                                 CameraPermissionListener permissionFrameSourceListener = new CameraPermissionListener(activity, frameSource, backupFrameSource);
 
-                                activity.dataCaptureView.a(permissionFrameSourceListener);
+                                activity.dataCaptureView.addListener(permissionFrameSourceListener);
                             }
 
                             activity.scanModeButton = new ImageButton(activity);

@@ -22,17 +22,17 @@ public final class TransportRegistrar {
     }
 
     /** The default backend. */
-    public static Object a(ComponentContainer container) {
+    public static Object defaultTransport(ComponentContainer container) {
         return new Transport("default");
     }
 
     /** The legacy backend. */
-    public static Object b(ComponentContainer container) {
+    public static Object legacyTransport(ComponentContainer container) {
         return new Transport("legacy");
     }
 
     /** The backend of the current transport format. */
-    public static Object c(ComponentContainer container) {
+    public static Object currentTransport(ComponentContainer container) {
         return new Transport("current");
     }
 }
