@@ -98,7 +98,7 @@ public final class SwitchRunnable implements Runnable {
             int resultCode = fontResult.resultCode;
             if (resultCode == 2) {
                 // waits until the lock is free
-                synchronized (loader.d) {
+                synchronized (loader.lock) {
                 }
             }
             // A result code of 2 still ends up here after the wait above and is thrown, like every
