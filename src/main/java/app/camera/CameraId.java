@@ -36,8 +36,7 @@ public final class CameraId {
         }
         if (o instanceof CameraId) {
             CameraId that = (CameraId) o;
-            String thatCameraIdString = that.cameraIdString;
-            return this.cameraIdString.equals(thatCameraIdString)
+            return this.cameraIdString.equals(that.cameraIdString)
                     && cameraConfigId.equals(that.cameraConfigId);
         }
         return false;

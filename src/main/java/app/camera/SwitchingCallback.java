@@ -1,7 +1,6 @@
 package app.camera;
 
 import app.dispatch2.ComponentFactory;
-import app.dispatch2.LazyValue;
 import app.dispatch2.RegistrarProcessor;
 
 import app.rollout.RolloutReport;
@@ -52,9 +51,6 @@ import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 
 import transport.PayloadTransformer;
 
-import valmeMex.valmeMex.activities.MainActivity;
-import valmeMex.valmeMex.activities.PdfViewerActivity;
-
 /**
  * One class serves many callback interfaces. The mode field selects what each method does, so an
  * instance only makes sense for the interfaces its mode handles.
@@ -96,7 +92,6 @@ public final class SwitchingCallback implements SurfaceSource,
         switch (mode) {
 
             case 23: {
-                int position = MainActivity.DEFAULT_INT;
                 // inset type mask
                 @NonNull Insets bars = insets.getInsets(143);
 
@@ -110,7 +105,6 @@ public final class SwitchingCallback implements SurfaceSource,
             }
 
             default: {
-                int position = PdfViewerActivity.DEFAULT_MODE;
                 // inset type mask
                 @NonNull Insets bars = insets.getInsets(135);
 
@@ -153,7 +147,7 @@ public final class SwitchingCallback implements SurfaceSource,
         // Mode 2 ignores the provider. Any other mode fetches the value and then always throws
         // ClassCastException.
         if (mode == 2) return;
-        @NonNull Object credential = (Object) done.get();
+        @NonNull Object credential = done.get();
         credential.getClass();
         throw new ClassCastException();
     }
@@ -166,10 +160,7 @@ public final class SwitchingCallback implements SurfaceSource,
             case 3 -> (ScheduledExecutorService) ExecutorsRegistrar.a.get();
             case 4 -> (ScheduledExecutorService) ExecutorsRegistrar.c.get();
             case 5 -> (ScheduledExecutorService) ExecutorsRegistrar.b.get();
-            case 6 -> {
-                LazyValue executors = ExecutorsRegistrar.a;
-                yield DirectExecutor.INSTANCE;
-            }
+            case 6 -> DirectExecutor.INSTANCE;
             case 20 -> TransportRegistrar.c(conditions);
             case 21 -> TransportRegistrar.b(conditions);
             default -> TransportRegistrar.a(conditions);
@@ -188,10 +179,10 @@ public final class SwitchingCallback implements SurfaceSource,
             case 19: {
                 // Mode 19 expects a RolloutReport and returns its JSON as UTF-8 bytes. The other
                 // modes hand the value to ResultOrError or Outcome.
-                RolloutReport s = (RolloutReport) value;
+                RolloutReport report = (RolloutReport) value;
                 ReportSerializer.INSTANCE.getClass();
-                String write = JsonEncoding.ENCODER.encode(s);
-                return write.getBytes(Charset.forName("UTF-8"));
+                String json = JsonEncoding.ENCODER.encode(report);
+                return json.getBytes(Charset.forName("UTF-8"));
             }
             case 25: return ResultOrError.e(value);
             case 26: return ResultOrError.g(value);

@@ -1,5 +1,6 @@
 package app.camera2;
 
+import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraDevice;
 import android.net.ConnectivityManager;
@@ -22,7 +23,6 @@ import app.queue.TaskQueue;
 import app.session.CaptureSessionHolder;
 import app.task.NetworkTask;
 import app.util.Checks;
-import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs one of two jobs chosen by the constructor. Mode 0 binds a preview surface to the camera
@@ -89,7 +89,7 @@ public final class CameraStartTask implements Runnable {
                 }
 
                 // The new callback carries the same listener together with the new binding.
-                CameraOpenCallback nextCallback = new CameraOpenCallback(session, (ResultHandler)(Lambda)openCallback.listener, binding);
+                CameraOpenCallback nextCallback = new CameraOpenCallback(session, (ResultHandler) openCallback.listener, binding);
 
                 CameraConfig config = (CameraConfig) openCallback.config;
 
@@ -110,7 +110,7 @@ public final class CameraStartTask implements Runnable {
 
                         ((TaskQueue) queue).enqueue(new TaskWrapper(17, dispatcher));
                         // getActiveNetworkInfo returns null when there is no default network.
-                        NetworkInfo activeNetworkInfo = ((ConnectivityManager) runner.context.getSystemService("connectivity")).getActiveNetworkInfo();
+                        NetworkInfo activeNetworkInfo = ((ConnectivityManager) runner.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                         // Without a connection the task is queued for a later attempt
                         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
                             // The queued retry keeps the same attempt number; only a

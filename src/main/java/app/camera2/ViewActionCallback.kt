@@ -53,14 +53,14 @@ class ViewActionCallback(val target: Any?, val kind: Int, val argument: Any?) : 
     override fun handle(o: Any?): Any? {
         when (this.kind) {
             0 -> {
-                val z = o as Boolean
+                val succeeded = o as Boolean
                 val dispatcher = this.argument as ActionDispatcher
                 val promise = this.target as NativeWrappedPromise
                 // Settling under the promise's lock, and only while it has no value, means a
                 // promise is never settled twice.
                 synchronized(promise) {
                     if (!promise.hasValue()) {
-                        if (z) {
+                        if (succeeded) {
                             dispatcher.dispatch(PromiseTask(promise, 1))
                         } else {
                             promise.setError()
@@ -71,8 +71,8 @@ class ViewActionCallback(val target: Any?, val kind: Int, val argument: Any?) : 
             }
             1 -> {
                 val bitmap = this.target as Bitmap?
-                val f = CornerBitmapDrawable(bitmap, (BitmapImageView.CORNER_RADIUS.value as Number).toFloat())
-                (this.argument as BitmapImageView).setImageDrawable(f)
+                val drawable = CornerBitmapDrawable(bitmap, (BitmapImageView.CORNER_RADIUS.value as Number).toFloat())
+                (this.argument as BitmapImageView).setImageDrawable(drawable)
                 return VoidResult.INSTANCE
             }
             2 -> {
@@ -114,8 +114,8 @@ class ViewActionCallback(val target: Any?, val kind: Int, val argument: Any?) : 
                 return VoidResult.INSTANCE
             }
             5 -> {
-                val th = o as Throwable?
-                (this.target as CompleteAction).handle(th)
+                val cause = o as Throwable?
+                (this.target as CompleteAction).handle(cause)
                 val actor = this.argument as MessageActor
                 val queue = actor.queue as BufferedQueue
 
@@ -126,7 +126,7 @@ class ViewActionCallback(val target: Any?, val kind: Int, val argument: Any?) : 
                 var closedNow = false
                 while (true) {
                     val closeCause = BufferedQueue.CLOSE_CAUSE
-                    if (closeCause.compareAndSet(queue, noCause, th)) {
+                    if (closeCause.compareAndSet(queue, noCause, cause)) {
                         closedNow = true
                         break
                     }
@@ -248,7 +248,7 @@ class ViewActionCallback(val target: Any?, val kind: Int, val argument: Any?) : 
                         if (message is UpdateMessage) {
                             // Updates fail with the close cause, or with a cancellation when the
                             // queue closed without one.
-                            val failure = th
+                            val failure = cause
                                 ?: CancellationException("DataStore scope was cancelled before updateData could complete")
                             val completion = message.completion
                             val failedCompletion = FailedCompletion(failure, false)
@@ -267,8 +267,7 @@ class ViewActionCallback(val target: Any?, val kind: Int, val argument: Any?) : 
             else -> {
                 val transform = LineFormatter.INSTANCE
                 val text = Joiner.joinToText(this.target as ArrayList<*>?, "\n", null, null, transform, 30)
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText((this.argument as DataCaptureView).context, text, 1).show()
+                Toast.makeText((this.argument as DataCaptureView).context, text, Toast.LENGTH_LONG).show()
                 return VoidResult.INSTANCE
             }
         }

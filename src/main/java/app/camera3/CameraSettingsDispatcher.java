@@ -13,7 +13,6 @@ import androidx.camera.core.impl.utils.ContextUtil;
 import app.wrapper.CameraWrapper;
 import app.coroutine.JsonMapper;
 import log.Logger;
-import logging.LogTag;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import task.ReleasableTask;
@@ -142,7 +141,6 @@ public final class CameraSettingsDispatcher extends Lambda implements ResultHand
                             cameraSettings.setProperty(Boolean.FALSE, "quadHd");
                         }
                         catch (Throwable throwable) {
-                            LogTag logTag = Logger.tag;
                             Logger.log(resolutionName.concat(" is not a valid resolution"));
                         }
                     }

@@ -65,8 +65,8 @@ public final class CameraFrameSource implements FrameSource {
         if (preferences == null) {
             Context context = AppContextProvider.getContext();
             preferences = new CameraStore();
-            // Mode 0 is Context.MODE_PRIVATE, so the store is readable only by this app.
-            preferences.sharedPreferences = context.getSharedPreferences("com.scandit.datacapture.camera_store", 0);
+            // The store is readable only by this app.
+            preferences.sharedPreferences = context.getSharedPreferences("com.scandit.datacapture.camera_store", Context.MODE_PRIVATE);
             DelegateHolder.store = preferences;
         }
         SettingsListener settingsListener = new SettingsListener(preferences, dispatcher);
@@ -95,10 +95,8 @@ public final class CameraFrameSource implements FrameSource {
                 case USER_FACING:
                 case WORLD_FACING:
                     TaggedHolder taggedHolder1 = (TaggedHolder) module.c;
-                    taggedHolder1.getClass();
                     CameraFrameSource old = (CameraFrameSource) ((LinkedHashMap) taggedHolder1.value).get(TaggedHolder.toSourcePosition(position));
                     TaggedHolder taggedHolder2 = (TaggedHolder) module.c;
-                    taggedHolder2.getClass();
                     CameraFrameSource current = (CameraFrameSource) ((LinkedHashMap) taggedHolder2.value).get(TaggedHolder.toSourcePosition(position));
                     // Keeps the API of the registered camera if there is one, otherwise uses the
                     // provider default.
@@ -107,7 +105,6 @@ public final class CameraFrameSource implements FrameSource {
                             : ((NativeProvider) module.a).getDefaultApi();
                     // A new delegate is only needed when there is no camera yet or its API differs.
                     if (old == null || ((NativeAndroidCamera) old.camera.nativeCamera).getApi() != desiredApi) {
-                        module.getClass();
                         Intrinsics.checkNotNullParameter(position, "position");
                         Intrinsics.checkNotNullParameter(desiredApi, "api");
                         g_2 frameDelegate = new g_2(module, position, 0);
@@ -136,14 +133,12 @@ public final class CameraFrameSource implements FrameSource {
                             sessionManager.lock = defaultState;
                             wrapper.setTorchState(defaultState);
                             CameraFrameSource newSource = new CameraFrameSource(wrapper, sessionManager);
-                            taggedHolder.getClass();
                             ((LinkedHashMap) taggedHolder.value).put(TaggedHolder.toSourcePosition(position), newSource);
                         } else {
                             ((NativeAndroidCamera) old.camera.nativeCamera).setDelegateAsync(delegate);
                         }
                     }
                     TaggedHolder taggedHolder = (TaggedHolder) module.c;
-                    taggedHolder.getClass();
                     cameraFrameSource = (CameraFrameSource) ((LinkedHashMap) taggedHolder.value).get(TaggedHolder.toSourcePosition(position));
                     break;
                 // No camera is chosen for an unspecified position.

@@ -47,18 +47,18 @@ public final class CameraSettings {
      * Reads a numeric property as Float. Double is narrowed and Integer widened, e.g. 2.5 becomes
      * 2.5f and 3 becomes 3.0f. Missing keys and other types give null.
      */
-    public final Float getFloat(String str) {
-        Object obj = this.properties.get(str);
-        Float f = obj instanceof Float ? (Float) obj : null;
+    public final Float getFloat(String key) {
+        Object value = this.properties.get(key);
+        Float f = value instanceof Float ? (Float) value : null;
         if (f == null) {
-            Double d = obj instanceof Double ? (Double) obj : null;
+            Double d = value instanceof Double ? (Double) value : null;
             if (d != null) {
                 f = Float.valueOf((float) d.doubleValue());
             } else {
                 f = null;
             }
             if (f == null) {
-                Integer num = obj instanceof Integer ? (Integer) obj : null;
+                Integer num = value instanceof Integer ? (Integer) value : null;
                 if (num != null) {
                     f = Float.valueOf(num.intValue());
                 } else {
@@ -72,20 +72,20 @@ public final class CameraSettings {
     /**
      * The value comes first and the key second. A focusStrategy enum is stored as its string form.
      */
-    public final void setProperty(Object obj, String str) {
-        if (str.equals("focusStrategy") && (obj instanceof NativeFocusStrategy)) {
-            String valueOf = NativeEnumSerializer.focusStrategyToString((NativeFocusStrategy) obj);
-            Intrinsics.checkNotNullExpressionValue(valueOf, "focusStrategyToString(...)");
-            obj = valueOf;
+    public final void setProperty(Object value, String key) {
+        if (key.equals("focusStrategy") && (value instanceof NativeFocusStrategy)) {
+            String strategyName = NativeEnumSerializer.focusStrategyToString((NativeFocusStrategy) value);
+            Intrinsics.checkNotNullExpressionValue(strategyName, "focusStrategyToString(...)");
+            value = strategyName;
         }
-        this.properties.put(str, obj);
+        this.properties.put(key, value);
         NativeFocusStrategy nativeFocusStrategy = NativeFocusStrategy.FORCE_CONTINUOUS;
         Intrinsics.checkNotNullParameter(nativeFocusStrategy, "focusStrategy");
         String focusStrategyToString = NativeEnumSerializer.focusStrategyToString(nativeFocusStrategy);
         Intrinsics.checkNotNullExpressionValue(focusStrategyToString, "focusStrategyToString(...)");
         // Forcing continuous focus also turns macro autofocus off; other strategies leave that
         // entry as it was.
-        if (str.equals("focusStrategy") && obj.equals(focusStrategyToString)) {
+        if (key.equals("focusStrategy") && value.equals(focusStrategyToString)) {
             this.properties.put("macroAutofocusMode", "off");
         }
     }

@@ -73,15 +73,7 @@ public final class CameraSourceObserver implements l_2 {
                 }
             }
         }
-        CameraFrameSource current = (CameraFrameSource) this.owner.get();
-        if (current != null) {
-            CopyOnWriteArraySet stateListeners = current.stateListeners;
-            if (stateListeners != null) {
-                for (StateListener listener : (CopyOnWriteArraySet<StateListener>) stateListeners) {
-                    // State listeners are not notified of errors.
-                }
-            }
-        }
+        // State listeners are not notified of errors.
     }
 
     @Override // com.scandit.datacapture.core.internal.module.source.l_2

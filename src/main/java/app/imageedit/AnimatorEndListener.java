@@ -19,9 +19,9 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
     public final int id;
     public final Object target;
 
-    public AnimatorEndListener(int i, Object obj) {
-        this.id = i;
-        this.target = obj;
+    public AnimatorEndListener(int id, Object target) {
+        this.id = id;
+        this.target = target;
     }
 
     @Override

@@ -27,10 +27,10 @@ public final class BackPressedHolder extends OnBackPressedCallback {
     /**
      * Starts enabled, with the caller's priority and owner.
      */
-    public BackPressedHolder(ComponentActivity activityResultHost, int i) {
+    public BackPressedHolder(ComponentActivity activity, int priority) {
         this(true);
-        this.priority = i;
-        this.owner = activityResultHost;
+        this.priority = priority;
+        this.owner = activity;
     }
 
     public BackPressedHolder(boolean enabled) {

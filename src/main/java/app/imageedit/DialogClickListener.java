@@ -15,18 +15,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final int id;
     public final Object target;
 
-    public DialogClickListener(int i, Object obj) {
-        this.id = i;
-        this.target = obj;
+    public DialogClickListener(int id, Object target) {
+        this.id = id;
+        this.target = target;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Object obj = this.target;
         switch (this.id) {
             case 0:
                 BackPressedHolder holder = (BackPressedHolder) obj;
-                int i1 = ImageEditActivity.DEFAULT_FLAG;
                 ((ImageEditActivity) holder.owner).saveAndExit(false);
                 return;
             case 1:

@@ -20,9 +20,9 @@ public final class ImageEditAction implements View.OnClickListener {
     public final int id;
     public final Object target;
 
-    public ImageEditAction(int i, Object obj) {
-        this.id = i;
-        this.target = obj;
+    public ImageEditAction(int id, Object target) {
+        this.id = id;
+        this.target = target;
     }
 
     @Override
@@ -31,7 +31,6 @@ public final class ImageEditAction implements View.OnClickListener {
         Object obj = this.target;
         switch (this.id) {
             case 0:
-                int i = InkColorSelectionButton.defaultState;
                 InkColorSelectionButton inkColorSelectionButton = (InkColorSelectionButton) obj;
                 ((InkColorButtonBar) inkColorSelectionButton.getParent()).applyColor(inkColorSelectionButton.color);
                 inkColorSelectionButton.setIsSelected(true);
@@ -53,9 +52,8 @@ public final class ImageEditAction implements View.OnClickListener {
                     mode = 2;
                 }
                 scanActivity.setScanMode(mode);
-                String str = "barcode_scanner_mode_key";
                 // The new mode is persisted by name; apply() writes asynchronously.
-                AppPreferences.instance.preferences.edit().putString(str, ScanModes.name(mode)).apply();
+                AppPreferences.instance.preferences.edit().putString("barcode_scanner_mode_key", ScanModes.name(mode)).apply();
                 return;
             case 3:
                 r2.d_2 searchField = (r2.d_2) obj;

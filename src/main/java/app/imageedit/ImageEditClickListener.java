@@ -1,5 +1,6 @@
 package app.imageedit;
 
+import android.util.TypedValue;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -15,8 +16,8 @@ public final class ImageEditClickListener implements View.OnClickListener {
     public final int id;
     public final ImageEditActivity activity;
 
-    public ImageEditClickListener(ImageEditActivity activity, int i) {
-        this.id = i;
+    public ImageEditClickListener(ImageEditActivity activity, int id) {
+        this.id = id;
         this.activity = activity;
     }
 
@@ -25,17 +26,14 @@ public final class ImageEditClickListener implements View.OnClickListener {
         ImageEditActivity imageEditActivity = this.activity;
         switch (this.id) {
             case 0:
-                int i = ImageEditActivity.DEFAULT_FLAG;
                 imageEditActivity.selectTool(view, 2);
                 return;
             case 1:
-                int i2 = ImageEditActivity.DEFAULT_FLAG;
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so this shrinks the pixel size by 10%. For
+                // In COMPLEX_UNIT_PX this shrinks the pixel size by 10%. For
                 // example, 20px becomes 18px.
-                imageEditActivity.textEditor.setTextSize(0, imageEditActivity.textEditor.getTextSize() * 0.9f);
+                imageEditActivity.textEditor.setTextSize(TypedValue.COMPLEX_UNIT_PX, imageEditActivity.textEditor.getTextSize() * 0.9f);
                 return;
             case 2:
-                int i3 = ImageEditActivity.DEFAULT_FLAG;
                 imageEditActivity.hideTextEditor(true);
                 return;
             case 3:
@@ -46,37 +44,30 @@ public final class ImageEditClickListener implements View.OnClickListener {
                 ArrayList items = imageEditView.m.items;
                 if (!items.isEmpty()) {
                     items.remove(items.size() - 1);
-                    items.size();
                     imageEditView.invalidate();
                 }
                 // The undo button state is refreshed whether or not an item was removed.
                 imageEditActivity.updateUndoEnabled();
                 return;
             case 4:
-                int i4 = ImageEditActivity.DEFAULT_FLAG;
                 imageEditActivity.saveAndExit(true);
                 return;
             case 5:
-                int i5 = ImageEditActivity.DEFAULT_FLAG;
                 imageEditActivity.selectTool(view, 4);
                 return;
             case 6:
-                int i6 = ImageEditActivity.DEFAULT_FLAG;
                 imageEditActivity.selectTool(view, 5);
                 return;
             case 7:
-                int i7 = ImageEditActivity.DEFAULT_FLAG;
                 imageEditActivity.selectTool(view, 6);
                 return;
             case 8:
-                int i8 = ImageEditActivity.DEFAULT_FLAG;
                 imageEditActivity.selectTool(view, 7);
                 return;
             // Grows the pixel size by 10%. Shrinking and growing do not cancel out: 20px becomes
             // 22px, then 19.8px.
             default:
-                int i9 = ImageEditActivity.DEFAULT_FLAG;
-                imageEditActivity.textEditor.setTextSize(0, imageEditActivity.textEditor.getTextSize() * 1.1f);
+                imageEditActivity.textEditor.setTextSize(TypedValue.COMPLEX_UNIT_PX, imageEditActivity.textEditor.getTextSize() * 1.1f);
                 return;
         }
     }

@@ -21,20 +21,18 @@ public final class ImageEditInsetsListener implements InkColorListener, OnApplyW
     // Positions the layout guidelines from the window insets.
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsApplied) {
-        int i = ImageEditActivity.DEFAULT_FLAG;
         ImageEditActivity imageEditActivity = this.activity;
-        WindowInsetsCompat insetsImpl = insetsApplied;
-        Insets barInsets = insetsImpl.getInsets(135);
+        Insets barInsets = insetsApplied.getInsets(135);
         ((Guideline) imageEditActivity.findViewById(R.id.top_line)).setGuidelineBegin(barInsets.top);
         ((Guideline) imageEditActivity.findViewById(R.id.statusBarLine)).setGuidelineBegin(barInsets.left);
         ((Guideline) imageEditActivity.findViewById(R.id.topLine)).setGuidelineEnd(barInsets.right);
         // The bottom guideline follows allInsets.bottom, which is read with a different mask from the
         // one used for the top guidelines.
-        Insets allInsets = insetsImpl.getInsets(15);
+        Insets allInsets = insetsApplied.getInsets(15);
         ((Guideline) imageEditActivity.findViewById(R.id.bottom_line)).setGuidelineEnd(allInsets.bottom);
         // When the IME (type 8) is visible, bottomLine gets an end offset larger than the root layout's height,
         // which places it outside the layout.
-        if (insetsImpl.isVisible(8)) {
+        if (insetsApplied.isVisible(8)) {
             ((Guideline) imageEditActivity.findViewById(R.id.bottomLine)).setGuidelineEnd(imageEditActivity.rootLayout.getHeight() + allInsets.bottom);
         }
         return WindowInsetsCompat.CONSUMED;

@@ -1,6 +1,7 @@
 package app.imageedit;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import valmeMex.valmeMex.ImageEdit.ImageEditActivity;
@@ -13,12 +14,11 @@ public final class ImageEditTextListener implements TextView.OnEditorActionListe
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        int i2 = ImageEditActivity.DEFAULT_FLAG;
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         ImageEditActivity imageEditActivity = this.activity;
-        // Action 6 is EditorInfo.IME_ACTION_DONE. Only Done closes the editor and consumes the
+        // Only Done closes the editor and consumes the
         // event; any other action returns false so default handling continues.
-        if (i != 6) {
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
             imageEditActivity.getClass();
             return false;
         }

@@ -18,18 +18,18 @@ public final class OvalElement extends ShapeElement {
     }
 
     @Override
-    public final void moveEnd(float f, float f2) {
+    public final void moveEnd(float x, float y) {
         // The edge on the same side of the centre as the point moves, which keeps left ≤ right.
         // With bounds 0–100, x = 80 sets right to 80 and x = 30 sets left to 30.
-        if (f > this.bounds.centerX()) {
-            this.bounds.right = f;
+        if (x > this.bounds.centerX()) {
+            this.bounds.right = x;
         } else {
-            this.bounds.left = f;
+            this.bounds.left = x;
         }
-        if (f2 > this.bounds.centerY()) {
-            this.bounds.bottom = f2;
+        if (y > this.bounds.centerY()) {
+            this.bounds.bottom = y;
         } else {
-            this.bounds.top = f2;
+            this.bounds.top = y;
         }
     }
 
@@ -39,8 +39,8 @@ public final class OvalElement extends ShapeElement {
     }
 
     @Override
-    public final boolean contains(float f, float f2) {
-        return this.bounds.contains(f, f2);
+    public final boolean contains(float x, float y) {
+        return this.bounds.contains(x, y);
     }
 
     @Override
@@ -52,11 +52,11 @@ public final class OvalElement extends ShapeElement {
     }
 
     @Override
-    public final ShapeElement copyWithMatrices(Matrix[] matrixArr) {
-        OvalElement ovalElement = new OvalElement((ShapeElement) this);
+    public final ShapeElement copyWithMatrices(Matrix[] matrices) {
+        OvalElement ovalElement = new OvalElement(this);
         // The copy gets its own RectF, so the transforms below leave the source untouched.
         ovalElement.bounds = new RectF(this.bounds);
-        for (Matrix transform : matrixArr) {
+        for (Matrix transform : matrices) {
             ovalElement.transform(transform);
         }
         return ovalElement;

@@ -18,18 +18,18 @@ public final class RectElement extends ShapeElement {
     }
 
     @Override
-    public final void moveEnd(float f, float f2) {
+    public final void moveEnd(float x, float y) {
         // The edge nearer the point moves, so the rectangle never inverts. With top 0 and bottom
         // 50, y = 40 sets bottom to 40.
-        if (f > this.bounds.centerX()) {
-            this.bounds.right = f;
+        if (x > this.bounds.centerX()) {
+            this.bounds.right = x;
         } else {
-            this.bounds.left = f;
+            this.bounds.left = x;
         }
-        if (f2 > this.bounds.centerY()) {
-            this.bounds.bottom = f2;
+        if (y > this.bounds.centerY()) {
+            this.bounds.bottom = y;
         } else {
-            this.bounds.top = f2;
+            this.bounds.top = y;
         }
     }
 
@@ -39,8 +39,8 @@ public final class RectElement extends ShapeElement {
     }
 
     @Override
-    public final boolean contains(float f, float f2) {
-        return this.bounds.contains(f, f2);
+    public final boolean contains(float x, float y) {
+        return this.bounds.contains(x, y);
     }
 
     @Override
@@ -52,11 +52,11 @@ public final class RectElement extends ShapeElement {
     }
 
     @Override
-    public final ShapeElement copyWithMatrices(Matrix[] matrixArr) {
-        RectElement rectElement = new RectElement((ShapeElement) this);
+    public final ShapeElement copyWithMatrices(Matrix[] matrices) {
+        RectElement rectElement = new RectElement(this);
         // The copy gets its own RectF, so transforming it does not move the source.
         rectElement.bounds = new RectF(this.bounds);
-        for (Matrix transform : matrixArr) {
+        for (Matrix transform : matrices) {
             rectElement.transform(transform);
         }
         return rectElement;

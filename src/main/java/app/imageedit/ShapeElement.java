@@ -18,8 +18,8 @@ public abstract class ShapeElement {
 
     public abstract void moveEnd(float x, float y);
 
-    public ShapeElement(Paint paint2) {
-        this.paint = paint2;
+    public ShapeElement(Paint paint) {
+        this.paint = paint;
         this.selected = false;
     }
 

@@ -24,7 +24,7 @@ public final class TextElement extends ShapeElement {
      * Text cannot be resized by dragging, so this is a no-op.
      */
     @Override
-    public final void moveEnd(float f, float f2) {
+    public final void moveEnd(float x, float y) {
     }
 
     @Override
@@ -36,14 +36,14 @@ public final class TextElement extends ShapeElement {
 
     // Bounds are computed lazily from the text path and reset on every transform.
     @Override
-    public final boolean contains(float f, float f2) {
+    public final boolean contains(float x, float y) {
         if (this.bounds == null) {
             this.bounds = new RectF();
             // With exact = false, the bounds cover the path's control points and can be larger
             // than the drawn glyphs.
             this.path.computeBounds(this.bounds, false);
         }
-        return this.bounds.contains(f, f2);
+        return this.bounds.contains(x, y);
     }
 
     @Override
@@ -55,16 +55,15 @@ public final class TextElement extends ShapeElement {
     }
 
     @Override
-    public final ShapeElement copyWithMatrices(Matrix[] matrixArr) {
-        TextElement textElement = new TextElement((ShapeElement) this);
+    public final ShapeElement copyWithMatrices(Matrix[] matrices) {
+        TextElement textElement = new TextElement(this);
         textElement.text = this.text;
-        float[] fArr = this.position;
         // The copy gets its own position array and Path, so transforming it leaves the source's
         // geometry in place.
-        textElement.position = new float[]{fArr[0], fArr[1]};
+        textElement.position = new float[]{this.position[0], this.position[1]};
         textElement.path = new Path(this.path);
         textElement.bounds = null;
-        for (Matrix transform : matrixArr) {
+        for (Matrix transform : matrices) {
             textElement.transform(transform);
         }
         return textElement;
