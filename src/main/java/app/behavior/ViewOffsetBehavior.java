@@ -24,10 +24,10 @@ public abstract class ViewOffsetBehavior extends Behavior {
             this.offsetHelper = new ViewOffsetHelper(view);
         }
         ViewOffsetHelper viewOffsetHelper = this.offsetHelper;
-        View view2 = viewOffsetHelper.view;
+        View helperView = viewOffsetHelper.view;
         // These are refreshed on every layout pass.
-        viewOffsetHelper.layoutTop = view2.getTop();
-        viewOffsetHelper.layoutLeft = view2.getLeft();
+        viewOffsetHelper.layoutTop = helperView.getTop();
+        viewOffsetHelper.layoutLeft = helperView.getLeft();
         ViewOffsetHelper helper = this.offsetHelper;
         View target = helper.view;
         // Move the view back onto the position it was just laid out at

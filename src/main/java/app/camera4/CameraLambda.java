@@ -39,13 +39,13 @@ public final class CameraLambda extends Lambda implements ResultHandler {
     }
 
     @Override
-    public final Object handle(Object obj) {
+    public final Object handle(Object input) {
         // Mode 0 handles the result of a torch change. Every other mode schedules surface work on
         // a render loop.
         switch (this.mode) {
             case 0:
                 // Store the new torch state and notify the strong and weak listeners
-                Boolean changed = (Boolean) obj;
+                Boolean changed = (Boolean) input;
                 // Only a true result stores the new state and notifies listeners. onDone runs in
                 // both cases.
                 if (changed.booleanValue()) {
@@ -72,7 +72,7 @@ public final class CameraLambda extends Lambda implements ResultHandler {
                 return Unit.INSTANCE;
 
             default:
-                TextureViewRenderer renderLoop = (TextureViewRenderer) obj;
+                TextureViewRenderer renderLoop = (TextureViewRenderer) input;
                 Checks.checkNotNull(renderLoop, "$this$use");
                 SurfaceTexture texture = (SurfaceTexture) this.owner;
                 com.scandit.datacapture.core.internal.module.ui.a_2 uiComponent = (com.scandit.datacapture.core.internal.module.ui.a_2) this.value;

@@ -1,12 +1,9 @@
 package app.drawable;
 
-import A5.b_2;
-
-import G5.i_2;
-
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.view.Gravity;
 
 public final class AspectLayerDrawable extends LayerDrawable {
 
@@ -15,8 +12,8 @@ public final class AspectLayerDrawable extends LayerDrawable {
     public AspectLayerDrawable(Drawable[] layers) {
         super(layers);
         ratio = 0.5f;
-        // Gravity 17 is Gravity.CENTER, so layer 1 sits centred over layer 0.
-        setLayerGravity(1, 17);
+        // Layer 1 sits centred over layer 0.
+        setLayerGravity(1, Gravity.CENTER);
     }
 
     @Override
@@ -25,14 +22,12 @@ public final class AspectLayerDrawable extends LayerDrawable {
 
     @Override
     public final int getIntrinsicWidth() {
-        i_2 rootConstraints = b_2.i;
         return D1.a_2.a();
     }
 
 
     @Override
     public final int getIntrinsicHeight() {
-        i_2 rootConstraints = b_2.i;
         return D1.a_2.a();
     }
 

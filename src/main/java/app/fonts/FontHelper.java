@@ -18,7 +18,7 @@ public class FontHelper {
      */
     public FontResult fetch(Context context, FontRequest request) throws PackageManager.NameNotFoundException {
         FontsContractCompat.FontFamilyResult result = FontsContractCompat.fetchFonts(context, null, request);
-        if (result.getStatusCode() != 0) {
+        if (result.getStatusCode() != FontsContractCompat.FontFamilyResult.STATUS_OK) {
             throw new RuntimeException("fetchFonts failed (" + result.getStatusCode() + ")");
         }
         FontsContractCompat.FontInfo[] fonts = result.getFonts();

@@ -19,7 +19,6 @@ public final class PelreDorScrollListener implements View.OnScrollChangeListener
 
    @Override
    public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-      int ignored = StartStopEventScrollView.B;
       Checks.checkParameterNotNull(this.scrollView, "this$0");
    }
 }

@@ -27,13 +27,12 @@ public final class PelreDorTouchListener implements View.OnTouchListener {
       Object target = this.target;
       switch(this.mode) {
       case 0: {
-         int ignored = StartStopEventScrollView.B;
          StartStopEventScrollView scrollView = (StartStopEventScrollView)target;
          int action = event.getAction();
          // Action codes follow MotionEvent: 1 is up, 3 cancel, 2 move and 8 scroll. All other
          // actions pass through unchanged.
-         if (action != 1 && action != 3) {
-            if (action != 2 && action != 8) {
+         if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
+            if (action != MotionEvent.ACTION_MOVE && action != MotionEvent.ACTION_SCROLL) {
                return false;
             }
 
@@ -55,7 +54,7 @@ public final class PelreDorTouchListener implements View.OnTouchListener {
       default: {
          PasswordField field = (PasswordField)target;
          field.getClass();
-         if (event.getAction() == 1) {
+         if (event.getAction() == MotionEvent.ACTION_UP) {
             long elapsed = System.currentTimeMillis() - field.lastTapTime;
             boolean outsideWindow;
             // The recent-tap flag survives only if the last tap came within 300 ms. A negative gap

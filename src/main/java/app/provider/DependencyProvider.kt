@@ -84,18 +84,18 @@ internal class DependencyProvider(
                 )
             }
             2 -> {
-                val larger = (target as NativeContextHolder).manager as SessionManager
+                val request = (target as NativeContextHolder).manager as SessionManager
                 try {
-                    val baseUrl = URL(larger.primary as String)
+                    val baseUrl = URL(request.primary as String)
                     val connection = baseUrl
                         .openConnection() as HttpsURLConnection
-                    (larger.lock as SwitchAdapter).applySocketFactory(connection)
-                    for ((field, value) in larger.listeners as Map<String, String>) {
+                    (request.lock as SwitchAdapter).applySocketFactory(connection)
+                    for ((field, value) in request.listeners as Map<String, String>) {
                         connection.setRequestProperty(field, value)
                     }
                     connection.setRequestProperty("User-Agent",
                         "ScanditInternal")
-                    val httpsMethod = larger.secondary
+                    val httpsMethod = request.secondary
                     when (httpsMethod) {
                         NativeHttpsMethod.GET -> {
                             connection.requestMethod = "GET"
@@ -187,17 +187,17 @@ internal class DependencyProvider(
                 return size
             }
             15 -> {
-                val larger = target as OverlayHolder
-                val iterator = larger.overlays.entries.iterator()
+                val overlayHolder = target as OverlayHolder
+                val iterator = overlayHolder.overlays.entries.iterator()
                 while (iterator.hasNext()) {
-                    val (override, value) = iterator.next()
-                    (value as OverlayRenderer).draw(override as OverlayKey, larger.viewFinderRect)
+                    val (overlay, renderer) = iterator.next()
+                    (renderer as OverlayRenderer).draw(overlay as OverlayKey, overlayHolder.viewFinderRect)
                 }
                 return Unit
             }
             16 -> {
-                val manager = (target as DataStoreConfig)
-                return DataStoreImpl(manager)
+                val config = (target as DataStoreConfig)
+                return DataStoreImpl(config)
             }
             17 -> {
                 val list = (target as List<*>)

@@ -23,6 +23,7 @@ import kotlin.Unit;
 import datastore.DataStoreKey;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import com.scandit.datacapture.core.internal.module.https.NativeHttpsResponse;
@@ -131,14 +132,13 @@ public final class DispatchTask extends Lambda implements ResultSource {
                 return Unit.INSTANCE;
             case 1:
                 Context context = (Context) this.target;
-                String str = "Dynamic resolution - " + ((String) this.argument);
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, str, 0).show();
+                String message = "Dynamic resolution - " + ((String) this.argument);
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 return Unit.INSTANCE;
             case 2:
                 ScanView scanView = (ScanView) this.target;
                 // The view is hidden before the callback runs.
-                scanView.setVisibility(4);
+                scanView.setVisibility(View.INVISIBLE);
                 ((ResultSource) this.argument).get();
                 return Unit.INSTANCE;
             case 3:
@@ -165,14 +165,14 @@ public final class DispatchTask extends Lambda implements ResultSource {
                 }
                 return Unit.INSTANCE;
             case 5:
-                Context context2 = (Context) this.target;
-                Intrinsics.checkNotNullExpressionValue(context2, "applicationContext");
+                Context appContext = (Context) this.target;
+                Intrinsics.checkNotNullExpressionValue(appContext, "applicationContext");
                 String name = ((DataStoreKey) this.argument).name;
                 Intrinsics.checkNotNullParameter(name, "name");
                 String fileName = Intrinsics.stringPlus(name, ".preferences_pb");
                 Intrinsics.checkNotNullParameter(fileName, "fileName");
                 // This case returns a File rather than Unit.
-                return new File(context2.getApplicationContext().getFilesDir(), Intrinsics.stringPlus("datastore/", fileName));
+                return new File(appContext.getApplicationContext().getFilesDir(), Intrinsics.stringPlus("datastore/", fileName));
             default:
                 // Any action above 5, or below 0, lands here.
                 DataCaptureContextHolder dataCaptureContextHolder = (DataCaptureContextHolder) this.target;

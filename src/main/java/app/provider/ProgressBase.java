@@ -6,7 +6,7 @@ package app.provider;
 public abstract class ProgressBase implements ProgressValue {
     public final float fraction;
 
-    public ProgressBase(float f) {
-        this.fraction = f;
+    public ProgressBase(float fraction) {
+        this.fraction = fraction;
     }
 }

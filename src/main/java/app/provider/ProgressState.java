@@ -12,7 +12,7 @@ public final class ProgressState extends ProgressBase {
     public static final ProgressState COMPLETE = new ProgressState(0.8f);
     public static final ProgressState PENDING = new ProgressState(0.2f);
 
-    public ProgressState(float f) {
-        super(f);
+    public ProgressState(float fraction) {
+        super(fraction);
     }
 }

@@ -12,10 +12,10 @@ public final class StateSetterTask extends Lambda implements ResultSource {
     public final int action;
     public final ProgressTask task;
 
-    public StateSetterTask(ProgressTask progressTask, int action) {
+    public StateSetterTask(ProgressTask task, int action) {
         super(0);
         this.action = action;
-        this.task = progressTask;
+        this.task = task;
     }
 
     @Override // app.callback.ResultSource

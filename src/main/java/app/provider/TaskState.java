@@ -9,10 +9,10 @@ public final class TaskState implements StateHolder {
     /**
      * Both arguments are null-checked before they are stored.
      */
-    public TaskState(ProgressTask progressTask, ProgressValue progressValue) {
-        Intrinsics.checkNotNullParameter(progressTask, "task");
-        Intrinsics.checkNotNullParameter(progressValue, "status");
-        this.task = progressTask;
-        this.status = progressValue;
+    public TaskState(ProgressTask task, ProgressValue status) {
+        Intrinsics.checkNotNullParameter(task, "task");
+        Intrinsics.checkNotNullParameter(status, "status");
+        this.task = task;
+        this.status = status;
     }
 }

@@ -23,8 +23,8 @@ public final class SessionQuery implements ResultHandler {
      * Returns the sessions as a list, in table order; an empty table gives an empty list.
      */
     @Override
-    public final Object handle(Object obj) {
-        SqlConnection connection = (SqlConnection) obj;
+    public final Object handle(Object input) {
+        SqlConnection connection = (SqlConnection) input;
         SqlStatement statement = connection.prepare("SELECT * FROM storage_upload_session_table");
         try {
             return SessionDaoAction.readAll(statement);

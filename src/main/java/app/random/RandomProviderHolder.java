@@ -1,5 +1,7 @@
 package app.random;
 
+import android.os.Build;
+
 import app.platform.SdkInfo;
 import app.platformrandom.PlatformRandomProvider;
 
@@ -11,7 +13,7 @@ public abstract class RandomProviderHolder {
       // uses the platform provider.
       Integer sdkInt = SdkInfo.sdkInt;
       RandomProvider selected;
-      if (sdkInt != null && sdkInt < 34) {
+      if (sdkInt != null && sdkInt < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
          selected = new ThreadLocalRandomProvider();
       } else {
          selected = new PlatformRandomProvider();

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.ParcelFileDescriptor;
 
+import androidx.core.provider.FontsContractCompat;
+
 import app.fontdata.FontResult;
 
 import java.io.IOException;
@@ -21,7 +23,7 @@ public final class TypefaceFactory {
      */
     public static Typeface create(Context context, FontResult[] fonts, int style) {
         for (FontResult font : fonts) {
-            if (font.resultCode != 0) {
+            if (font.resultCode != FontsContractCompat.Columns.RESULT_CODE_OK) {
                 continue;
             }
             try (ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(font.uri, "r")) {

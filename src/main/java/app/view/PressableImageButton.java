@@ -1,6 +1,7 @@
 package app.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -25,8 +26,8 @@ public final class PressableImageButton extends ImageButton {
         Checks.checkNotNull(motionEvent, "event");
         // Action 0 is ACTION_DOWN, 1 is UP and 3 is CANCEL. The pressed flag ignores a repeated
         // DOWN, and an UP or CANCEL with no DOWN before it.
-        if (motionEvent.getAction() != 0 || this.pressed) {
-            if ((motionEvent.getAction() == 1 || motionEvent.getAction() == 3) && this.pressed) {
+        if (motionEvent.getAction() != MotionEvent.ACTION_DOWN || this.pressed) {
+            if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && this.pressed) {
                 this.pressed = false;
                 Lambda resultSource = this.pressCallback;
                 if (resultSource != null) {
@@ -50,8 +51,8 @@ public final class PressableImageButton extends ImageButton {
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(((Number) size.getValue()).intValue(), ((Number) size.getValue()).intValue());
         setLayoutParams(layoutParams);
         setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        // Colour 0 is fully transparent, which replaces the default button background.
-        setBackground(new ColorDrawable(0));
+        // A transparent colour replaces the default button background.
+        setBackground(new ColorDrawable(Color.TRANSPARENT));
         setPadding(0, 0, 0, 0);
         setOnClickListener(new ImageEditAction(1, this));
     }
