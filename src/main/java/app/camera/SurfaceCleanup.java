@@ -48,7 +48,6 @@ public final class SurfaceCleanup implements Consumer {
             case 1:
                 SurfaceEvent event2 = (SurfaceEvent) result;
                 SurfaceProcessor owner = (SurfaceProcessor) target;
-                owner.getClass();
                 OutputSurface key = (OutputSurface) texture;
                 // A key that is already removed yields null, so the renderer is left untouched and
                 // a repeated call never unregisters twice.
@@ -66,7 +65,6 @@ public final class SurfaceCleanup implements Consumer {
             default:
                 SurfaceEvent event3 = (SurfaceEvent) result;
                 DualSurfaceProcessor owner2 = (DualSurfaceProcessor) target;
-                owner2.getClass();
                 OutputSurface key2 = (OutputSurface) texture;
                 key2.close();
                 Surface surface2 = (Surface) owner2.outputSurfaces.remove(key2);

@@ -15,10 +15,8 @@ import app.coroutine.QueueException;
 import app.coroutine.TaskQueueProvider;
 import app.dispatch.TaskWrapper;
 import app.network.NetworkTaskRunner;
-import app.network.RetryCallback;
 import app.network.RetryTask;
 import app.preview.PreviewBinding;
-import app.queue.TaskDispatcher;
 import app.queue.TaskQueue;
 import app.session.CaptureSessionHolder;
 import app.task.NetworkTask;
@@ -63,10 +61,9 @@ public final class CameraStartTask implements Runnable {
                 NativeContextHolder contextHolder = (NativeContextHolder) this.source;
 
                 SurfaceTexture surfaceTexture = (SurfaceTexture) this.payload;
-                int previewIndex = this.index;
                 Checks.checkParameterNotNull(surfaceTexture, "$surfaceTexture");
 
-                PreviewBinding binding = new PreviewBinding(contextHolder, surfaceTexture, previewIndex);
+                PreviewBinding binding = new PreviewBinding(contextHolder, surfaceTexture, this.index);
 
                 CameraSession session = (CameraSession) openCallback.session;
                 // The binding is stored before the checks, so it stays on the session even when
@@ -106,9 +103,7 @@ public final class CameraStartTask implements Runnable {
                 // failure or any other exception.
                 try {
                     try {
-                        TaskDispatcher dispatcher = runner.dispatcher;
-
-                        ((TaskQueue) queue).enqueue(new TaskWrapper(17, dispatcher));
+                        ((TaskQueue) queue).enqueue(new TaskWrapper(17, runner.dispatcher));
                         // getActiveNetworkInfo returns null when there is no default network.
                         NetworkInfo activeNetworkInfo = ((ConnectivityManager) runner.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                         // Without a connection the task is queued for a later attempt
@@ -125,8 +120,7 @@ public final class CameraStartTask implements Runnable {
                         runner.deliver(task, attempt);
                         return;
                     } catch (QueueException e) {
-                        RetryCallback retryCallback = runner.retryCallback;
-                        retryCallback.retry(task, attempt + 1, false);
+                        runner.retryCallback.retry(task, attempt + 1, false);
                     }
                 } finally {
                     onFinished.run();

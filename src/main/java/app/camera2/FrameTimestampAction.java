@@ -32,20 +32,18 @@ public final class FrameTimestampAction extends Lambda implements ResultHandler 
         CameraFrame frame = (CameraFrame) input;
 
         Checks.checkParameterNotNull(frame, "$this$use");
-        TimestampHolder holder = this.timestampHolder;
-        long event = this.eventTimestamp;
         FrameRecorder recorder = frame.recorder;
         Unit result;
         long now = SystemClock.uptimeMillis();
         // Only the record call runs under the recorder's lock; release and the holder update
         // happen after the lock is dropped.
         synchronized (recorder) {
-            ((TimestampRecorder) recorder.timestampRecorder).record(event, now);
+            ((TimestampRecorder) recorder.timestampRecorder).record(this.eventTimestamp, now);
             result = Unit.INSTANCE;
         }
 
         recorder.release();
-        holder.value = frame.recorder.timestamp;
+        this.timestampHolder.value = frame.recorder.timestamp;
         return result;
     }
 }

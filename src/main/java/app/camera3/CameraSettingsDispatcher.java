@@ -178,8 +178,7 @@ public final class CameraSettingsDispatcher extends Lambda implements ResultHand
                     // deserializer.
                     String focusStrategyName = focusStrategyValue instanceof String ? (String)focusStrategyValue : null;
                     if (focusStrategyName == null) {
-                        NativeFocusStrategy defaultFocusStrategy = NativeFocusStrategy.AUTO;
-                        focusStrategyName = NativeEnumSerializer.focusStrategyToString(defaultFocusStrategy);
+                        focusStrategyName = NativeEnumSerializer.focusStrategyToString(NativeFocusStrategy.AUTO);
                     }
                     NativeFocusStrategy nativeFocusStrategy = NativeEnumDeserializer.focusStrategyFromJsonString(focusStrategyName);
                     boolean preferSmoothAutoFocus = cameraSettings.preferSmoothAutoFocus;
@@ -211,8 +210,7 @@ public final class CameraSettingsDispatcher extends Lambda implements ResultHand
                     Object regionStrategyValue = properties.get("regionStrategy");
                     String regionStrategyName = regionStrategyValue instanceof String ? (String)regionStrategyValue : null;
                     if (regionStrategyName == null) {
-                        NativeRegionStrategy defaultRegionStrategy = NativeRegionStrategy.DEFAULT;
-                        regionStrategyName = NativeEnumSerializer.regionStrategyToString(defaultRegionStrategy);
+                        regionStrategyName = NativeEnumSerializer.regionStrategyToString(NativeRegionStrategy.DEFAULT);
                     }
                     NativeRegionStrategy nativeRegionStrategy = NativeEnumDeserializer.regionStrategyFromJsonString(regionStrategyName);
                     // Torch level is always the native default here; no stored property is read
@@ -221,8 +219,7 @@ public final class CameraSettingsDispatcher extends Lambda implements ResultHand
                     Object aspectRatioValue = properties.get("preferredAspectRatio");
                     String aspectRatioName = aspectRatioValue instanceof String ? (String)aspectRatioValue : null;
                     if (aspectRatioName == null) {
-                        NativeVideoAspectRatio defaultAspectRatio = NativeVideoAspectRatio.AUTO;
-                        aspectRatioName = NativeEnumSerializer.videoAspectRatioToString(defaultAspectRatio);
+                        aspectRatioName = NativeEnumSerializer.videoAspectRatioToString(NativeVideoAspectRatio.AUTO);
                     }
                     NativeVideoAspectRatio nativeVideoAspectRatio = NativeEnumDeserializer.videoAspectRatioFromJsonString(aspectRatioName);
                     Object arbitraryResolutionValue = properties.get("arbitraryVideoResolution");

@@ -22,17 +22,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        Object obj = this.target;
+        Object target = this.target;
         switch (this.id) {
             case 0:
-                BackPressedHolder holder = (BackPressedHolder) obj;
+                BackPressedHolder holder = (BackPressedHolder) target;
                 ((ImageEditActivity) holder.owner).saveAndExit(false);
                 return;
             case 1:
-                ((BarcodeScannerActivity) obj).finish();
+                ((BarcodeScannerActivity) target).finish();
                 return;
             default:
-                ((MainActivity) obj).moveTaskToBack(true);
+                ((MainActivity) target).moveTaskToBack(true);
                 return;
         }
     }

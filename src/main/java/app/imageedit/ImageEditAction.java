@@ -28,15 +28,15 @@ public final class ImageEditAction implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int mode = 1;
-        Object obj = this.target;
+        Object target = this.target;
         switch (this.id) {
             case 0:
-                InkColorSelectionButton inkColorSelectionButton = (InkColorSelectionButton) obj;
+                InkColorSelectionButton inkColorSelectionButton = (InkColorSelectionButton) target;
                 ((InkColorButtonBar) inkColorSelectionButton.getParent()).applyColor(inkColorSelectionButton.color);
                 inkColorSelectionButton.setIsSelected(true);
                 return;
             case 1:
-                PressableImageButton pressableImageButton = (PressableImageButton) obj;
+                PressableImageButton pressableImageButton = (PressableImageButton) target;
                 T5.a_2 callback = (T5.a_2) pressableImageButton.clickCallback;
                 // A null callback makes the tap do nothing.
                 if (callback != null) {
@@ -45,7 +45,7 @@ public final class ImageEditAction implements View.OnClickListener {
                 }
                 return;
             case 2:
-                ScanActivity scanActivity = (ScanActivity) obj;
+                ScanActivity scanActivity = (ScanActivity) target;
                 scanActivity.scanCount++;
                 // Toggles the mode: 1 becomes 2, and any other value becomes 1.
                 if (scanActivity.scanMode == 1) {
@@ -56,7 +56,7 @@ public final class ImageEditAction implements View.OnClickListener {
                 AppPreferences.instance.preferences.edit().putString("barcode_scanner_mode_key", ScanModes.name(mode)).apply();
                 return;
             case 3:
-                r2.d_2 searchField = (r2.d_2) obj;
+                r2.d_2 searchField = (r2.d_2) target;
                 EditText field = searchField.i;
                 // Clearing and q() run only when the field exists; a null Editable skips just the
                 // clear.
@@ -70,10 +70,10 @@ public final class ImageEditAction implements View.OnClickListener {
                 }
                 return;
             case 4:
-                ((r2.i_2) obj).u();
+                ((r2.i_2) target).u();
                 return;
             default:
-                r2.t textField = (r2.t) obj;
+                r2.t textField = (r2.t) target;
                 if (textField.f != null) {
                     // Toggles password masking. The selection end is saved before switching and
                     // restored afterwards, so the cursor stays in place; -1 means there was no

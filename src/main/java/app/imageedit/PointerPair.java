@@ -9,12 +9,12 @@ public final class PointerPair {
     public float y1;
 
     /**
-     * Stores the upper bound f in y0 and the lower bound f2 in x1 for computeZoom. x0 and y1 stay
+     * Stores the upper bound in y0 and the lower bound in x1 for computeZoom. x0 and y1 stay
      * 0 until computeZoom runs.
      */
-    public PointerPair(float f, float f2) {
-        this.y0 = f;
-        this.x1 = f2;
+    public PointerPair(float upper, float lower) {
+        this.y0 = upper;
+        this.x1 = lower;
     }
 
     /**

@@ -70,9 +70,8 @@ public final class DispatchTask extends Lambda implements ResultSource {
             case 0:
                 // PROCESSING (0.7) is published before the response code is read, because reading
                 // it may block on the network.
-                ProgressState progressState = ProgressState.PROCESSING;
                 ProgressTask progressTask = (ProgressTask) this.target;
-                progressTask.state = progressState;
+                progressTask.state = ProgressState.PROCESSING;
                 progressTask.publish();
                 NativeContextHolder nativeContextHolder = progressTask.context;
                 int responseCode;

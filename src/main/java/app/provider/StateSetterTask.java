@@ -24,23 +24,17 @@ public final class StateSetterTask extends Lambda implements ResultSource {
         // sets LOADING (0.6).
         switch (this.action) {
             case 0:
-                ProgressState progressState = ProgressState.INITIAL;
-                ProgressTask progressTask = this.task;
                 // The state is assigned before publish() so that listeners see the new value.
-                progressTask.state = progressState;
-                progressTask.publish();
+                this.task.state = ProgressState.INITIAL;
+                this.task.publish();
                 return Unit.INSTANCE;
             case 1:
-                ProgressState progressState2 = ProgressState.PENDING;
-                ProgressTask progressTask2 = this.task;
-                progressTask2.state = progressState2;
-                progressTask2.publish();
+                this.task.state = ProgressState.PENDING;
+                this.task.publish();
                 return Unit.INSTANCE;
             default:
-                ProgressState progressState3 = ProgressState.LOADING;
-                ProgressTask progressTask3 = this.task;
-                progressTask3.state = progressState3;
-                progressTask3.publish();
+                this.task.state = ProgressState.LOADING;
+                this.task.publish();
                 return Unit.INSTANCE;
         }
     }
