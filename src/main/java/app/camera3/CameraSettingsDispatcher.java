@@ -295,7 +295,7 @@ public final class CameraSettingsDispatcher extends Lambda implements ResultHand
      * declared. The RuntimeException return type only lets callers write "throw rethrow(...)"; the
      * method never returns normally.
      */
-    private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
-        throw (T) th;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 }

@@ -49,24 +49,24 @@ public final class CameraSettings {
      */
     public final Float getFloat(String key) {
         Object value = this.properties.get(key);
-        Float f = value instanceof Float ? (Float) value : null;
-        if (f == null) {
-            Double d = value instanceof Double ? (Double) value : null;
-            if (d != null) {
-                f = Float.valueOf((float) d.doubleValue());
+        Float result = value instanceof Float ? (Float) value : null;
+        if (result == null) {
+            Double doubleNumber = value instanceof Double ? (Double) value : null;
+            if (doubleNumber != null) {
+                result = Float.valueOf((float) doubleNumber.doubleValue());
             } else {
-                f = null;
+                result = null;
             }
-            if (f == null) {
-                Integer num = value instanceof Integer ? (Integer) value : null;
-                if (num != null) {
-                    f = Float.valueOf(num.intValue());
+            if (result == null) {
+                Integer intNumber = value instanceof Integer ? (Integer) value : null;
+                if (intNumber != null) {
+                    result = Float.valueOf(intNumber.intValue());
                 } else {
                     return null;
                 }
             }
         }
-        return f;
+        return result;
     }
 
     /**

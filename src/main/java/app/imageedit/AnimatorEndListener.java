@@ -57,10 +57,10 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
                 Y0.f tintAwareDrawable = (Y0.f) this.target;
                 // Loops over a snapshot of F, so changes to F during the loop do not affect the
                 // iteration.
-                ArrayList arrayList = new ArrayList(tintAwareDrawable.F);
-                int size = arrayList.size();
+                ArrayList entries = new ArrayList(tintAwareDrawable.F);
+                int size = entries.size();
                 for (int i = 0; i < size; i++) {
-                    ColorStateList colorStateList = ((c2.a_2) arrayList.get(i)).b.W;
+                    ColorStateList colorStateList = ((c2.a_2) entries.get(i)).b.W;
                     if (colorStateList != null) {
                         DrawableCompat.setTintList(tintAwareDrawable, colorStateList);
                     }
@@ -84,10 +84,10 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
         switch (this.id) {
             case 3:
                 Y0.f tintAwareDrawable = (Y0.f) this.target;
-                ArrayList arrayList = new ArrayList(tintAwareDrawable.F);
-                int size = arrayList.size();
+                ArrayList entries = new ArrayList(tintAwareDrawable.F);
+                int size = entries.size();
                 for (int i = 0; i < size; i++) {
-                    c2.c_2 tintState = ((c2.a_2) arrayList.get(i)).b;
+                    c2.c_2 tintState = ((c2.a_2) entries.get(i)).b;
                     ColorStateList colorStateList = tintState.W;
                     if (colorStateList != null) {
                         // On start, each entry's tint is resolved for state d0, falling back to

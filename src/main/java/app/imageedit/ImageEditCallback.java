@@ -28,9 +28,9 @@ public final class ImageEditCallback extends WindowInsetsAnimationCompat.Callbac
     }
 
     @Override
-    public final WindowInsetsCompat onProgress(WindowInsetsCompat insetsApplied, List list) {
+    public final WindowInsetsCompat onProgress(WindowInsetsCompat insetsApplied, List runningAnimations) {
         ImageEditActivity imageEditActivity;
-        Iterator it = list.iterator();
+        Iterator it = runningAnimations.iterator();
         while (true) {
             boolean hasNext = it.hasNext();
             imageEditActivity = this.activity;

@@ -49,7 +49,7 @@ public final class PointerPair {
 
     // Sets a ratio of 1.0 within the range [x1, y0] and stores its linear position in y1.
     public final void computeZoom() {
-        float f = 1.0f;
+        float position = 1.0f;
         float upper = this.y0;
         float lower = this.x1;
         if (1.0f > upper || 1.0f < lower) {
@@ -63,14 +63,14 @@ public final class PointerPair {
                     float inverseLower = 1.0f / lower;
                     // Position is linear in the reciprocal of the ratio. For lower 0.5 and upper
                     // 2: (1 − 2) / (0.5 − 2) ≈ 0.667.
-                    f = (1.0f - inverseLower) / (1.0f / upper - inverseLower);
+                    position = (1.0f - inverseLower) / (1.0f / upper - inverseLower);
                 } else {
-                    f = 0.0f;
+                    position = 0.0f;
                 }
             }
         } else {
-            f = 0.0f;
+            position = 0.0f;
         }
-        this.y1 = f;
+        this.y1 = position;
     }
 }
