@@ -12,7 +12,7 @@ public final class CameraSession {
     public CameraDevice device;
     public CaptureSessionHolder captureSession;
     public PreviewBinding pendingPreview;
-    public Size sessionConfig;
+    public Size previewSize;
     private Handler handler;
 
     public CameraSession(Handler handler) {

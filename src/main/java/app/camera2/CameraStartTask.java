@@ -90,7 +90,7 @@ public final class CameraStartTask implements Runnable {
 
                 CameraConfig config = (CameraConfig) openCallback.config;
 
-                CameraOpener.open(handler, device, session.sessionConfig, binding, config, nextCallback);
+                CameraOpener.open(handler, device, session.previewSize, binding, config, nextCallback);
                 return;
             default:
                 NetworkTask task = (NetworkTask) this.source;

@@ -6,28 +6,28 @@ package app.data;
  * bucketLocation) under the names the insert binder reads.
  */
 public final class TrackRecord {
-    public String id;
-    public long timestamp;
-    public String title;
-    public String description;
-    public String category;
+    public String token;
+    public long creationTimeStamp;
+    public String url;
     public String status;
-    public String note;
-    public boolean synced;
-    public Object payload;
+    public String appGuid;
+    public String sessionUri;
+    public String localPath;
+    public boolean hasAutomaticUpdate;
+    public Object bucketLocation;
 
     /** The row of an upload session, its bucket location stored by name. */
     public static TrackRecord of(app.runtime.StorageUploadSession session) {
         TrackRecord record = new TrackRecord();
-        record.id = session.token;
-        record.timestamp = session.creationTimeStamp;
-        record.title = session.url;
-        record.description = session.status;
-        record.category = session.appGuid;
-        record.status = session.sessionUri;
-        record.note = session.localPath;
-        record.synced = session.hasAutomaticUpdate;
-        record.payload = app.mode.ScanModeStore.nameOf(session.bucketLocation);
+        record.token = session.token;
+        record.creationTimeStamp = session.creationTimeStamp;
+        record.url = session.url;
+        record.status = session.status;
+        record.appGuid = session.appGuid;
+        record.sessionUri = session.sessionUri;
+        record.localPath = session.localPath;
+        record.hasAutomaticUpdate = session.hasAutomaticUpdate;
+        record.bucketLocation = app.mode.ScanModeStore.nameOf(session.bucketLocation);
         return record;
     }
 }

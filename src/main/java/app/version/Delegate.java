@@ -451,47 +451,47 @@ public final class Delegate implements AsyncFunction, CallbackToFutureAdapter.Re
      */
     public void bind(SqlStatement statement, Object entity) {
         TrackRecord record = (TrackRecord) entity;
-        String id = record.id;
+        String id = record.token;
         if (id == null) {
             statement.bindNull(1);
         } else {
             statement.bindText(id, 1);
         }
-        statement.bindLong(record.timestamp, 2);
-        String title = record.title;
+        statement.bindLong(record.creationTimeStamp, 2);
+        String title = record.url;
         if (title == null) {
             statement.bindNull(3);
         } else {
             statement.bindText(title, 3);
         }
-        String description = record.description;
+        String description = record.status;
         if (description == null) {
             statement.bindNull(4);
         } else {
             statement.bindText(description, 4);
         }
-        String category = record.category;
+        String category = record.appGuid;
         if (category == null) {
             statement.bindNull(5);
         } else {
             statement.bindText(category, 5);
         }
-        String status = record.status;
+        String status = record.sessionUri;
         if (status == null) {
             statement.bindNull(6);
         } else {
             statement.bindText(status, 6);
         }
-        String note = record.note;
+        String note = record.localPath;
         if (note == null) {
             statement.bindNull(7);
         } else {
             statement.bindText(note, 7);
         }
-        statement.bindLong((long) (record.synced ? 1 : 0), 8);
+        statement.bindLong((long) (record.hasAutomaticUpdate ? 1 : 0), 8);
         Object converters = ((TrackDao) target).converters;
         // The payload is converted to text and always bound, with no null branch.
-        statement.bindText(Converters.toText(record.payload), 9);
+        statement.bindText(Converters.toText(record.bucketLocation), 9);
     }
 
     public void complete() {
