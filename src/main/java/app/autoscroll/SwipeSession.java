@@ -5,19 +5,19 @@ import android.widget.AbsListView;
 
 /**
  * One auto-scroll of a list while a touch rests near its edge. view receives the touch events and
- * scrollAxis is the list that scrolls; animator gives the speed over time.
+ * list is the list that scrolls; animator gives the speed over time.
  */
 public final class SwipeSession {
     public final View view;
-    public final AbsListView scrollAxis;
+    public final AbsListView list;
     public final ScrollAnimator animator = new ScrollAnimator();
     public boolean running;
     public boolean needsStart;
     public boolean sendCancel;
 
-    public SwipeSession(View view, AbsListView scrollAxis) {
+    public SwipeSession(View view, AbsListView list) {
         this.view = view;
-        this.scrollAxis = scrollAxis;
+        this.list = list;
     }
 
     /**
@@ -25,6 +25,6 @@ public final class SwipeSession {
      */
     public boolean canContinue() {
         int direction = (int) Math.signum(animator.scaleFactor);
-        return direction != 0 && scrollAxis.canScrollList(direction);
+        return direction != 0 && list.canScrollList(direction);
     }
 }

@@ -551,7 +551,7 @@ public final class TaskDispatcher implements Runnable {
                         // the offset is (int)(16 * 0.75 * 2) = 24. The cast truncates toward zero.
                         offset = (int) ((float) delta * factor * animator.scaleFactor);
 
-                        EdgeScrollHelper.applyScroll(swipeBackView.scrollAxis, offset);
+                        EdgeScrollHelper.applyScroll(swipeBackView.list, offset);
 
                         WeakHashMap weakHashMap4 = ViewCompatState.animatorMap;
                         // Posted again on the next animation frame; the loop ends only through the

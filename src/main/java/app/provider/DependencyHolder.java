@@ -7,13 +7,13 @@ import graph.GraphBuilder;
 import kotlin.LazyKt;
 
 public final class DependencyHolder {
-    public final Lazy primary;
-    public final Lazy secondary;
+    public final Lazy trustManagers;
+    public final Lazy socketFactory;
 
     public DependencyHolder(GraphBuilder graphBuilder) {
-        this.primary = LazyKt.lazy(new DependencyProvider(1, graphBuilder));
-        // secondary receives this holder, so it can reach primary. Neither value is built until it
+        this.trustManagers = LazyKt.lazy(new DependencyProvider(1, graphBuilder));
+        // socketFactory receives this holder, so it can reach trustManagers. Neither value is built until it
         // is first read.
-        this.secondary = LazyKt.lazy(new DependencyProvider(0, this));
+        this.socketFactory = LazyKt.lazy(new DependencyProvider(0, this));
     }
 }

@@ -58,7 +58,7 @@ internal class DependencyProvider(
                 val sslContext = SSLContext
                     .getInstance("TLSv1.2")
                 sslContext.init(null,
-                    (target as DependencyHolder).primary.value as Array<TrustManager>,
+                    (target as DependencyHolder).trustManagers.value as Array<TrustManager>,
                     null)
                 return sslContext.socketFactory
             }
