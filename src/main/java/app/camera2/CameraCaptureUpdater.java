@@ -19,6 +19,7 @@ import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.CaptureResult;
 import android.util.Range;
 import android.util.Rational;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -168,7 +169,7 @@ public final class CameraCaptureUpdater extends Lambda implements ResultHandler 
                     Integer afState = result.get(CaptureResult.CONTROL_AF_STATE);
                     if (afState != null) {
                         int afStateValue = afState.intValue();
-                        if (afStateValue == 0) {
+                        if (afStateValue == CaptureResult.CONTROL_AF_STATE_INACTIVE) {
                             // With AF off (mode 0), a moving lens (state 1) counts as scanning. A
                             // still lens within 0.05 diopters of the requested distance counts as
                             // applied.
@@ -177,19 +178,19 @@ public final class CameraCaptureUpdater extends Lambda implements ResultHandler 
                             Float actualDistance = result.get(CaptureResult.LENS_FOCUS_DISTANCE);
                             Float requestedDistance = result.getRequest().get(CaptureRequest.LENS_FOCUS_DISTANCE);
                             if (afMode != null && lensState != null && actualDistance != null && requestedDistance != null) {
-                                if (afMode.intValue() != 0) {
+                                if (afMode.intValue() != CaptureRequest.CONTROL_AF_MODE_OFF) {
                                     focusState = i_2.INACTIVE;
-                                } else if (lensState.intValue() == 1) {
+                                } else if (lensState.intValue() == CaptureResult.LENS_STATE_MOVING) {
                                     focusState = i_2.ACTIVE_SCAN;
                                 } else if (Math.abs(requestedDistance.floatValue() - actualDistance.floatValue()) < 0.05F) {
                                     focusState = i_2.FOCUS_DISTANCE_APPLIED;
                                 }
                             }
-                        } else if (afStateValue == 3) {
+                        } else if (afStateValue == CaptureResult.CONTROL_AF_STATE_ACTIVE_SCAN) {
                             focusState = i_2.ACTIVE_SCAN;
-                        } else if (afStateValue == 4) {
+                        } else if (afStateValue == CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED) {
                             focusState = i_2.FOCUSED_LOCKED;
-                        } else if (afStateValue == 5) {
+                        } else if (afStateValue == CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED) {
                             focusState = i_2.NOT_FOCUSED_LOCKED;
                         } else {
                             // Passive states (1, 2, 6) and any other value are reported as
@@ -243,7 +244,7 @@ public final class CameraCaptureUpdater extends Lambda implements ResultHandler 
                         int flashStateValue = flashState.intValue();
                         // FIRED (3) and PARTIAL (4) count as enabled. UNAVAILABLE, CHARGING and
                         // READY do not.
-                        boolean flashEnabled = flashStateValue == 4 || flashStateValue == 3;
+                        boolean flashEnabled = flashStateValue == CaptureResult.FLASH_STATE_PARTIAL || flashStateValue == CaptureResult.FLASH_STATE_FIRED;
                         parameters.insertBool(NativeCameraCaptureParameterKey.FLASH_ENABLED, flashEnabled);
                     }
                 }
@@ -253,7 +254,7 @@ public final class CameraCaptureUpdater extends Lambda implements ResultHandler 
                 // LENS_FACING FRONT (0) maps to 2 and BACK (1) to 1. EXTERNAL or any other value
                 // maps to -1.
                 parameters.insertInt64(NativeCameraCaptureParameterKey.POSITION,
-                        lensFacing != 0 ? lensFacing != 1 ? -1L : 1L : 2L);
+                        lensFacing != CameraCharacteristics.LENS_FACING_FRONT ? lensFacing != CameraCharacteristics.LENS_FACING_BACK ? -1L : 1L : 2L);
 
                 CameraCharacteristicsHolder characteristicsHolder = cameraInfo.characteristicsHolder;
                 CameraCharacteristics.Key<Integer> calibrationKey = CameraCharacteristics.LENS_INFO_FOCUS_DISTANCE_CALIBRATION;
@@ -261,10 +262,10 @@ public final class CameraCaptureUpdater extends Lambda implements ResultHandler 
                 int calibrationValue;
                 // UNCALIBRATED (0) and null map to 0, APPROXIMATE (1) maps to 2, and CALIBRATED
                 // (2) maps to 3.
-                if (focusCalibration == null || focusCalibration.intValue() != 0) {
-                    if (focusCalibration != null && focusCalibration.intValue() == 1) {
+                if (focusCalibration == null || focusCalibration.intValue() != CameraCharacteristics.LENS_INFO_FOCUS_DISTANCE_CALIBRATION_UNCALIBRATED) {
+                    if (focusCalibration != null && focusCalibration.intValue() == CameraCharacteristics.LENS_INFO_FOCUS_DISTANCE_CALIBRATION_APPROXIMATE) {
                         calibrationValue = 2;
-                    } else if (focusCalibration != null && focusCalibration.intValue() == 2) {
+                    } else if (focusCalibration != null && focusCalibration.intValue() == CameraCharacteristics.LENS_INFO_FOCUS_DISTANCE_CALIBRATION_CALIBRATED) {
                         calibrationValue = 3;
                     } else {
                         calibrationValue = 0;
@@ -315,7 +316,7 @@ public final class CameraCaptureUpdater extends Lambda implements ResultHandler 
                         gravity = 8388627;
                         break;
                     case CENTER:
-                        gravity = 17;
+                        gravity = Gravity.CENTER;
                         break;
                     case CENTER_RIGHT:
                         gravity = 8388629;
