@@ -50,10 +50,10 @@ class ViewActionCallback(val target: Any?, val kind: Int, val argument: Any?) : 
     constructor(target: u_2, argument: UnaryCallback) :
             this(target, 3, argument as LambdaBase)
 
-    override fun handle(o: Any?): Any? {
+    override fun handle(input: Any?): Any? {
         when (this.kind) {
             0 -> {
-                val succeeded = o as Boolean
+                val succeeded = input as Boolean
                 val dispatcher = this.argument as ActionDispatcher
                 val promise = this.target as NativeWrappedPromise
                 // Settling under the promise's lock, and only while it has no value, means a
@@ -80,7 +80,7 @@ class ViewActionCallback(val target: Any?, val kind: Int, val argument: Any?) : 
                 return VoidResult.INSTANCE
             }
             3 -> {
-                val surfaceTexture = o as SurfaceTexture
+                val surfaceTexture = input as SurfaceTexture
                 val surfaceTextureManager = this.target as u_2
                 val texture = Couple(surfaceTexture, this.argument as LambdaBase?)
                 // With no handler the texture message is dropped.
@@ -114,7 +114,7 @@ class ViewActionCallback(val target: Any?, val kind: Int, val argument: Any?) : 
                 return VoidResult.INSTANCE
             }
             5 -> {
-                val cause = o as Throwable?
+                val cause = input as Throwable?
                 (this.target as CompleteAction).handle(cause)
                 val actor = this.argument as MessageActor
                 val queue = actor.queue as BufferedQueue
