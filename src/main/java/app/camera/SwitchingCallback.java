@@ -19,7 +19,7 @@ import com.google.firebase.datatransport.TransportRegistrar;
 import com.scandit.djinni.ResultOrError;
 import com.snapchat.djinni.Outcome;
 
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -182,7 +182,7 @@ public final class SwitchingCallback implements SurfaceSource,
                 RolloutReport report = (RolloutReport) value;
                 ReportSerializer.INSTANCE.getClass();
                 String json = JsonEncoding.ENCODER.encode(report);
-                return json.getBytes(Charset.forName("UTF-8"));
+                return json.getBytes(StandardCharsets.UTF_8);
             }
             case 25: return ResultOrError.e(value);
             case 26: return ResultOrError.g(value);
