@@ -41,38 +41,38 @@ public final class SurfaceCleanup implements Consumer {
     public final void accept(@NonNull Object result) {
         switch (kind) {
             case 0:
-                SurfaceResult event = (SurfaceResult) result;
+                SurfaceResult surfaceResult = (SurfaceResult) result;
                 ((Surface) target).release();
                 ((SurfaceTexture) texture).release();
                 return;
             case 1:
-                SurfaceEvent event2 = (SurfaceEvent) result;
-                SurfaceProcessor owner = (SurfaceProcessor) target;
-                OutputSurface key = (OutputSurface) texture;
+                SurfaceEvent processorEvent = (SurfaceEvent) result;
+                SurfaceProcessor processor = (SurfaceProcessor) target;
+                OutputSurface outputSurface = (OutputSurface) texture;
                 // A key that is already removed yields null, so the renderer is left untouched and
                 // a repeated call never unregisters twice.
-                key.close();
-                Surface surface = (Surface) owner.outputSurfaces.remove(key);
+                outputSurface.close();
+                Surface surface = (Surface) processor.outputSurfaces.remove(outputSurface);
                 if (surface != null) {
-                    GlRenderer group = owner.renderer;
+                    GlRenderer renderer = processor.renderer;
                     // Unregistering requires an initialized renderer on its GL thread, so both
                     // checks run first.
-                    GlChecks.checkInitialized(group.initialized, true);
-                    GlChecks.checkThread(group.glThread);
-                    group.unregisterSurface(surface, true);
+                    GlChecks.checkInitialized(renderer.initialized, true);
+                    GlChecks.checkThread(renderer.glThread);
+                    renderer.unregisterSurface(surface, true);
                 }
                 return;
             default:
-                SurfaceEvent event3 = (SurfaceEvent) result;
-                DualSurfaceProcessor owner2 = (DualSurfaceProcessor) target;
-                OutputSurface key2 = (OutputSurface) texture;
-                key2.close();
-                Surface surface2 = (Surface) owner2.outputSurfaces.remove(key2);
-                if (surface2 != null) {
-                    GlRenderer group2 = owner2.renderer;
-                    GlChecks.checkInitialized(group2.initialized, true);
-                    GlChecks.checkThread(group2.glThread);
-                    group2.unregisterSurface(surface2, true);
+                SurfaceEvent dualProcessorEvent = (SurfaceEvent) result;
+                DualSurfaceProcessor dualProcessor = (DualSurfaceProcessor) target;
+                OutputSurface dualOutputSurface = (OutputSurface) texture;
+                dualOutputSurface.close();
+                Surface dualSurface = (Surface) dualProcessor.outputSurfaces.remove(dualOutputSurface);
+                if (dualSurface != null) {
+                    GlRenderer dualRenderer = dualProcessor.renderer;
+                    GlChecks.checkInitialized(dualRenderer.initialized, true);
+                    GlChecks.checkThread(dualRenderer.glThread);
+                    dualRenderer.unregisterSurface(dualSurface, true);
                 }
                 return;
         }

@@ -94,10 +94,10 @@ public final class CameraFrameSource implements FrameSource {
             switch (position) {
                 case USER_FACING:
                 case WORLD_FACING:
-                    TaggedHolder taggedHolder1 = (TaggedHolder) module.c;
-                    CameraFrameSource old = (CameraFrameSource) ((LinkedHashMap) taggedHolder1.value).get(TaggedHolder.toSourcePosition(position));
-                    TaggedHolder taggedHolder2 = (TaggedHolder) module.c;
-                    CameraFrameSource current = (CameraFrameSource) ((LinkedHashMap) taggedHolder2.value).get(TaggedHolder.toSourcePosition(position));
+                    TaggedHolder oldSources = (TaggedHolder) module.c;
+                    CameraFrameSource old = (CameraFrameSource) ((LinkedHashMap) oldSources.value).get(TaggedHolder.toSourcePosition(position));
+                    TaggedHolder currentSources = (TaggedHolder) module.c;
+                    CameraFrameSource current = (CameraFrameSource) ((LinkedHashMap) currentSources.value).get(TaggedHolder.toSourcePosition(position));
                     // Keeps the API of the registered camera if there is one, otherwise uses the
                     // provider default.
                     NativeCameraApi desiredApi = current != null
@@ -117,7 +117,7 @@ public final class CameraFrameSource implements FrameSource {
                             break;
                         }
                         if (old == null) {
-                            TaggedHolder taggedHolder = (TaggedHolder) module.c;
+                            TaggedHolder sources = (TaggedHolder) module.c;
                             NativeAndroidCamera result = NativeAndroidCamera.create(delegate, delegate.getCameraPosition(), delegate.getCameraId());
                             Intrinsics.checkNotNull(result);
 
@@ -133,13 +133,13 @@ public final class CameraFrameSource implements FrameSource {
                             sessionManager.lock = defaultState;
                             wrapper.setTorchState(defaultState);
                             CameraFrameSource newSource = new CameraFrameSource(wrapper, sessionManager);
-                            ((LinkedHashMap) taggedHolder.value).put(TaggedHolder.toSourcePosition(position), newSource);
+                            ((LinkedHashMap) sources.value).put(TaggedHolder.toSourcePosition(position), newSource);
                         } else {
                             ((NativeAndroidCamera) old.camera.nativeCamera).setDelegateAsync(delegate);
                         }
                     }
-                    TaggedHolder taggedHolder = (TaggedHolder) module.c;
-                    cameraFrameSource = (CameraFrameSource) ((LinkedHashMap) taggedHolder.value).get(TaggedHolder.toSourcePosition(position));
+                    TaggedHolder sources = (TaggedHolder) module.c;
+                    cameraFrameSource = (CameraFrameSource) ((LinkedHashMap) sources.value).get(TaggedHolder.toSourcePosition(position));
                     break;
                 // No camera is chosen for an unspecified position.
                 case UNSPECIFIED:
