@@ -96,13 +96,13 @@ public final class ArrowElement extends ShapeElement {
         path.lineTo(points[2], points[3]);
         double dx = points[2] - points[0];
         double dy = points[3] - points[1];
-        float length1 = (float) Math.hypot(dx, dy);
-        // Dividing by length1 turns the rotated shaft direction into a unit vector. The early
-        // return keeps length1 nonzero whenever strokeScale is positive.
-        float x0 = (float) (Math.cos(Math.toRadians(155.0)) * dx - Math.sin(Math.toRadians(155.0)) * dy) / length1;
-        float y0 = (float) (Math.sin(Math.toRadians(155.0)) * dx + Math.cos(Math.toRadians(155.0)) * dy) / length1;
-        float x1 = (float) (Math.cos(Math.toRadians(-155.0)) * dx - Math.sin(Math.toRadians(-155.0)) * dy) / length1;
-        float y1 = (float) (Math.sin(Math.toRadians(-155.0)) * dx + Math.cos(Math.toRadians(-155.0)) * dy) / length1;
+        float shaftLength = (float) Math.hypot(dx, dy);
+        // Dividing by shaftLength turns the rotated shaft direction into a unit vector. The early
+        // return keeps shaftLength nonzero whenever strokeScale is positive.
+        float x0 = (float) (Math.cos(Math.toRadians(155.0)) * dx - Math.sin(Math.toRadians(155.0)) * dy) / shaftLength;
+        float y0 = (float) (Math.sin(Math.toRadians(155.0)) * dx + Math.cos(Math.toRadians(155.0)) * dy) / shaftLength;
+        float x1 = (float) (Math.cos(Math.toRadians(-155.0)) * dx - Math.sin(Math.toRadians(-155.0)) * dy) / shaftLength;
+        float y1 = (float) (Math.sin(Math.toRadians(-155.0)) * dx + Math.cos(Math.toRadians(-155.0)) * dy) / shaftLength;
         path.moveTo(points[2], points[3]);
         path.rLineTo(x0 * headWidth, y0 * headWidth);
         path.moveTo(points[2], points[3]);

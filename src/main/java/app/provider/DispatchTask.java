@@ -141,10 +141,10 @@ public final class DispatchTask extends Lambda implements ResultSource {
                 ((ResultSource) this.argument).get();
                 return Unit.INSTANCE;
             case 3:
-                HintListener hideHintListener = ((HintView) this.target).getHideHintListener();
+                HintListener guidanceHideListener = ((HintView) this.target).getHideHintListener();
                 // With no hide listener, the event is dropped without notice.
-                if (hideHintListener != null) {
-                    TaggedHolder taggedHolder = (TaggedHolder) hideHintListener;
+                if (guidanceHideListener != null) {
+                    TaggedHolder taggedHolder = (TaggedHolder) guidanceHideListener;
                     GuidanceEvent guidanceEvent = (GuidanceEvent) this.argument;
                     Intrinsics.checkNotNullParameter(guidanceEvent, "guidance");
                     HintPresenter hintPresenter = (HintPresenter) taggedHolder.value;
@@ -153,14 +153,14 @@ public final class DispatchTask extends Lambda implements ResultSource {
                 }
                 return Unit.INSTANCE;
             case 4:
-                HintListener hideHintListener2 = ((HintView) this.target).getHideHintListener();
+                HintListener toastHideListener = ((HintView) this.target).getHideHintListener();
                 // With no hide listener, the toast event is dropped without notice.
-                if (hideHintListener2 != null) {
-                    TaggedHolder taggedHolder2 = (TaggedHolder) hideHintListener2;
+                if (toastHideListener != null) {
+                    TaggedHolder taggedHolder = (TaggedHolder) toastHideListener;
                     ToastEvent toastEvent = (ToastEvent) this.argument;
                     Intrinsics.checkNotNullParameter(toastEvent, "toast");
-                    HintPresenter hintPresenter2 = (HintPresenter) taggedHolder2.value;
-                    hintPresenter2.delegate.userWantsToHideToast(toastEvent.toastId);
+                    HintPresenter hintPresenter = (HintPresenter) taggedHolder.value;
+                    hintPresenter.delegate.userWantsToHideToast(toastEvent.toastId);
                 }
                 return Unit.INSTANCE;
             case 5:

@@ -29,16 +29,16 @@ public final class PressableImageButton extends ImageButton {
         if (motionEvent.getAction() != MotionEvent.ACTION_DOWN || this.pressed) {
             if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && this.pressed) {
                 this.pressed = false;
-                Lambda resultSource = this.pressCallback;
-                if (resultSource != null) {
-                    ((ResultSource) resultSource).get();
+                Lambda callback = this.pressCallback;
+                if (callback != null) {
+                    ((ResultSource) callback).get();
                 }
             }
         } else {
             this.pressed = true;
-            Lambda resultSource2 = this.pressCallback;
-            if (resultSource2 != null) {
-                ((ResultSource) resultSource2).get();
+            Lambda callback = this.pressCallback;
+            if (callback != null) {
+                ((ResultSource) callback).get();
             }
         }
         // The event still goes to ImageButton so the click listener keeps firing.
