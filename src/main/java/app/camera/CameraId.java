@@ -46,12 +46,12 @@ public final class CameraId {
     public final int hashCode() {
         // Each field is mixed in by multiplying by 1000003 and then XOR-ing its hash. Fields must
         // stay in the same set as equals uses.
-        int h$ = 1;
-        h$ *= 1000003;
-        h$ ^= cameraIdString.hashCode();
-        h$ *= 1000003;
-        h$ ^= cameraConfigId.hashCode();
-        return h$;
+        int hash = 1;
+        hash *= 1000003;
+        hash ^= cameraIdString.hashCode();
+        hash *= 1000003;
+        hash ^= cameraConfigId.hashCode();
+        return hash;
     }
 
     @Override

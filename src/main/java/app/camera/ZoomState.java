@@ -51,16 +51,16 @@ public final class ZoomState {
     public final int hashCode() {
         // Mixes the same four fields that equals compares, in the same order, using bit patterns
         // for the same reason.
-        int h$ = 1;
-        h$ *= 1000003;
-        h$ ^= Float.floatToIntBits(zoomRatio);
-        h$ *= 1000003;
-        h$ ^= Float.floatToIntBits(maxZoomRatio);
-        h$ *= 1000003;
-        h$ ^= Float.floatToIntBits(minZoomRatio);
-        h$ *= 1000003;
-        h$ ^= Float.floatToIntBits(linearZoom);
-        return h$;
+        int hash = 1;
+        hash *= 1000003;
+        hash ^= Float.floatToIntBits(zoomRatio);
+        hash *= 1000003;
+        hash ^= Float.floatToIntBits(maxZoomRatio);
+        hash *= 1000003;
+        hash ^= Float.floatToIntBits(minZoomRatio);
+        hash *= 1000003;
+        hash ^= Float.floatToIntBits(linearZoom);
+        return hash;
     }
 
     @Override
