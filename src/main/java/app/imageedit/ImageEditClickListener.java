@@ -29,7 +29,7 @@ public final class ImageEditClickListener implements View.OnClickListener {
                 imageEditActivity.selectTool(view, 2);
                 return;
             case 1:
-                // In COMPLEX_UNIT_PX this shrinks the pixel size by 10%. For
+                // Shrinks the pixel size by 10%. For
                 // example, 20px becomes 18px.
                 imageEditActivity.textEditor.setTextSize(TypedValue.COMPLEX_UNIT_PX, imageEditActivity.textEditor.getTextSize() * 0.9f);
                 return;
