@@ -1,5 +1,6 @@
 package app.camera2;
 
+import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraDevice;
 import android.net.ConnectivityManager;
@@ -14,15 +15,12 @@ import app.coroutine.QueueException;
 import app.coroutine.TaskQueueProvider;
 import app.dispatch.TaskWrapper;
 import app.network.NetworkTaskRunner;
-import app.network.RetryCallback;
 import app.network.RetryTask;
 import app.preview.PreviewBinding;
-import app.queue.TaskDispatcher;
 import app.queue.TaskQueue;
 import app.session.CaptureSessionHolder;
 import app.task.NetworkTask;
 import app.util.Checks;
-import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs one of two jobs chosen by the constructor. Mode 0 binds a preview surface to the camera
@@ -63,10 +61,9 @@ public final class CameraStartTask implements Runnable {
                 NativeContextHolder contextHolder = (NativeContextHolder) this.source;
 
                 SurfaceTexture surfaceTexture = (SurfaceTexture) this.payload;
-                int previewIndex = this.index;
                 Checks.checkParameterNotNull(surfaceTexture, "$surfaceTexture");
 
-                PreviewBinding binding = new PreviewBinding(contextHolder, surfaceTexture, previewIndex);
+                PreviewBinding binding = new PreviewBinding(contextHolder, surfaceTexture, this.index);
 
                 CameraSession session = (CameraSession) openCallback.session;
                 // The binding is stored before the checks, so it stays on the session even when
@@ -89,11 +86,11 @@ public final class CameraStartTask implements Runnable {
                 }
 
                 // The new callback carries the same listener together with the new binding.
-                CameraOpenCallback nextCallback = new CameraOpenCallback(session, (ResultHandler)(Lambda)openCallback.listener, binding);
+                CameraOpenCallback nextCallback = new CameraOpenCallback(session, (ResultHandler) openCallback.listener, binding);
 
                 CameraConfig config = (CameraConfig) openCallback.config;
 
-                CameraOpener.open(handler, device, session.sessionConfig, binding, config, nextCallback);
+                CameraOpener.open(handler, device, session.previewSize, binding, config, nextCallback);
                 return;
             default:
                 NetworkTask task = (NetworkTask) this.source;
@@ -106,11 +103,9 @@ public final class CameraStartTask implements Runnable {
                 // failure or any other exception.
                 try {
                     try {
-                        TaskDispatcher dispatcher = runner.dispatcher;
-
-                        ((TaskQueue) queue).enqueue(new TaskWrapper(17, dispatcher));
+                        ((TaskQueue) queue).enqueue(new TaskWrapper(17, runner.dispatcher));
                         // getActiveNetworkInfo returns null when there is no default network.
-                        NetworkInfo activeNetworkInfo = ((ConnectivityManager) runner.context.getSystemService("connectivity")).getActiveNetworkInfo();
+                        NetworkInfo activeNetworkInfo = ((ConnectivityManager) runner.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                         // Without a connection the task is queued for a later attempt
                         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
                             // The queued retry keeps the same attempt number; only a
@@ -125,8 +120,7 @@ public final class CameraStartTask implements Runnable {
                         runner.deliver(task, attempt);
                         return;
                     } catch (QueueException e) {
-                        RetryCallback retryCallback = runner.retryCallback;
-                        retryCallback.retry(task, attempt + 1, false);
+                        runner.retryCallback.retry(task, attempt + 1, false);
                     }
                 } finally {
                     onFinished.run();

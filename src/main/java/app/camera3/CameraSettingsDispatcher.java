@@ -13,7 +13,6 @@ import androidx.camera.core.impl.utils.ContextUtil;
 import app.wrapper.CameraWrapper;
 import app.coroutine.JsonMapper;
 import log.Logger;
-import logging.LogTag;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import task.ReleasableTask;
@@ -142,7 +141,6 @@ public final class CameraSettingsDispatcher extends Lambda implements ResultHand
                             cameraSettings.setProperty(Boolean.FALSE, "quadHd");
                         }
                         catch (Throwable throwable) {
-                            LogTag logTag = Logger.tag;
                             Logger.log(resolutionName.concat(" is not a valid resolution"));
                         }
                     }
@@ -180,8 +178,7 @@ public final class CameraSettingsDispatcher extends Lambda implements ResultHand
                     // deserializer.
                     String focusStrategyName = focusStrategyValue instanceof String ? (String)focusStrategyValue : null;
                     if (focusStrategyName == null) {
-                        NativeFocusStrategy defaultFocusStrategy = NativeFocusStrategy.AUTO;
-                        focusStrategyName = NativeEnumSerializer.focusStrategyToString(defaultFocusStrategy);
+                        focusStrategyName = NativeEnumSerializer.focusStrategyToString(NativeFocusStrategy.AUTO);
                     }
                     NativeFocusStrategy nativeFocusStrategy = NativeEnumDeserializer.focusStrategyFromJsonString(focusStrategyName);
                     boolean preferSmoothAutoFocus = cameraSettings.preferSmoothAutoFocus;
@@ -213,8 +210,7 @@ public final class CameraSettingsDispatcher extends Lambda implements ResultHand
                     Object regionStrategyValue = properties.get("regionStrategy");
                     String regionStrategyName = regionStrategyValue instanceof String ? (String)regionStrategyValue : null;
                     if (regionStrategyName == null) {
-                        NativeRegionStrategy defaultRegionStrategy = NativeRegionStrategy.DEFAULT;
-                        regionStrategyName = NativeEnumSerializer.regionStrategyToString(defaultRegionStrategy);
+                        regionStrategyName = NativeEnumSerializer.regionStrategyToString(NativeRegionStrategy.DEFAULT);
                     }
                     NativeRegionStrategy nativeRegionStrategy = NativeEnumDeserializer.regionStrategyFromJsonString(regionStrategyName);
                     // Torch level is always the native default here; no stored property is read
@@ -223,8 +219,7 @@ public final class CameraSettingsDispatcher extends Lambda implements ResultHand
                     Object aspectRatioValue = properties.get("preferredAspectRatio");
                     String aspectRatioName = aspectRatioValue instanceof String ? (String)aspectRatioValue : null;
                     if (aspectRatioName == null) {
-                        NativeVideoAspectRatio defaultAspectRatio = NativeVideoAspectRatio.AUTO;
-                        aspectRatioName = NativeEnumSerializer.videoAspectRatioToString(defaultAspectRatio);
+                        aspectRatioName = NativeEnumSerializer.videoAspectRatioToString(NativeVideoAspectRatio.AUTO);
                     }
                     NativeVideoAspectRatio nativeVideoAspectRatio = NativeEnumDeserializer.videoAspectRatioFromJsonString(aspectRatioName);
                     Object arbitraryResolutionValue = properties.get("arbitraryVideoResolution");
@@ -300,7 +295,7 @@ public final class CameraSettingsDispatcher extends Lambda implements ResultHand
      * declared. The RuntimeException return type only lets callers write "throw rethrow(...)"; the
      * method never returns normally.
      */
-    private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
-        throw (T) th;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 }

@@ -65,8 +65,8 @@ public final class CameraFrameSource implements FrameSource {
         if (preferences == null) {
             Context context = AppContextProvider.getContext();
             preferences = new CameraStore();
-            // Mode 0 is Context.MODE_PRIVATE, so the store is readable only by this app.
-            preferences.sharedPreferences = context.getSharedPreferences("com.scandit.datacapture.camera_store", 0);
+            // The store is readable only by this app.
+            preferences.sharedPreferences = context.getSharedPreferences("com.scandit.datacapture.camera_store", Context.MODE_PRIVATE);
             DelegateHolder.store = preferences;
         }
         SettingsListener settingsListener = new SettingsListener(preferences, dispatcher);
@@ -94,12 +94,10 @@ public final class CameraFrameSource implements FrameSource {
             switch (position) {
                 case USER_FACING:
                 case WORLD_FACING:
-                    TaggedHolder taggedHolder1 = (TaggedHolder) module.sources;
-                    taggedHolder1.getClass();
-                    CameraFrameSource old = (CameraFrameSource) ((LinkedHashMap) taggedHolder1.value).get(TaggedHolder.toSourcePosition(position));
-                    TaggedHolder taggedHolder2 = (TaggedHolder) module.sources;
-                    taggedHolder2.getClass();
-                    CameraFrameSource current = (CameraFrameSource) ((LinkedHashMap) taggedHolder2.value).get(TaggedHolder.toSourcePosition(position));
+                    TaggedHolder oldSources = (TaggedHolder) module.sources;
+                    CameraFrameSource old = (CameraFrameSource) ((LinkedHashMap) oldSources.value).get(TaggedHolder.toSourcePosition(position));
+                    TaggedHolder currentSources = (TaggedHolder) module.sources;
+                    CameraFrameSource current = (CameraFrameSource) ((LinkedHashMap) currentSources.value).get(TaggedHolder.toSourcePosition(position));
                     // Keeps the API of the registered camera if there is one, otherwise uses the
                     // provider default.
                     NativeCameraApi desiredApi = current != null
@@ -107,7 +105,6 @@ public final class CameraFrameSource implements FrameSource {
                             : ((NativeProvider) module.provider).getDefaultApi();
                     // A new delegate is only needed when there is no camera yet or its API differs.
                     if (old == null || ((NativeAndroidCamera) old.camera.nativeCamera).getApi() != desiredApi) {
-                        module.getClass();
                         Intrinsics.checkNotNullParameter(position, "position");
                         Intrinsics.checkNotNullParameter(desiredApi, "api");
                         CameraDelegateCallback frameDelegate = new CameraDelegateCallback(module, position, 0);
@@ -120,7 +117,7 @@ public final class CameraFrameSource implements FrameSource {
                             break;
                         }
                         if (old == null) {
-                            TaggedHolder taggedHolder = (TaggedHolder) module.sources;
+                            TaggedHolder sources = (TaggedHolder) module.sources;
                             NativeAndroidCamera result = NativeAndroidCamera.create(delegate, delegate.getCameraPosition(), delegate.getCameraId());
                             Intrinsics.checkNotNull(result);
 
@@ -136,15 +133,13 @@ public final class CameraFrameSource implements FrameSource {
                             sessionManager.lock = defaultState;
                             wrapper.setTorchState(defaultState);
                             CameraFrameSource newSource = new CameraFrameSource(wrapper, sessionManager);
-                            taggedHolder.getClass();
-                            ((LinkedHashMap) taggedHolder.value).put(TaggedHolder.toSourcePosition(position), newSource);
+                            ((LinkedHashMap) sources.value).put(TaggedHolder.toSourcePosition(position), newSource);
                         } else {
                             ((NativeAndroidCamera) old.camera.nativeCamera).setDelegateAsync(delegate);
                         }
                     }
-                    TaggedHolder taggedHolder = (TaggedHolder) module.sources;
-                    taggedHolder.getClass();
-                    cameraFrameSource = (CameraFrameSource) ((LinkedHashMap) taggedHolder.value).get(TaggedHolder.toSourcePosition(position));
+                    TaggedHolder sources = (TaggedHolder) module.sources;
+                    cameraFrameSource = (CameraFrameSource) ((LinkedHashMap) sources.value).get(TaggedHolder.toSourcePosition(position));
                     break;
                 // No camera is chosen for an unspecified position.
                 case UNSPECIFIED:

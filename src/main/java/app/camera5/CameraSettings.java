@@ -47,45 +47,45 @@ public final class CameraSettings {
      * Reads a numeric property as Float. Double is narrowed and Integer widened, e.g. 2.5 becomes
      * 2.5f and 3 becomes 3.0f. Missing keys and other types give null.
      */
-    public final Float getFloat(String str) {
-        Object obj = this.properties.get(str);
-        Float f = obj instanceof Float ? (Float) obj : null;
-        if (f == null) {
-            Double d = obj instanceof Double ? (Double) obj : null;
-            if (d != null) {
-                f = Float.valueOf((float) d.doubleValue());
+    public final Float getFloat(String key) {
+        Object value = this.properties.get(key);
+        Float result = value instanceof Float ? (Float) value : null;
+        if (result == null) {
+            Double doubleNumber = value instanceof Double ? (Double) value : null;
+            if (doubleNumber != null) {
+                result = Float.valueOf((float) doubleNumber.doubleValue());
             } else {
-                f = null;
+                result = null;
             }
-            if (f == null) {
-                Integer num = obj instanceof Integer ? (Integer) obj : null;
-                if (num != null) {
-                    f = Float.valueOf(num.intValue());
+            if (result == null) {
+                Integer intNumber = value instanceof Integer ? (Integer) value : null;
+                if (intNumber != null) {
+                    result = Float.valueOf(intNumber.intValue());
                 } else {
                     return null;
                 }
             }
         }
-        return f;
+        return result;
     }
 
     /**
      * The value comes first and the key second. A focusStrategy enum is stored as its string form.
      */
-    public final void setProperty(Object obj, String str) {
-        if (str.equals("focusStrategy") && (obj instanceof NativeFocusStrategy)) {
-            String valueOf = NativeEnumSerializer.focusStrategyToString((NativeFocusStrategy) obj);
-            Intrinsics.checkNotNullExpressionValue(valueOf, "focusStrategyToString(...)");
-            obj = valueOf;
+    public final void setProperty(Object value, String key) {
+        if (key.equals("focusStrategy") && (value instanceof NativeFocusStrategy)) {
+            String strategyName = NativeEnumSerializer.focusStrategyToString((NativeFocusStrategy) value);
+            Intrinsics.checkNotNullExpressionValue(strategyName, "focusStrategyToString(...)");
+            value = strategyName;
         }
-        this.properties.put(str, obj);
+        this.properties.put(key, value);
         NativeFocusStrategy nativeFocusStrategy = NativeFocusStrategy.FORCE_CONTINUOUS;
         Intrinsics.checkNotNullParameter(nativeFocusStrategy, "focusStrategy");
         String focusStrategyToString = NativeEnumSerializer.focusStrategyToString(nativeFocusStrategy);
         Intrinsics.checkNotNullExpressionValue(focusStrategyToString, "focusStrategyToString(...)");
         // Forcing continuous focus also turns macro autofocus off; other strategies leave that
         // entry as it was.
-        if (str.equals("focusStrategy") && obj.equals(focusStrategyToString)) {
+        if (key.equals("focusStrategy") && value.equals(focusStrategyToString)) {
             this.properties.put("macroAutofocusMode", "off");
         }
     }

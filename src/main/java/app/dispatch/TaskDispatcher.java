@@ -539,7 +539,7 @@ public final class TaskDispatcher implements Runnable {
                         // the offset is (int)(16 * 0.75 * 2) = 24. The cast truncates toward zero.
                         offset = (int) ((float) delta * factor * animator.scaleFactor);
 
-                        EdgeScrollHelper.applyScroll(session.scrollAxis, offset);
+                        EdgeScrollHelper.applyScroll(session.list, offset);
                         // Posted again on the next animation frame; the loop ends only through the
                         // checks above.
                         ViewAnimationPoster.postOnAnimation(targetView, this);

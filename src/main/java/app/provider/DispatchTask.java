@@ -23,6 +23,7 @@ import kotlin.Unit;
 import datastore.DataStoreKey;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import com.scandit.datacapture.core.internal.module.https.NativeHttpsResponse;
@@ -69,9 +70,8 @@ public final class DispatchTask extends Lambda implements ResultSource {
             case 0:
                 // PROCESSING (0.7) is published before the response code is read, because reading
                 // it may block on the network.
-                ProgressState progressState = ProgressState.PROCESSING;
                 ProgressTask progressTask = (ProgressTask) this.target;
-                progressTask.state = progressState;
+                progressTask.state = ProgressState.PROCESSING;
                 progressTask.publish();
                 HttpsRequest request = progressTask.context;
                 int responseCode;
@@ -131,21 +131,20 @@ public final class DispatchTask extends Lambda implements ResultSource {
                 return Unit.INSTANCE;
             case 1:
                 Context context = (Context) this.target;
-                String str = "Dynamic resolution - " + ((String) this.argument);
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, str, 0).show();
+                String message = "Dynamic resolution - " + ((String) this.argument);
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 return Unit.INSTANCE;
             case 2:
                 ScanView scanView = (ScanView) this.target;
                 // The view is hidden before the callback runs.
-                scanView.setVisibility(4);
+                scanView.setVisibility(View.INVISIBLE);
                 ((ResultSource) this.argument).get();
                 return Unit.INSTANCE;
             case 3:
-                HintListener hideHintListener = ((HintView) this.target).getHideHintListener();
+                HintListener guidanceHideListener = ((HintView) this.target).getHideHintListener();
                 // With no hide listener, the event is dropped without notice.
-                if (hideHintListener != null) {
-                    TaggedHolder taggedHolder = (TaggedHolder) hideHintListener;
+                if (guidanceHideListener != null) {
+                    TaggedHolder taggedHolder = (TaggedHolder) guidanceHideListener;
                     GuidanceEvent guidanceEvent = (GuidanceEvent) this.argument;
                     Intrinsics.checkNotNullParameter(guidanceEvent, "guidance");
                     HintPresenter hintPresenter = (HintPresenter) taggedHolder.value;
@@ -154,25 +153,25 @@ public final class DispatchTask extends Lambda implements ResultSource {
                 }
                 return Unit.INSTANCE;
             case 4:
-                HintListener hideHintListener2 = ((HintView) this.target).getHideHintListener();
+                HintListener toastHideListener = ((HintView) this.target).getHideHintListener();
                 // With no hide listener, the toast event is dropped without notice.
-                if (hideHintListener2 != null) {
-                    TaggedHolder taggedHolder2 = (TaggedHolder) hideHintListener2;
+                if (toastHideListener != null) {
+                    TaggedHolder taggedHolder = (TaggedHolder) toastHideListener;
                     ToastEvent toastEvent = (ToastEvent) this.argument;
                     Intrinsics.checkNotNullParameter(toastEvent, "toast");
-                    HintPresenter hintPresenter2 = (HintPresenter) taggedHolder2.value;
-                    hintPresenter2.delegate.userWantsToHideToast(toastEvent.toastId);
+                    HintPresenter hintPresenter = (HintPresenter) taggedHolder.value;
+                    hintPresenter.delegate.userWantsToHideToast(toastEvent.toastId);
                 }
                 return Unit.INSTANCE;
             case 5:
-                Context context2 = (Context) this.target;
-                Intrinsics.checkNotNullExpressionValue(context2, "applicationContext");
+                Context appContext = (Context) this.target;
+                Intrinsics.checkNotNullExpressionValue(appContext, "applicationContext");
                 String name = ((DataStoreKey) this.argument).name;
                 Intrinsics.checkNotNullParameter(name, "name");
                 String fileName = Intrinsics.stringPlus(name, ".preferences_pb");
                 Intrinsics.checkNotNullParameter(fileName, "fileName");
                 // This case returns a File rather than Unit.
-                return new File(context2.getApplicationContext().getFilesDir(), Intrinsics.stringPlus("datastore/", fileName));
+                return new File(appContext.getApplicationContext().getFilesDir(), Intrinsics.stringPlus("datastore/", fileName));
             default:
                 // Any action above 5, or below 0, lands here.
                 DataCaptureContextHolder dataCaptureContextHolder = (DataCaptureContextHolder) this.target;
