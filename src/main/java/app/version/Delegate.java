@@ -449,46 +449,46 @@ public final class Delegate implements AsyncFunction, CallbackToFutureAdapter.Re
      */
     public void bind(SqlStatement statement, Object entity) {
         TrackRecord record = (TrackRecord) entity;
-        String id = record.token;
-        if (id == null) {
+        String token = record.token;
+        if (token == null) {
             statement.bindNull(1);
         } else {
-            statement.bindText(id, 1);
+            statement.bindText(token, 1);
         }
         statement.bindLong(record.creationTimeStamp, 2);
-        String title = record.url;
-        if (title == null) {
+        String url = record.url;
+        if (url == null) {
             statement.bindNull(3);
         } else {
-            statement.bindText(title, 3);
+            statement.bindText(url, 3);
         }
-        String description = record.status;
-        if (description == null) {
+        String status = record.status;
+        if (status == null) {
             statement.bindNull(4);
         } else {
-            statement.bindText(description, 4);
+            statement.bindText(status, 4);
         }
-        String category = record.appGuid;
-        if (category == null) {
+        String appGuid = record.appGuid;
+        if (appGuid == null) {
             statement.bindNull(5);
         } else {
-            statement.bindText(category, 5);
+            statement.bindText(appGuid, 5);
         }
-        String status = record.sessionUri;
-        if (status == null) {
+        String sessionUri = record.sessionUri;
+        if (sessionUri == null) {
             statement.bindNull(6);
         } else {
-            statement.bindText(status, 6);
+            statement.bindText(sessionUri, 6);
         }
-        String note = record.localPath;
-        if (note == null) {
+        String localPath = record.localPath;
+        if (localPath == null) {
             statement.bindNull(7);
         } else {
-            statement.bindText(note, 7);
+            statement.bindText(localPath, 7);
         }
         statement.bindLong(record.hasAutomaticUpdate ? 1 : 0, 8);
         Object converters = ((TrackDao) target).converters;
-        // The payload is converted to text and always bound, with no null branch.
+        // The bucket location is converted to text and always bound, with no null branch.
         statement.bindText(Converters.toText(record.bucketLocation), 9);
     }
 
