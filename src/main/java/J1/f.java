@@ -17,10 +17,10 @@ public final class f {
     }
 
     /** The service; IllegalStateException when not connected. */
-    public d_2 q() {
+    public LocationServiceProxy q() {
         if (!c()) {
             throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
         }
-        return new d_2(service);
+        return new LocationServiceProxy(service);
     }
 }

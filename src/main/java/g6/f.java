@@ -2,7 +2,7 @@ package g6;
 
 /** Channel operation results; a is the shared "failed" result. */
 public final class f {
-    public static final e_2 a = new e_2();
+    public static final ChannelFailed a = new ChannelFailed();
 
     private f() {
     }

@@ -6,7 +6,7 @@ import java.util.concurrent.Executors;
 /**
  * The shared dispatcher for blocking I/O work: runs each block on a pool of daemon threads.
  */
-public final class Dispatcher extends e6.s_2 {
+public final class Dispatcher extends e6.CoroutineDispatcher {
     private final ExecutorService pool = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "io-dispatcher");
         thread.setDaemon(true);

@@ -4,5 +4,5 @@ package t1;
  * A call queued to the client manager, run on the main thread against its client.
  */
 public interface ApiCall {
-    void run(s1.g_2 client);
+    void run(s1.BaseClient client);
 }

@@ -1,10 +1,10 @@
 package app.auth;
 
-import C2.p_2;
+import C2.UnexpectedStateException;
 
-import I2.y_2;
+import I2.Symbol;
 
-import L2.u0;
+import L2.SafeParcelWriter;
 
 import android.content.Context;
 import android.os.IBinder;
@@ -25,9 +25,9 @@ import com.google.android.gms.internal.firebase_auth_api.t3_2;
 import com.google.android.gms.internal.firebase_auth_api.v3;
 import com.scandit.datacapture.core.source.BatterySavingMode;
 
-import e6.r0_2;
-import e6.v_2;
-import e6.w_2;
+import e6.Waiter;
+import e6.ExecutorScope;
+import e6.ScopeLauncher;
 
 import j6.t;
 
@@ -40,13 +40,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLongFieldUpdater;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import u1.u_2;
+import u1.Preconditions;
 
 /**
  * Each method casts the four untyped fields to its own types, so an instance only works with the
  * methods whose types match how it was filled.
  */
-public final class SessionManager implements v3, f1.b_2 {
+public final class SessionManager implements v3, f1.ValueFactory {
 
     public static SessionManager instance;
     public Object primary;
@@ -86,24 +86,24 @@ public final class SessionManager implements v3, f1.b_2 {
     // Resolves the battery saving mode; AUTO reads the delegated property
     public boolean isPowerSaving() {
         BatterySavingMode mode = (BatterySavingMode) this.secondary;
-        // ON and OFF are fixed answers. AUTO reads the stored flag, and any other mode throws p_2.
+        // ON and OFF are fixed answers. AUTO reads the stored flag, and any other mode throws UnexpectedStateException.
         switch (mode) {
             case ON:
                 return true;
             case OFF:
                 return false;
             case AUTO: {
-                e5.c_2 cutoutState = (e5.c_2) this.primary;
+                e5.CutoutState cutoutState = (e5.CutoutState) this.primary;
                 e5.f owner = (e5.f) cutoutState;
-                a6.e_2[] props = e5.f.j;
-                a6.e_2 targetProp = props[0];
-                C0.b_2 recordState = owner.c;
+                a6.NamedProperty[] props = e5.f.j;
+                a6.NamedProperty targetProp = props[0];
+                C0.StoredValue recordState = owner.c;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(targetProp, "property");
                 // Unboxing throws NullPointerException if the stored value is null.
                 return (Boolean) recordState.b;
             }
             default:
-                throw new p_2(0);
+                throw new UnexpectedStateException(0);
         }
     }
 
@@ -143,14 +143,14 @@ public final class SessionManager implements v3, f1.b_2 {
                 t3_2 methodImpl = (t3_2) ((n_2) that.B).B;
                 int type = methodImpl.a;
                 // The method implementation must report type 2 before results are stored on it.
-                u_2.h("Unexpected response type: " + type, type == 2);
+                Preconditions.h("Unexpected response type: " + type, type == 2);
 
                 // The token response and user must be set before a() runs. Afterwards, i must show
                 // that success or failure was recorded.
                 methodImpl.g = tokenResponse;
                 methodImpl.h = user;
                 methodImpl.a();
-                u_2.h("no success or failure set on method implementation", methodImpl.i);
+                Preconditions.h("no success or failure set on method implementation", methodImpl.i);
             } catch (Exception e) {
                 // Only a RemoteException is logged; anything else propagates
                 if (!(e instanceof RemoteException)) {
@@ -166,45 +166,45 @@ public final class SessionManager implements v3, f1.b_2 {
 
 
     // Sends the message to the channel without suspending; launches processing when the pending count was zero
-    public void receive(t0.m_2 message) {
+    public void receive(t0.ActorMessage message) {
         try {
-            g6.a_2 channel = (g6.a_2) this.listeners;
-            AtomicLongFieldUpdater sendersUpdater = g6.a_2.b;
+            g6.BufferedChannel channel = (g6.BufferedChannel) this.listeners;
+            AtomicLongFieldUpdater sendersUpdater = g6.BufferedChannel.b;
             long state = sendersUpdater.get(channel);
             // The top 4 bits of the counter hold close state and the low 60 bits hold the send
             // index. If the channel is open and has no room, the failed marker is produced, which
             // ends in "Check failed."
             boolean cannotSend = channel.i(state, false) ? false : !channel.a(state & 0xfffffffffffffffL);
-            g6.e_2 failed = g6.f.a;
+            g6.ChannelFailed failed = g6.f.a;
             Object result;
             if (!cannotSend) {
-                y_2 sendMarker = g6.c_2.j;
-                g6.g_2 segment = (g6.g_2) g6.a_2.f.get(channel);
+                Symbol sendMarker = g6.ChannelConstants.j;
+                g6.ChannelSegment segment = (g6.ChannelSegment) g6.BufferedChannel.f.get(channel);
                 while (true) {
                     // Every attempt reserves its own index, even after closing, so retries leave
                     // used indices behind.
                     long counters = sendersUpdater.getAndIncrement(channel);
                     long sendIndex = counters & 0xfffffffffffffffL;
                     boolean isClosed = channel.i(counters, false);
-                    int segmentSize = g6.c_2.b;
+                    int segmentSize = g6.ChannelConstants.b;
                     long segmentSizeLong = segmentSize;
                     // With a segment size of 32, index 130 maps to segment 4, cell 2.
                     long segmentId = sendIndex / segmentSizeLong;
                     int cellIndex = (int) (sendIndex % segmentSizeLong);
                     if (segment.C != segmentId) {
-                        g6.g_2 firstSegment = g6.c_2.a;
-                        g6.b_2 createSegment = g6.b_2.M;
+                        g6.ChannelSegment firstSegment = g6.ChannelConstants.a;
+                        g6.ChannelSegmentFactory createSegment = g6.ChannelSegmentFactory.M;
                         Object segmentOrClosed;
                         findSegment:
                         while (true) {
-                            segmentOrClosed = j6.a_2.b(segment, segmentId, createSegment);
-                            if (j6.a_2.e(segmentOrClosed)) {
+                            segmentOrClosed = j6.SegmentLists.b(segment, segmentId, createSegment);
+                            if (j6.SegmentLists.e(segmentOrClosed)) {
                                 break;
                             }
-                            t found = j6.a_2.c(segmentOrClosed);
+                            t found = j6.SegmentLists.c(segmentOrClosed);
                             moveForward:
                             while (true) {
-                                AtomicReferenceFieldUpdater sendSegmentUpdater = g6.a_2.f;
+                                AtomicReferenceFieldUpdater sendSegmentUpdater = g6.BufferedChannel.f;
                                 t currentSegment = (t) sendSegmentUpdater.get(channel);
                                 // The shared send segment only moves forward. If the found segment
                                 // cannot be claimed with i(), the search starts again.
@@ -231,29 +231,29 @@ public final class SessionManager implements v3, f1.b_2 {
                             }
                             break;
                         }
-                        boolean segmentClosed = j6.a_2.e(segmentOrClosed);
-                        AtomicLongFieldUpdater receiversUpdater = g6.a_2.c;
-                        g6.g_2 nextSegment;
+                        boolean segmentClosed = j6.SegmentLists.e(segmentOrClosed);
+                        AtomicLongFieldUpdater receiversUpdater = g6.BufferedChannel.c;
+                        g6.ChannelSegment nextSegment;
                         if (!segmentClosed) {
-                            nextSegment = (g6.g_2) j6.a_2.c(segmentOrClosed);
+                            nextSegment = (g6.ChannelSegment) j6.SegmentLists.c(segmentOrClosed);
                             long foundId = nextSegment.C;
                             // A higher id means the segments in between are gone. The send index
                             // jumps to the found segment's first cell while the top 4 bits are
                             // kept. With id 5 and size 32, it jumps to 160, and the loop then
                             // takes a new index.
                             if (foundId > segmentId) {
-                                long targetIndex = g6.c_2.b * foundId;
+                                long targetIndex = g6.ChannelConstants.b * foundId;
                                 AtomicLongFieldUpdater counterUpdater;
                                 long currentCounters;
                                 long currentIndex;
                                 do {
-                                    counterUpdater = g6.a_2.b;
+                                    counterUpdater = g6.BufferedChannel.b;
                                     currentCounters = counterUpdater.get(channel);
                                     currentIndex = currentCounters & 0xfffffffffffffffL;
                                 } while (currentIndex < targetIndex && !counterUpdater.compareAndSet(channel, currentCounters, ((long) (int) (currentCounters >> 60) << 60) + targetIndex));
                                 // If receivers have already passed the segment start, a() is
                                 // called on it.
-                                if (foundId * g6.c_2.b < receiversUpdater.get(channel)) {
+                                if (foundId * g6.ChannelConstants.b < receiversUpdater.get(channel)) {
                                     nextSegment.a();
                                 }
                                 nextSegment = null;
@@ -263,7 +263,7 @@ public final class SessionManager implements v3, f1.b_2 {
                             // the current segment when receivers have passed it, the loop either
                             // returns the close cause or retries.
                             channel.c();
-                            long size = g6.c_2.b;
+                            long size = g6.ChannelConstants.b;
                             if (segment.C * size < receiversUpdater.get(channel)) {
                                 segment.a();
                             }
@@ -272,7 +272,7 @@ public final class SessionManager implements v3, f1.b_2 {
                         if (nextSegment == null) {
                             if (isClosed) {
                                 Throwable closeCause = channel.f();
-                                result = new g6.d_2(closeCause);
+                                result = new g6.ChannelClosed(closeCause);
                                 break;
                             }
                             continue;
@@ -291,7 +291,7 @@ public final class SessionManager implements v3, f1.b_2 {
                         // no room and no waiter marker it is outcome 3, which throws.
                         if (cellState == null) {
                             if (channel.a(sendIndex)) {
-                                if (segment.j(null, cellIndex, g6.c_2.d)) {
+                                if (segment.j(null, cellIndex, g6.ChannelConstants.d)) {
                                     outcome = 1;
                                 } else {
                                     outcome = channel.p(segment, cellIndex, message, sendIndex, sendMarker, isClosed);
@@ -303,13 +303,13 @@ public final class SessionManager implements v3, f1.b_2 {
                             } else {
                                 outcome = channel.p(segment, cellIndex, message, sendIndex, sendMarker, isClosed);
                             }
-                        } else if (cellState instanceof r0_2) {
+                        } else if (cellState instanceof Waiter) {
                             segment.m(cellIndex, null);
                             if (channel.m(cellState, message)) {
-                                segment.n(cellIndex, g6.c_2.i);
+                                segment.n(cellIndex, g6.ChannelConstants.i);
                                 outcome = 0;
                             } else {
-                                y_2 interruptedMarker = g6.c_2.k;
+                                Symbol interruptedMarker = g6.ChannelConstants.k;
                                 // G holds two slots per cell, and this writes the odd one. l()
                                 // runs only for the first thread to set the marker.
                                 if (segment.G.getAndSet(cellIndex * 2 + 1, interruptedMarker) != interruptedMarker) {
@@ -321,7 +321,7 @@ public final class SessionManager implements v3, f1.b_2 {
                             outcome = channel.p(segment, cellIndex, message, sendIndex, sendMarker, isClosed);
                         }
                     }
-                    G5.l_2 unit = G5.l_2.a;
+                    G5.UnitValue unit = G5.UnitValue.a;
                     // Outcome 0 calls a() and then succeeds, and 1 succeeds directly. Outcome 2
                     // registers a waiter or fails, 3 throws, 4 reports closed, and 5 or any other
                     // value retries with a new index.
@@ -337,22 +337,22 @@ public final class SessionManager implements v3, f1.b_2 {
                                     }
                                     continue;
                                 }
-                                if (sendIndex < g6.a_2.c.get(channel)) {
+                                if (sendIndex < g6.BufferedChannel.c.get(channel)) {
                                     segment.a();
                                 }
                                 Throwable closeCause = channel.f();
-                                result = new g6.d_2(closeCause);
+                                result = new g6.ChannelClosed(closeCause);
                                 break;
                             }
                             if (isClosed) {
                                 segment.h();
                                 Throwable closeCause = channel.f();
-                                result = new g6.d_2(closeCause);
+                                result = new g6.ChannelClosed(closeCause);
                                 break;
                             }
-                            r0_2 waiter;
-                            if ((Object) sendMarker instanceof r0_2) {
-                                waiter = (r0_2) (Object) sendMarker;
+                            Waiter waiter;
+                            if ((Object) sendMarker instanceof Waiter) {
+                                waiter = (Waiter) (Object) sendMarker;
                             } else {
                                 waiter = null;
                             }
@@ -373,18 +373,18 @@ public final class SessionManager implements v3, f1.b_2 {
             } else {
                 result = failed;
             }
-            if (result instanceof g6.d_2) {
-                Throwable cause = ((g6.d_2) result).a;
-                throw cause == null ? new T1.b_2("Channel was closed normally") : cause;
+            if (result instanceof g6.ChannelClosed) {
+                Throwable cause = ((g6.ChannelClosed) result).a;
+                throw cause == null ? new T1.ClosedSendChannelException("Channel was closed normally") : cause;
             }
-            if (result instanceof g6.e_2) {
+            if (result instanceof g6.ChannelFailed) {
                 throw new IllegalStateException("Check failed.");
             }
             // Only the increment from zero launches processing. Later messages just raise the
             // count.
             if (((AtomicInteger) this.lock).getAndIncrement() == 0) {
-                t0.j_2 launchBlock = new t0.j_2(this, null);
-                w_2.i((v_2) this.primary, null, launchBlock, 3);
+                t0.ActorLoop launchBlock = new t0.ActorLoop(this, null);
+                ScopeLauncher.i((ExecutorScope) this.primary, null, launchBlock, 3);
             }
         } catch (Throwable th2) {
             // Checked throwables pass through with their original type.
@@ -411,25 +411,25 @@ public final class SessionManager implements v3, f1.b_2 {
         synchronized (this.lock) {
             Iterator it = ((HashMap) this.lock).values().iterator();
             while (it.hasNext()) {
-                IBinder callbackBinder = (J1.e_2) it.next();
+                IBinder callbackBinder = (J1.LocationListenerBinder) it.next();
                 if (callbackBinder != null) {
                     // Each registered callback is unregistered with transaction 59. Field 1
                     // carries 2 here, where requestLocationUpdates writes 1.
-                    G1.a_2 service = (J1.d_2) ((J1.f) ((A.d_2) this.primary).B).q();
-                    int i = J1.e_2.e;
+                    G1.BaseProxy service = (J1.LocationServiceProxy) ((J1.f) ((A.ClientHolder) this.primary).B).q();
+                    int i = J1.LocationListenerBinder.e;
                     IInterface queryLocalInterface = callbackBinder.queryLocalInterface("com.google.android.gms.location.ILocationCallback");
-                    IInterface locationCallback = queryLocalInterface instanceof P1.k_2 ? (P1.k_2) queryLocalInterface : new P1.l_2(callbackBinder, "com.google.android.gms.location.ILocationCallback", 2);
+                    IInterface locationCallback = queryLocalInterface instanceof P1.LocationCallbackInterface ? (P1.LocationCallbackInterface) queryLocalInterface : new P1.LocationCallbackProxy(callbackBinder, "com.google.android.gms.location.ILocationCallback", 2);
                     Parcel obtain = Parcel.obtain();
                     obtain.writeInterfaceToken(service.e);
-                    int i2 = J1.j_2.a;
+                    int i2 = J1.ParcelFlags.a;
                     // The leading 1 marks that a parcelable follows.
                     obtain.writeInt(1);
-                    // headerStart must be passed back to u0.l to close the block opened here.
-                    int headerStart = u0.k(obtain, 20293);
-                    u0.m(obtain, 1, 4);
+                    // headerStart must be passed back to SafeParcelWriter.l to close the block opened here.
+                    int headerStart = SafeParcelWriter.k(obtain, 20293);
+                    SafeParcelWriter.m(obtain, 1, 4);
                     obtain.writeInt(2);
-                    u0.c(obtain, 5, locationCallback == null ? null : locationCallback.asBinder());
-                    u0.l(obtain, headerStart);
+                    SafeParcelWriter.c(obtain, 5, locationCallback == null ? null : locationCallback.asBinder());
+                    SafeParcelWriter.l(obtain, headerStart);
                     // The remote call is made while the monitor of the lock map is held.
                     service.c(obtain, 59);
                 }
@@ -465,43 +465,43 @@ public final class SessionManager implements v3, f1.b_2 {
     @Override
     public Object get() {
         // A new object is built on every call, and each provider is read again.
-        return new j1.i_2((Executor) ((F5.a_2) this.primary).get(), (k1.d_2) ((F5.a_2) this.secondary).get(), (j1.d_2) ((B.k_2) this.listeners).get(), (l1.c_2) ((F5.a_2) this.lock).get());
+        return new j1.EventScheduler((Executor) ((F5.ValueProvider) this.primary).get(), (k1.BackendRegistry) ((F5.ValueProvider) this.secondary).get(), (j1.WorkScheduler) ((B.WorkSchedulerProvider) this.listeners).get(), (l1.EventStore) ((F5.ValueProvider) this.lock).get());
     }
 
-    public void requestLocationUpdates(J1.h_2 request, E2.b_2 listenerHolder, P1.a_2 statusCallback) throws RemoteException {
+    public void requestLocationUpdates(J1.LocationRequestInternal request, E2.ListenerHolder listenerHolder, P1.LocalStatusCallback statusCallback) throws RemoteException {
         // The client must be connected, or IllegalStateException is thrown.
-        if (((J1.f) ((A.d_2) this.primary).B).c()) {
+        if (((J1.f) ((A.ClientHolder) this.primary).B).c()) {
             IBinder callbackBinder;
             synchronized (this.lock) {
                 // A listener already in the map keeps its existing binder, so repeated requests
                 // share one callback.
-                callbackBinder = (J1.e_2) ((HashMap) this.lock).get((t1.h_2) listenerHolder.c);
+                callbackBinder = (J1.LocationListenerBinder) ((HashMap) this.lock).get((t1.ListenerKey) listenerHolder.c);
                 if (callbackBinder == null) {
-                    callbackBinder = new J1.e_2(listenerHolder);
+                    callbackBinder = new J1.LocationListenerBinder(listenerHolder);
                 }
-                ((HashMap) this.lock).put((t1.h_2) listenerHolder.c, callbackBinder);
+                ((HashMap) this.lock).put((t1.ListenerKey) listenerHolder.c, callbackBinder);
             }
             // The map is updated under its monitor, but the remote call happens after the monitor
             // is released.
-            G1.a_2 service = (J1.d_2) ((J1.f) ((A.d_2) this.primary).B).q();
-            int i = J1.e_2.e;
+            G1.BaseProxy service = (J1.LocationServiceProxy) ((J1.f) ((A.ClientHolder) this.primary).B).q();
+            int i = J1.LocationListenerBinder.e;
             IInterface queryLocalInterface = callbackBinder.queryLocalInterface("com.google.android.gms.location.ILocationCallback");
-            IInterface locationCallback = queryLocalInterface instanceof P1.k_2 ? (P1.k_2) queryLocalInterface : new P1.l_2(callbackBinder, "com.google.android.gms.location.ILocationCallback", 2);
+            IInterface locationCallback = queryLocalInterface instanceof P1.LocationCallbackInterface ? (P1.LocationCallbackInterface) queryLocalInterface : new P1.LocationCallbackProxy(callbackBinder, "com.google.android.gms.location.ILocationCallback", 2);
             IInterface queryLocalInterface2 = statusCallback.queryLocalInterface("com.google.android.gms.location.internal.IFusedLocationProviderCallback");
-            IInterface resultCallback = queryLocalInterface2 instanceof J1.b_2 ? (J1.b_2) queryLocalInterface2 : new J1.c_2(statusCallback);
+            IInterface resultCallback = queryLocalInterface2 instanceof J1.StatusCallback ? (J1.StatusCallback) queryLocalInterface2 : new J1.StatusCallbackProxy(statusCallback);
             Parcel obtain = Parcel.obtain();
             obtain.writeInterfaceToken(service.e);
-            int i2 = J1.j_2.a;
+            int i2 = J1.ParcelFlags.a;
             obtain.writeInt(1);
-            int headerStart = u0.k(obtain, 20293);
-            u0.m(obtain, 1, 4);
+            int headerStart = SafeParcelWriter.k(obtain, 20293);
+            SafeParcelWriter.m(obtain, 1, 4);
             obtain.writeInt(1);
             // The request is written as field 2, and the callbacks go in fields 5 and 6. A null
             // callback is written as a null binder.
-            u0.e(obtain, 2, request, 0);
-            u0.c(obtain, 5, locationCallback == null ? null : locationCallback.asBinder());
-            u0.c(obtain, 6, resultCallback == null ? null : resultCallback.asBinder());
-            u0.l(obtain, headerStart);
+            SafeParcelWriter.e(obtain, 2, request, 0);
+            SafeParcelWriter.c(obtain, 5, locationCallback == null ? null : locationCallback.asBinder());
+            SafeParcelWriter.c(obtain, 6, resultCallback == null ? null : resultCallback.asBinder());
+            SafeParcelWriter.l(obtain, headerStart);
             service.c(obtain, 59);
             return;
         }

@@ -11,12 +11,12 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import t1.A_2;
+import t1.UnregisterListenerCall;
 import t1.RegisterListenerCall;
-import t1.v_2;
-import t1.w_2;
+import t1.QueuedCall;
+import t1.ListenerRegistration;
 
-import u1.u_2;
+import u1.Preconditions;
 
 import valmeMex.valmeMex.AppSheetApplication;
 
@@ -35,36 +35,36 @@ public final class LocationRequestCallback implements OnSuccessListener {
 
     @Override
     public void onSuccess(Object obj) {
-        P1.e_2 locationSettingsResult = (P1.e_2) obj;
+        P1.SettingsCheckResponse locationSettingsResult = (P1.SettingsCheckResponse) obj;
         // A result of 0 is taken as permission granted.
         if (ContextCompat.checkSelfPermission(AppSheetApplication.instance, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-            P1.b_2 fusedLocationProviderClient = owner.client;
+            P1.LocationClient fusedLocationProviderClient = owner.client;
             LocationRequest locationRequest = this.locationRequest;
             LocationListener locationListener = owner.listener;
             fusedLocationProviderClient.getClass();
-            J1.h_2 locationRequestInternal = new J1.h_2(locationRequest);
+            J1.LocationRequestInternal locationRequestInternal = new J1.LocationRequestInternal(locationRequest);
             // Updates are bound to the current thread's Looper, captured next, so this must run on
             // a thread that has called Looper.prepare().
-            u_2.h("Can't create handler inside thread that has not called Looper.prepare()", Looper.myLooper() != null);
+            Preconditions.h("Can't create handler inside thread that has not called Looper.prepare()", Looper.myLooper() != null);
             Looper looper = Looper.myLooper();
             String simpleName = LocationListener.class.getSimpleName();
-            u_2.g(locationListener, "Listener must not be null");
-            u_2.g(looper, "Looper must not be null");
-            E2.b_2 listenerHolder = new E2.b_2(locationListener, new t1.h_2(locationListener, simpleName));
+            Preconditions.g(locationListener, "Listener must not be null");
+            Preconditions.g(looper, "Looper must not be null");
+            E2.ListenerHolder listenerHolder = new E2.ListenerHolder(locationListener, new t1.ListenerKey(locationListener, simpleName));
             RegisterListenerCall registerMethod = new RegisterListenerCall(listenerHolder, locationRequestInternal, looper);
-            t1.h_2 listenerKey = (t1.h_2) listenerHolder.c;
-            A_2 unregisterMethod = new A_2(listenerKey, new TaskCompletionSource());
-            u_2.g((t1.h_2) listenerHolder.c, "Listener has already been released.");
-            u_2.g(listenerKey, "Listener has already been released.");
+            t1.ListenerKey listenerKey = (t1.ListenerKey) listenerHolder.c;
+            UnregisterListenerCall unregisterMethod = new UnregisterListenerCall(listenerKey, new TaskCompletionSource());
+            Preconditions.g((t1.ListenerKey) listenerHolder.c, "Listener has already been released.");
+            Preconditions.g(listenerKey, "Listener has already been released.");
             // Registration and unregistration are built around the same listener key taken from
             // the holder.
-            u_2.a("Listener registration and unregistration methods must be constructed with the same ListenerHolder.", u_2.i((t1.h_2) listenerHolder.c, listenerKey));
-            t1.e_2 apiManager = fusedLocationProviderClient.j;
+            Preconditions.a("Listener registration and unregistration methods must be constructed with the same ListenerHolder.", Preconditions.i((t1.ListenerKey) listenerHolder.c, listenerKey));
+            t1.ApiManager apiManager = fusedLocationProviderClient.j;
             apiManager.getClass();
             TaskCompletionSource taskSource = new TaskCompletionSource();
             apiManager.e(taskSource, 0, fusedLocationProviderClient);
-            w_2 registration = new w_2(registerMethod, unregisterMethod, taskSource);
-            v_2 message = new v_2(registration, apiManager.i.get(), fusedLocationProviderClient);
+            ListenerRegistration registration = new ListenerRegistration(registerMethod, unregisterMethod, taskSource);
+            QueuedCall message = new QueuedCall(registration, apiManager.i.get(), fusedLocationProviderClient);
             Handler handler = apiManager.m;
             // Registration is handed off as a handler message, so it completes after this method
             // returns.

@@ -13,12 +13,12 @@ import com.google.android.gms.location.LocationRequest;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import t1.A_2;
-import t1.q_2;
-import t1.v_2;
-import t1.z_2;
+import t1.UnregisterListenerCall;
+import t1.ApiClient;
+import t1.QueuedCall;
+import t1.ApiMethodCall;
 
-import u1.u_2;
+import u1.Preconditions;
 
 import valmeMex.valmeMex.AppSheetApplication;
 
@@ -30,7 +30,7 @@ public final class LocationUpdatesManager {
     public static LocationUpdatesManager instance;
     public static final Object lock = new Object();
     public LocationListener listener;
-    public P1.b_2 client;
+    public P1.LocationClient client;
     public TaggedHolder callback;
 
     /**
@@ -61,9 +61,9 @@ public final class LocationUpdatesManager {
                     LocationUpdatesManager manager = new LocationUpdatesManager();
                     manager.listener = new LocationListener(manager);
                     Context context = AppSheetApplication.instance;
-                    a3.d_2 settings = new a3.d_2();
-                    k1.i_2 api = P1.c_2.a;
-                    manager.client = new P1.b_2(context, api, settings);
+                    a3.ClientOptions settings = new a3.ClientOptions();
+                    k1.ServiceApi api = P1.LocationServices.a;
+                    manager.client = new P1.LocationClient(context, api, settings);
                     instance = manager;
                 }
             }
@@ -82,36 +82,36 @@ public final class LocationUpdatesManager {
         ArrayList requests = new ArrayList();
         requests.add(request);
         Context context = AppSheetApplication.instance;
-        a3.d_2 mySetting = new a3.d_2();
-        k1.i_2 api = P1.c_2.a;
+        a3.ClientOptions mySetting = new a3.ClientOptions();
+        k1.ServiceApi api = P1.LocationServices.a;
         // A separate client is built just for the settings check; the long-lived client carries
         // the updates themselves.
-        P1.b_2 settingsClient = new P1.b_2(
+        P1.LocationClient settingsClient = new P1.LocationClient(
                 context, api, mySetting
         );
 
-        P1.d_2 settings = new P1.d_2(requests, false, false, null);
-        P1.c_2.b.getClass();
-        q_2 apiClient = settingsClient.h;
-        J1.i_2 builder = new J1.i_2(apiClient, settings);
-        s1.g_2 client = apiClient.a;
+        P1.SettingsCheckRequest settings = new P1.SettingsCheckRequest(requests, false, false, null);
+        P1.LocationServices.b.getClass();
+        ApiClient apiClient = settingsClient.h;
+        J1.PendingSettingsCheck builder = new J1.PendingSettingsCheck(apiClient, settings);
+        s1.BaseClient client = apiClient.a;
         client.getClass();
-        t1.e_2 dispatcher = client.j;
+        t1.ApiManager dispatcher = client.j;
         dispatcher.getClass();
-        z_2 call = new z_2(builder);
+        ApiMethodCall call = new ApiMethodCall(builder);
         Handler handler = dispatcher.m;
-        handler.sendMessage(handler.obtainMessage(4, new v_2(call, dispatcher.i.get(), client)));
+        handler.sendMessage(handler.obtainMessage(4, new QueuedCall(call, dispatcher.i.get(), client)));
 
-        P1.e_2 settingsResult = new P1.e_2();
-        u1.i_2 resultConverter = new u1.i_2(settingsResult);
+        P1.SettingsCheckResponse settingsResult = new P1.SettingsCheckResponse();
+        u1.SettingsResponseConverter resultConverter = new u1.SettingsResponseConverter(settingsResult);
         TaskCompletionSource taskSource = new TaskCompletionSource();
-        u1.o_2 checkSettingsOperation = new u1.o_2(builder, taskSource, resultConverter);
+        u1.TaskCompleter checkSettingsOperation = new u1.TaskCompleter(builder, taskSource, resultConverter);
         builder.a(checkSettingsOperation);
         Task task = taskSource.getTask();
         // When the settings check completes, LocationRequestCallback decides whether updates
         // actually start.
         task.addOnSuccessListener(new LocationRequestCallback(this, request));
-        task.addOnFailureListener(new B2.c_2(2, this));
+        task.addOnFailureListener(new B2.FailureHandler(2, this));
     }
 
     /**
@@ -119,23 +119,23 @@ public final class LocationUpdatesManager {
      * callback is cleared at once, without waiting for the unregistration task.
      */
     public final void removeLocationUpdates() {
-        s1.g_2 locationClient = this.client;
+        s1.BaseClient locationClient = this.client;
         locationClient.getClass();
         String simpleName = LocationListener.class.getSimpleName();
         LocationListener locationListener = this.listener;
-        u_2.g(locationListener, "Listener must not be null");
-        u_2.d(simpleName, "Listener type must not be empty");
-        t1.h_2 listenerKey = new t1.h_2(locationListener, simpleName);
-        t1.e_2 dispatcher = locationClient.j;
+        Preconditions.g(locationListener, "Listener must not be null");
+        Preconditions.d(simpleName, "Listener type must not be empty");
+        t1.ListenerKey listenerKey = new t1.ListenerKey(locationListener, simpleName);
+        t1.ApiManager dispatcher = locationClient.j;
         dispatcher.getClass();
         TaskCompletionSource taskSource = new TaskCompletionSource();
         dispatcher.e(taskSource, 0, locationClient);
-        A_2 unregistration = new A_2(listenerKey, taskSource);
+        UnregisterListenerCall unregistration = new UnregisterListenerCall(listenerKey, taskSource);
         AtomicInteger counter = dispatcher.i;
-        v_2 message = new v_2(unregistration, counter.get(), locationClient);
+        QueuedCall message = new QueuedCall(unregistration, counter.get(), locationClient);
         Handler handler = dispatcher.m;
         handler.sendMessage(handler.obtainMessage(13, message));
-        o2.e_2 continuation = new o2.e_2();
+        o2.VoidContinuation continuation = new o2.VoidContinuation();
         Task task = taskSource.getTask();
         task.getClass();
         task.continueWith(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, continuation);

@@ -1,15 +1,15 @@
 package app.coroutine
 
-import I5.j_2
+import I5.SetBuilder
 
 /**
  * Makes the builder read-only and returns it, or the shared empty builder when nothing was added.
  */
-public inline fun build(builder: j_2): j_2 {
+public inline fun build(builder: SetBuilder): SetBuilder {
   val backing = builder.A
   backing.b()
   backing.U = true
-  return if (backing.M > 0) builder else j_2.B
+  return if (backing.M > 0) builder else SetBuilder.B
 }
 
 /**

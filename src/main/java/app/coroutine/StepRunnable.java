@@ -9,7 +9,7 @@ import app.bridge.FileDownloader;
 import app.dispatch.TaskDispatcher;
 import app.scan.JeeneeAndroidBridge;
 
-import b7.e_2;
+import b7.DownloadCallback;
 
 import menu.MenuLevel;
 
@@ -42,7 +42,7 @@ public final class StepRunnable implements Runnable {
     /** Download: the session token. Offline cache: the script run when caching ends. Submenu: the hovered menu. */
     public final Object script;
 
-    public StepRunnable(e_2 callback, String url, String path, String token) {
+    public StepRunnable(DownloadCallback callback, String url, String path, String token) {
         this(DOWNLOAD, callback, url, path, token);
     }
 
@@ -66,7 +66,7 @@ public final class StepRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case DOWNLOAD:
-                ((e_2) bridge).f(FileDownloader.downloadFile((String) first, (String) second, (String) script));
+                ((DownloadCallback) bridge).f(FileDownloader.downloadFile((String) first, (String) second, (String) script));
                 return;
             case CACHE_FILES: {
                 String[] urls;

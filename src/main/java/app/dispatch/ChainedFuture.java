@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import M1.q_2;
+import M1.DirectExecutor;
 
 import java.lang.reflect.UndeclaredThrowableException;
 import java.util.concurrent.CancellationException;
@@ -11,7 +11,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import v2.a_2;
+import v2.ListenerFuture;
 
 /**
  * Applies function to the value of inputFuture and ends with the future that function returns. The
@@ -19,8 +19,8 @@ import v2.a_2;
  */
 public final class ChainedFuture extends DelegatingFuture implements Runnable {
    public AsyncFunction function;
-   public a_2 inputFuture;
-   public volatile a_2 nextFuture;
+   public ListenerFuture inputFuture;
+   public volatile ListenerFuture nextFuture;
    /**
     * Holds the mayInterruptIfRunning flag from a cancel that took effect, so run can pass it on to
     * a next future created after that cancel.
@@ -32,7 +32,7 @@ public final class ChainedFuture extends DelegatingFuture implements Runnable {
     */
    public final CountDownLatch completionLatch = new CountDownLatch(1);
 
-   public ChainedFuture(AsyncFunction function, a_2 inputFuture) {
+   public ChainedFuture(AsyncFunction function, ListenerFuture inputFuture) {
       this.function = function;
       // Throws NullPointerException at construction when the input is null.
       inputFuture.getClass();
@@ -97,12 +97,12 @@ public final class ChainedFuture extends DelegatingFuture implements Runnable {
                Thread.currentThread().interrupt();
             }
 
-            a_2 input = this.inputFuture;
+            ListenerFuture input = this.inputFuture;
             if (input != null) {
                input.cancel(mayInterruptIfRunning);
             }
 
-            a_2 next = this.nextFuture;
+            ListenerFuture next = this.nextFuture;
             if (next != null) {
                next.cancel(mayInterruptIfRunning);
             }
@@ -118,7 +118,7 @@ public final class ChainedFuture extends DelegatingFuture implements Runnable {
       // Waits stage by stage, so a failure of the input or the next future is thrown from here
       // before super.get.
       if (!super.isDone()) {
-         a_2 input = this.inputFuture;
+         ListenerFuture input = this.inputFuture;
          if (input != null) {
             input.get();
          }
@@ -144,7 +144,7 @@ public final class ChainedFuture extends DelegatingFuture implements Runnable {
             unit = nanos;
          }
 
-         a_2 input = this.inputFuture;
+         ListenerFuture input = this.inputFuture;
          if (input != null) {
             long start = System.nanoTime();
             input.get(timeout, unit);
@@ -178,14 +178,14 @@ public final class ChainedFuture extends DelegatingFuture implements Runnable {
             return;
          } catch (ExecutionException e) {
             Throwable cause = e.getCause();
-            Q.i_2 completer = this.completer;
+            Q.Completer completer = this.completer;
             if (completer != null) {
                completer.b(cause);
             }
             return;
          }
 
-         a_2 next = this.function.apply(input);
+         ListenerFuture next = this.function.apply(input);
          this.nextFuture = next;
          // A cancel may land between apply and this check. takeUninterruptibly waits until that
          // cancel has stored its flag, then uses the same flag for next.
@@ -193,21 +193,21 @@ public final class ChainedFuture extends DelegatingFuture implements Runnable {
             next.cancel((Boolean) takeUninterruptibly(this.cancelQueue));
             this.nextFuture = null;
          } else {
-            next.a(new TaskRunnable(1, this, next, false), q_2.a());
+            next.a(new TaskRunnable(1, this, next, false), DirectExecutor.a());
          }
       } catch (UndeclaredThrowableException e) {
          Throwable cause = e.getCause();
-         Q.i_2 completer = this.completer;
+         Q.Completer completer = this.completer;
          if (completer != null) {
             completer.b(cause);
          }
       } catch (Exception e) {
-         Q.i_2 completer = this.completer;
+         Q.Completer completer = this.completer;
          if (completer != null) {
             completer.b(e);
          }
       } catch (Error e) {
-         Q.i_2 completer = this.completer;
+         Q.Completer completer = this.completer;
          if (completer != null) {
             completer.b(e);
          }

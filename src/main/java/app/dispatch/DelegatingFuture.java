@@ -1,34 +1,34 @@
 package app.dispatch;
 
-import L1.S4;
+import L1.FutureHelpers;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import v2.a_2;
+import v2.ListenerFuture;
 
 /**
  * Forwards every future call to delegate. ChainedFuture overrides cancel and get.
  */
-public class DelegatingFuture implements a_2 {
-   public final a_2 delegate;
-   public Q.i_2 completer;
+public class DelegatingFuture implements ListenerFuture {
+   public final ListenerFuture delegate;
+   public Q.Completer completer;
 
    public DelegatingFuture() {
       // SwitchAdapter.j stores the completer it receives on this object. That call fails if a
       // completer is already set.
-      this.delegate = S4.a(new SwitchAdapter(0, this));
+      this.delegate = FutureHelpers.a(new SwitchAdapter(0, this));
    }
 
-   public DelegatingFuture(a_2 delegate) {
+   public DelegatingFuture(ListenerFuture delegate) {
       // Throws NullPointerException when the delegate is null.
       delegate.getClass();
       this.delegate = delegate;
    }
 
-   public static DelegatingFuture wrap(a_2 future) {
+   public static DelegatingFuture wrap(ListenerFuture future) {
       // An existing DelegatingFuture is returned as is, so wrapping never nests.
       return (DelegatingFuture)(future instanceof DelegatingFuture ? (DelegatingFuture)future : new DelegatingFuture(future));
    }

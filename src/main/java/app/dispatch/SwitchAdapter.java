@@ -1,19 +1,19 @@
 package app.dispatch;
 
-import I0.O_2;
-import I0.P_2;
-import I0.o0_2;
+import I0.ListLayoutHelper;
+import I0.ItemLayoutParams;
+import I0.BoundsCallback;
 
-import I2.z_2;
+import I2.TaskWaiter;
 
-import L1.G6_2;
-import L1.L4_2;
-import L1.i5_2;
-import L1.u8;
+import L1.StateChecks;
+import L1.Progressions;
+import L1.TaskHelpers;
+import L1.DetectedBarcode;
 
-import O6.F_2;
+import O6.HttpResponse;
 
-import T1.r_2;
+import T1.TaskImpl;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -47,9 +47,9 @@ import java.util.concurrent.TimeoutException;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
-import r6.A_2;
-import r6.B_2;
-import r6.D_2;
+import r6.RawResponse;
+import r6.BodyReader;
+import r6.ResponseBody;
 
 import com.google.gson.TypeAdapter;
 
@@ -61,7 +61,7 @@ import valmeMex.valmeMex.data.CachingProgressInfo;
  * Shared implementation of several callbacks; {@code kind} selects the behaviour
  * and {@code target} holds the object it works on.
  */
-public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2, T1.h_2, O3.a_2, O6.j_2, b7.e_2 {
+public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.InstallResultCallback, BoundsCallback, T1.SuccessContinuation, O3.RecognizedBarcode, O6.Converter, b7.DownloadCallback {
     public final int kind;
     public Object target;
 
@@ -91,26 +91,26 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
         // socket factory creator.
         switch (option) {
             case 20:
-                target = new r_2();
+                target = new TaskImpl();
                 return;
             case 21: {
                 NativeBarcodeCaptureSettings nativeBarcodeCaptureSettings = NativeBarcodeCaptureSettings.create();
-                target = new O6.o_2(nativeBarcodeCaptureSettings);
+                target = new O6.NativeWrapper(nativeBarcodeCaptureSettings);
                 return;
             }
             default: {
-                L4.g_2 socketFactoryCreator = (L4.g_2) L4.i_2.a.getValue();
+                L4.SocketFactoryCreator socketFactoryCreator = (L4.SocketFactoryCreator) L4.SocketFactories.a.getValue();
                 target = socketFactoryCreator;
                 return;
             }
         }
     }
 
-    public SwitchAdapter(T3.c_2 barcodeCapture) {
+    public SwitchAdapter(T3.BarcodeCapture barcodeCapture) {
         kind = 29;
         NativeBarcodeCaptureOverlay nativeBarcodeCaptureOverlay =
                 NativeBarcodeCaptureOverlay.createWithDefaultStyle((NativeBarcodeCapture) barcodeCapture.b.B);
-        target = new O6.o_2(nativeBarcodeCaptureOverlay);
+        target = new O6.NativeWrapper(nativeBarcodeCaptureOverlay);
         new HashMap<>();
     }
 
@@ -122,10 +122,10 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
     public SwitchAdapter(app.platform.AppInstance config) {
         kind = 2;
         config.checkNotDeleted();
-        B2.d_2 remoteConfig = new B2.d_2(config);
+        B2.TokenRefresher remoteConfig = new B2.TokenRefresher(config);
         target = remoteConfig;
         com.google.android.gms.common.api.internal.BackgroundDetector.initialize((Application) config.context.getApplicationContext());
-        com.google.android.gms.common.api.internal.BackgroundDetector.getInstance().addListener(new B2.i_2(0, this));
+        com.google.android.gms.common.api.internal.BackgroundDetector.getInstance().addListener(new B2.BackgroundStateListener(0, this));
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
         // Kind 1 fails a completer. Every other kind completes an O6.f exceptionally.
         switch (kind) {
             case 1: {
-                ((Q.i_2) target).b(throwable);
+                ((Q.Completer) target).b(throwable);
                 return;
             }
             case 13: {
@@ -204,7 +204,7 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
     }
 
     public void applySocketFactory(HttpsURLConnection connection) {
-        Object socketFactory = ((L4.g_2) target).b.getValue();
+        Object socketFactory = ((L4.SocketFactoryCreator) target).b.getValue();
         connection.setSSLSocketFactory((SSLSocketFactory) socketFactory);
     }
 
@@ -267,8 +267,8 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
     public String toJson(final Object objectToSerialize) {
         StringWriter stringWriter = new StringWriter();
         try {
-            X2.d_2 config = (X2.d_2) target;
-            X2.e_2 encoder = new X2.e_2(stringWriter, config.a, config.b, config.c, config.d);
+            X2.JsonEncoderConfig config = (X2.JsonEncoderConfig) target;
+            X2.JsonValueWriter encoder = new X2.JsonValueWriter(stringWriter, config.a, config.b, config.c, config.d);
             encoder.h(objectToSerialize);
             encoder.j();
             encoder.b.flush();
@@ -302,24 +302,24 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
 
     @Override
     public int g() {
-        return ((u8) target).A;
+        return ((DetectedBarcode) target).A;
     }
 
     @Override
     public int h() {
-        return ((u8) target).G;
+        return ((DetectedBarcode) target).G;
     }
 
     @Override
     public Point[] i() {
-        return ((u8) target).F;
+        return ((DetectedBarcode) target).F;
     }
 
     @Override
-    public Object j(Q.i_2 completer) {
+    public Object j(Q.Completer completer) {
         DelegatingFuture future = (DelegatingFuture) target;
         // The completer may be attached only once. A second call fails this check.
-        G6_2.f("The result can only set once!", future.completer == null);
+        StateChecks.f("The result can only set once!", future.completer == null);
         future.completer = completer;
         return "FutureChain[" + future + "]";
     }
@@ -329,7 +329,7 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
      */
     @Override
     public void onSuccess(Object value) {
-        Q.i_2 completer = (Q.i_2) target;
+        Q.Completer completer = (Q.Completer) target;
         try {
             completer.a(value);
             return;
@@ -341,63 +341,63 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
 
     @Override
     public View l(int index) {
-        return ((O_2) target).u(index);
+        return ((ListLayoutHelper) target).u(index);
     }
 
     @Override
     public int m() {
-        O_2 layoutManager = (O_2) target;
+        ListLayoutHelper layoutManager = (ListLayoutHelper) target;
         return layoutManager.n - layoutManager.C();
     }
 
     @Override
     public int n() {
-        return ((O_2) target).B();
+        return ((ListLayoutHelper) target).B();
     }
 
     @Override
     public String o() {
-        return ((u8) target).B;
+        return ((DetectedBarcode) target).B;
     }
 
     @Override
     public int p(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (P_2) view.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
         // Outer right edge: the view's right, plus the right inset in its layout params' b, plus
         // its right margin.
-        return view.getRight() + ((P_2) view.getLayoutParams()).b.right + layoutParams.rightMargin;
+        return view.getRight() + ((ItemLayoutParams) view.getLayoutParams()).b.right + layoutParams.rightMargin;
     }
 
     @Override
     public int q(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (P_2) view.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
         // Outer left edge: the view's left, minus the left inset in its layout params' b, minus
         // its left margin.
-        return view.getLeft() - ((P_2) view.getLayoutParams()).b.left - layoutParams.leftMargin;
+        return view.getLeft() - ((ItemLayoutParams) view.getLayoutParams()).b.left - layoutParams.leftMargin;
     }
 
     // Reads the body with the charset of its content type and parses it as JSON
     @Override
     public Object r(Object value) throws IOException {
-        D_2 body = (D_2) value;
-        B_2 reader = body.A;
+        ResponseBody body = (ResponseBody) value;
+        BodyReader reader = body.A;
         // The reader is cached in body.A, so a later call reuses the same charset and source.
         if (reader == null) {
-            E6.j_2 source = body.n();
-            r6.r_2 contentType = body.c();
+            E6.BodySource source = body.n();
+            r6.MediaType contentType = body.c();
             Charset charset;
             if (contentType != null) {
-                charset = c6.a_2.a;
+                charset = c6.Charsets.a;
                 // parameters holds name and value pairs. Only the even indexes are compared with
                 // "charset", and the value after the match is used.
                 String[] parameters = contentType.c;
-                int last = L4_2.a(0, parameters.length - 1, 2);
+                int last = Progressions.a(0, parameters.length - 1, 2);
                 String charsetName;
                 lookup: {
                     if (last >= 0) {
                         int index = 0;
                         while (true) {
-                            if (c6.m_2.e(parameters[index], "charset")) {
+                            if (c6.StringComparisons.e(parameters[index], "charset")) {
                                 index++;
                                 charsetName = parameters[index];
                                 break lookup;
@@ -416,12 +416,12 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
                     } catch (IllegalArgumentException ignored) {}
                 }
                 if (charset == null) {
-                    charset = c6.a_2.a;
+                    charset = c6.Charsets.a;
                 }
             } else {
-                charset = c6.a_2.a;
+                charset = c6.Charsets.a;
             }
-            reader = new B_2(source, charset);
+            reader = new BodyReader(source, charset);
             body.A = reader;
         }
         com.google.gson.stream.JsonReader jsonReader = new com.google.gson.stream.JsonReader(reader);
@@ -439,29 +439,29 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
     }
 
     @Override
-    public T1.i_2 s(Object settingsDataObj) {
+    public T1.Task s(Object settingsDataObj) {
         // For kind 8, null settings are logged and still give a task completed with null. Every
         // other kind passes the list through as the task result.
         switch (kind) {
             case 8: {
-                r_2 task;
+                TaskImpl task;
                 if (settingsDataObj == null) {
                     Log.w("FirebaseCrashlytics",
                             "Received null app settings at app startup. Cannot send cached reports", null);
-                    task = i5_2.e(null);
+                    task = TaskHelpers.e(null);
                 } else {
-                    D5.p_2 holder = (D5.p_2) target;
-                    I2.o_2.a((I2.o_2) holder.C);
-                    I2.o_2 controller = (I2.o_2) holder.C;
+                    D5.CrashSettingsHolder holder = (D5.CrashSettingsHolder) target;
+                    I2.CrashReporter.a((I2.CrashReporter) holder.C);
+                    I2.CrashReporter controller = (I2.CrashReporter) holder.C;
                     controller.m.w(null, controller.e.a);
                     controller.q.d(null);
-                    task = i5_2.e(null);
+                    task = TaskHelpers.e(null);
                 }
                 return task;
             }
             default: {
                 List reportList = (List) settingsDataObj;
-                return i5_2.e(reportList);
+                return TaskHelpers.e(reportList);
             }
         }
     }
@@ -471,7 +471,7 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
         // Returns the bounding box of the corner points. For example, (2,5) and (7,1) give Rect(2,
         // 1, 7, 5). An empty array leaves left and top at MAX_VALUE and right and bottom at
         // MIN_VALUE.
-        Point[] points = ((u8) this.target).F;
+        Point[] points = ((DetectedBarcode) this.target).F;
         if (points == null) {
             return null;
         } else {
@@ -492,29 +492,29 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
         }
     }
 
-    public T3.h_2 getSymbologySettings(Symbology symbology) {
-        O6.o_2 proxy = (O6.o_2) target;
+    public T3.SymbologySettings getSymbologySettings(Symbology symbology) {
+        O6.NativeWrapper proxy = (O6.NativeWrapper) target;
         NativeSymbologySettings symbologySettings = ((NativeBarcodeCaptureSettings) proxy.B)
                 .getSymbologySettings(symbology);
         kotlin.reflect.KClass settingsType = Reflection.getOrCreateKotlinClass(NativeSymbologySettings.class);
-        E5.a_2 cache = (E5.a_2) proxy.C;
+        E5.WrapperCache cache = (E5.WrapperCache) proxy.C;
         ConcurrentMap map = cache.b(settingsType);
         // putIfAbsent keeps one wrapper per settings object when threads race. The thread that
         // loses the race returns the wrapper already stored.
         Object wrapper = map.get(symbologySettings);
         if (wrapper == null) {
-            wrapper = new T3.h_2(symbologySettings);
+            wrapper = new T3.SymbologySettings(symbologySettings);
             Object existing = map.putIfAbsent(symbologySettings, wrapper);
             if (existing != null) {
                 wrapper = existing;
             }
         }
-        return (T3.h_2) wrapper;
+        return (T3.SymbologySettings) wrapper;
     }
 
     @Override
     public String v() {
-        return ((u8) target).C;
+        return ((DetectedBarcode) target).C;
     }
 
     public void notifyProgressChanged(CachingProgressInfo cacheInfo) {
@@ -524,19 +524,19 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
         activity.evaluateJavascript("try{" + javascriptMethod + "}catch(e){}", null);
     }
 
-    public void onResponse(F_2 response) {
+    public void onResponse(HttpResponse response) {
         switch (kind) {
             // Kind 13 completes with the body on success. Otherwise it fails with an "HTTP"
             // message built from rawResponse.D and rawResponse.C.
             case 13: {
-                A_2 rawResponse = response.a;
+                RawResponse rawResponse = response.a;
                 boolean successful = rawResponse.a();
                 CompletableFuture completableFuture = (O6.f) target;
                 if (successful) {
                     completableFuture.complete(response.b);
                 } else {
                     completableFuture.completeExceptionally(
-                            new C2.p_2("HTTP " + rawResponse.D + " " + rawResponse.C, 0));
+                            new C2.UnexpectedStateException("HTTP " + rawResponse.D + " " + rawResponse.C, 0));
                 }
                 return;
             }
@@ -547,8 +547,8 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
         }
     }
 
-    public void handleUncaughtException(Q2.d_2 settingsProvider, final Thread thread, final Throwable exception) {
-        final I2.o_2 controller = (I2.o_2) target;
+    public void handleUncaughtException(Q2.SettingsProvider settingsProvider, final Thread thread, final Throwable exception) {
+        final I2.CrashReporter controller = (I2.CrashReporter) target;
         // Holding the controller lock handles one uncaught exception at a time.
         synchronized (controller) {
             final String msg = "Handling uncaught exception \"" + exception + "\" from thread " + thread.getName();
@@ -556,18 +556,18 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
                 Log.d("FirebaseCrashlytics", msg, null);
             }
             final long timestampMillis = System.currentTimeMillis();
-            J2.c_2 worker = controller.e.a;
-            I2.m_2 handler = new I2.m_2(controller, timestampMillis, exception, thread, settingsProvider);
-            r_2 result;
+            J2.SerialWorker worker = controller.e.a;
+            I2.UncaughtExceptionCall handler = new I2.UncaughtExceptionCall(controller, timestampMillis, exception, thread, settingsProvider);
+            TaskImpl result;
             // worker.C is replaced under worker.B, so concurrent submissions do not lose each
             // other's chained task.
             synchronized (worker.B) {
-                result = (r_2) (worker.C = worker.C.h(worker.A, new E2.c_2(8, handler)));
+                result = (TaskImpl) (worker.C = worker.C.h(worker.A, new E2.TaskStep(8, handler)));
             }
             // Failures, including a timeout, are only logged and never rethrown to the crashing
             // thread.
             try {
-                z_2.a(result);
+                TaskWaiter.a(result);
             } catch (TimeoutException e2) {
                 Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null);
             } catch (Exception e3) {

@@ -1,19 +1,19 @@
 package app.dispatch;
 
-import K1.w_2;
+import K1.OptionsDescriptionCache;
 
-import L1.H5_2;
-import L1.J5_2;
-import L1.K7;
-import L1.T5_2;
-import L1.T_2;
-import L1.Z7;
-import L1.a0_2;
-import L1.b0_2;
-import L1.c8;
-import L1.n5_2;
+import L1.ScannerLibraryType;
+import L1.ScannerEventKind;
+import L1.LanguageTags;
+import L1.EventOptions;
+import L1.AggregatedDetection;
+import L1.LogEventTask;
+import L1.AggregationKey;
+import L1.EventAggregate;
+import L1.ScannerEventLogger;
+import L1.LatencyStats;
 
-import T1.r_2;
+import T1.TaskImpl;
 
 import app.scan.StorageUrlCallback;
 
@@ -36,7 +36,7 @@ import android.view.View;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.firebase.auth.FirebaseAuth;
 
-import e6.s_2;
+import e6.CoroutineDispatcher;
 
 import java.lang.ref.ReferenceQueue;
 import java.util.ArrayList;
@@ -54,14 +54,14 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.logging.Level;
 
-import k3.q_2;
+import k3.ServiceRequestException;
 
-import l0.O_2;
-import l0.y_2;
+import l0.ViewAnimators;
+import l0.Views;
 
-import o.S_2;
+import o.EventFields;
 
-import u1.u_2;
+import u1.Preconditions;
 
 import valmeMex.valmeMex.AppSheetApplication;
 import valmeMex.valmeMex.FileStorage.StorageUploadSessionDataBase;
@@ -82,9 +82,9 @@ public final class TaskRunnable implements Runnable {
         this.payload = obj2;
     }
 
-    public TaskRunnable(c8 logger, m3.c_2 owner) {
+    public TaskRunnable(ScannerEventLogger logger, m3.EventLoggingOwner owner) {
         this.type = 8;
-        J5_2 eventType = J5_2.UNKNOWN_EVENT;
+        ScannerEventKind eventType = ScannerEventKind.UNKNOWN_EVENT;
         this.payload = logger;
         this.target = owner;
     }
@@ -98,17 +98,17 @@ public final class TaskRunnable implements Runnable {
     /**
      * Type 2 refreshes the token for the app named by str.
      */
-    public TaskRunnable(B2.d_2 refresher, String str) {
+    public TaskRunnable(B2.TokenRefresher refresher, String str) {
         this.type = 2;
         this.target = refresher;
-        u_2.c(str);
+        Preconditions.c(str);
         this.payload = str;
     }
 
     /**
      * Type 3 wraps a sequential executor; payload stays null until a task is running.
      */
-    public TaskRunnable(D2.k_2 executor) {
+    public TaskRunnable(D2.SequentialExecutor executor) {
         this.type = 3;
         this.target = executor;
     }
@@ -125,16 +125,16 @@ public final class TaskRunnable implements Runnable {
     private final void notifyResult() {
         // Runs under the listener's lock, and d may be null once the listener has been removed, in
         // which case nothing is delivered.
-        synchronized (((T1.o_2) this.target).c) {
-            T1.f listener = (T1.f) ((T1.o_2) this.target).d;
+        synchronized (((T1.RegisteredListener) this.target).c) {
+            T1.f listener = (T1.f) ((T1.RegisteredListener) this.target).d;
             if (listener != null) {
-                listener.k(((T1.i_2) this.payload).j());
+                listener.k(((T1.Task) this.payload).j());
             }
         }
     }
 
     private final void handleServiceConnected() {
-        q1.k_2 connection = (q1.k_2) this.payload;
+        q1.BoundConnection connection = (q1.BoundConnection) this.payload;
         IBinder iBinder = (IBinder) this.target;
         synchronized (connection) {
             // A null binder fails the connection at once.
@@ -143,7 +143,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             try {
-                connection.c = new k1.i_2(iBinder);
+                connection.c = new k1.ServiceApi(iBinder);
             } catch (RemoteException e) {
                 connection.a(e.getMessage());
                 return;
@@ -151,15 +151,15 @@ public final class TaskRunnable implements Runnable {
             // State 2 is set only after the binder wrapper was built, so a RemoteException leaves
             // the state unchanged.
             connection.a = 2;
-            ((ScheduledExecutorService) connection.f.C).execute(new q1.i_2(connection, 0));
+            ((ScheduledExecutorService) connection.f.C).execute(new q1.ConnectionTask(connection, 0));
         }
     }
 
     private final void handleTimeout() {
-        q1.k_2 connection = (q1.k_2) this.payload;
-        int requestId = ((q1.l_2) this.target).a;
+        q1.BoundConnection connection = (q1.BoundConnection) this.payload;
+        int requestId = ((q1.ServiceRequest) this.target).a;
         synchronized (connection) {
-            q1.l_2 request = (q1.l_2) connection.e.get(requestId);
+            q1.ServiceRequest request = (q1.ServiceRequest) connection.e.get(requestId);
             // A request that has already been answered is no longer in e, so a late timeout does
             // nothing.
             if (request == null) {
@@ -169,7 +169,7 @@ public final class TaskRunnable implements Runnable {
             // The request is removed before it is failed, so a response that arrives later cannot
             // find it.
             connection.e.remove(requestId);
-            request.b(new q_2("Timed out waiting for response", null));
+            request.b(new ServiceRequestException("Timed out waiting for response", null));
             connection.c();
         }
     }
@@ -184,10 +184,10 @@ public final class TaskRunnable implements Runnable {
         boolean hasSetRunning = false;
         try {
             while (true) {
-                synchronized (((D2.k_2) this.target).B) {
+                synchronized (((D2.SequentialExecutor) this.target).B) {
                     // Only one worker drains the queue at a time (state 4 = running, 1 = idle).
                     if (!hasSetRunning) {
-                        D2.k_2 executor = (D2.k_2) this.target;
+                        D2.SequentialExecutor executor = (D2.SequentialExecutor) this.target;
                         if (executor.C == 4) {
                             return;
                         }
@@ -195,10 +195,10 @@ public final class TaskRunnable implements Runnable {
                         executor.C = 4;
                         hasSetRunning = true;
                     }
-                    Runnable runnable = (Runnable) ((D2.k_2) this.target).B.poll();
+                    Runnable runnable = (Runnable) ((D2.SequentialExecutor) this.target).B.poll();
                     this.payload = runnable;
                     if (runnable == null) {
-                        ((D2.k_2) this.target).C = 1;
+                        ((D2.SequentialExecutor) this.target).C = 1;
                         return;
                     }
                 }
@@ -211,7 +211,7 @@ public final class TaskRunnable implements Runnable {
                 } catch (RuntimeException e) {
                     // A RuntimeException from one task is logged and draining continues. An Error
                     // escapes the loop and is handled in case 3.
-                    D2.k_2.G.log(Level.SEVERE, "Exception while executing runnable " + this.payload, e);
+                    D2.SequentialExecutor.G.log(Level.SEVERE, "Exception while executing runnable " + this.payload, e);
                 } finally {
                     // payload holds the task only while it runs, so toString reports RUNNING with
                     // that task and reports the state once payload is null again.
@@ -232,7 +232,7 @@ public final class TaskRunnable implements Runnable {
                 FutureCallback futureCallback = (FutureCallback) this.target;
                 Object value;
                 try {
-                    value = FutureResults.getDone((v2.a_2) this.payload);
+                    value = FutureResults.getDone((v2.ListenerFuture) this.payload);
                 } catch (ExecutionException e) {
                     // The ExecutionException is unwrapped to its cause. When there is no cause,
                     // the wrapper itself is reported.
@@ -252,8 +252,8 @@ public final class TaskRunnable implements Runnable {
             }
             case 1:
                 try {
-                    Object result = FutureResults.getUninterruptibly((v2.a_2) this.payload);
-                    Q.i_2 completer = ((ChainedFuture) this.target).completer;
+                    Object result = FutureResults.getUninterruptibly((v2.ListenerFuture) this.payload);
+                    Q.Completer completer = ((ChainedFuture) this.target).completer;
                     if (completer != null) {
                         completer.a(result);
                     }
@@ -261,7 +261,7 @@ public final class TaskRunnable implements Runnable {
                     ((ChainedFuture) this.target).cancel(false);
                 } catch (ExecutionException e) {
                     Throwable cause = e.getCause();
-                    Q.i_2 completer = ((ChainedFuture) this.target).completer;
+                    Q.Completer completer = ((ChainedFuture) this.target).completer;
                     if (completer != null) {
                         completer.b(cause);
                     }
@@ -273,9 +273,9 @@ public final class TaskRunnable implements Runnable {
                 FirebaseAuth firebaseAuth = FirebaseAuth.getInstance(app.platform.AppInstance.get((String) this.payload));
                 // A refresh is started only when f_2 is set.
                 if (firebaseAuth.f_2 != null) {
-                    r_2 tokenTask = L1.i5_2.e(firebaseAuth.getIdToken());
-                    B2.d_2.e.j("Token refreshing started");
-                    tokenTask.c(new B2.c_2(0, this));
+                    TaskImpl tokenTask = L1.TaskHelpers.e(firebaseAuth.getIdToken());
+                    B2.TokenRefresher.e.j("Token refreshing started");
+                    tokenTask.c(new B2.FailureHandler(0, this));
                 }
                 return;
             }
@@ -284,8 +284,8 @@ public final class TaskRunnable implements Runnable {
                     drainQueue();
                     return;
                 } catch (Error e) {
-                    synchronized (((D2.k_2) this.target).B) {
-                        ((D2.k_2) this.target).C = 1;
+                    synchronized (((D2.SequentialExecutor) this.target).B) {
+                        ((D2.SequentialExecutor) this.target).C = 1;
                     }
                     throw e;
                 }
@@ -296,7 +296,7 @@ public final class TaskRunnable implements Runnable {
                 // once.
                 while (!((Set) this.target).isEmpty()) {
                     try {
-                        J3.k_2 reference = (J3.k_2) referenceQueue.remove();
+                        J3.TrackedReference reference = (J3.TrackedReference) referenceQueue.remove();
                         if (reference.a.remove(reference)) {
                             reference.clear();
                             reference.b.getClass();
@@ -308,23 +308,23 @@ public final class TaskRunnable implements Runnable {
             }
             case 5: {
                 Callable callable = (Callable) this.payload;
-                T1.j_2 completionSource = (T1.j_2) this.target;
+                T1.CompletionSource completionSource = (T1.CompletionSource) this.target;
                 Object result;
                 try {
                     result = callable.call();
-                } catch (F3.a_2 e) {
+                } catch (F3.ScanningException e) {
                     completionSource.a(e);
                     return;
                 } catch (Exception e) {
-                    completionSource.a(new F3.a_2("Internal error has occurred when executing ML Kit tasks", e));
+                    completionSource.a(new F3.ScanningException("Internal error has occurred when executing ML Kit tasks", e));
                     return;
                 }
                 completionSource.b(result);
                 return;
             }
             case 6: {
-                P3.e_2 scanner = (P3.e_2) this.payload;
-                T1.j_2 completionSource = (T1.j_2) this.target;
+                P3.ScannerState scanner = (P3.ScannerState) this.payload;
+                T1.CompletionSource completionSource = (T1.CompletionSource) this.target;
                 // b counts open users of the scanner. Going below zero means more releases than
                 // acquisitions, so it throws. Only the release that reaches zero closes the
                 // scanner, logs the close event and clears c.
@@ -335,29 +335,29 @@ public final class TaskRunnable implements Runnable {
                 if (decrementAndGet == 0) {
                     synchronized (scanner) {
                         scanner.e.b();
-                        P3.e_2.j = true;
-                        S_2 messageState = new S_2(4);
-                        H5_2 type = scanner.i ? H5_2.TYPE_THICK : H5_2.TYPE_THIN;
-                        c8 loadingMeter = scanner.f;
+                        P3.ScannerState.j = true;
+                        EventFields messageState = new EventFields(4);
+                        ScannerLibraryType type = scanner.i ? ScannerLibraryType.TYPE_THICK : ScannerLibraryType.TYPE_THIN;
+                        ScannerEventLogger loadingMeter = scanner.f;
                         messageState.d = type;
-                        B2.n_2 options = new B2.n_2(5, false);
-                        options.C = P3.a_2.a(scanner.d);
-                        messageState.e = new T5_2(options);
+                        B2.FlaggedValue options = new B2.FlaggedValue(5, false);
+                        options.C = P3.OptionsDescriber.a(scanner.d);
+                        messageState.e = new EventOptions(options);
                         K1.f event = new K1.f(messageState, 0);
-                        J5_2 eventType = J5_2.ON_DEVICE_BARCODE_CLOSE;
+                        ScannerEventKind eventType = ScannerEventKind.ON_DEVICE_BARCODE_CLOSE;
                         String sessionId = loadingMeter.c();
-                        J3.l_2.INSTANCE.execute(new Z7(loadingMeter, event, eventType, sessionId, 0));
+                        J3.DirectExecutor.INSTANCE.execute(new LogEventTask(loadingMeter, event, eventType, sessionId, 0));
                     }
                     scanner.c.set(false);
                 }
                 // These two caches are cleared on every release, not only the last.
-                K1.p_2.A.clear();
-                w_2.a.clear();
+                K1.EventLoggerCache.A.clear();
+                OptionsDescriptionCache.a.clear();
                 completionSource.b(null);
                 return;
             }
             case 7: {
-                J0.r_2 executor = (J0.r_2) this.payload;
+                J0.SerialExecutor executor = (J0.SerialExecutor) this.payload;
                 AtomicReference atomicReference = (AtomicReference) executor.d;
                 // d records the thread running the task. A non-null previous value means another
                 // run is already in progress, so it throws.
@@ -384,19 +384,19 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 8: {
-                c8 logger = (c8) this.payload;
+                ScannerEventLogger logger = (ScannerEventLogger) this.payload;
                 HashMap hashMap = logger.j;
-                J5_2 eventType2 = J5_2.AGGREGATED_ON_DEVICE_BARCODE_DETECTION;
-                L1.q_2 eventLatencies = (L1.q_2) hashMap.get(eventType2);
+                ScannerEventKind eventType2 = ScannerEventKind.AGGREGATED_ON_DEVICE_BARCODE_DETECTION;
+                L1.SimpleMultimap eventLatencies = (L1.SimpleMultimap) hashMap.get(eventType2);
                 if (eventLatencies != null) {
-                    for (Object key : (L1.h_2) eventLatencies.b()) {
+                    for (Object key : (L1.MultimapKeys) eventLatencies.b()) {
                         Collection collection = (Collection) eventLatencies.C.get(key);
                         List list = (List) (collection == null ? new ArrayList(3) : collection);
                         ArrayList latencies = new ArrayList<>(list instanceof RandomAccess
-                                ? new L1.l_2(eventLatencies, key, list, null)
-                                : new L1.n_2(eventLatencies, key, list, null));
+                                ? new L1.RandomAccessValuesView(eventLatencies, key, list, null)
+                                : new L1.SequentialValuesView(eventLatencies, key, list, null));
                         Collections.sort(latencies);
-                        S_2 messageState2 = new S_2(3);
+                        EventFields messageState2 = new EventFields(3);
                         int count = latencies.size();
                         long sum = 0L;
                         int index = 0;
@@ -411,26 +411,26 @@ public final class TaskRunnable implements Runnable {
                         // least one latency; with none, the integer division throws
                         // ArithmeticException.
                         messageState2.d = sum / latencies.size() & Long.MAX_VALUE;
-                        messageState2.b = c8.a(latencies, 100.0d) & Long.MAX_VALUE;
-                        messageState2.g = c8.a(latencies, 75.0d) & Long.MAX_VALUE;
-                        messageState2.f = c8.a(latencies, 50.0d) & Long.MAX_VALUE;
-                        messageState2.e = c8.a(latencies, 25.0d) & Long.MAX_VALUE;
-                        messageState2.c = c8.a(latencies, 0.0d) & Long.MAX_VALUE;
-                        n5_2 stats = new n5_2(messageState2);
+                        messageState2.b = ScannerEventLogger.a(latencies, 100.0d) & Long.MAX_VALUE;
+                        messageState2.g = ScannerEventLogger.a(latencies, 75.0d) & Long.MAX_VALUE;
+                        messageState2.f = ScannerEventLogger.a(latencies, 50.0d) & Long.MAX_VALUE;
+                        messageState2.e = ScannerEventLogger.a(latencies, 25.0d) & Long.MAX_VALUE;
+                        messageState2.c = ScannerEventLogger.a(latencies, 0.0d) & Long.MAX_VALUE;
+                        LatencyStats stats = new LatencyStats(messageState2);
                         int size = latencies.size();
-                        m3.c_2 owner = (m3.c_2) this.target;
-                        a0_2 eventKey = (a0_2) key;
-                        S_2 messageState3 = new S_2(4);
-                        messageState3.d = ((P3.e_2) owner.A_3).i ? H5_2.TYPE_THICK : H5_2.TYPE_THIN;
-                        T_2 aggregate = new T_2();
+                        m3.EventLoggingOwner owner = (m3.EventLoggingOwner) this.target;
+                        AggregationKey eventKey = (AggregationKey) key;
+                        EventFields messageState3 = new EventFields(4);
+                        messageState3.d = ((P3.ScannerState) owner.A_3).i ? ScannerLibraryType.TYPE_THICK : ScannerLibraryType.TYPE_THIN;
+                        AggregatedDetection aggregate = new AggregatedDetection();
                         // The sample count is masked the same way, keeping it non-negative.
                         aggregate.b = size & Integer.MAX_VALUE;
                         aggregate.a = eventKey;
                         aggregate.c = stats;
-                        messageState3.g = new b0_2(aggregate);
+                        messageState3.g = new EventAggregate(aggregate);
                         K1.f event = new K1.f(messageState3, 0);
                         String sessionId2 = logger.c();
-                        J3.l_2.INSTANCE.execute(new Z7(logger, event, eventType2, sessionId2, 0));
+                        J3.DirectExecutor.INSTANCE.execute(new LogEventTask(logger, event, eventType2, sessionId2, 0));
                     }
                     // The aggregated entry is dropped only after every key has been logged, so the
                     // next aggregation starts from an empty bucket.
@@ -439,38 +439,38 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 9: {
-                T1.i_2 task = (T1.i_2) this.payload;
+                T1.Task task = (T1.Task) this.payload;
                 boolean canceled = task.l();
-                T1.o_2 listener = (T1.o_2) this.target;
+                T1.RegisteredListener listener = (T1.RegisteredListener) this.target;
                 if (canceled) {
-                    ((r_2) listener.d).t();
+                    ((TaskImpl) listener.d).t();
                 } else {
                     Object result;
                     try {
-                        result = ((T1.a_2) listener.c).h(task);
-                    } catch (T1.g_2 e) {
-                        // T1.g_2 is unwrapped, so listeners see the underlying Exception. A cause
+                        result = ((T1.Continuation) listener.c).h(task);
+                    } catch (T1.RuntimeExecutionException e) {
+                        // T1.RuntimeExecutionException is unwrapped, so listeners see the underlying Exception. A cause
                         // that is not an Exception is passed on still wrapped.
                         if (e.getCause() instanceof Exception) {
-                            ((r_2) listener.d).r((Exception) e.getCause());
+                            ((TaskImpl) listener.d).r((Exception) e.getCause());
                             return;
                         }
-                        ((r_2) listener.d).r(e);
+                        ((TaskImpl) listener.d).r(e);
                         return;
                     } catch (Exception e) {
-                        ((r_2) listener.d).r(e);
+                        ((TaskImpl) listener.d).r(e);
                         return;
                     }
-                    ((r_2) listener.d).s(result);
+                    ((TaskImpl) listener.d).s(result);
                 }
                 return;
             }
             case 10: {
-                T1.p_2 continuation = (T1.p_2) this.target;
-                T1.i_2 next;
+                T1.ChainedStep continuation = (T1.ChainedStep) this.target;
+                T1.Task next;
                 try {
-                    next = (T1.i_2) ((T1.a_2) continuation.d).h((T1.i_2) this.payload);
-                } catch (T1.g_2 e) {
+                    next = (T1.Task) ((T1.Continuation) continuation.d).h((T1.Task) this.payload);
+                } catch (T1.RuntimeExecutionException e) {
                     if (e.getCause() instanceof Exception) {
                         continuation.c.r((Exception) e.getCause());
                         return;
@@ -488,7 +488,7 @@ public final class TaskRunnable implements Runnable {
                 } else {
                     // The continuation is registered for all three outcomes of the returned task
                     // on the same executor, so whichever one happens is passed on.
-                    z.a_2 executor = T1.k_2.b;
+                    z.MainThreadExecutor executor = T1.TaskExecutors.b;
                     next.f(executor, continuation);
                     next.d(executor, continuation);
                     next.b(executor, continuation);
@@ -496,19 +496,19 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 11:
-                synchronized (((T1.o_2) this.target).c) {
-                    T1.d_2 completeListener = (T1.d_2) ((T1.o_2) this.target).d;
+                synchronized (((T1.RegisteredListener) this.target).c) {
+                    T1.CompletionListener completeListener = (T1.CompletionListener) ((T1.RegisteredListener) this.target).d;
                     if (completeListener != null) {
-                        completeListener.a((T1.i_2) this.payload);
+                        completeListener.a((T1.Task) this.payload);
                     }
                 }
                 return;
             case 12:
-                synchronized (((T1.o_2) this.target).c) {
-                    T1.e_2 failureListener = (T1.e_2) ((T1.o_2) this.target).d;
+                synchronized (((T1.RegisteredListener) this.target).c) {
+                    T1.FailureListener failureListener = (T1.FailureListener) ((T1.RegisteredListener) this.target).d;
                     if (failureListener != null) {
-                        Exception exception = ((T1.i_2) this.payload).i();
-                        u_2.f(exception);
+                        Exception exception = ((T1.Task) this.payload).i();
+                        Preconditions.f(exception);
                         failureListener.c(exception);
                     }
                 }
@@ -517,11 +517,11 @@ public final class TaskRunnable implements Runnable {
                 notifyResult();
                 return;
             case 14: {
-                T1.p_2 continuation = (T1.p_2) this.target;
-                T1.i_2 next;
+                T1.ChainedStep continuation = (T1.ChainedStep) this.target;
+                T1.Task next;
                 try {
-                    next = ((T1.h_2) continuation.d).s(((T1.i_2) this.payload).j());
-                } catch (T1.g_2 e) {
+                    next = ((T1.SuccessContinuation) continuation.d).s(((T1.Task) this.payload).j());
+                } catch (T1.RuntimeExecutionException e) {
                     if (e.getCause() instanceof Exception) {
                         continuation.c((Exception) e.getCause());
                         return;
@@ -538,7 +538,7 @@ public final class TaskRunnable implements Runnable {
                 if (next == null) {
                     continuation.c(new NullPointerException("Continuation returned null"));
                 } else {
-                    z.a_2 executor2 = T1.k_2.b;
+                    z.MainThreadExecutor executor2 = T1.TaskExecutors.b;
                     next.f(executor2, continuation);
                     next.d(executor2, continuation);
                     next.b(executor2, continuation);
@@ -546,7 +546,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 15: {
-                r_2 resultTask = (r_2) this.payload;
+                TaskImpl resultTask = (TaskImpl) this.payload;
                 try {
                     resultTask.s(((Callable) this.target).call());
                 } catch (Exception e) {
@@ -558,7 +558,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 16: {
                 Exception exception = (Exception) this.payload;
-                int errorCode = exception instanceof r3.d_2 ? ((r3.d_2) exception).A : 0;
+                int errorCode = exception instanceof r3.StorageException ? ((r3.StorageException) exception).A : 0;
                 UploadFailureCallback uploadFailureCallback = (UploadFailureCallback) this.target;
                 String token = uploadFailureCallback.token;
                 // -13021 is the error code this branch handles as "not authorized", as the message
@@ -649,13 +649,13 @@ public final class TaskRunnable implements Runnable {
                 // While the drag helper's f() reports more to do, this same runnable is passed
                 // back with the view, so it runs again until settling ends.
                 if (dragHelper != null && dragHelper.continueSettling(true)) {
-                    WeakHashMap weakHashMap = O_2.a;
-                    y_2.m((View) this.payload, this);
+                    WeakHashMap weakHashMap = ViewAnimators.a;
+                    Views.m((View) this.payload, this);
                 }
                 return;
             }
             case 19: {
-                c0.b_2 fontCallback = (c0.b_2) ((androidx.fragment.app.d_2) this.payload).B;
+                c0.FontCallback fontCallback = (c0.FontCallback) ((androidx.fragment.app.d_2) this.payload).B;
                 if (fontCallback != null) {
                     fontCallback.h((Typeface) this.target);
                 }
@@ -665,17 +665,17 @@ public final class TaskRunnable implements Runnable {
                 ((CallbackListener) this.payload).onResult(this.target);
                 return;
             case 21: {
-                j6.i_2 dispatcher;
-                s_2 parentDispatcher;
+                j6.LimitedDispatcher dispatcher;
+                CoroutineDispatcher parentDispatcher;
                 int executed = 0;
                 while (true) {
                     try {
                         ((Runnable) this.payload).run();
                     } catch (Throwable th2) {
-                        // A failing task is reported through e6.w_2.g and does not stop the loop.
-                        e6.w_2.g(K5.j_2.A, th2);
+                        // A failing task is reported through e6.ScopeLauncher.g and does not stop the loop.
+                        e6.ScopeLauncher.g(K5.EmptyCoroutineContext.A, th2);
                     }
-                    dispatcher = (j6.i_2) this.target;
+                    dispatcher = (j6.LimitedDispatcher) this.target;
                     Runnable runnableV = dispatcher.V();
                     if (runnableV == null) {
                         return;
@@ -702,23 +702,23 @@ public final class TaskRunnable implements Runnable {
                 handleTimeout();
                 return;
             case 24: {
-                r3.r_2 auth = (r3.r_2) this.target;
-                String strA = K7.a(auth.n);
+                r3.StorageRequest auth = (r3.StorageRequest) this.target;
+                String strA = LanguageTags.a(auth.n);
                 app.platform.AppInstance app = auth.j.B.a;
                 app.checkNotDeleted();
-                ((t3.c_2) this.payload).l(app.context, strA);
+                ((t3.StorageNetworkRequest) this.payload).l(app.context, strA);
                 return;
             }
             case 25: {
-                I2.u_2 connection = (I2.u_2) this.target;
-                t1.o_2 apiConnection = (t1.o_2) ((t1.e_2) connection.G).j.get((t1.a_2) connection.C);
+                I2.ClientConnection connection = (I2.ClientConnection) this.target;
+                t1.ConnectionFailedListener apiConnection = (t1.ConnectionFailedListener) ((t1.ApiManager) connection.G).j.get((t1.ApiKey) connection.C);
                 if (apiConnection != null) {
-                    r1.a_2 connectionResult = (r1.a_2) this.payload;
+                    r1.ConnectionResult connectionResult = (r1.ConnectionResult) this.payload;
                     // 0 is the success code. Any other result is passed to the API connection as a
                     // failure.
                     if (connectionResult.B == 0) {
                         connection.A_3 = true;
-                        s1.c_2 client = (s1.c_2) connection.B;
+                        s1.AccountClient client = (s1.AccountClient) connection.B;
                         // The stored accessor and scopes are used only after a successful sign-in
                         // has filled them. Otherwise the client connects with no accessor and its
                         // own scopes.
@@ -737,7 +737,7 @@ public final class TaskRunnable implements Runnable {
                                 client.j("Failed to get service from broker.");
                                 // A SecurityException from the broker is turned into a result with
                                 // code 10.
-                                apiConnection.o(new r1.a_2(10), null);
+                                apiConnection.o(new r1.ConnectionResult(10), null);
                             }
                         }
                     } else {
@@ -747,8 +747,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 26: {
-                E2.b_2 holder = (E2.b_2) this.payload;
-                t1.i_2 receiver = (t1.i_2) this.target;
+                E2.ListenerHolder holder = (E2.ListenerHolder) this.payload;
+                t1.ListenerNotifier receiver = (t1.ListenerNotifier) this.target;
                 Object value = holder.b;
                 if (value != null) {
                     receiver.b(value);
@@ -756,14 +756,14 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             default: {
-                R1.g_2 signInResponse = (R1.g_2) this.payload;
-                r1.a_2 connectionResult = signInResponse.B;
+                R1.SignInResponse signInResponse = (R1.SignInResponse) this.payload;
+                r1.ConnectionResult connectionResult = signInResponse.B;
                 boolean succeeded = connectionResult.B == 0;
-                t1.y_2 coordinator = (t1.y_2) this.target;
+                t1.SignInCoordinator coordinator = (t1.SignInCoordinator) this.target;
                 if (succeeded) {
-                    u1.q_2 resolveResponse = signInResponse.C;
-                    u_2.f(resolveResponse);
-                    r1.a_2 resolveResult = resolveResponse.C;
+                    u1.ResolveAccountResponse resolveResponse = signInResponse.C;
+                    Preconditions.f(resolveResponse);
+                    r1.ConnectionResult resolveResult = resolveResponse.C;
                     if (resolveResult.B != 0) {
                         String resultText = String.valueOf(resolveResult);
                         Exception exception = new Exception();
@@ -772,18 +772,18 @@ public final class TaskRunnable implements Runnable {
                         coordinator.i.i();
                         return;
                     }
-                    I2.u_2 connection = coordinator.j;
+                    I2.ClientConnection connection = coordinator.j;
                     IBinder iBinder2 = resolveResponse.B;
                     u1.f accountAccessor = null;
                     if (iBinder2 != null) {
-                        int stubMarker = u1.a_2.d;
+                        int stubMarker = u1.AccountAccessorStub.d;
                         // queryLocalInterface returns the object directly when the binder lives in
                         // this process. Otherwise a proxy is wrapped around the binder.
                         IInterface localInterface = iBinder2.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
                         if (localInterface instanceof u1.f) {
                             accountAccessor = (u1.f) localInterface;
                         } else {
-                            accountAccessor = new u1.F_2(iBinder2, "com.google.android.gms.common.internal.IAccountAccessor", 1);
+                            accountAccessor = new u1.RemoteAccountAccessor(iBinder2, "com.google.android.gms.common.internal.IAccountAccessor", 1);
                         }
                     }
                     Set scopes;
@@ -793,11 +793,11 @@ public final class TaskRunnable implements Runnable {
                         connection.D = accountAccessor;
                         connection.F = scopes;
                         if (connection.A_3) {
-                            ((s1.c_2) connection.B).m(accountAccessor, scopes);
+                            ((s1.AccountClient) connection.B).m(accountAccessor, scopes);
                         }
                     } else {
                         Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess", new Exception());
-                        connection.h(new r1.a_2(4));
+                        connection.h(new r1.ConnectionResult(4));
                     }
                 } else {
                     coordinator.j.h(connectionResult);
@@ -819,7 +819,7 @@ public final class TaskRunnable implements Runnable {
                 Runnable runnable = (Runnable) this.payload;
                 // C values 1 to 4 map to IDLE, QUEUING, QUEUED and RUNNING. Any other value prints
                 // "null".
-                return runnable != null ? "SequentialExecutorWorker{running=" + String.valueOf(runnable) + "}" : "SequentialExecutorWorker{state=" + (((D2.k_2) this.target).C == 1 ? "IDLE" : ((D2.k_2) this.target).C == 2 ? "QUEUING" : ((D2.k_2) this.target).C == 3 ? "QUEUED" : ((D2.k_2) this.target).C == 4 ? "RUNNING" : "null") + "}";
+                return runnable != null ? "SequentialExecutorWorker{running=" + String.valueOf(runnable) + "}" : "SequentialExecutorWorker{state=" + (((D2.SequentialExecutor) this.target).C == 1 ? "IDLE" : ((D2.SequentialExecutor) this.target).C == 2 ? "QUEUING" : ((D2.SequentialExecutor) this.target).C == 3 ? "QUEUED" : ((D2.SequentialExecutor) this.target).C == 4 ? "RUNNING" : "null") + "}";
             default:
                 return super.toString();
         }

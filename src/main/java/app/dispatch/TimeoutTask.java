@@ -8,11 +8,11 @@ import java.util.concurrent.TimeoutException;
  * timeoutMillis. It returns whatever b returns.
  */
 public final class TimeoutTask implements Callable {
-   public final Q.i_2 completer;
-   public final v2.a_2 future;
+   public final Q.Completer completer;
+   public final v2.ListenerFuture future;
    public final long timeoutMillis;
 
-   public TimeoutTask(Q.i_2 completer, v2.a_2 future, long timeoutMillis) {
+   public TimeoutTask(Q.Completer completer, v2.ListenerFuture future, long timeoutMillis) {
       this.completer = completer;
       this.future = future;
       this.timeoutMillis = timeoutMillis;

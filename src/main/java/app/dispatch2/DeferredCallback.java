@@ -19,7 +19,7 @@ import valmeMex.valmeMex.activities.MainActivity;
  * downloaded image in the editor. Kind 2 hands a surface request's frame information to the
  * processor's renderer. Kind 6 passes data notifications to the page's callback.
  */
-public final class DeferredCallback implements b7.e_2, ResultListener {
+public final class DeferredCallback implements b7.DownloadCallback, ResultListener {
     public final int kind;
     public final Object target;
     public final Object payload;

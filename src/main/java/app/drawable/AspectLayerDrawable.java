@@ -1,8 +1,8 @@
 package app.drawable;
 
-import A5.b_2;
+import A5.LayoutDefaults;
 
-import G5.i_2;
+import G5.SizeConstraints;
 
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
@@ -25,15 +25,15 @@ public final class AspectLayerDrawable extends LayerDrawable {
 
     @Override
     public final int getIntrinsicWidth() {
-        i_2 rootConstraints = b_2.i;
-        return D1.a_2.a();
+        SizeConstraints rootConstraints = LayoutDefaults.i;
+        return D1.IconSizes.a();
     }
 
 
     @Override
     public final int getIntrinsicHeight() {
-        i_2 rootConstraints = b_2.i;
-        return D1.a_2.a();
+        SizeConstraints rootConstraints = LayoutDefaults.i;
+        return D1.IconSizes.a();
     }
 
     @Override

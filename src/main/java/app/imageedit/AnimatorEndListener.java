@@ -45,7 +45,7 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
                 ((ImageEditActivity) this.target).textEditor.setText(null);
                 return;
             case 1:
-                ((X0.m_2) this.target).m();
+                ((X0.AnimationEndReceiver) this.target).m();
                 // The listener removes itself after the first end, so m() runs once per
                 // registration.
                 animator.removeListener(this);
@@ -60,7 +60,7 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
                 ArrayList arrayList = new ArrayList(tintAwareDrawable.F);
                 int size = arrayList.size();
                 for (int i = 0; i < size; i++) {
-                    ColorStateList colorStateList = ((c2.a_2) arrayList.get(i)).b.W;
+                    ColorStateList colorStateList = ((c2.TintEntry) arrayList.get(i)).b.W;
                     if (colorStateList != null) {
                         DrawableCompat.setTintList(tintAwareDrawable, colorStateList);
                     }
@@ -72,7 +72,7 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
                 return;
             default:
                 // Any id above 4 calls q() before starting r.
-                r2.i_2 passwordField = (r2.i_2) this.target;
+                r2.EndIconDelegate passwordField = (r2.EndIconDelegate) this.target;
                 passwordField.q();
                 passwordField.r.start();
                 return;
@@ -87,7 +87,7 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
                 ArrayList arrayList = new ArrayList(tintAwareDrawable.F);
                 int size = arrayList.size();
                 for (int i = 0; i < size; i++) {
-                    c2.c_2 tintState = ((c2.a_2) arrayList.get(i)).b;
+                    c2.TintState tintState = ((c2.TintEntry) arrayList.get(i)).b;
                     ColorStateList colorStateList = tintState.W;
                     if (colorStateList != null) {
                         // On start, each entry's tint is resolved for state d0, falling back to

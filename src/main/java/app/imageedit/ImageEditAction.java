@@ -38,7 +38,7 @@ public final class ImageEditAction implements View.OnClickListener {
                 return;
             case 1:
                 PressableImageButton pressableImageButton = (PressableImageButton) obj;
-                T5.a_2 callback = (T5.a_2) pressableImageButton.clickCallback;
+                T5.ClickCallback callback = (T5.ClickCallback) pressableImageButton.clickCallback;
                 // A null callback makes the tap do nothing.
                 if (callback != null) {
                     callback.b();
@@ -58,7 +58,7 @@ public final class ImageEditAction implements View.OnClickListener {
                 AppPreferences.instance.preferences.edit().putString(str, ScanModes.name(mode)).apply();
                 return;
             case 3:
-                r2.d_2 searchField = (r2.d_2) obj;
+                r2.ClearTextDelegate searchField = (r2.ClearTextDelegate) obj;
                 EditText field = searchField.i;
                 // Clearing and q() run only when the field exists; a null Editable skips just the
                 // clear.
@@ -72,7 +72,7 @@ public final class ImageEditAction implements View.OnClickListener {
                 }
                 return;
             case 4:
-                ((r2.i_2) obj).u();
+                ((r2.EndIconDelegate) obj).u();
                 return;
             default:
                 r2.t textField = (r2.t) obj;

@@ -1,15 +1,15 @@
 package app.runtime
 
-import I0.A_2
-import J0.D_2
-import L1.O4
-import L1.P4_2
-import L1.X4
-import P0.e_2
+import I0.OpenDelegate
+import J0.ValidationResult
+import L1.StatementColumns
+import L1.ForeignKeyWithSequence
+import L1.SqlRunner
+import P0.Column
 import P0.f
-import P0.g_2
-import P0.h_2
-import R0.a_2
+import P0.Index
+import P0.TableInfo
+import R0.SqliteConnection
 import app.database.transaction.getChangeTracker
 import valmeMex.valmeMex.FileStorage.StorageUploadSessionDataBase_Impl
 import java.util.concurrent.locks.ReentrantLock
@@ -17,23 +17,23 @@ import kotlin.concurrent.withLock
 
 public class UploadSessionOpenDelegate(
     @JvmField public val database: StorageUploadSessionDataBase_Impl,
-) : A_2(
+) : OpenDelegate(
         3,
         "385ac92bf5520174211042e01360470d",
         "48b66eebf50855e285197d8f63100351",
     ) {
-    public override fun a(connection: a_2) {
-        X4.a(
+    public override fun a(connection: SqliteConnection) {
+        SqlRunner.a(
             connection,
             "CREATE TABLE IF NOT EXISTS `storage_upload_session_table` (`token` TEXT NOT NULL, `creationTimeStamp` INTEGER NOT NULL, `url` TEXT, `status` TEXT, `appGuid` TEXT, `sessionUri` TEXT, `localPath` TEXT, `hasAutomaticUpdate` INTEGER NOT NULL, `bucketLocation` TEXT, PRIMARY KEY(`token`))",
         )
-        X4.a(
+        SqlRunner.a(
             connection,
             "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)",
         )
         // This hash must equal the first hash passed to the constructor; change both together
         // whenever the table definition changes.
-        X4.a(
+        SqlRunner.a(
             connection,
             "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '385ac92bf5520174211042e01360470d')",
         )
@@ -42,14 +42,14 @@ public class UploadSessionOpenDelegate(
     /**
      * Only the data table is dropped; room_master_table is left in place.
      */
-    public override fun c(connection: a_2) {
-        X4.a(connection, "DROP TABLE IF EXISTS `storage_upload_session_table`")
+    public override fun c(connection: SqliteConnection) {
+        SqlRunner.a(connection, "DROP TABLE IF EXISTS `storage_upload_session_table`")
     }
 
-    public override fun r(connection: a_2): Unit {
+    public override fun r(connection: SqliteConnection): Unit {
     }
 
-    public override fun s(connection: a_2) {
+    public override fun s(connection: SqliteConnection) {
         val tracker = database.getChangeTracker()
         val implementation = tracker.implementation
         // The modification log and trigger state are only set up on writable connections.
@@ -59,20 +59,20 @@ public class UploadSessionOpenDelegate(
         }
         if (!queryOnly) {
             // Keeps temporary tables such as the log above in memory rather than in files.
-            X4.a(connection, "PRAGMA temp_store = MEMORY")
-            X4.a(connection, "PRAGMA recursive_triggers = 1")
+            SqlRunner.a(connection, "PRAGMA temp_store = MEMORY")
+            SqlRunner.a(connection, "PRAGMA recursive_triggers = 1")
             // Dropping first matters because the CREATE below uses IF NOT EXISTS and would
             // otherwise keep a leftover log table with its old rows.
-            X4.a(connection, "DROP TABLE IF EXISTS room_table_modification_log")
+            SqlRunner.a(connection, "DROP TABLE IF EXISTS room_table_modification_log")
             if (implementation.d) {
-                X4.a(
+                SqlRunner.a(
                     connection,
                     "CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)",
                 )
             } else {
                 // replace is case-sensitive and "TEMP" appears only as the keyword, so this
                 // creates the same log table as an ordinary table in the main database.
-                X4.a(
+                SqlRunner.a(
                     connection,
                     "CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)"
                         .replace("TEMP", ""),
@@ -95,10 +95,10 @@ public class UploadSessionOpenDelegate(
         }
     }
 
-    public override fun t(connection: a_2): Unit {
+    public override fun t(connection: SqliteConnection): Unit {
     }
 
-    public override fun u(connection: a_2): Unit {
+    public override fun u(connection: SqliteConnection): Unit {
         // Drop every FTS content sync trigger found in the schema.
         val triggers = buildList<String> {
             // Names are collected first and the statement is closed before any DROP runs, so the
@@ -112,37 +112,37 @@ public class UploadSessionOpenDelegate(
         for (trigger in triggers) {
             // Only triggers with this prefix are dropped; all others stay in place.
             if (trigger.startsWith("room_fts_content_sync_")) {
-                X4.a(connection, "DROP TRIGGER IF EXISTS $trigger")
+                SqlRunner.a(connection, "DROP TRIGGER IF EXISTS $trigger")
             }
         }
     }
 
-    public override fun v(connection: a_2): D_2 {
+    public override fun v(connection: SqliteConnection): ValidationResult {
         // The last column argument is 1 for the expected schema and 2 for columns read from the database.
-        val columns = HashMap<String, e_2>(9)
-        columns.put("token", e_2("token", "TEXT", true, 1, null, 1))
-        columns.put("creationTimeStamp", e_2("creationTimeStamp", "INTEGER", true, 0, null, 1))
-        columns.put("url", e_2("url", "TEXT", false, 0, null, 1))
-        columns.put("status", e_2("status", "TEXT", false, 0, null, 1))
-        columns.put("appGuid", e_2("appGuid", "TEXT", false, 0, null, 1))
-        columns.put("sessionUri", e_2("sessionUri", "TEXT", false, 0, null, 1))
-        columns.put("localPath", e_2("localPath", "TEXT", false, 0, null, 1))
-        columns.put("hasAutomaticUpdate", e_2("hasAutomaticUpdate", "INTEGER", true, 0, null, 1))
-        columns.put("bucketLocation", e_2("bucketLocation", "TEXT", false, 0, null, 1))
+        val columns = HashMap<String, Column>(9)
+        columns.put("token", Column("token", "TEXT", true, 1, null, 1))
+        columns.put("creationTimeStamp", Column("creationTimeStamp", "INTEGER", true, 0, null, 1))
+        columns.put("url", Column("url", "TEXT", false, 0, null, 1))
+        columns.put("status", Column("status", "TEXT", false, 0, null, 1))
+        columns.put("appGuid", Column("appGuid", "TEXT", false, 0, null, 1))
+        columns.put("sessionUri", Column("sessionUri", "TEXT", false, 0, null, 1))
+        columns.put("localPath", Column("localPath", "TEXT", false, 0, null, 1))
+        columns.put("hasAutomaticUpdate", Column("hasAutomaticUpdate", "INTEGER", true, 0, null, 1))
+        columns.put("bucketLocation", Column("bucketLocation", "TEXT", false, 0, null, 1))
         val foreignKeys = HashSet<f>(0)
-        val indices = HashSet<g_2>(0)
-        val _info = h_2(columns, foreignKeys, indices)
+        val indices = HashSet<Index>(0)
+        val _info = TableInfo(columns, foreignKeys, indices)
 
-        val columnsFound: Map<String, e_2> =
+        val columnsFound: Map<String, Column> =
             connection.P("PRAGMA table_info(`storage_upload_session_table`)").use { statement ->
                 if (!statement.F()) {
                     emptyMap()
                 } else {
-                    val nameIndex = O4.a(statement, "name")
-                    val typeIndex = O4.a(statement, "type")
-                    val notNullIndex = O4.a(statement, "notnull")
-                    val primaryKeyIndex = O4.a(statement, "pk")
-                    val defaultValueIndex = O4.a(statement, "dflt_value")
+                    val nameIndex = StatementColumns.a(statement, "name")
+                    val typeIndex = StatementColumns.a(statement, "type")
+                    val notNullIndex = StatementColumns.a(statement, "notnull")
+                    val primaryKeyIndex = StatementColumns.a(statement, "pk")
+                    val defaultValueIndex = StatementColumns.a(statement, "dflt_value")
                     buildMap {
                         do {
                             val name = statement.r(nameIndex)
@@ -153,7 +153,7 @@ public class UploadSessionOpenDelegate(
                             val primaryKeyPosition = statement.getLong(primaryKeyIndex).toInt()
                             val defaultValue =
                                 if (statement.isNull(defaultValueIndex)) null else statement.r(defaultValueIndex)
-                            put(name, e_2(name, type, notNull, primaryKeyPosition, defaultValue, 2))
+                            put(name, Column(name, type, notNull, primaryKeyPosition, defaultValue, 2))
                         } while (statement.F())
                     }
                 }
@@ -161,14 +161,14 @@ public class UploadSessionOpenDelegate(
 
         val foreignKeysFound: Set<f> =
             connection.P("PRAGMA foreign_key_list(`storage_upload_session_table`)").use { statement ->
-                val idIndex = O4.a(statement, "id")
-                val sequenceIndex = O4.a(statement, "seq")
-                val tableIndex = O4.a(statement, "table")
-                val onDeleteIndex = O4.a(statement, "on_delete")
-                val onUpdateIndex = O4.a(statement, "on_update")
+                val idIndex = StatementColumns.a(statement, "id")
+                val sequenceIndex = StatementColumns.a(statement, "seq")
+                val tableIndex = StatementColumns.a(statement, "table")
+                val onDeleteIndex = StatementColumns.a(statement, "on_delete")
+                val onUpdateIndex = StatementColumns.a(statement, "on_update")
                 // All mapping rows are read up front, then the statement is reset to scan the same
                 // rows again.
-                val fieldMappings = P4_2.a(statement)
+                val fieldMappings = ForeignKeyWithSequence.a(statement)
                 statement.reset()
                 buildSet {
                     while (statement.F()) {
@@ -199,11 +199,11 @@ public class UploadSessionOpenDelegate(
                 }
             }
 
-        val indicesFound: Set<g_2>? =
+        val indicesFound: Set<Index>? =
             connection.P("PRAGMA index_list(`storage_upload_session_table`)").use { statement ->
-                val nameIndex = O4.a(statement, "name")
-                val originIndex = O4.a(statement, "origin")
-                val uniqueIndex = O4.a(statement, "unique")
+                val nameIndex = StatementColumns.a(statement, "name")
+                val originIndex = StatementColumns.a(statement, "origin")
+                val uniqueIndex = StatementColumns.a(statement, "unique")
                 // If any needed column is absent, no index set is built and null is compared
                 // instead.
                 if (nameIndex == -1 || originIndex == -1 || uniqueIndex == -1) {
@@ -216,17 +216,17 @@ public class UploadSessionOpenDelegate(
                             continue
                         }
                         val index =
-                            P4_2.b(connection, statement.r(nameIndex), statement.getLong(uniqueIndex) == 1L)
+                            ForeignKeyWithSequence.b(connection, statement.r(nameIndex), statement.getLong(uniqueIndex) == 1L)
                                 ?: return@use null
                         add(index)
                     }
                 }
             }
 
-        val _existing = h_2(columnsFound, foreignKeysFound, indicesFound)
+        val _existing = TableInfo(columnsFound, foreignKeysFound, indicesFound)
         // On mismatch the result carries both schemas in the message for diagnosis.
         if (_info != _existing) {
-            return D_2(
+            return ValidationResult(
                 false,
                 """
                         |storage_upload_session_table(valmeMex.valmeMex.FileStorage.StorageUploadSession).
@@ -237,6 +237,6 @@ public class UploadSessionOpenDelegate(
                         |""".trimMargin() + _existing,
             )
         }
-        return D_2(true, null)
+        return ValidationResult(true, null)
     }
 }

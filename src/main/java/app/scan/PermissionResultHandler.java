@@ -19,7 +19,7 @@ import app.dispatch2.DispatchRunnable;
 import sdk.AppContextProvider;
 import app.imageedit.ImageEditAction;
 import kotlin.jvm.internal.Reflection;
-import O6.o_2;
+import O6.NativeWrapper;
 import nativecontext.NativeContextHolder;
 import handlers.PermissionCallback;
 import helpers.AppPreferences;
@@ -295,7 +295,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                         enabledSymbologies.add(Symbology.INTERLEAVED_TWO_OF_FIVE);
                         enabledSymbologies.add(Symbology.PDF417);
                         enabledSymbologies.add(Symbology.CODE93);
-                        o_2 settingsWrapper = (o_2) switchAdapter.target;
+                        NativeWrapper settingsWrapper = (NativeWrapper) switchAdapter.target;
                         // The symbologies are copied into a set sized for the source before being
                         // enabled on the native settings.
                         HashSet<Symbology> symbologies = new HashSet<>(
@@ -358,9 +358,9 @@ public final class PermissionResultHandler implements PermissionCallback {
                                 throw new IllegalStateException("This overlay's mode and view are attached to different data capture contexts!");
                             }
 
-                            SwitchAdapter switchAdapter2 = new SwitchAdapter(new T3.c_2(new o_2(mode2.impl.nativeCapture)));
+                            SwitchAdapter switchAdapter2 = new SwitchAdapter(new T3.BarcodeCapture(new NativeWrapper(mode2.impl.nativeCapture)));
                             CameraWrapper cameraWrapper2 = view2.C;
-                            o_2 overlayWrapper = (o_2) switchAdapter2.target;
+                            NativeWrapper overlayWrapper = (NativeWrapper) switchAdapter2.target;
                             NativeDataCaptureOverlay nativeDataCaptureOverlay = (NativeDataCaptureOverlay) overlayWrapper.B;
                             ((NativeBridgeHolder) cameraWrapper2.bridge).cacheFor(Reflection.getOrCreateKotlinClass(NativeDataCaptureOverlay.class)).put(nativeDataCaptureOverlay, switchAdapter2);
                             ((NativeDataCaptureView) cameraWrapper2.nativeView).addOverlay(nativeDataCaptureOverlay);

@@ -32,6 +32,6 @@ public final class DroppingSequence implements e_2, c_2 {
 
     @Override
     public Iterator iterator() {
-        return new H5.b_2(this);
+        return new H5.DroppingIterator(this);
     }
 }

@@ -1,8 +1,8 @@
 package app.sequence;
 
-import L1.C5_2;
+import L1.SequencesBase;
 
 /**
- * Declares no members; it only puts C5_2 above SequencesKt.
+ * Declares no members; it only puts SequencesBase above SequencesKt.
  */
-public abstract class SequenceBase extends C5_2 { }
+public abstract class SequenceBase extends SequencesBase { }

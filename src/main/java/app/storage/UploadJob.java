@@ -19,13 +19,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import r3.d_2;
+import r3.StorageException;
 
 /**
  * Uploads one file to its storage location in one request:
  * POST {server}/v0/b/{bucket}/o?name={path} with the file as the body, the signed-in user's ID
  * token as "Authorization: Firebase {token}" and the app id as X-Firebase-GMPID. A 2xx answer
- * with the object's metadata (JSON) succeeds; any other status fails with a {@link d_2} whose
+ * with the object's metadata (JSON) succeeds; any other status fails with a {@link StorageException} whose
  * code follows the status (403 is "not authorized").
  */
 public final class UploadJob {
@@ -81,7 +81,7 @@ public final class UploadJob {
         UploadSnapshot snapshot;
         try {
             snapshot = upload();
-        } catch (d_2 failure) {
+        } catch (StorageException failure) {
             tryTransition(STATE_FAILURE);
             failureListeners.complete(failure);
             return;
@@ -90,13 +90,13 @@ public final class UploadJob {
         successListeners.complete(snapshot);
     }
 
-    private UploadSnapshot upload() throws d_2 {
+    private UploadSnapshot upload() throws StorageException {
         StorageInstance storage = reference.storage;
         String url = StorageInstance.serverUrl() + "/v0/b/" + Uri.encode(storage.bucket) + "/o?name=" + Uri.encode(reference.getPath());
         HttpURLConnection connection = null;
         try (InputStream input = open(storage)) {
             if (input == null) {
-                throw new d_2(d_2.ERROR_OBJECT_NOT_FOUND, 0, "File to upload can't be opened: " + source, null);
+                throw new StorageException(StorageException.ERROR_OBJECT_NOT_FOUND, 0, "File to upload can't be opened: " + source, null);
             }
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("POST");
@@ -126,13 +126,13 @@ public final class UploadJob {
             }
             int status = connection.getResponseCode();
             if (status < 200 || status >= 300) {
-                throw new d_2(d_2.codeOf(status), status, "Upload of " + reference + " failed with HTTP " + status, null);
+                throw new StorageException(StorageException.codeOf(status), status, "Upload of " + reference + " failed with HTTP " + status, null);
             }
             JSONObject metadata = readMetadata(connection);
             long size = metadata != null ? metadata.optLong("size", sent) : sent;
             return new UploadSnapshot(reference, sent, size, metadata);
         } catch (IOException e) {
-            throw new d_2(d_2.ERROR_UNKNOWN, 0, "Upload of " + reference + " failed", e);
+            throw new StorageException(StorageException.ERROR_UNKNOWN, 0, "Upload of " + reference + " failed", e);
         } finally {
             if (connection != null) {
                 connection.disconnect();

@@ -1,0 +1,11 @@
+package A5;
+
+import G5.SizeConstraints;
+
+/** Shared layout values: i is the root's size limits, which set no limit. */
+public final class LayoutDefaults {
+    public static final SizeConstraints i = new SizeConstraints();
+
+    private LayoutDefaults() {
+    }
+}

@@ -1,0 +1,10 @@
+package C0;
+
+/** A stored value that a delegated property reads and writes. */
+public final class StoredValue {
+    public Object b;
+
+    public StoredValue(Object value) {
+        this.b = value;
+    }
+}

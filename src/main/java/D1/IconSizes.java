@@ -1,0 +1,13 @@
+package D1;
+
+import android.content.res.Resources;
+
+/** Icon sizes: a() is the standard 24 dp icon size in pixels on this device. */
+public final class IconSizes {
+    private IconSizes() {
+    }
+
+    public static int a() {
+        return Math.round(24.0f * Resources.getSystem().getDisplayMetrics().density);
+    }
+}

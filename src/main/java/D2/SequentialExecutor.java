@@ -1,0 +1,23 @@
+package D2;
+
+import java.util.ArrayDeque;
+import java.util.concurrent.Executor;
+import java.util.logging.Logger;
+
+/**
+ * An executor that runs its tasks one after the other on a delegate. B is the queue (and the lock
+ * guarding the state), C the worker state (1 idle, 2 queuing, 3 queued, 4 running) and D counts
+ * the times a worker started.
+ */
+public final class SequentialExecutor {
+    public static final Logger G = Logger.getLogger(SequentialExecutor.class.getName());
+
+    public final Executor delegate;
+    public final ArrayDeque B = new ArrayDeque();
+    public int C = 1;
+    public long D;
+
+    public SequentialExecutor(Executor delegate) {
+        this.delegate = delegate;
+    }
+}

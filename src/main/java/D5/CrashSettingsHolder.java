@@ -1,0 +1,12 @@
+package D5;
+
+/**
+ * Holds the crash reporter (C) that app settings are handed to.
+ */
+public final class CrashSettingsHolder {
+    public final Object C;
+
+    public CrashSettingsHolder(Object controller) {
+        this.C = controller;
+    }
+}

@@ -1,0 +1,14 @@
+package G5;
+
+/** The one value of a call that returns nothing useful. */
+public final class UnitValue {
+    public static final UnitValue a = new UnitValue();
+
+    private UnitValue() {
+    }
+
+    @Override
+    public String toString() {
+        return "kotlin.Unit";
+    }
+}

@@ -1,5 +1,0 @@
-package G5;
-
-/** The size limits a layout root gives its content (this form sets no limit). */
-public final class i_2 {
-}

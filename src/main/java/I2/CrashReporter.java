@@ -1,0 +1,21 @@
+package I2;
+
+/**
+ * The crash reporter of the app: e holds its background worker, m sends saved reports and q
+ * records the decision about unsent ones.
+ */
+public final class CrashReporter {
+    public final J2.CrashExecutors e;
+    public final SavedReportsSender m = new SavedReportsSender();
+    public final UnsentReportsDecision q = new UnsentReportsDecision();
+    public boolean settingsReceived;
+
+    public CrashReporter(J2.CrashExecutors executors) {
+        this.e = executors;
+    }
+
+    /** Records that the settings arrived. */
+    public static void a(CrashReporter controller) {
+        controller.settingsReceived = true;
+    }
+}

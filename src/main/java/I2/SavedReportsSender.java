@@ -1,0 +1,22 @@
+package I2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sends the crash reports saved on the device; w(settings, worker) queues the sending on worker.
+ */
+public final class SavedReportsSender {
+    public final List pendingReports = new ArrayList();
+
+    public void w(Object settings, J2.SerialWorker worker) {
+        synchronized (worker.B) {
+            worker.C = worker.C.h(worker.A, task -> {
+                synchronized (pendingReports) {
+                    pendingReports.clear();
+                }
+                return L1.TaskHelpers.e(null);
+            });
+        }
+    }
+}

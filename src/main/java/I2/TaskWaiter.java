@@ -1,0 +1,28 @@
+package I2;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+/**
+ * Waits for a task: at most 3 seconds.
+ */
+public final class TaskWaiter {
+    private TaskWaiter() {
+    }
+
+    /** The task's result; throws TimeoutException when it is not done within 3 seconds. */
+    public static Object a(T1.TaskImpl task) throws InterruptedException, ExecutionException, TimeoutException {
+        final CountDownLatch done = new CountDownLatch(1);
+        task.f(Runnable::run, result -> done.countDown());
+        task.d(Runnable::run, exception -> done.countDown());
+        if (!done.await(3, TimeUnit.SECONDS)) {
+            throw new TimeoutException();
+        }
+        if (task.i() != null) {
+            throw new ExecutionException(task.i());
+        }
+        return task.j();
+    }
+}

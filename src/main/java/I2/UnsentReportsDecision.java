@@ -1,0 +1,12 @@
+package I2;
+
+/**
+ * Records the decision about unsent crash reports once it is made: d(decision) sets it.
+ */
+public final class UnsentReportsDecision {
+    public final T1.TaskImpl task = new T1.TaskImpl();
+
+    public boolean d(Object decision) {
+        return task.s(decision);
+    }
+}

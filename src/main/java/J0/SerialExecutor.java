@@ -1,0 +1,29 @@
+package J0;
+
+import java.util.ArrayDeque;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Runs queued work one task at a time on the wrapped executor: d holds the thread running the
+ * current task, and e() starts the next queued task.
+ */
+public final class SerialExecutor {
+    public final Executor executor;
+    public final ArrayDeque queue = new ArrayDeque();
+    public final AtomicReference d = new AtomicReference();
+
+    public SerialExecutor(Executor executor) {
+        this.executor = executor;
+    }
+
+    public void e() {
+        Runnable next;
+        synchronized (queue) {
+            next = (Runnable) queue.poll();
+        }
+        if (next != null) {
+            executor.execute(next);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package J1;
+
+import android.os.Binder;
+
+import E2.ListenerHolder;
+
+/**
+ * The binder a location listener is registered with; e is the transaction code of a location
+ * result.
+ */
+public final class LocationListenerBinder extends Binder {
+    public static final int e = 1;
+    public final ListenerHolder holder;
+
+    public LocationListenerBinder(ListenerHolder holder) {
+        this.holder = holder;
+    }
+}

@@ -1,7 +1,0 @@
-package J1;
-
-import android.os.IInterface;
-
-/** The callback the location service reports request status to. */
-public interface b_2 extends IInterface {
-}

@@ -1,0 +1,12 @@
+package J2;
+
+/**
+ * The executors of the crash reporter: a runs its background work.
+ */
+public final class CrashExecutors {
+    public final SerialWorker a;
+
+    public CrashExecutors(SerialWorker worker) {
+        this.a = worker;
+    }
+}

@@ -1,0 +1,17 @@
+package J2;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Runs crash-reporting work one step after the other: C is the task of the last step queued,
+ * replaced under B, and A the executor the steps run on.
+ */
+public final class SerialWorker {
+    public final Executor A;
+    public final Object B = new Object();
+    public T1.TaskImpl C = L1.TaskHelpers.e(null);
+
+    public SerialWorker(Executor executor) {
+        this.A = executor;
+    }
+}

@@ -1,0 +1,14 @@
+package K1;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Cache of scanner options descriptions, cleared when a scanner is released.
+ */
+public final class OptionsDescriptionCache {
+    public static final Map a = new HashMap();
+
+    private OptionsDescriptionCache() {
+    }
+}

@@ -1,0 +1,16 @@
+package K5;
+
+/**
+ * The empty coroutine context.
+ */
+public final class EmptyCoroutineContext {
+    public static final EmptyCoroutineContext A = new EmptyCoroutineContext();
+
+    private EmptyCoroutineContext() {
+    }
+
+    @Override
+    public String toString() {
+        return "EmptyCoroutineContext";
+    }
+}

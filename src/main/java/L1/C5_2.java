@@ -1,5 +1,0 @@
-package L1;
-
-/** Base of the sequence helper classes (app.sequence.SequencesKt); declares nothing itself. */
-public abstract class C5_2 {
-}

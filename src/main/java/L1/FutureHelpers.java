@@ -1,0 +1,54 @@
+package L1;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+/**
+ * Future helpers.
+ */
+public final class FutureHelpers {
+    private FutureHelpers() {
+    }
+
+    /** A new future that resolver completes through the completer it is given. */
+    public static v2.ListenerFuture a(Q.Resolver resolver) {
+        final ListenableFuture future = CallbackToFutureAdapter.getFuture(completer -> resolver.j(new Q.Completer(completer)));
+        return new v2.ListenerFuture() {
+            @Override
+            public void a(Runnable listener, Executor executor) {
+                future.addListener(listener, executor);
+            }
+
+            @Override
+            public boolean cancel(boolean mayInterruptIfRunning) {
+                return future.cancel(mayInterruptIfRunning);
+            }
+
+            @Override
+            public boolean isCancelled() {
+                return future.isCancelled();
+            }
+
+            @Override
+            public boolean isDone() {
+                return future.isDone();
+            }
+
+            @Override
+            public Object get() throws InterruptedException, ExecutionException {
+                return future.get();
+            }
+
+            @Override
+            public Object get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
+                return future.get(timeout, unit);
+            }
+        };
+    }
+}

@@ -1,0 +1,18 @@
+package L1;
+
+import T1.TaskImpl;
+
+/**
+ * Task helpers.
+ */
+public final class TaskHelpers {
+    private TaskHelpers() {
+    }
+
+    /** A task already completed with result. */
+    public static TaskImpl e(Object result) {
+        TaskImpl task = new TaskImpl();
+        task.s(result);
+        return task;
+    }
+}

@@ -1,0 +1,13 @@
+package L4;
+
+import app.lazy.LazyValue;
+
+/**
+ * The shared socket factory creator, made on first use.
+ */
+public final class SocketFactories {
+    public static final LazyValue a = new LazyValue(SocketFactoryCreator::new);
+
+    private SocketFactories() {
+    }
+}

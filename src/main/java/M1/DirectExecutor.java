@@ -1,0 +1,19 @@
+package M1;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Runs work directly on the calling thread.
+ */
+public enum DirectExecutor implements Executor {
+    INSTANCE;
+
+    public static Executor a() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void execute(Runnable command) {
+        command.run();
+    }
+}

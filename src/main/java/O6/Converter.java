@@ -1,0 +1,10 @@
+package O6;
+
+import java.io.IOException;
+
+/**
+ * Converts a value, such as a response body, into another.
+ */
+public interface Converter {
+    Object r(Object value) throws IOException;
+}

@@ -1,0 +1,14 @@
+package O6;
+
+/**
+ * Wraps a native object for the app: B is the native object and C the cache of wrappers made
+ * for the objects it hands out.
+ */
+public final class NativeWrapper {
+    public final Object B;
+    public final E5.WrapperCache C = new E5.WrapperCache();
+
+    public NativeWrapper(Object nativeObject) {
+        this.B = nativeObject;
+    }
+}

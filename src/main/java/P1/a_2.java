@@ -1,7 +1,0 @@
-package P1;
-
-import android.os.Binder;
-
-/** The local status callback of a location request. */
-public abstract class a_2 extends Binder {
-}

@@ -1,7 +1,0 @@
-package P1;
-
-import android.os.IInterface;
-
-/** The callback the location service reports locations to. */
-public interface k_2 extends IInterface {
-}

@@ -1,0 +1,13 @@
+package P3;
+
+/**
+ * Describes scanner options for event logs.
+ */
+public final class OptionsDescriber {
+    private OptionsDescriber() {
+    }
+
+    public static String a(Object options) {
+        return String.valueOf(options);
+    }
+}

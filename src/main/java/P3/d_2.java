@@ -1,8 +1,0 @@
-package P3;
-
-/**
- * The recognizer behind a barcode scanner; b() releases it.
- */
-public interface d_2 {
-    void b();
-}

@@ -1,0 +1,22 @@
+package Q;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+/**
+ * Completes the future it was attached to: a(value) with a value, b(failure) with a failure.
+ */
+public final class Completer {
+    public final CallbackToFutureAdapter.Completer completer;
+
+    public Completer(CallbackToFutureAdapter.Completer completer) {
+        this.completer = completer;
+    }
+
+    public boolean a(Object value) {
+        return completer.set(value);
+    }
+
+    public boolean b(Throwable failure) {
+        return completer.setException(failure);
+    }
+}

@@ -1,7 +1,0 @@
-package Q2;
-
-/**
- * Provides the crash-reporting settings in effect.
- */
-public interface d_2 {
-}

@@ -1,8 +1,0 @@
-package Q5;
-
-import java.util.Iterator;
-
-/** A sequence of values: each call of iterator starts over from the first value. */
-public interface g_2 {
-    Iterator iterator();
-}

@@ -1,0 +1,18 @@
+package R0;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * A connection to an SQLite database: P prepares a statement that is read row by row.
+ */
+public final class SqliteConnection {
+    public final SQLiteDatabase db;
+
+    public SqliteConnection(SQLiteDatabase db) {
+        this.db = db;
+    }
+
+    public SqliteStatement P(String sql) {
+        return new SqliteStatement(db.rawQuery(sql, null));
+    }
+}

@@ -1,0 +1,30 @@
+package T1;
+
+/**
+ * One chained step: when the task it follows completes, d (Continuation or SuccessContinuation) produces the next task,
+ * whose outcome is passed on to the result task c.
+ */
+public final class ChainedStep implements f, FailureListener {
+    public final Object d;
+    public final TaskImpl c;
+
+    public ChainedStep(Object d, TaskImpl c) {
+        this.d = d;
+        this.c = c;
+    }
+
+    @Override
+    public void k(Object result) {
+        c.s(result);
+    }
+
+    @Override
+    public void c(Exception exception) {
+        c.r(exception);
+    }
+
+    /** The task followed was cancelled. */
+    public void b() {
+        c.t();
+    }
+}

@@ -1,0 +1,8 @@
+package T1;
+
+/**
+ * Told when a task completes, whatever the outcome.
+ */
+public interface CompletionListener {
+    void a(Task task);
+}

@@ -1,0 +1,8 @@
+package T1;
+
+/**
+ * Maps a completed task to the next value (or, for a chained task, to the next task).
+ */
+public interface Continuation {
+    Object h(Task task) throws Exception;
+}

@@ -1,0 +1,8 @@
+package T1;
+
+/**
+ * Told the exception of a task that failed.
+ */
+public interface FailureListener {
+    void c(Exception exception);
+}

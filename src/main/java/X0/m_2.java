@@ -1,6 +1,0 @@
-package X0;
-
-/** A receiver that AnimatorEndListener (id 1) notifies once when its animation ends. */
-public interface m_2 {
-    void m();
-}

@@ -1,0 +1,42 @@
+package X2;
+
+import java.io.IOException;
+import java.io.Writer;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Writes one value as JSON to the writer b: maps, collections, arrays, strings, numbers and
+ * booleans as JSON, any other object as its string; j() ends the document.
+ */
+public final class JsonValueWriter {
+    public final Writer b;
+    public final Map objectEncoders;
+    public final Map valueEncoders;
+    public final Object fallbackEncoder;
+    public final boolean ignoreNullValues;
+
+    public JsonValueWriter(Writer writer, Map objectEncoders, Map valueEncoders, Object fallbackEncoder, boolean ignoreNullValues) {
+        this.b = writer;
+        this.objectEncoders = objectEncoders;
+        this.valueEncoders = valueEncoders;
+        this.fallbackEncoder = fallbackEncoder;
+        this.ignoreNullValues = ignoreNullValues;
+    }
+
+    public void h(Object value) throws IOException {
+        Object json = JSONObject.wrap(value);
+        if (json == null) {
+            b.write("null");
+        } else if (json instanceof String) {
+            b.write(JSONObject.quote((String) json));
+        } else {
+            b.write(json.toString());
+        }
+    }
+
+    public void j() throws IOException {
+        b.flush();
+    }
+}

@@ -1,0 +1,10 @@
+package b7;
+
+import app.download.DownloadResult;
+
+/**
+ * Receives the outcome of a file download.
+ */
+public interface DownloadCallback {
+    void f(DownloadResult result);
+}

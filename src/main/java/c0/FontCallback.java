@@ -1,0 +1,10 @@
+package c0;
+
+import android.graphics.Typeface;
+
+/**
+ * Told when a requested font has loaded.
+ */
+public interface FontCallback {
+    void h(Typeface typeface);
+}

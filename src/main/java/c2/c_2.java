@@ -1,9 +1,0 @@
-package c2;
-
-import android.content.res.ColorStateList;
-
-/** Tint state: the tint list W and the drawable state d0 it is resolved for. */
-public class c_2 {
-    public ColorStateList W;
-    public int[] d0;
-}

@@ -1,0 +1,14 @@
+package c6;
+
+/**
+ * String helpers.
+ */
+public final class StringComparisons {
+    private StringComparisons() {
+    }
+
+    /** Whether a and b are equal, ignoring case; two nulls are equal. */
+    public static boolean e(String a, String b) {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
+}

@@ -1,0 +1,11 @@
+package e6;
+
+/**
+ * Runs coroutine work: T() tells whether work must be dispatched rather than run in place, and
+ * S(context, block) dispatches block.
+ */
+public abstract class CoroutineDispatcher {
+    public abstract boolean T();
+
+    public abstract void S(Object context, Runnable block);
+}

@@ -1,8 +1,0 @@
-package e6;
-
-import java.util.concurrent.Executor;
-
-/** A scope that runs the work launched in it on its executor. */
-public interface v_2 {
-    Executor executor();
-}

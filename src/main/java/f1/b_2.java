@@ -1,6 +1,0 @@
-package f1;
-
-/** A factory: each get() call makes or looks up the value. */
-public interface b_2 {
-    Object get();
-}

@@ -1,0 +1,10 @@
+package g6;
+
+/** The result of an operation on a closed channel: a is the close cause, null for a normal close. */
+public final class ChannelClosed {
+    public final Throwable a;
+
+    public ChannelClosed(Throwable cause) {
+        this.a = cause;
+    }
+}

@@ -1,0 +1,5 @@
+package g6;
+
+/** The result of an operation that could not be done now. */
+public class ChannelFailed {
+}

@@ -1,0 +1,57 @@
+package g6;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReferenceArray;
+
+/**
+ * A segment of a channel's cells. G holds two slots per cell: the element at 2i and the cell's
+ * state at 2i + 1.
+ */
+public final class ChannelSegment extends j6.t {
+    public final BufferedChannel channel;
+    public final AtomicReferenceArray<Object> G = new AtomicReferenceArray<>(ChannelConstants.b * 2);
+    private final AtomicInteger cleaned = new AtomicInteger();
+
+    public ChannelSegment(long id, ChannelSegment prev, BufferedChannel channel, int pointers) {
+        super(id, prev, pointers);
+        this.channel = channel;
+    }
+
+    /** Stores the element of cell index. */
+    public void m(int index, Object element) {
+        G.set(index * 2, element);
+    }
+
+    /** The element of cell index. */
+    public Object element(int index) {
+        return G.get(index * 2);
+    }
+
+    /** The state of cell index. */
+    public Object k(int index) {
+        return G.get(index * 2 + 1);
+    }
+
+    /** Sets the state of cell index to update if it is expected; returns whether it was. */
+    public boolean j(Object expected, int index, Object update) {
+        return G.compareAndSet(index * 2 + 1, expected, update);
+    }
+
+    /** Sets the state of cell index. */
+    public void n(int index, Object state) {
+        G.set(index * 2 + 1, state);
+    }
+
+    /** Cell index was given up by its sender or receiver: its element is dropped and the cell cleaned. */
+    public void l(int index, boolean receiver) {
+        m(index, null);
+        h();
+    }
+
+    /** Counts a cleaned cell; a segment whose cells are all cleaned is removed. */
+    public void h() {
+        if (cleaned.incrementAndGet() == ChannelConstants.b) {
+            d();
+        }
+    }
+}

@@ -1,5 +1,0 @@
-package g6;
-
-/** The result of an operation that could not be done now. */
-public class e_2 {
-}

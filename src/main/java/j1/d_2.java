@@ -1,5 +1,0 @@
-package j1;
-
-/** Schedules later work, such as sending stored events again. */
-public interface d_2 {
-}

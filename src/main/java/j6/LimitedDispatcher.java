@@ -1,0 +1,26 @@
+package j6;
+
+import java.util.ArrayDeque;
+
+/**
+ * Runs work on the dispatcher C with a limited number of workers: queued work is taken by V(),
+ * which gives up the worker when nothing is left.
+ */
+public final class LimitedDispatcher {
+    public final e6.CoroutineDispatcher C;
+    public final ArrayDeque queue = new ArrayDeque();
+    public int runningWorkers;
+
+    public LimitedDispatcher(e6.CoroutineDispatcher dispatcher) {
+        this.C = dispatcher;
+    }
+
+    /** The next queued block, or null after giving up the calling worker. */
+    public synchronized Runnable V() {
+        Runnable next = (Runnable) queue.poll();
+        if (next == null) {
+            runningWorkers--;
+        }
+        return next;
+    }
+}

@@ -1,0 +1,49 @@
+package j6;
+
+import g6.ChannelSegmentFactory;
+
+/** Segment-list search. A search result is a segment, or {@link #CLOSED} when the list ended. */
+public final class SegmentLists {
+    /** The result of a search past the end of a closed list. */
+    public static final Object CLOSED = new I2.Symbol("CLOSED");
+
+    private SegmentLists() {
+    }
+
+    /**
+     * The segment with the given id, or the first one after it: starting at start and following
+     * next, segments missing on the way are created by create.
+     */
+    public static Object b(t start, long id, ChannelSegmentFactory create) {
+        t current = start;
+        while (current.C < id || current.removed) {
+            t following = current.next;
+            if (following == null) {
+                following = create.create(current.C + 1, (g6.ChannelSegment) current);
+                if (following == null) {
+                    return CLOSED;
+                }
+                synchronized (current) {
+                    if (current.next == null) {
+                        current.next = following;
+                    } else {
+                        following = current.next;
+                    }
+                }
+            }
+            current = following;
+        }
+        return current;
+    }
+
+    public static boolean e(Object result) {
+        return result == CLOSED;
+    }
+
+    public static t c(Object result) {
+        if (result == CLOSED) {
+            throw new IllegalStateException("Does not contain segment");
+        }
+        return (t) result;
+    }
+}

@@ -1,5 +1,0 @@
-package k1;
-
-/** The registry of backends that events are sent to. */
-public interface d_2 {
-}

@@ -1,0 +1,13 @@
+package l0;
+
+import java.util.WeakHashMap;
+
+/**
+ * The property animators running per view.
+ */
+public final class ViewAnimators {
+    public static final WeakHashMap a = new WeakHashMap();
+
+    private ViewAnimators() {
+    }
+}

@@ -1,0 +1,5 @@
+package l1;
+
+/** Stores events until they are sent. */
+public interface EventStore {
+}

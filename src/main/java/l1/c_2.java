@@ -1,5 +1,0 @@
-package l1;
-
-/** Stores events until they are sent. */
-public interface c_2 {
-}

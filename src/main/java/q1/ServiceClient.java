@@ -1,0 +1,14 @@
+package q1;
+
+import java.util.concurrent.ScheduledExecutorService;
+
+/**
+ * A client of a bound service; C runs its connection work.
+ */
+public final class ServiceClient {
+    public final ScheduledExecutorService C;
+
+    public ServiceClient(ScheduledExecutorService executor) {
+        this.C = executor;
+    }
+}

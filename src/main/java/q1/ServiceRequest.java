@@ -1,0 +1,19 @@
+package q1;
+
+import k3.ServiceRequestException;
+
+/**
+ * A request sent to a bound service, identified by a; failure is set when it fails.
+ */
+public final class ServiceRequest {
+    public final int a;
+    public volatile ServiceRequestException failure;
+
+    public ServiceRequest(int requestId) {
+        this.a = requestId;
+    }
+
+    public void b(ServiceRequestException exception) {
+        failure = exception;
+    }
+}

@@ -1,0 +1,10 @@
+package r2;
+
+import android.widget.EditText;
+
+/** A text field's clear-text part; ImageEditAction (id 3) clears its field i, then calls q(). */
+public abstract class ClearTextDelegate {
+    public EditText i;
+
+    public abstract void q();
+}

@@ -1,0 +1,15 @@
+package r2;
+
+import android.animation.Animator;
+
+/**
+ * A text field's end-icon part with its animator r; AnimatorEndListener (default id) calls q()
+ * then starts r, and ImageEditAction (id 4) calls u().
+ */
+public abstract class EndIconDelegate {
+    public Animator r;
+
+    public abstract void q();
+
+    public abstract void u();
+}

@@ -1,0 +1,39 @@
+package r3;
+
+/**
+ * A failed storage operation. A holds the error code: -13000 unknown, -13010 object not found,
+ * -13020 not authenticated, -13021 not authorized, -13031 checksum mismatch.
+ */
+public final class StorageException extends Exception {
+    public static final int ERROR_UNKNOWN = -13000;
+    public static final int ERROR_OBJECT_NOT_FOUND = -13010;
+    public static final int ERROR_NOT_AUTHENTICATED = -13020;
+    public static final int ERROR_NOT_AUTHORIZED = -13021;
+    public static final int ERROR_INVALID_CHECKSUM = -13031;
+
+    public final int A;
+    /** The HTTP status of the failed request, or 0 when no response came. */
+    public final int httpStatus;
+
+    public StorageException(int errorCode, int httpStatus, String message, Throwable cause) {
+        super(message, cause);
+        this.A = errorCode;
+        this.httpStatus = httpStatus;
+    }
+
+    /** The error code of an HTTP status. */
+    public static int codeOf(int httpStatus) {
+        switch (httpStatus) {
+            case 401:
+                return ERROR_NOT_AUTHENTICATED;
+            case 403:
+                return ERROR_NOT_AUTHORIZED;
+            case 404:
+                return ERROR_OBJECT_NOT_FOUND;
+            case 409:
+                return ERROR_INVALID_CHECKSUM;
+            default:
+                return ERROR_UNKNOWN;
+        }
+    }
+}

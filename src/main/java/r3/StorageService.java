@@ -1,0 +1,14 @@
+package r3;
+
+import app.platform.AppInstance;
+
+/**
+ * The storage service of an app; a is the app.
+ */
+public final class StorageService {
+    public final AppInstance a;
+
+    public StorageService(AppInstance app) {
+        this.a = app;
+    }
+}

@@ -1,0 +1,14 @@
+package r6;
+
+/**
+ * A content type: c holds its parameters as name and value pairs.
+ */
+public final class MediaType {
+    public final String mediaType;
+    public final String[] c;
+
+    public MediaType(String mediaType, String[] parameterNamesAndValues) {
+        this.mediaType = mediaType;
+        this.c = parameterNamesAndValues;
+    }
+}

@@ -1,0 +1,31 @@
+package r6;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+/**
+ * A response body: its bytes (n), its content type (c) and the reader once one is made (A).
+ */
+public final class ResponseBody implements Closeable {
+    public BodyReader A;
+    private final E6.BodySource source;
+    private final MediaType contentType;
+
+    public ResponseBody(E6.BodySource source, MediaType contentType) {
+        this.source = source;
+        this.contentType = contentType;
+    }
+
+    public E6.BodySource n() {
+        return source;
+    }
+
+    public MediaType c() {
+        return contentType;
+    }
+
+    @Override
+    public void close() throws IOException {
+        source.stream.close();
+    }
+}

@@ -1,0 +1,25 @@
+package t1;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+/**
+ * A listener registration queued to the client manager: a registers the listener with the client,
+ * b is the matching removal kept with it, and the task completes once a has run.
+ */
+public final class ListenerRegistration implements ApiCall {
+    public final ApiCall a;
+    public final ApiCall b;
+    public final TaskCompletionSource source;
+
+    public ListenerRegistration(ApiCall register, ApiCall unregister, TaskCompletionSource source) {
+        this.a = register;
+        this.b = unregister;
+        this.source = source;
+    }
+
+    @Override
+    public void run(s1.BaseClient client) {
+        this.a.run(client);
+        this.source.setResult(null);
+    }
+}

@@ -1,0 +1,16 @@
+package t3;
+
+import android.content.Context;
+
+/**
+ * A network request to the storage service; l sets the context and language it is sent with.
+ */
+public final class StorageNetworkRequest {
+    public Context context;
+    public String languageTag;
+
+    public void l(Context context, String languageTag) {
+        this.context = context;
+        this.languageTag = languageTag;
+    }
+}

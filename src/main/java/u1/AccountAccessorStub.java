@@ -1,0 +1,11 @@
+package u1;
+
+/**
+ * The local side of the account accessor interface; d is its first transaction code.
+ */
+public final class AccountAccessorStub {
+    public static final int d = 1;
+
+    private AccountAccessorStub() {
+    }
+}
