@@ -10,10 +10,10 @@ import java.util.Set;
  */
 public final class TableInfo {
     public final Map<String, Column> columns;
-    public final Set<f> foreignKeys;
+    public final Set<ForeignKey> foreignKeys;
     public final Set<Index> indices;
 
-    public TableInfo(Map<String, Column> columns, Set<f> foreignKeys, Set<Index> indices) {
+    public TableInfo(Map<String, Column> columns, Set<ForeignKey> foreignKeys, Set<Index> indices) {
         this.columns = columns;
         this.foreignKeys = foreignKeys;
         this.indices = indices;

@@ -4,7 +4,7 @@ package T1;
  * One chained step: when the task it follows completes, d (Continuation or SuccessContinuation) produces the next task,
  * whose outcome is passed on to the result task c.
  */
-public final class ChainedStep implements f, FailureListener {
+public final class ChainedStep implements SuccessListener, FailureListener {
     public final Object d;
     public final TaskImpl c;
 

@@ -14,7 +14,7 @@ public abstract class Task {
 
     public abstract Exception i();
 
-    public abstract Task f(Executor executor, f listener);
+    public abstract Task f(Executor executor, SuccessListener listener);
 
     public abstract Task d(Executor executor, FailureListener listener);
 

@@ -116,7 +116,7 @@ public final class TaskImpl extends Task {
     }
 
     @Override
-    public Task f(final Executor executor, f listener) {
+    public Task f(final Executor executor, SuccessListener listener) {
         final RegisteredListener holder = new RegisteredListener(new Object(), listener);
         whenComplete(() -> {
             if (succeeded()) {

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * A segment of a channel's cells. G holds two slots per cell: the element at 2i and the cell's
  * state at 2i + 1.
  */
-public final class ChannelSegment extends j6.t {
+public final class ChannelSegment extends j6.Segment {
     public final BufferedChannel channel;
     public final AtomicReferenceArray<Object> G = new AtomicReferenceArray<>(ChannelConstants.b * 2);
     private final AtomicInteger cleaned = new AtomicInteger();

@@ -14,10 +14,10 @@ public final class SegmentLists {
      * The segment with the given id, or the first one after it: starting at start and following
      * next, segments missing on the way are created by create.
      */
-    public static Object b(t start, long id, ChannelSegmentFactory create) {
-        t current = start;
+    public static Object b(Segment start, long id, ChannelSegmentFactory create) {
+        Segment current = start;
         while (current.C < id || current.removed) {
-            t following = current.next;
+            Segment following = current.next;
             if (following == null) {
                 following = create.create(current.C + 1, (g6.ChannelSegment) current);
                 if (following == null) {
@@ -40,10 +40,10 @@ public final class SegmentLists {
         return result == CLOSED;
     }
 
-    public static t c(Object result) {
+    public static Segment c(Object result) {
         if (result == CLOSED) {
             throw new IllegalStateException("Does not contain segment");
         }
-        return (t) result;
+        return (Segment) result;
     }
 }

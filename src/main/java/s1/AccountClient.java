@@ -10,7 +10,7 @@ import java.util.Set;
 public interface AccountClient {
     boolean k();
 
-    void m(u1.f accessor, Set scopes);
+    void m(u1.AccountAccessor accessor, Set scopes);
 
     Set g();
 

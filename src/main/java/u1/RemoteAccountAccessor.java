@@ -6,7 +6,7 @@ import android.os.IBinder;
  * An account accessor living in another process, reached through its binder under the given
  * interface descriptor.
  */
-public final class RemoteAccountAccessor implements f {
+public final class RemoteAccountAccessor implements AccountAccessor {
     public final IBinder binder;
     public final String descriptor;
     public final int kind;

@@ -29,7 +29,7 @@ import e6.Waiter;
 import e6.ExecutorScope;
 import e6.ScopeLauncher;
 
-import j6.t;
+import j6.Segment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,8 +94,8 @@ public final class SessionManager implements v3, f1.ValueFactory {
                 return false;
             case AUTO: {
                 e5.CutoutState cutoutState = (e5.CutoutState) this.primary;
-                e5.f owner = (e5.f) cutoutState;
-                a6.NamedProperty[] props = e5.f.j;
+                e5.StoredCutoutState owner = (e5.StoredCutoutState) cutoutState;
+                a6.NamedProperty[] props = e5.StoredCutoutState.j;
                 a6.NamedProperty targetProp = props[0];
                 C0.StoredValue recordState = owner.c;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(targetProp, "property");
@@ -156,7 +156,7 @@ public final class SessionManager implements v3, f1.ValueFactory {
                 if (!(e instanceof RemoteException)) {
                     throw e;
                 }
-                ((K1.f) that.C).d("RemoteException when sending get token and account info user response", e, new Object[0]);
+                ((K1.AuthLogger) that.C).d("RemoteException when sending get token and account info user response", e, new Object[0]);
             }
         } else {
             ((X_2) this.primary).b("No users.");
@@ -175,7 +175,7 @@ public final class SessionManager implements v3, f1.ValueFactory {
             // index. If the channel is open and has no room, the failed marker is produced, which
             // ends in "Check failed."
             boolean cannotSend = channel.i(state, false) ? false : !channel.a(state & 0xfffffffffffffffL);
-            g6.ChannelFailed failed = g6.f.a;
+            g6.ChannelFailed failed = g6.ChannelResults.a;
             Object result;
             if (!cannotSend) {
                 Symbol sendMarker = g6.ChannelConstants.j;
@@ -201,11 +201,11 @@ public final class SessionManager implements v3, f1.ValueFactory {
                             if (j6.SegmentLists.e(segmentOrClosed)) {
                                 break;
                             }
-                            t found = j6.SegmentLists.c(segmentOrClosed);
+                            Segment found = j6.SegmentLists.c(segmentOrClosed);
                             moveForward:
                             while (true) {
                                 AtomicReferenceFieldUpdater sendSegmentUpdater = g6.BufferedChannel.f;
-                                t currentSegment = (t) sendSegmentUpdater.get(channel);
+                                Segment currentSegment = (Segment) sendSegmentUpdater.get(channel);
                                 // The shared send segment only moves forward. If the found segment
                                 // cannot be claimed with i(), the search starts again.
                                 if (currentSegment.C >= found.C) {
@@ -415,7 +415,7 @@ public final class SessionManager implements v3, f1.ValueFactory {
                 if (callbackBinder != null) {
                     // Each registered callback is unregistered with transaction 59. Field 1
                     // carries 2 here, where requestLocationUpdates writes 1.
-                    G1.BaseProxy service = (J1.LocationServiceProxy) ((J1.f) ((A.ClientHolder) this.primary).B).q();
+                    G1.BaseProxy service = (J1.LocationServiceProxy) ((J1.LocationServiceClient) ((A.ClientHolder) this.primary).B).q();
                     int i = J1.LocationListenerBinder.e;
                     IInterface queryLocalInterface = callbackBinder.queryLocalInterface("com.google.android.gms.location.ILocationCallback");
                     IInterface locationCallback = queryLocalInterface instanceof P1.LocationCallbackInterface ? (P1.LocationCallbackInterface) queryLocalInterface : new P1.LocationCallbackProxy(callbackBinder, "com.google.android.gms.location.ILocationCallback", 2);
@@ -470,7 +470,7 @@ public final class SessionManager implements v3, f1.ValueFactory {
 
     public void requestLocationUpdates(J1.LocationRequestInternal request, E2.ListenerHolder listenerHolder, P1.LocalStatusCallback statusCallback) throws RemoteException {
         // The client must be connected, or IllegalStateException is thrown.
-        if (((J1.f) ((A.ClientHolder) this.primary).B).c()) {
+        if (((J1.LocationServiceClient) ((A.ClientHolder) this.primary).B).c()) {
             IBinder callbackBinder;
             synchronized (this.lock) {
                 // A listener already in the map keeps its existing binder, so repeated requests
@@ -483,7 +483,7 @@ public final class SessionManager implements v3, f1.ValueFactory {
             }
             // The map is updated under its monitor, but the remote call happens after the monitor
             // is released.
-            G1.BaseProxy service = (J1.LocationServiceProxy) ((J1.f) ((A.ClientHolder) this.primary).B).q();
+            G1.BaseProxy service = (J1.LocationServiceProxy) ((J1.LocationServiceClient) ((A.ClientHolder) this.primary).B).q();
             int i = J1.LocationListenerBinder.e;
             IInterface queryLocalInterface = callbackBinder.queryLocalInterface("com.google.android.gms.location.ILocationCallback");
             IInterface locationCallback = queryLocalInterface instanceof P1.LocationCallbackInterface ? (P1.LocationCallbackInterface) queryLocalInterface : new P1.LocationCallbackProxy(callbackBinder, "com.google.android.gms.location.ILocationCallback", 2);

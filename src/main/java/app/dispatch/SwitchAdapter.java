@@ -130,18 +130,18 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
 
     @Override
     public void onFailure(Throwable throwable) {
-        // Kind 1 fails a completer. Every other kind completes an O6.f exceptionally.
+        // Kind 1 fails a completer. Every other kind completes an O6.CallFuture exceptionally.
         switch (kind) {
             case 1: {
                 ((Q.Completer) target).b(throwable);
                 return;
             }
             case 13: {
-                ((O6.f) target).completeExceptionally(throwable);
+                ((O6.CallFuture) target).completeExceptionally(throwable);
                 return;
             }
             default: {
-                ((O6.f) target).completeExceptionally(throwable);
+                ((O6.CallFuture) target).completeExceptionally(throwable);
                 return;
             }
         }
@@ -531,7 +531,7 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
             case 13: {
                 RawResponse rawResponse = response.a;
                 boolean successful = rawResponse.a();
-                CompletableFuture completableFuture = (O6.f) target;
+                CompletableFuture completableFuture = (O6.CallFuture) target;
                 if (successful) {
                     completableFuture.complete(response.b);
                 } else {
@@ -541,7 +541,7 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
                 return;
             }
             default: {
-                ((O6.f) target).complete(response);
+                ((O6.CallFuture) target).complete(response);
                 return;
             }
         }

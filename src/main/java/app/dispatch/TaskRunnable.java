@@ -126,7 +126,7 @@ public final class TaskRunnable implements Runnable {
         // Runs under the listener's lock, and d may be null once the listener has been removed, in
         // which case nothing is delivered.
         synchronized (((T1.RegisteredListener) this.target).c) {
-            T1.f listener = (T1.f) ((T1.RegisteredListener) this.target).d;
+            T1.SuccessListener listener = (T1.SuccessListener) ((T1.RegisteredListener) this.target).d;
             if (listener != null) {
                 listener.k(((T1.Task) this.payload).j());
             }
@@ -343,7 +343,7 @@ public final class TaskRunnable implements Runnable {
                         B2.FlaggedValue options = new B2.FlaggedValue(5, false);
                         options.C = P3.OptionsDescriber.a(scanner.d);
                         messageState.e = new EventOptions(options);
-                        K1.f event = new K1.f(messageState, 0);
+                        K1.AuthLogger event = new K1.AuthLogger(messageState, 0);
                         ScannerEventKind eventType = ScannerEventKind.ON_DEVICE_BARCODE_CLOSE;
                         String sessionId = loadingMeter.c();
                         J3.DirectExecutor.INSTANCE.execute(new LogEventTask(loadingMeter, event, eventType, sessionId, 0));
@@ -428,7 +428,7 @@ public final class TaskRunnable implements Runnable {
                         aggregate.a = eventKey;
                         aggregate.c = stats;
                         messageState3.g = new EventAggregate(aggregate);
-                        K1.f event = new K1.f(messageState3, 0);
+                        K1.AuthLogger event = new K1.AuthLogger(messageState3, 0);
                         String sessionId2 = logger.c();
                         J3.DirectExecutor.INSTANCE.execute(new LogEventTask(logger, event, eventType2, sessionId2, 0));
                     }
@@ -724,7 +724,7 @@ public final class TaskRunnable implements Runnable {
                         // own scopes.
                         if (client.k()) {
                             if (connection.A_3) {
-                                u1.f accountAccessor = (u1.f) connection.D;
+                                u1.AccountAccessor accountAccessor = (u1.AccountAccessor) connection.D;
                                 if (accountAccessor != null) {
                                     client.m(accountAccessor, (Set) connection.F);
                                 }
@@ -774,14 +774,14 @@ public final class TaskRunnable implements Runnable {
                     }
                     I2.ClientConnection connection = coordinator.j;
                     IBinder iBinder2 = resolveResponse.B;
-                    u1.f accountAccessor = null;
+                    u1.AccountAccessor accountAccessor = null;
                     if (iBinder2 != null) {
                         int stubMarker = u1.AccountAccessorStub.d;
                         // queryLocalInterface returns the object directly when the binder lives in
                         // this process. Otherwise a proxy is wrapped around the binder.
                         IInterface localInterface = iBinder2.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
-                        if (localInterface instanceof u1.f) {
-                            accountAccessor = (u1.f) localInterface;
+                        if (localInterface instanceof u1.AccountAccessor) {
+                            accountAccessor = (u1.AccountAccessor) localInterface;
                         } else {
                             accountAccessor = new u1.RemoteAccountAccessor(iBinder2, "com.google.android.gms.common.internal.IAccountAccessor", 1);
                         }

@@ -54,7 +54,7 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
                 // The behaviour's animator field is private in the library, which clears it itself.
                 return;
             case 3:
-                Y0.f tintAwareDrawable = (Y0.f) this.target;
+                Y0.AnimatedTintDrawable tintAwareDrawable = (Y0.AnimatedTintDrawable) this.target;
                 // Loops over a snapshot of F, so changes to F during the loop do not affect the
                 // iteration.
                 ArrayList arrayList = new ArrayList(tintAwareDrawable.F);
@@ -83,7 +83,7 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animator) {
         switch (this.id) {
             case 3:
-                Y0.f tintAwareDrawable = (Y0.f) this.target;
+                Y0.AnimatedTintDrawable tintAwareDrawable = (Y0.AnimatedTintDrawable) this.target;
                 ArrayList arrayList = new ArrayList(tintAwareDrawable.F);
                 int size = arrayList.size();
                 for (int i = 0; i < size; i++) {

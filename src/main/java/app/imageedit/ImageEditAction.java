@@ -75,7 +75,7 @@ public final class ImageEditAction implements View.OnClickListener {
                 ((r2.EndIconDelegate) obj).u();
                 return;
             default:
-                r2.t textField = (r2.t) obj;
+                r2.PasswordToggleDelegate textField = (r2.PasswordToggleDelegate) obj;
                 if (textField.f != null) {
                     // Toggles password masking. The selection end is saved before switching and
                     // restored afterwards, so the cursor stays in place; -1 means there was no

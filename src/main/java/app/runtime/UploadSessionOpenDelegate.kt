@@ -6,7 +6,7 @@ import L1.StatementColumns
 import L1.ForeignKeyWithSequence
 import L1.SqlRunner
 import P0.Column
-import P0.f
+import P0.ForeignKey
 import P0.Index
 import P0.TableInfo
 import R0.SqliteConnection
@@ -129,7 +129,7 @@ public class UploadSessionOpenDelegate(
         columns.put("localPath", Column("localPath", "TEXT", false, 0, null, 1))
         columns.put("hasAutomaticUpdate", Column("hasAutomaticUpdate", "INTEGER", true, 0, null, 1))
         columns.put("bucketLocation", Column("bucketLocation", "TEXT", false, 0, null, 1))
-        val foreignKeys = HashSet<f>(0)
+        val foreignKeys = HashSet<ForeignKey>(0)
         val indices = HashSet<Index>(0)
         val _info = TableInfo(columns, foreignKeys, indices)
 
@@ -159,7 +159,7 @@ public class UploadSessionOpenDelegate(
                 }
             }
 
-        val foreignKeysFound: Set<f> =
+        val foreignKeysFound: Set<ForeignKey> =
             connection.P("PRAGMA foreign_key_list(`storage_upload_session_table`)").use { statement ->
                 val idIndex = StatementColumns.a(statement, "id")
                 val sequenceIndex = StatementColumns.a(statement, "seq")
@@ -187,7 +187,7 @@ public class UploadSessionOpenDelegate(
                             toColumns.add(mapping.D)
                         }
                         add(
-                            f(
+                            ForeignKey(
                                 statement.r(tableIndex),
                                 statement.r(onDeleteIndex),
                                 statement.r(onUpdateIndex),

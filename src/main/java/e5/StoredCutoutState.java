@@ -6,11 +6,11 @@ import C0.StoredValue;
  * A cutout state whose flag is a stored property: j lists the properties by index (0 is the
  * flag), c holds the flag's value.
  */
-public final class f implements CutoutState {
+public final class StoredCutoutState implements CutoutState {
     public static final a6.NamedProperty[] j = {() -> "isPowerSavingAuto"};
     public final StoredValue c;
 
-    public f(Boolean flag) {
+    public StoredCutoutState(Boolean flag) {
         this.c = new StoredValue(flag);
     }
 }

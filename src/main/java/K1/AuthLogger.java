@@ -5,11 +5,11 @@ import android.util.Log;
 /**
  * Kind 0: an event that carries its message state. d logs an error of the sign-in client.
  */
-public final class f {
+public final class AuthLogger {
     public final Object state;
     public final int kind;
 
-    public f(Object state, int kind) {
+    public AuthLogger(Object state, int kind) {
         this.state = state;
         this.kind = kind;
     }

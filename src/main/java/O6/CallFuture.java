@@ -5,5 +5,5 @@ import java.util.concurrent.CompletableFuture;
 /**
  * The future of one HTTP call, completed with the response or the failure.
  */
-public final class f extends CompletableFuture {
+public final class CallFuture extends CompletableFuture {
 }

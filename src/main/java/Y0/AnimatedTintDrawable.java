@@ -8,6 +8,6 @@ import java.util.ArrayList;
  * A drawable that keeps a list of tint entries (c2.TintEntry); AnimatorEndListener (id 3) tints it from
  * them when its animation starts and ends.
  */
-public abstract class f extends Drawable {
+public abstract class AnimatedTintDrawable extends Drawable {
     public final ArrayList F = new ArrayList();
 }

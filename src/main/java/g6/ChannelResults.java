@@ -1,9 +1,9 @@
 package g6;
 
 /** Channel operation results; a is the shared "failed" result. */
-public final class f {
+public final class ChannelResults {
     public static final ChannelFailed a = new ChannelFailed();
 
-    private f() {
+    private ChannelResults() {
     }
 }

@@ -6,14 +6,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  * A segment of a segment list: C is its id, segments are linked by id order, and pointers
  * counts the references that keep it from being removed.
  */
-public abstract class t {
+public abstract class Segment {
     public final long C;
-    public volatile t next;
-    public volatile t prev;
+    public volatile Segment next;
+    public volatile Segment prev;
     public final AtomicInteger pointers;
     protected volatile boolean removed;
 
-    protected t(long id, t prev, int pointers) {
+    protected Segment(long id, Segment prev, int pointers) {
         this.C = id;
         this.prev = prev;
         this.pointers = new AtomicInteger(pointers);
@@ -40,8 +40,8 @@ public abstract class t {
     /** Unlinks the segment from its neighbours. */
     public void d() {
         removed = true;
-        t before = prev;
-        t after = next;
+        Segment before = prev;
+        Segment after = next;
         if (before != null) {
             before.next = after;
         }

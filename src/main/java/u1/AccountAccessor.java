@@ -3,5 +3,5 @@ package u1;
 /**
  * Gives a service access to the signed-in account.
  */
-public interface f {
+public interface AccountAccessor {
 }

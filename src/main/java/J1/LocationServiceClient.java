@@ -3,10 +3,10 @@ package J1;
 import android.os.IBinder;
 
 /** A client of the location manager service, connected while it holds a live service binder. */
-public final class f {
+public final class LocationServiceClient {
     public volatile IBinder service;
 
-    public f(IBinder service) {
+    public LocationServiceClient(IBinder service) {
         this.service = service;
     }
 

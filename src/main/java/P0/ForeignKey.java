@@ -6,14 +6,14 @@ import java.util.Objects;
 /**
  * A foreign key of a table's schema.
  */
-public final class f {
+public final class ForeignKey {
     public final String referenceTable;
     public final String onDelete;
     public final String onUpdate;
     public final List<String> columnNames;
     public final List<String> referenceColumnNames;
 
-    public f(String referenceTable, String onDelete, String onUpdate, List<String> columnNames, List<String> referenceColumnNames) {
+    public ForeignKey(String referenceTable, String onDelete, String onUpdate, List<String> columnNames, List<String> referenceColumnNames) {
         this.referenceTable = referenceTable;
         this.onDelete = onDelete;
         this.onUpdate = onUpdate;
@@ -23,10 +23,10 @@ public final class f {
 
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof f)) {
+        if (!(other instanceof ForeignKey)) {
             return false;
         }
-        f key = (f) other;
+        ForeignKey key = (ForeignKey) other;
         return referenceTable.equals(key.referenceTable) && onDelete.equals(key.onDelete) && onUpdate.equals(key.onUpdate)
                 && columnNames.equals(key.columnNames) && referenceColumnNames.equals(key.referenceColumnNames);
     }

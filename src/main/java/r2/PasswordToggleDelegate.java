@@ -6,7 +6,7 @@ import android.widget.EditText;
  * A text field's password-toggle part; ImageEditAction (default id) switches the masking of its
  * field f, then calls q().
  */
-public abstract class t {
+public abstract class PasswordToggleDelegate {
     public EditText f;
 
     public abstract void q();

@@ -3,6 +3,6 @@ package T1;
 /**
  * Told the result of a task that succeeded.
  */
-public interface f {
+public interface SuccessListener {
     void k(Object result);
 }
