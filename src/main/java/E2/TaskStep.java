@@ -17,7 +17,7 @@ public final class TaskStep implements Continuation {
     }
 
     @Override
-    public Object h(Task task) {
+    public Object then(Task task) {
         return ((I2.UncaughtExceptionCall) target).call();
     }
 }

@@ -11,7 +11,7 @@ public final class SavedReportsSender {
 
     public void w(Object settings, J2.SerialWorker worker) {
         synchronized (worker.B) {
-            worker.C = worker.C.h(worker.A, task -> {
+            worker.C = worker.C.continueWith(worker.A, task -> {
                 synchronized (pendingReports) {
                     pendingReports.clear();
                 }

@@ -15,14 +15,14 @@ public final class TaskWaiter {
     /** The task's result; throws TimeoutException when it is not done within 3 seconds. */
     public static Object a(T1.TaskImpl task) throws InterruptedException, ExecutionException, TimeoutException {
         final CountDownLatch done = new CountDownLatch(1);
-        task.f(Runnable::run, result -> done.countDown());
-        task.d(Runnable::run, exception -> done.countDown());
+        task.addOnSuccessListener(Runnable::run, result -> done.countDown());
+        task.addOnFailureListener(Runnable::run, exception -> done.countDown());
         if (!done.await(3, TimeUnit.SECONDS)) {
             throw new TimeoutException();
         }
-        if (task.i() != null) {
-            throw new ExecutionException(task.i());
+        if (task.getException() != null) {
+            throw new ExecutionException(task.getException());
         }
-        return task.j();
+        return task.getResult();
     }
 }

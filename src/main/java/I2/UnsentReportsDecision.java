@@ -7,6 +7,6 @@ public final class UnsentReportsDecision {
     public final T1.TaskImpl task = new T1.TaskImpl();
 
     public boolean d(Object decision) {
-        return task.s(decision);
+        return task.trySetResult(decision);
     }
 }

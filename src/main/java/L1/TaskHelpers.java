@@ -12,7 +12,7 @@ public final class TaskHelpers {
     /** A task already completed with result. */
     public static TaskImpl e(Object result) {
         TaskImpl task = new TaskImpl();
-        task.s(result);
+        task.trySetResult(result);
         return task;
     }
 }

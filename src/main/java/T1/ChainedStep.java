@@ -14,17 +14,17 @@ public final class ChainedStep implements SuccessListener, FailureListener {
     }
 
     @Override
-    public void k(Object result) {
-        c.s(result);
+    public void onSuccess(Object result) {
+        c.trySetResult(result);
     }
 
     @Override
-    public void c(Exception exception) {
-        c.r(exception);
+    public void onFailure(Exception exception) {
+        c.trySetException(exception);
     }
 
     /** The task followed was cancelled. */
-    public void b() {
-        c.t();
+    public void onCanceled() {
+        c.trySetCanceled();
     }
 }

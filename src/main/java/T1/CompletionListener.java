@@ -4,5 +4,5 @@ package T1;
  * Told when a task completes, whatever the outcome.
  */
 public interface CompletionListener {
-    void a(Task task);
+    void onComplete(Task task);
 }

@@ -1,16 +1,16 @@
 package T1;
 
 /**
- * Completes its task from outside: b(result) on success, a(exception) on failure.
+ * Completes its task from outside: setResult(result) on success, setException(exception) on failure.
  */
 public final class CompletionSource {
-    public final TaskImpl a = new TaskImpl();
+    public final TaskImpl task = new TaskImpl();
 
-    public void a(Exception exception) {
-        a.r(exception);
+    public void setException(Exception exception) {
+        task.trySetException(exception);
     }
 
-    public void b(Object result) {
-        a.s(result);
+    public void setResult(Object result) {
+        task.trySetResult(result);
     }
 }

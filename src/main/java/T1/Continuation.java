@@ -4,5 +4,5 @@ package T1;
  * Maps a completed task to the next value (or, for a chained task, to the next task).
  */
 public interface Continuation {
-    Object h(Task task) throws Exception;
+    Object then(Task task) throws Exception;
 }

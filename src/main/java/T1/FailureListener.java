@@ -4,5 +4,5 @@ package T1;
  * Told the exception of a task that failed.
  */
 public interface FailureListener {
-    void c(Exception exception);
+    void onFailure(Exception exception);
 }

@@ -4,5 +4,5 @@ package T1;
  * Maps the result of a successful task to the next task.
  */
 public interface SuccessContinuation {
-    Task s(Object result) throws Exception;
+    Task then(Object result) throws Exception;
 }

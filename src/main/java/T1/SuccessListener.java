@@ -4,5 +4,5 @@ package T1;
  * Told the result of a task that succeeded.
  */
 public interface SuccessListener {
-    void k(Object result);
+    void onSuccess(Object result);
 }

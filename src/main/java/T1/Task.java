@@ -4,19 +4,20 @@ import java.util.concurrent.Executor;
 
 /**
  * An asynchronous operation that completes once with a result, an exception or a cancellation.
- * j() reads the result, i() the exception and l() whether it was cancelled; f, d and b add a
- * success, failure and cancellation listener run on the executor given.
+ * getResult() reads the result, getException() the exception and isCanceled() whether it was
+ * cancelled; the add methods add a success, failure and cancellation listener run on the executor
+ * given.
  */
 public abstract class Task {
-    public abstract Object j();
+    public abstract Object getResult();
 
-    public abstract boolean l();
+    public abstract boolean isCanceled();
 
-    public abstract Exception i();
+    public abstract Exception getException();
 
-    public abstract Task f(Executor executor, SuccessListener listener);
+    public abstract Task addOnSuccessListener(Executor executor, SuccessListener listener);
 
-    public abstract Task d(Executor executor, FailureListener listener);
+    public abstract Task addOnFailureListener(Executor executor, FailureListener listener);
 
-    public abstract Task b(Executor executor, ChainedStep listener);
+    public abstract Task addOnCanceledListener(Executor executor, ChainedStep listener);
 }

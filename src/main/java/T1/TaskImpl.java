@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 
 /**
- * The task implementation: s, r and t complete it with a result, an exception or a cancellation
+ * The task implementation: trySetResult, trySetException and trySetCanceled complete it with a result, an exception or a cancellation
  * (only the first completion counts). Listeners added before completion run when it completes;
  * those added after run at once, each on its executor.
  */
@@ -22,7 +22,7 @@ public final class TaskImpl extends Task {
     private Object result;
     private Exception exception;
 
-    public boolean s(Object value) {
+    public boolean trySetResult(Object value) {
         synchronized (lock) {
             if (complete) {
                 return false;
@@ -34,7 +34,7 @@ public final class TaskImpl extends Task {
         return true;
     }
 
-    public boolean r(Exception failure) {
+    public boolean trySetException(Exception failure) {
         synchronized (lock) {
             if (complete) {
                 return false;
@@ -46,7 +46,7 @@ public final class TaskImpl extends Task {
         return true;
     }
 
-    public boolean t() {
+    public boolean trySetCanceled() {
         synchronized (lock) {
             if (complete) {
                 return false;
@@ -59,7 +59,7 @@ public final class TaskImpl extends Task {
     }
 
     @Override
-    public Object j() {
+    public Object getResult() {
         synchronized (lock) {
             if (!complete) {
                 throw new IllegalStateException("Task is not yet complete");
@@ -75,14 +75,14 @@ public final class TaskImpl extends Task {
     }
 
     @Override
-    public boolean l() {
+    public boolean isCanceled() {
         synchronized (lock) {
             return canceled;
         }
     }
 
     @Override
-    public Exception i() {
+    public Exception getException() {
         synchronized (lock) {
             return exception;
         }
@@ -116,7 +116,7 @@ public final class TaskImpl extends Task {
     }
 
     @Override
-    public Task f(final Executor executor, SuccessListener listener) {
+    public Task addOnSuccessListener(final Executor executor, SuccessListener listener) {
         final RegisteredListener holder = new RegisteredListener(new Object(), listener);
         whenComplete(() -> {
             if (succeeded()) {
@@ -127,10 +127,10 @@ public final class TaskImpl extends Task {
     }
 
     @Override
-    public Task d(final Executor executor, FailureListener listener) {
+    public Task addOnFailureListener(final Executor executor, FailureListener listener) {
         final RegisteredListener holder = new RegisteredListener(new Object(), listener);
         whenComplete(() -> {
-            if (i() != null) {
+            if (getException() != null) {
                 executor.execute(new TaskRunnable(this, 12, holder));
             }
         });
@@ -138,28 +138,28 @@ public final class TaskImpl extends Task {
     }
 
     @Override
-    public Task b(final Executor executor, final ChainedStep listener) {
+    public Task addOnCanceledListener(final Executor executor, final ChainedStep listener) {
         whenComplete(() -> {
-            if (l()) {
-                executor.execute(listener::b);
+            if (isCanceled()) {
+                executor.execute(listener::onCanceled);
             }
         });
         return this;
     }
 
     /** Adds a failure listener run on the main thread. */
-    public Task c(final OnFailureListener listener) {
+    public Task addOnFailureListener(final OnFailureListener listener) {
         whenComplete(() -> {
-            final Exception failure = i();
+            final Exception failure = getException();
             if (failure != null) {
-                TaskExecutors.b.execute(() -> listener.onFailure(failure));
+                TaskExecutors.MAIN_THREAD.execute(() -> listener.onFailure(failure));
             }
         });
         return this;
     }
 
     /** Returns the task of continuation applied to this task once it completes, on executor. */
-    public TaskImpl h(final Executor executor, Continuation continuation) {
+    public TaskImpl continueWith(final Executor executor, Continuation continuation) {
         TaskImpl next = new TaskImpl();
         final ChainedStep step = new ChainedStep(continuation, next);
         whenComplete(() -> executor.execute(new TaskRunnable(this, 10, step)));

@@ -439,7 +439,7 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
     }
 
     @Override
-    public T1.Task s(Object settingsDataObj) {
+    public T1.Task then(Object settingsDataObj) {
         // For kind 8, null settings are logged and still give a task completed with null. Every
         // other kind passes the list through as the task result.
         switch (kind) {
@@ -562,7 +562,7 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
             // worker.C is replaced under worker.B, so concurrent submissions do not lose each
             // other's chained task.
             synchronized (worker.B) {
-                result = (TaskImpl) (worker.C = worker.C.h(worker.A, new E2.TaskStep(8, handler)));
+                result = (TaskImpl) (worker.C = worker.C.continueWith(worker.A, new E2.TaskStep(8, handler)));
             }
             // Failures, including a timeout, are only logged and never rethrown to the crashing
             // thread.

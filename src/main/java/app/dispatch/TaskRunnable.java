@@ -128,7 +128,7 @@ public final class TaskRunnable implements Runnable {
         synchronized (((T1.RegisteredListener) this.target).c) {
             T1.SuccessListener listener = (T1.SuccessListener) ((T1.RegisteredListener) this.target).d;
             if (listener != null) {
-                listener.k(((T1.Task) this.payload).j());
+                listener.onSuccess(((T1.Task) this.payload).getResult());
             }
         }
     }
@@ -275,7 +275,7 @@ public final class TaskRunnable implements Runnable {
                 if (firebaseAuth.f_2 != null) {
                     TaskImpl tokenTask = L1.TaskHelpers.e(firebaseAuth.getIdToken());
                     B2.TokenRefresher.e.j("Token refreshing started");
-                    tokenTask.c(new B2.FailureHandler(0, this));
+                    tokenTask.addOnFailureListener(new B2.FailureHandler(0, this));
                 }
                 return;
             }
@@ -313,13 +313,13 @@ public final class TaskRunnable implements Runnable {
                 try {
                     result = callable.call();
                 } catch (F3.ScanningException e) {
-                    completionSource.a(e);
+                    completionSource.setException(e);
                     return;
                 } catch (Exception e) {
-                    completionSource.a(new F3.ScanningException("Internal error has occurred when executing ML Kit tasks", e));
+                    completionSource.setException(new F3.ScanningException("Internal error has occurred when executing ML Kit tasks", e));
                     return;
                 }
-                completionSource.b(result);
+                completionSource.setResult(result);
                 return;
             }
             case 6: {
@@ -353,7 +353,7 @@ public final class TaskRunnable implements Runnable {
                 // These two caches are cleared on every release, not only the last.
                 K1.EventLoggerCache.A.clear();
                 OptionsDescriptionCache.a.clear();
-                completionSource.b(null);
+                completionSource.setResult(null);
                 return;
             }
             case 7: {
@@ -440,28 +440,28 @@ public final class TaskRunnable implements Runnable {
             }
             case 9: {
                 T1.Task task = (T1.Task) this.payload;
-                boolean canceled = task.l();
+                boolean canceled = task.isCanceled();
                 T1.RegisteredListener listener = (T1.RegisteredListener) this.target;
                 if (canceled) {
-                    ((TaskImpl) listener.d).t();
+                    ((TaskImpl) listener.d).trySetCanceled();
                 } else {
                     Object result;
                     try {
-                        result = ((T1.Continuation) listener.c).h(task);
+                        result = ((T1.Continuation) listener.c).then(task);
                     } catch (T1.RuntimeExecutionException e) {
                         // T1.RuntimeExecutionException is unwrapped, so listeners see the underlying Exception. A cause
                         // that is not an Exception is passed on still wrapped.
                         if (e.getCause() instanceof Exception) {
-                            ((TaskImpl) listener.d).r((Exception) e.getCause());
+                            ((TaskImpl) listener.d).trySetException((Exception) e.getCause());
                             return;
                         }
-                        ((TaskImpl) listener.d).r(e);
+                        ((TaskImpl) listener.d).trySetException(e);
                         return;
                     } catch (Exception e) {
-                        ((TaskImpl) listener.d).r(e);
+                        ((TaskImpl) listener.d).trySetException(e);
                         return;
                     }
-                    ((TaskImpl) listener.d).s(result);
+                    ((TaskImpl) listener.d).trySetResult(result);
                 }
                 return;
             }
@@ -469,29 +469,29 @@ public final class TaskRunnable implements Runnable {
                 T1.ChainedStep continuation = (T1.ChainedStep) this.target;
                 T1.Task next;
                 try {
-                    next = (T1.Task) ((T1.Continuation) continuation.d).h((T1.Task) this.payload);
+                    next = (T1.Task) ((T1.Continuation) continuation.d).then((T1.Task) this.payload);
                 } catch (T1.RuntimeExecutionException e) {
                     if (e.getCause() instanceof Exception) {
-                        continuation.c.r((Exception) e.getCause());
+                        continuation.c.trySetException((Exception) e.getCause());
                         return;
                     }
-                    continuation.c.r(e);
+                    continuation.c.trySetException(e);
                     return;
                 } catch (Exception e) {
-                    continuation.c.r(e);
+                    continuation.c.trySetException(e);
                     return;
                 }
                 // A continuation that returns a null task fails with a NullPointerException
                 // instead of hanging.
                 if (next == null) {
-                    continuation.c(new NullPointerException("Continuation returned null"));
+                    continuation.onFailure(new NullPointerException("Continuation returned null"));
                 } else {
                     // The continuation is registered for all three outcomes of the returned task
                     // on the same executor, so whichever one happens is passed on.
-                    z.MainThreadExecutor executor = T1.TaskExecutors.b;
-                    next.f(executor, continuation);
-                    next.d(executor, continuation);
-                    next.b(executor, continuation);
+                    z.MainThreadExecutor executor = T1.TaskExecutors.MAIN_THREAD;
+                    next.addOnSuccessListener(executor, continuation);
+                    next.addOnFailureListener(executor, continuation);
+                    next.addOnCanceledListener(executor, continuation);
                 }
                 return;
             }
@@ -499,7 +499,7 @@ public final class TaskRunnable implements Runnable {
                 synchronized (((T1.RegisteredListener) this.target).c) {
                     T1.CompletionListener completeListener = (T1.CompletionListener) ((T1.RegisteredListener) this.target).d;
                     if (completeListener != null) {
-                        completeListener.a((T1.Task) this.payload);
+                        completeListener.onComplete((T1.Task) this.payload);
                     }
                 }
                 return;
@@ -507,9 +507,9 @@ public final class TaskRunnable implements Runnable {
                 synchronized (((T1.RegisteredListener) this.target).c) {
                     T1.FailureListener failureListener = (T1.FailureListener) ((T1.RegisteredListener) this.target).d;
                     if (failureListener != null) {
-                        Exception exception = ((T1.Task) this.payload).i();
+                        Exception exception = ((T1.Task) this.payload).getException();
                         Preconditions.f(exception);
-                        failureListener.c(exception);
+                        failureListener.onFailure(exception);
                     }
                 }
                 return;
@@ -520,39 +520,39 @@ public final class TaskRunnable implements Runnable {
                 T1.ChainedStep continuation = (T1.ChainedStep) this.target;
                 T1.Task next;
                 try {
-                    next = ((T1.SuccessContinuation) continuation.d).s(((T1.Task) this.payload).j());
+                    next = ((T1.SuccessContinuation) continuation.d).then(((T1.Task) this.payload).getResult());
                 } catch (T1.RuntimeExecutionException e) {
                     if (e.getCause() instanceof Exception) {
-                        continuation.c((Exception) e.getCause());
+                        continuation.onFailure((Exception) e.getCause());
                         return;
                     }
-                    continuation.c(e);
+                    continuation.onFailure(e);
                     return;
                 } catch (CancellationException e) {
-                    continuation.b();
+                    continuation.onCanceled();
                     return;
                 } catch (Exception e) {
-                    continuation.c(e);
+                    continuation.onFailure(e);
                     return;
                 }
                 if (next == null) {
-                    continuation.c(new NullPointerException("Continuation returned null"));
+                    continuation.onFailure(new NullPointerException("Continuation returned null"));
                 } else {
-                    z.MainThreadExecutor executor2 = T1.TaskExecutors.b;
-                    next.f(executor2, continuation);
-                    next.d(executor2, continuation);
-                    next.b(executor2, continuation);
+                    z.MainThreadExecutor executor2 = T1.TaskExecutors.MAIN_THREAD;
+                    next.addOnSuccessListener(executor2, continuation);
+                    next.addOnFailureListener(executor2, continuation);
+                    next.addOnCanceledListener(executor2, continuation);
                 }
                 return;
             }
             case 15: {
                 TaskImpl resultTask = (TaskImpl) this.payload;
                 try {
-                    resultTask.s(((Callable) this.target).call());
+                    resultTask.trySetResult(((Callable) this.target).call());
                 } catch (Exception e) {
-                    resultTask.r(e);
+                    resultTask.trySetException(e);
                 } catch (Throwable e) {
-                    resultTask.r(new RuntimeException(e));
+                    resultTask.trySetException(new RuntimeException(e));
                 }
                 return;
             }
