@@ -1,8 +1,8 @@
 package I0;
 
 /**
- * What a database does when it is opened: a creates the tables, c drops them, r runs after they are
- * created, s when the database is opened, t and u before and after a migration, v checks the schema.
+ * What a database does when it is opened: createAllTables creates the tables, dropAllTables drops them, onCreate runs after they are
+ * created, onOpen when the database is opened, onPreMigrate and onPostMigrate before and after a migration, onValidateSchema checks the schema.
  */
 public abstract class OpenDelegate {
     public final int version;
@@ -15,17 +15,17 @@ public abstract class OpenDelegate {
         this.legacyIdentityHash = legacyIdentityHash;
     }
 
-    public abstract void a(R0.SqliteConnection connection);
+    public abstract void createAllTables(R0.SqliteConnection connection);
 
-    public abstract void c(R0.SqliteConnection connection);
+    public abstract void dropAllTables(R0.SqliteConnection connection);
 
-    public abstract void r(R0.SqliteConnection connection);
+    public abstract void onCreate(R0.SqliteConnection connection);
 
-    public abstract void s(R0.SqliteConnection connection);
+    public abstract void onOpen(R0.SqliteConnection connection);
 
-    public abstract void t(R0.SqliteConnection connection);
+    public abstract void onPreMigrate(R0.SqliteConnection connection);
 
-    public abstract void u(R0.SqliteConnection connection);
+    public abstract void onPostMigrate(R0.SqliteConnection connection);
 
-    public abstract J0.ValidationResult v(R0.SqliteConnection connection);
+    public abstract J0.ValidationResult onValidateSchema(R0.SqliteConnection connection);
 }

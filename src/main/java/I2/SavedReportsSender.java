@@ -15,7 +15,7 @@ public final class SavedReportsSender {
                 synchronized (pendingReports) {
                     pendingReports.clear();
                 }
-                return L1.TaskHelpers.e(null);
+                return L1.TaskHelpers.forResult(null);
             });
         }
     }

@@ -23,6 +23,6 @@ public final class UncaughtExceptionCall {
 
     public T1.TaskImpl call() {
         Log.e("FirebaseCrashlytics", "Crash on thread " + thread.getName() + " at " + timestampMillis, exception);
-        return L1.TaskHelpers.e(null);
+        return L1.TaskHelpers.forResult(null);
     }
 }

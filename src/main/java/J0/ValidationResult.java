@@ -1,15 +1,15 @@
 package J0;
 
 /**
- * The result of checking a database's schema: a tells whether it is the expected one, b describes
+ * The result of checking a database's schema: isValid tells whether it is the expected one, message describes
  * the difference when it is not.
  */
 public final class ValidationResult {
-    public final boolean a;
-    public final String b;
+    public final boolean isValid;
+    public final String message;
 
     public ValidationResult(boolean valid, String message) {
-        this.a = valid;
-        this.b = message;
+        this.isValid = valid;
+        this.message = message;
     }
 }

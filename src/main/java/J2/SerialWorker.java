@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
 public final class SerialWorker {
     public final Executor A;
     public final Object B = new Object();
-    public T1.TaskImpl C = L1.TaskHelpers.e(null);
+    public T1.TaskImpl C = L1.TaskHelpers.forResult(null);
 
     public SerialWorker(Executor executor) {
         this.A = executor;

@@ -1,15 +1,15 @@
 package L1;
 
 /**
- * One aggregated detection entry: its key a, sample count b and latency statistics c.
+ * One aggregated detection entry: its key, sample count and latency statistics.
  */
 public final class AggregatedDetection {
-    public AggregationKey a;
-    public int b;
-    public LatencyStats c;
+    public AggregationKey key;
+    public int count;
+    public LatencyStats latency;
 
     @Override
     public String toString() {
-        return a + " x" + b + " " + c;
+        return key + " x" + count + " " + latency;
     }
 }

@@ -8,7 +8,7 @@ public final class LanguageTags {
     }
 
     /** The language tag of locale, or null when none is set. */
-    public static String a(Object locale) {
+    public static String tagOf(Object locale) {
         return locale != null ? String.valueOf(locale) : null;
     }
 }

@@ -11,7 +11,7 @@ public final class Progressions {
      * The last element of the progression from start to end (inclusive) with a positive step: 0, 5
      * and 2 give 4.
      */
-    public static int a(int start, int end, int step) {
+    public static int lastElement(int start, int end, int step) {
         if (start >= end) {
             return end;
         }

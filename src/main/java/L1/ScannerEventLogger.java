@@ -7,15 +7,15 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Logs scanner events for one scanner session. j collects, per event kind, the latencies waiting
+ * Logs scanner events for one scanner session. pendingLatencies collects, per event kind, the latencies waiting
  * to be aggregated (a SimpleMultimap from key to latency list).
  */
 public final class ScannerEventLogger {
-    public final HashMap j = new HashMap();
+    public final HashMap pendingLatencies = new HashMap();
     private final String sessionId = UUID.randomUUID().toString();
 
     /** The id of the logging session. */
-    public String c() {
+    public String sessionId() {
         return sessionId;
     }
 
@@ -23,7 +23,7 @@ public final class ScannerEventLogger {
      * The latency at the given percentile (0 to 100) of a sorted list: 0 gives the first element,
      * 100 the last.
      */
-    public static long a(List latencies, double percentile) {
+    public static long percentile(List latencies, double percentile) {
         int index = (int) Math.ceil(percentile / 100.0 * latencies.size()) - 1;
         return (Long) latencies.get(Math.max(0, index));
     }

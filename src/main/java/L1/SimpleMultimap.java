@@ -5,13 +5,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A multimap: C maps each key to the collection of its values.
+ * A multimap: map maps each key to the collection of its values.
  */
 public final class SimpleMultimap {
-    public final Map<Object, Collection> C = new HashMap<>();
+    public final Map<Object, Collection> map = new HashMap<>();
 
     /** The keys. */
-    public MultimapKeys b() {
-        return new MultimapKeys(C.keySet());
+    public MultimapKeys keys() {
+        return new MultimapKeys(map.keySet());
     }
 }

@@ -7,7 +7,7 @@ public final class SqlRunner {
     private SqlRunner() {
     }
 
-    public static void a(R0.SqliteConnection connection, String sql) {
+    public static void execSQL(R0.SqliteConnection connection, String sql) {
         connection.db.execSQL(sql);
     }
 }

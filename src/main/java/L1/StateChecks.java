@@ -8,7 +8,7 @@ public final class StateChecks {
     }
 
     /** Throws IllegalStateException with message when condition is false. */
-    public static void f(String message, boolean condition) {
+    public static void check(String message, boolean condition) {
         if (!condition) {
             throw new IllegalStateException(message);
         }

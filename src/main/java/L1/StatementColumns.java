@@ -7,7 +7,7 @@ public final class StatementColumns {
     private StatementColumns() {
     }
 
-    public static int a(R0.SqliteStatement statement, String name) {
+    public static int columnIndexOf(R0.SqliteStatement statement, String name) {
         return statement.getColumnIndex(name);
     }
 }

@@ -10,7 +10,7 @@ public final class TaskHelpers {
     }
 
     /** A task already completed with result. */
-    public static TaskImpl e(Object result) {
+    public static TaskImpl forResult(Object result) {
         TaskImpl task = new TaskImpl();
         task.trySetResult(result);
         return task;

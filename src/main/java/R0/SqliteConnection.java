@@ -3,7 +3,7 @@ package R0;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * A connection to an SQLite database: P prepares a statement that is read row by row.
+ * A connection to an SQLite database: prepare prepares a statement that is read row by row.
  */
 public final class SqliteConnection {
     public final SQLiteDatabase db;
@@ -12,7 +12,7 @@ public final class SqliteConnection {
         this.db = db;
     }
 
-    public SqliteStatement P(String sql) {
+    public SqliteStatement prepare(String sql) {
         return new SqliteStatement(db.rawQuery(sql, null));
     }
 }

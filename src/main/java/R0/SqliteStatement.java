@@ -3,7 +3,7 @@ package R0;
 import android.database.Cursor;
 
 /**
- * A prepared query: F steps to the next row (false after the last), r reads a column as text.
+ * A prepared query: step steps to the next row (false after the last), getText reads a column as text.
  */
 public final class SqliteStatement implements AutoCloseable {
     private final Cursor cursor;
@@ -12,7 +12,7 @@ public final class SqliteStatement implements AutoCloseable {
         this.cursor = cursor;
     }
 
-    public boolean F() {
+    public boolean step() {
         return cursor.moveToNext();
     }
 
@@ -20,7 +20,7 @@ public final class SqliteStatement implements AutoCloseable {
         return cursor.getLong(index);
     }
 
-    public String r(int index) {
+    public String getText(int index) {
         return cursor.getString(index);
     }
 

@@ -1,17 +1,17 @@
 package r1;
 
 /**
- * The outcome of connecting to a service: B is the status code, 0 for success.
+ * The outcome of connecting to a service: statusCode is the status code, 0 for success.
  */
 public final class ConnectionResult {
-    public final int B;
+    public final int statusCode;
 
     public ConnectionResult(int statusCode) {
-        this.B = statusCode;
+        this.statusCode = statusCode;
     }
 
     @Override
     public String toString() {
-        return "ConnectionResult{statusCode=" + B + "}";
+        return "ConnectionResult{statusCode=" + statusCode + "}";
     }
 }

@@ -1,19 +1,19 @@
 package r6;
 
 /**
- * The raw response of an HTTP call: its status code (D) and message (C).
+ * The raw response of an HTTP call: its status code and message.
  */
 public final class RawResponse {
-    public final int D;
-    public final String C;
+    public final int code;
+    public final String message;
 
     public RawResponse(int code, String message) {
-        this.D = code;
-        this.C = message;
+        this.code = code;
+        this.message = message;
     }
 
     /** Whether the status code is 2xx. */
-    public boolean a() {
-        return D >= 200 && D < 300;
+    public boolean isSuccessful() {
+        return code >= 200 && code < 300;
     }
 }

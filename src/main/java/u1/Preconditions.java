@@ -9,14 +9,14 @@ public final class Preconditions {
     }
 
     /** Argument check: throws IllegalArgumentException with the message when ok is false. */
-    public static void a(String message, boolean ok) {
+    public static void checkArgument(String message, boolean ok) {
         if (!ok) {
             throw new IllegalArgumentException(message);
         }
     }
 
     /** The text must not be null or empty. */
-    public static String c(String text) {
+    public static String checkNotEmpty(String text) {
         if (text == null || text.isEmpty()) {
             throw new IllegalArgumentException("Given String is empty or null");
         }
@@ -24,7 +24,7 @@ public final class Preconditions {
     }
 
     /** The text must not be null or empty; the message says what it is. */
-    public static String d(String text, String message) {
+    public static String checkNotEmpty(String text, String message) {
         if (text == null || text.isEmpty()) {
             throw new IllegalArgumentException(message);
         }
@@ -32,7 +32,7 @@ public final class Preconditions {
     }
 
     /** The value must not be null. */
-    public static <T> T f(T value) {
+    public static <T> T checkNotNull(T value) {
         if (value == null) {
             throw new NullPointerException("null reference");
         }
@@ -40,7 +40,7 @@ public final class Preconditions {
     }
 
     /** The value must not be null; the message says what it is. */
-    public static <T> T g(T value, String message) {
+    public static <T> T checkNotNull(T value, String message) {
         if (value == null) {
             throw new NullPointerException(message);
         }
@@ -48,14 +48,14 @@ public final class Preconditions {
     }
 
     /** State check: throws IllegalStateException with the message when ok is false. */
-    public static void h(String message, boolean ok) {
+    public static void checkState(String message, boolean ok) {
         if (!ok) {
             throw new IllegalStateException(message);
         }
     }
 
     /** Null-safe equality. */
-    public static boolean i(Object first, Object second) {
+    public static boolean equal(Object first, Object second) {
         return first == null ? second == null : first.equals(second);
     }
 }

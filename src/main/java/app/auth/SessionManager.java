@@ -143,14 +143,14 @@ public final class SessionManager implements v3, f1.ValueFactory {
                 t3_2 methodImpl = (t3_2) ((n_2) that.B).B;
                 int type = methodImpl.a;
                 // The method implementation must report type 2 before results are stored on it.
-                Preconditions.h("Unexpected response type: " + type, type == 2);
+                Preconditions.checkState("Unexpected response type: " + type, type == 2);
 
                 // The token response and user must be set before a() runs. Afterwards, i must show
                 // that success or failure was recorded.
                 methodImpl.g = tokenResponse;
                 methodImpl.h = user;
                 methodImpl.a();
-                Preconditions.h("no success or failure set on method implementation", methodImpl.i);
+                Preconditions.checkState("no success or failure set on method implementation", methodImpl.i);
             } catch (Exception e) {
                 // Only a RemoteException is logged; anything else propagates
                 if (!(e instanceof RemoteException)) {

@@ -45,20 +45,20 @@ public final class LocationRequestCallback implements OnSuccessListener {
             J1.LocationRequestInternal locationRequestInternal = new J1.LocationRequestInternal(locationRequest);
             // Updates are bound to the current thread's Looper, captured next, so this must run on
             // a thread that has called Looper.prepare().
-            Preconditions.h("Can't create handler inside thread that has not called Looper.prepare()", Looper.myLooper() != null);
+            Preconditions.checkState("Can't create handler inside thread that has not called Looper.prepare()", Looper.myLooper() != null);
             Looper looper = Looper.myLooper();
             String simpleName = LocationListener.class.getSimpleName();
-            Preconditions.g(locationListener, "Listener must not be null");
-            Preconditions.g(looper, "Looper must not be null");
+            Preconditions.checkNotNull(locationListener, "Listener must not be null");
+            Preconditions.checkNotNull(looper, "Looper must not be null");
             E2.ListenerHolder listenerHolder = new E2.ListenerHolder(locationListener, new t1.ListenerKey(locationListener, simpleName));
             RegisterListenerCall registerMethod = new RegisterListenerCall(listenerHolder, locationRequestInternal, looper);
             t1.ListenerKey listenerKey = (t1.ListenerKey) listenerHolder.c;
             UnregisterListenerCall unregisterMethod = new UnregisterListenerCall(listenerKey, new TaskCompletionSource());
-            Preconditions.g((t1.ListenerKey) listenerHolder.c, "Listener has already been released.");
-            Preconditions.g(listenerKey, "Listener has already been released.");
+            Preconditions.checkNotNull((t1.ListenerKey) listenerHolder.c, "Listener has already been released.");
+            Preconditions.checkNotNull(listenerKey, "Listener has already been released.");
             // Registration and unregistration are built around the same listener key taken from
             // the holder.
-            Preconditions.a("Listener registration and unregistration methods must be constructed with the same ListenerHolder.", Preconditions.i((t1.ListenerKey) listenerHolder.c, listenerKey));
+            Preconditions.checkArgument("Listener registration and unregistration methods must be constructed with the same ListenerHolder.", Preconditions.equal((t1.ListenerKey) listenerHolder.c, listenerKey));
             t1.ApiManager apiManager = fusedLocationProviderClient.j;
             apiManager.getClass();
             TaskCompletionSource taskSource = new TaskCompletionSource();

@@ -123,8 +123,8 @@ public final class LocationUpdatesManager {
         locationClient.getClass();
         String simpleName = LocationListener.class.getSimpleName();
         LocationListener locationListener = this.listener;
-        Preconditions.g(locationListener, "Listener must not be null");
-        Preconditions.d(simpleName, "Listener type must not be empty");
+        Preconditions.checkNotNull(locationListener, "Listener must not be null");
+        Preconditions.checkNotEmpty(simpleName, "Listener type must not be empty");
         t1.ListenerKey listenerKey = new t1.ListenerKey(locationListener, simpleName);
         t1.ApiManager dispatcher = locationClient.j;
         dispatcher.getClass();

@@ -302,24 +302,24 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
 
     @Override
     public int g() {
-        return ((DetectedBarcode) target).A;
+        return ((DetectedBarcode) target).format;
     }
 
     @Override
     public int h() {
-        return ((DetectedBarcode) target).G;
+        return ((DetectedBarcode) target).valueType;
     }
 
     @Override
     public Point[] i() {
-        return ((DetectedBarcode) target).F;
+        return ((DetectedBarcode) target).corners;
     }
 
     @Override
     public Object j(Q.Completer completer) {
         DelegatingFuture future = (DelegatingFuture) target;
         // The completer may be attached only once. A second call fails this check.
-        StateChecks.f("The result can only set once!", future.completer == null);
+        StateChecks.check("The result can only set once!", future.completer == null);
         future.completer = completer;
         return "FutureChain[" + future + "]";
     }
@@ -357,7 +357,7 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
 
     @Override
     public String o() {
-        return ((DetectedBarcode) target).B;
+        return ((DetectedBarcode) target).rawValue;
     }
 
     @Override
@@ -391,7 +391,7 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
                 // parameters holds name and value pairs. Only the even indexes are compared with
                 // "charset", and the value after the match is used.
                 String[] parameters = contentType.c;
-                int last = Progressions.a(0, parameters.length - 1, 2);
+                int last = Progressions.lastElement(0, parameters.length - 1, 2);
                 String charsetName;
                 lookup: {
                     if (last >= 0) {
@@ -448,20 +448,20 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
                 if (settingsDataObj == null) {
                     Log.w("FirebaseCrashlytics",
                             "Received null app settings at app startup. Cannot send cached reports", null);
-                    task = TaskHelpers.e(null);
+                    task = TaskHelpers.forResult(null);
                 } else {
                     D5.CrashSettingsHolder holder = (D5.CrashSettingsHolder) target;
                     I2.CrashReporter.a((I2.CrashReporter) holder.C);
                     I2.CrashReporter controller = (I2.CrashReporter) holder.C;
                     controller.m.w(null, controller.e.a);
                     controller.q.d(null);
-                    task = TaskHelpers.e(null);
+                    task = TaskHelpers.forResult(null);
                 }
                 return task;
             }
             default: {
                 List reportList = (List) settingsDataObj;
-                return TaskHelpers.e(reportList);
+                return TaskHelpers.forResult(reportList);
             }
         }
     }
@@ -471,7 +471,7 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
         // Returns the bounding box of the corner points. For example, (2,5) and (7,1) give Rect(2,
         // 1, 7, 5). An empty array leaves left and top at MAX_VALUE and right and bottom at
         // MIN_VALUE.
-        Point[] points = ((DetectedBarcode) this.target).F;
+        Point[] points = ((DetectedBarcode) this.target).corners;
         if (points == null) {
             return null;
         } else {
@@ -514,7 +514,7 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
 
     @Override
     public String v() {
-        return ((DetectedBarcode) target).C;
+        return ((DetectedBarcode) target).displayValue;
     }
 
     public void notifyProgressChanged(CachingProgressInfo cacheInfo) {
@@ -530,13 +530,13 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
             // message built from rawResponse.D and rawResponse.C.
             case 13: {
                 RawResponse rawResponse = response.a;
-                boolean successful = rawResponse.a();
+                boolean successful = rawResponse.isSuccessful();
                 CompletableFuture completableFuture = (O6.CallFuture) target;
                 if (successful) {
                     completableFuture.complete(response.b);
                 } else {
                     completableFuture.completeExceptionally(
-                            new C2.UnexpectedStateException("HTTP " + rawResponse.D + " " + rawResponse.C, 0));
+                            new C2.UnexpectedStateException("HTTP " + rawResponse.code + " " + rawResponse.message, 0));
                 }
                 return;
             }

@@ -101,7 +101,7 @@ public final class TaskRunnable implements Runnable {
     public TaskRunnable(B2.TokenRefresher refresher, String str) {
         this.type = 2;
         this.target = refresher;
-        Preconditions.c(str);
+        Preconditions.checkNotEmpty(str);
         this.payload = str;
     }
 
@@ -273,7 +273,7 @@ public final class TaskRunnable implements Runnable {
                 FirebaseAuth firebaseAuth = FirebaseAuth.getInstance(app.platform.AppInstance.get((String) this.payload));
                 // A refresh is started only when f_2 is set.
                 if (firebaseAuth.f_2 != null) {
-                    TaskImpl tokenTask = L1.TaskHelpers.e(firebaseAuth.getIdToken());
+                    TaskImpl tokenTask = L1.TaskHelpers.forResult(firebaseAuth.getIdToken());
                     B2.TokenRefresher.e.j("Token refreshing started");
                     tokenTask.addOnFailureListener(new B2.FailureHandler(0, this));
                 }
@@ -345,7 +345,7 @@ public final class TaskRunnable implements Runnable {
                         messageState.e = new EventOptions(options);
                         K1.AuthLogger event = new K1.AuthLogger(messageState, 0);
                         ScannerEventKind eventType = ScannerEventKind.ON_DEVICE_BARCODE_CLOSE;
-                        String sessionId = loadingMeter.c();
+                        String sessionId = loadingMeter.sessionId();
                         J3.DirectExecutor.INSTANCE.execute(new LogEventTask(loadingMeter, event, eventType, sessionId, 0));
                     }
                     scanner.c.set(false);
@@ -385,12 +385,12 @@ public final class TaskRunnable implements Runnable {
             }
             case 8: {
                 ScannerEventLogger logger = (ScannerEventLogger) this.payload;
-                HashMap hashMap = logger.j;
+                HashMap hashMap = logger.pendingLatencies;
                 ScannerEventKind eventType2 = ScannerEventKind.AGGREGATED_ON_DEVICE_BARCODE_DETECTION;
                 L1.SimpleMultimap eventLatencies = (L1.SimpleMultimap) hashMap.get(eventType2);
                 if (eventLatencies != null) {
-                    for (Object key : (L1.MultimapKeys) eventLatencies.b()) {
-                        Collection collection = (Collection) eventLatencies.C.get(key);
+                    for (Object key : (L1.MultimapKeys) eventLatencies.keys()) {
+                        Collection collection = (Collection) eventLatencies.map.get(key);
                         List list = (List) (collection == null ? new ArrayList(3) : collection);
                         ArrayList latencies = new ArrayList<>(list instanceof RandomAccess
                                 ? new L1.RandomAccessValuesView(eventLatencies, key, list, null)
@@ -411,11 +411,11 @@ public final class TaskRunnable implements Runnable {
                         // least one latency; with none, the integer division throws
                         // ArithmeticException.
                         messageState2.d = sum / latencies.size() & Long.MAX_VALUE;
-                        messageState2.b = ScannerEventLogger.a(latencies, 100.0d) & Long.MAX_VALUE;
-                        messageState2.g = ScannerEventLogger.a(latencies, 75.0d) & Long.MAX_VALUE;
-                        messageState2.f = ScannerEventLogger.a(latencies, 50.0d) & Long.MAX_VALUE;
-                        messageState2.e = ScannerEventLogger.a(latencies, 25.0d) & Long.MAX_VALUE;
-                        messageState2.c = ScannerEventLogger.a(latencies, 0.0d) & Long.MAX_VALUE;
+                        messageState2.b = ScannerEventLogger.percentile(latencies, 100.0d) & Long.MAX_VALUE;
+                        messageState2.g = ScannerEventLogger.percentile(latencies, 75.0d) & Long.MAX_VALUE;
+                        messageState2.f = ScannerEventLogger.percentile(latencies, 50.0d) & Long.MAX_VALUE;
+                        messageState2.e = ScannerEventLogger.percentile(latencies, 25.0d) & Long.MAX_VALUE;
+                        messageState2.c = ScannerEventLogger.percentile(latencies, 0.0d) & Long.MAX_VALUE;
                         LatencyStats stats = new LatencyStats(messageState2);
                         int size = latencies.size();
                         m3.EventLoggingOwner owner = (m3.EventLoggingOwner) this.target;
@@ -424,12 +424,12 @@ public final class TaskRunnable implements Runnable {
                         messageState3.d = ((P3.ScannerState) owner.A_3).i ? ScannerLibraryType.TYPE_THICK : ScannerLibraryType.TYPE_THIN;
                         AggregatedDetection aggregate = new AggregatedDetection();
                         // The sample count is masked the same way, keeping it non-negative.
-                        aggregate.b = size & Integer.MAX_VALUE;
-                        aggregate.a = eventKey;
-                        aggregate.c = stats;
+                        aggregate.count = size & Integer.MAX_VALUE;
+                        aggregate.key = eventKey;
+                        aggregate.latency = stats;
                         messageState3.g = new EventAggregate(aggregate);
                         K1.AuthLogger event = new K1.AuthLogger(messageState3, 0);
-                        String sessionId2 = logger.c();
+                        String sessionId2 = logger.sessionId();
                         J3.DirectExecutor.INSTANCE.execute(new LogEventTask(logger, event, eventType2, sessionId2, 0));
                     }
                     // The aggregated entry is dropped only after every key has been logged, so the
@@ -508,7 +508,7 @@ public final class TaskRunnable implements Runnable {
                     T1.FailureListener failureListener = (T1.FailureListener) ((T1.RegisteredListener) this.target).d;
                     if (failureListener != null) {
                         Exception exception = ((T1.Task) this.payload).getException();
-                        Preconditions.f(exception);
+                        Preconditions.checkNotNull(exception);
                         failureListener.onFailure(exception);
                     }
                 }
@@ -703,7 +703,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 24: {
                 r3.StorageRequest auth = (r3.StorageRequest) this.target;
-                String strA = LanguageTags.a(auth.n);
+                String strA = LanguageTags.tagOf(auth.n);
                 app.platform.AppInstance app = auth.j.B.a;
                 app.checkNotDeleted();
                 ((t3.StorageNetworkRequest) this.payload).l(app.context, strA);
@@ -716,7 +716,7 @@ public final class TaskRunnable implements Runnable {
                     r1.ConnectionResult connectionResult = (r1.ConnectionResult) this.payload;
                     // 0 is the success code. Any other result is passed to the API connection as a
                     // failure.
-                    if (connectionResult.B == 0) {
+                    if (connectionResult.statusCode == 0) {
                         connection.A_3 = true;
                         s1.AccountClient client = (s1.AccountClient) connection.B;
                         // The stored accessor and scopes are used only after a successful sign-in
@@ -757,14 +757,14 @@ public final class TaskRunnable implements Runnable {
             }
             default: {
                 R1.SignInResponse signInResponse = (R1.SignInResponse) this.payload;
-                r1.ConnectionResult connectionResult = signInResponse.B;
-                boolean succeeded = connectionResult.B == 0;
+                r1.ConnectionResult connectionResult = signInResponse.connectionResult;
+                boolean succeeded = connectionResult.statusCode == 0;
                 t1.SignInCoordinator coordinator = (t1.SignInCoordinator) this.target;
                 if (succeeded) {
-                    u1.ResolveAccountResponse resolveResponse = signInResponse.C;
-                    Preconditions.f(resolveResponse);
-                    r1.ConnectionResult resolveResult = resolveResponse.C;
-                    if (resolveResult.B != 0) {
+                    u1.ResolveAccountResponse resolveResponse = signInResponse.resolveAccountResponse;
+                    Preconditions.checkNotNull(resolveResponse);
+                    r1.ConnectionResult resolveResult = resolveResponse.connectionResult;
+                    if (resolveResult.statusCode != 0) {
                         String resultText = String.valueOf(resolveResult);
                         Exception exception = new Exception();
                         Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: ".concat(resultText), exception);
@@ -773,7 +773,7 @@ public final class TaskRunnable implements Runnable {
                         return;
                     }
                     I2.ClientConnection connection = coordinator.j;
-                    IBinder iBinder2 = resolveResponse.B;
+                    IBinder iBinder2 = resolveResponse.accountAccessor;
                     u1.AccountAccessor accountAccessor = null;
                     if (iBinder2 != null) {
                         int stubMarker = u1.AccountAccessorStub.d;

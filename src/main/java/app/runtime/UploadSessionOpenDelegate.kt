@@ -22,18 +22,18 @@ public class UploadSessionOpenDelegate(
         "385ac92bf5520174211042e01360470d",
         "48b66eebf50855e285197d8f63100351",
     ) {
-    public override fun a(connection: SqliteConnection) {
-        SqlRunner.a(
+    public override fun createAllTables(connection: SqliteConnection) {
+        SqlRunner.execSQL(
             connection,
             "CREATE TABLE IF NOT EXISTS `storage_upload_session_table` (`token` TEXT NOT NULL, `creationTimeStamp` INTEGER NOT NULL, `url` TEXT, `status` TEXT, `appGuid` TEXT, `sessionUri` TEXT, `localPath` TEXT, `hasAutomaticUpdate` INTEGER NOT NULL, `bucketLocation` TEXT, PRIMARY KEY(`token`))",
         )
-        SqlRunner.a(
+        SqlRunner.execSQL(
             connection,
             "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)",
         )
         // This hash must equal the first hash passed to the constructor; change both together
         // whenever the table definition changes.
-        SqlRunner.a(
+        SqlRunner.execSQL(
             connection,
             "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '385ac92bf5520174211042e01360470d')",
         )
@@ -42,37 +42,37 @@ public class UploadSessionOpenDelegate(
     /**
      * Only the data table is dropped; room_master_table is left in place.
      */
-    public override fun c(connection: SqliteConnection) {
-        SqlRunner.a(connection, "DROP TABLE IF EXISTS `storage_upload_session_table`")
+    public override fun dropAllTables(connection: SqliteConnection) {
+        SqlRunner.execSQL(connection, "DROP TABLE IF EXISTS `storage_upload_session_table`")
     }
 
-    public override fun r(connection: SqliteConnection): Unit {
+    public override fun onCreate(connection: SqliteConnection): Unit {
     }
 
-    public override fun s(connection: SqliteConnection) {
+    public override fun onOpen(connection: SqliteConnection) {
         val tracker = database.getChangeTracker()
         val implementation = tracker.implementation
         // The modification log and trigger state are only set up on writable connections.
-        val queryOnly = connection.P("PRAGMA query_only").use { statement ->
-            statement.F()
+        val queryOnly = connection.prepare("PRAGMA query_only").use { statement ->
+            statement.step()
             statement.getLong(0) != 0L
         }
         if (!queryOnly) {
             // Keeps temporary tables such as the log above in memory rather than in files.
-            SqlRunner.a(connection, "PRAGMA temp_store = MEMORY")
-            SqlRunner.a(connection, "PRAGMA recursive_triggers = 1")
+            SqlRunner.execSQL(connection, "PRAGMA temp_store = MEMORY")
+            SqlRunner.execSQL(connection, "PRAGMA recursive_triggers = 1")
             // Dropping first matters because the CREATE below uses IF NOT EXISTS and would
             // otherwise keep a leftover log table with its old rows.
-            SqlRunner.a(connection, "DROP TABLE IF EXISTS room_table_modification_log")
+            SqlRunner.execSQL(connection, "DROP TABLE IF EXISTS room_table_modification_log")
             if (implementation.d) {
-                SqlRunner.a(
+                SqlRunner.execSQL(
                     connection,
                     "CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)",
                 )
             } else {
                 // replace is case-sensitive and "TEMP" appears only as the keyword, so this
                 // creates the same log table as an ordinary table in the main database.
-                SqlRunner.a(
+                SqlRunner.execSQL(
                     connection,
                     "CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)"
                         .replace("TEMP", ""),
@@ -95,29 +95,29 @@ public class UploadSessionOpenDelegate(
         }
     }
 
-    public override fun t(connection: SqliteConnection): Unit {
+    public override fun onPreMigrate(connection: SqliteConnection): Unit {
     }
 
-    public override fun u(connection: SqliteConnection): Unit {
+    public override fun onPostMigrate(connection: SqliteConnection): Unit {
         // Drop every FTS content sync trigger found in the schema.
         val triggers = buildList<String> {
             // Names are collected first and the statement is closed before any DROP runs, so the
             // schema does not change while it is being read.
-            connection.P("SELECT name FROM sqlite_master WHERE type = 'trigger'").use { statement ->
-                while (statement.F()) {
-                    add(statement.r(0))
+            connection.prepare("SELECT name FROM sqlite_master WHERE type = 'trigger'").use { statement ->
+                while (statement.step()) {
+                    add(statement.getText(0))
                 }
             }
         }
         for (trigger in triggers) {
             // Only triggers with this prefix are dropped; all others stay in place.
             if (trigger.startsWith("room_fts_content_sync_")) {
-                SqlRunner.a(connection, "DROP TRIGGER IF EXISTS $trigger")
+                SqlRunner.execSQL(connection, "DROP TRIGGER IF EXISTS $trigger")
             }
         }
     }
 
-    public override fun v(connection: SqliteConnection): ValidationResult {
+    public override fun onValidateSchema(connection: SqliteConnection): ValidationResult {
         // The last column argument is 1 for the expected schema and 2 for columns read from the database.
         val columns = HashMap<String, Column>(9)
         columns.put("token", Column("token", "TEXT", true, 1, null, 1))
@@ -134,44 +134,44 @@ public class UploadSessionOpenDelegate(
         val _info = TableInfo(columns, foreignKeys, indices)
 
         val columnsFound: Map<String, Column> =
-            connection.P("PRAGMA table_info(`storage_upload_session_table`)").use { statement ->
-                if (!statement.F()) {
+            connection.prepare("PRAGMA table_info(`storage_upload_session_table`)").use { statement ->
+                if (!statement.step()) {
                     emptyMap()
                 } else {
-                    val nameIndex = StatementColumns.a(statement, "name")
-                    val typeIndex = StatementColumns.a(statement, "type")
-                    val notNullIndex = StatementColumns.a(statement, "notnull")
-                    val primaryKeyIndex = StatementColumns.a(statement, "pk")
-                    val defaultValueIndex = StatementColumns.a(statement, "dflt_value")
+                    val nameIndex = StatementColumns.columnIndexOf(statement, "name")
+                    val typeIndex = StatementColumns.columnIndexOf(statement, "type")
+                    val notNullIndex = StatementColumns.columnIndexOf(statement, "notnull")
+                    val primaryKeyIndex = StatementColumns.columnIndexOf(statement, "pk")
+                    val defaultValueIndex = StatementColumns.columnIndexOf(statement, "dflt_value")
                     buildMap {
                         do {
-                            val name = statement.r(nameIndex)
-                            val type = statement.r(typeIndex)
+                            val name = statement.getText(nameIndex)
+                            val type = statement.getText(typeIndex)
                             val notNull = statement.getLong(notNullIndex) != 0L
                             // pk is the 1-based position within the primary key and 0 otherwise,
                             // so token is expected at 1 and every other column at 0.
                             val primaryKeyPosition = statement.getLong(primaryKeyIndex).toInt()
                             val defaultValue =
-                                if (statement.isNull(defaultValueIndex)) null else statement.r(defaultValueIndex)
+                                if (statement.isNull(defaultValueIndex)) null else statement.getText(defaultValueIndex)
                             put(name, Column(name, type, notNull, primaryKeyPosition, defaultValue, 2))
-                        } while (statement.F())
+                        } while (statement.step())
                     }
                 }
             }
 
         val foreignKeysFound: Set<ForeignKey> =
-            connection.P("PRAGMA foreign_key_list(`storage_upload_session_table`)").use { statement ->
-                val idIndex = StatementColumns.a(statement, "id")
-                val sequenceIndex = StatementColumns.a(statement, "seq")
-                val tableIndex = StatementColumns.a(statement, "table")
-                val onDeleteIndex = StatementColumns.a(statement, "on_delete")
-                val onUpdateIndex = StatementColumns.a(statement, "on_update")
+            connection.prepare("PRAGMA foreign_key_list(`storage_upload_session_table`)").use { statement ->
+                val idIndex = StatementColumns.columnIndexOf(statement, "id")
+                val sequenceIndex = StatementColumns.columnIndexOf(statement, "seq")
+                val tableIndex = StatementColumns.columnIndexOf(statement, "table")
+                val onDeleteIndex = StatementColumns.columnIndexOf(statement, "on_delete")
+                val onUpdateIndex = StatementColumns.columnIndexOf(statement, "on_update")
                 // All mapping rows are read up front, then the statement is reset to scan the same
                 // rows again.
-                val fieldMappings = ForeignKeyWithSequence.a(statement)
+                val fieldMappings = ForeignKeyWithSequence.readForeignKeys(statement)
                 statement.reset()
                 buildSet {
-                    while (statement.F()) {
+                    while (statement.step()) {
                         // Only the first row of each foreign key describes it.
                         if (statement.getLong(sequenceIndex) != 0L) {
                             continue
@@ -181,16 +181,16 @@ public class UploadSessionOpenDelegate(
                         val toColumns = ArrayList<String>()
                         // A foreign key over several columns has one row per column sharing the
                         // same id; they are gathered here in the order returned.
-                        val mappings = fieldMappings.filter { it.A == id }
+                        val mappings = fieldMappings.filter { it.id == id }
                         for (mapping in mappings) {
-                            fromColumns.add(mapping.C)
-                            toColumns.add(mapping.D)
+                            fromColumns.add(mapping.from)
+                            toColumns.add(mapping.to)
                         }
                         add(
                             ForeignKey(
-                                statement.r(tableIndex),
-                                statement.r(onDeleteIndex),
-                                statement.r(onUpdateIndex),
+                                statement.getText(tableIndex),
+                                statement.getText(onDeleteIndex),
+                                statement.getText(onUpdateIndex),
                                 fromColumns,
                                 toColumns,
                             ),
@@ -200,23 +200,23 @@ public class UploadSessionOpenDelegate(
             }
 
         val indicesFound: Set<Index>? =
-            connection.P("PRAGMA index_list(`storage_upload_session_table`)").use { statement ->
-                val nameIndex = StatementColumns.a(statement, "name")
-                val originIndex = StatementColumns.a(statement, "origin")
-                val uniqueIndex = StatementColumns.a(statement, "unique")
+            connection.prepare("PRAGMA index_list(`storage_upload_session_table`)").use { statement ->
+                val nameIndex = StatementColumns.columnIndexOf(statement, "name")
+                val originIndex = StatementColumns.columnIndexOf(statement, "origin")
+                val uniqueIndex = StatementColumns.columnIndexOf(statement, "unique")
                 // If any needed column is absent, no index set is built and null is compared
                 // instead.
                 if (nameIndex == -1 || originIndex == -1 || uniqueIndex == -1) {
                     return@use null
                 }
                 buildSet {
-                    while (statement.F()) {
+                    while (statement.step()) {
                         // Only indices created by CREATE INDEX are compared.
-                        if ("c" != statement.r(originIndex)) {
+                        if ("c" != statement.getText(originIndex)) {
                             continue
                         }
                         val index =
-                            ForeignKeyWithSequence.b(connection, statement.r(nameIndex), statement.getLong(uniqueIndex) == 1L)
+                            ForeignKeyWithSequence.readIndex(connection, statement.getText(nameIndex), statement.getLong(uniqueIndex) == 1L)
                                 ?: return@use null
                         add(index)
                     }

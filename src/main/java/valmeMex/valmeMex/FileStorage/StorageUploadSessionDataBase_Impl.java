@@ -25,19 +25,19 @@ public final class StorageUploadSessionDataBase_Impl extends StorageUploadSessio
         this.helper = new SQLiteOpenHelper(context, NAME, null, 3) {
             @Override
             public void onCreate(SQLiteDatabase db) {
-                openDelegate.a(new R0.SqliteConnection(db));
-                openDelegate.r(new R0.SqliteConnection(db));
+                openDelegate.createAllTables(new R0.SqliteConnection(db));
+                openDelegate.onCreate(new R0.SqliteConnection(db));
             }
 
             @Override
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-                openDelegate.c(new R0.SqliteConnection(db));
+                openDelegate.dropAllTables(new R0.SqliteConnection(db));
                 onCreate(db);
             }
 
             @Override
             public void onOpen(SQLiteDatabase db) {
-                openDelegate.s(new R0.SqliteConnection(db));
+                openDelegate.onOpen(new R0.SqliteConnection(db));
             }
         };
     }
