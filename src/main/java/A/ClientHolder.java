@@ -2,9 +2,9 @@ package A;
 
 /** Holds a connected client: B. */
 public final class ClientHolder {
-    public final Object B;
+    public final Object client;
 
     public ClientHolder(Object client) {
-        this.B = client;
+        this.client = client;
     }
 }

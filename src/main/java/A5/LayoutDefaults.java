@@ -4,7 +4,7 @@ import G5.SizeConstraints;
 
 /** Shared layout values: i is the root's size limits, which set no limit. */
 public final class LayoutDefaults {
-    public static final SizeConstraints i = new SizeConstraints();
+    public static final SizeConstraints SIZE_CONSTRAINTS = new SizeConstraints();
 
     private LayoutDefaults() {
     }

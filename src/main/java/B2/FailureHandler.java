@@ -32,7 +32,7 @@ public final class FailureHandler implements OnFailureListener {
     @Override
     public void onFailure(Exception exception) {
         if (kind == 0) {
-            TokenRefresher.e.d("Failed to refresh token", exception);
+            TokenRefresher.LOGGER.error("Failed to refresh token", exception);
             return;
         }
         TaggedHolder callback = this.owner.callback;

@@ -6,7 +6,7 @@ package B2;
 public final class FlaggedValue {
     public final int kind;
     public final boolean flag;
-    public Object C;
+    public Object value;
 
     public FlaggedValue(int kind, boolean flag) {
         this.kind = kind;

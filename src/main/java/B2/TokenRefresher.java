@@ -6,7 +6,7 @@ import app.platform.AppInstance;
  * Refreshes the sign-in token of one app; e logs what it does.
  */
 public final class TokenRefresher {
-    public static final K1.AuthLogger e = new K1.AuthLogger(null, 0);
+    public static final K1.AuthLogger LOGGER = new K1.AuthLogger(null, 0);
 
     public final AppInstance app;
     /** Whether the app is in the background, when refreshes wait. */

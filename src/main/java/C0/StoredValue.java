@@ -2,9 +2,9 @@ package C0;
 
 /** A stored value that a delegated property reads and writes. */
 public final class StoredValue {
-    public Object b;
+    public Object value;
 
     public StoredValue(Object value) {
-        this.b = value;
+        this.value = value;
     }
 }

@@ -7,7 +7,7 @@ public final class IconSizes {
     private IconSizes() {
     }
 
-    public static int a() {
+    public static int defaultSize() {
         return Math.round(24.0f * Resources.getSystem().getDisplayMetrics().density);
     }
 }

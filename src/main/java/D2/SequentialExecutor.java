@@ -10,12 +10,12 @@ import java.util.logging.Logger;
  * the times a worker started.
  */
 public final class SequentialExecutor {
-    public static final Logger G = Logger.getLogger(SequentialExecutor.class.getName());
+    public static final Logger LOG = Logger.getLogger(SequentialExecutor.class.getName());
 
     public final Executor delegate;
-    public final ArrayDeque B = new ArrayDeque();
-    public int C = 1;
-    public long D;
+    public final ArrayDeque queue = new ArrayDeque();
+    public int workerState = 1;
+    public long workerRunCount;
 
     public SequentialExecutor(Executor delegate) {
         this.delegate = delegate;

@@ -4,9 +4,9 @@ package D5;
  * Holds the crash reporter (C) that app settings are handed to.
  */
 public final class CrashSettingsHolder {
-    public final Object C;
+    public final Object crashReporter;
 
     public CrashSettingsHolder(Object controller) {
-        this.C = controller;
+        this.crashReporter = controller;
     }
 }

@@ -12,7 +12,7 @@ import kotlin.reflect.KClass;
 public final class WrapperCache {
     private final ConcurrentMap<KClass, ConcurrentMap> maps = new ConcurrentHashMap<>();
 
-    public ConcurrentMap b(KClass type) {
+    public ConcurrentMap mapFor(KClass type) {
         ConcurrentMap map = maps.get(type);
         if (map == null) {
             map = new ConcurrentHashMap();

@@ -8,11 +8,11 @@ import android.os.RemoteException;
 /** A proxy of a remote service: e is the service's interface descriptor. */
 public abstract class BaseProxy implements IInterface {
     public final IBinder remote;
-    public final String e;
+    public final String descriptor;
 
     protected BaseProxy(IBinder remote, String descriptor) {
         this.remote = remote;
-        this.e = descriptor;
+        this.descriptor = descriptor;
     }
 
     @Override
@@ -21,7 +21,7 @@ public abstract class BaseProxy implements IInterface {
     }
 
     /** Sends data as transaction code to the service and checks the reply for an exception. */
-    public void c(Parcel data, int code) throws RemoteException {
+    public void transact(Parcel data, int code) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
             remote.transact(code, data, reply, 0);

@@ -8,21 +8,21 @@ import java.util.Set;
  * service connection is up. h records a failure.
  */
 public final class ClientConnection {
-    public final Object G;
-    public final Object C;
-    public final Object B;
-    public boolean A_3;
-    public Object D;
-    public Set F;
+    public final Object manager;
+    public final Object apiKey;
+    public final Object client;
+    public boolean connected;
+    public Object accountAccessor;
+    public Set scopes;
     public r1.ConnectionResult failure;
 
     public ClientConnection(Object manager, Object apiKey, Object client) {
-        this.G = manager;
-        this.C = apiKey;
-        this.B = client;
+        this.manager = manager;
+        this.apiKey = apiKey;
+        this.client = client;
     }
 
-    public void h(r1.ConnectionResult result) {
+    public void recordFailure(r1.ConnectionResult result) {
         failure = result;
     }
 }

@@ -5,17 +5,17 @@ package I2;
  * records the decision about unsent ones.
  */
 public final class CrashReporter {
-    public final J2.CrashExecutors e;
-    public final SavedReportsSender m = new SavedReportsSender();
-    public final UnsentReportsDecision q = new UnsentReportsDecision();
+    public final J2.CrashExecutors executors;
+    public final SavedReportsSender reportSender = new SavedReportsSender();
+    public final UnsentReportsDecision unsentReportsDecision = new UnsentReportsDecision();
     public boolean settingsReceived;
 
     public CrashReporter(J2.CrashExecutors executors) {
-        this.e = executors;
+        this.executors = executors;
     }
 
     /** Records that the settings arrived. */
-    public static void a(CrashReporter controller) {
+    public static void markSettingsReceived(CrashReporter controller) {
         controller.settingsReceived = true;
     }
 }

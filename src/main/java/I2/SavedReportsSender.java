@@ -9,9 +9,9 @@ import java.util.List;
 public final class SavedReportsSender {
     public final List pendingReports = new ArrayList();
 
-    public void w(Object settings, J2.SerialWorker worker) {
-        synchronized (worker.B) {
-            worker.C = worker.C.continueWith(worker.A, task -> {
+    public void sendReports(Object settings, J2.SerialWorker worker) {
+        synchronized (worker.lock) {
+            worker.tail = worker.tail.continueWith(worker.executor, task -> {
                 synchronized (pendingReports) {
                     pendingReports.clear();
                 }

@@ -13,7 +13,7 @@ public final class TaskWaiter {
     }
 
     /** The task's result; throws TimeoutException when it is not done within 3 seconds. */
-    public static Object a(T1.TaskImpl task) throws InterruptedException, ExecutionException, TimeoutException {
+    public static Object await(T1.TaskImpl task) throws InterruptedException, ExecutionException, TimeoutException {
         final CountDownLatch done = new CountDownLatch(1);
         task.addOnSuccessListener(Runnable::run, result -> done.countDown());
         task.addOnFailureListener(Runnable::run, exception -> done.countDown());

@@ -6,7 +6,7 @@ package I2;
 public final class UnsentReportsDecision {
     public final T1.TaskImpl task = new T1.TaskImpl();
 
-    public boolean d(Object decision) {
+    public boolean decide(Object decision) {
         return task.trySetResult(decision);
     }
 }

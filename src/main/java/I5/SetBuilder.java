@@ -5,33 +5,33 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 /**
- * A set builder: elements keep their insertion order in the backing A until it is made read-only.
- * B is the shared empty, read-only builder.
+ * A set builder: elements keep their insertion order in the backing store until it is made read-only.
+ * EMPTY is the shared empty, read-only builder.
  */
 public final class SetBuilder extends AbstractSet<Object> {
-    public static final SetBuilder B = new SetBuilder(true);
+    public static final SetBuilder EMPTY = new SetBuilder(true);
 
-    public final Backing A = new Backing();
+    public final Backing backing = new Backing();
 
     public SetBuilder() {
     }
 
     private SetBuilder(boolean readOnly) {
-        A.U = readOnly;
+        backing.isReadOnly = readOnly;
     }
 
     @Override
     public boolean add(Object element) {
-        A.b();
-        boolean added = !A.map.containsKey(element);
-        A.map.put(element, Boolean.TRUE);
-        A.M = A.map.size();
+        backing.checkIsMutable();
+        boolean added = !backing.map.containsKey(element);
+        backing.map.put(element, Boolean.TRUE);
+        backing.length = backing.map.size();
         return added;
     }
 
     @Override
     public Iterator<Object> iterator() {
-        Iterator<Object> keys = A.map.keySet().iterator();
+        Iterator<Object> keys = backing.map.keySet().iterator();
         return new Iterator<Object>() {
             @Override
             public boolean hasNext() {
@@ -45,26 +45,26 @@ public final class SetBuilder extends AbstractSet<Object> {
 
             @Override
             public void remove() {
-                A.b();
+                backing.checkIsMutable();
                 keys.remove();
-                A.M = A.map.size();
+                backing.length = backing.map.size();
             }
         };
     }
 
     @Override
     public int size() {
-        return A.M;
+        return backing.length;
     }
 
-    /** The backing store: U marks it read-only, M is its size, b() fails once it is read-only. */
+    /** The backing store: isReadOnly marks it read-only, length is its size, checkIsMutable() fails once it is read-only. */
     public static final class Backing {
         final LinkedHashMap<Object, Object> map = new LinkedHashMap<>();
-        public boolean U;
-        public int M;
+        public boolean isReadOnly;
+        public int length;
 
-        public void b() {
-            if (U) {
+        public void checkIsMutable() {
+            if (isReadOnly) {
                 throw new UnsupportedOperationException();
             }
         }

@@ -11,13 +11,13 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class SerialExecutor {
     public final Executor executor;
     public final ArrayDeque queue = new ArrayDeque();
-    public final AtomicReference d = new AtomicReference();
+    public final AtomicReference runningThread = new AtomicReference();
 
     public SerialExecutor(Executor executor) {
         this.executor = executor;
     }
 
-    public void e() {
+    public void scheduleNext() {
         Runnable next;
         synchronized (queue) {
             next = (Runnable) queue.poll();

@@ -9,7 +9,7 @@ import E2.ListenerHolder;
  * result.
  */
 public final class LocationListenerBinder extends Binder {
-    public static final int e = 1;
+    public static final int TRANSACTION_LOCATION_RESULT = 1;
     public final ListenerHolder holder;
 
     public LocationListenerBinder(ListenerHolder holder) {

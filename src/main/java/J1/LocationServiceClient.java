@@ -11,14 +11,14 @@ public final class LocationServiceClient {
     }
 
     /** Whether the client is connected. */
-    public boolean c() {
+    public boolean isConnected() {
         IBinder binder = service;
         return binder != null && binder.isBinderAlive();
     }
 
     /** The service; IllegalStateException when not connected. */
-    public LocationServiceProxy q() {
-        if (!c()) {
+    public LocationServiceProxy getService() {
+        if (!isConnected()) {
             throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
         }
         return new LocationServiceProxy(service);

@@ -19,7 +19,7 @@ public final class PendingSettingsCheck {
         this.settings = settings;
     }
 
-    public void a(u1.TaskCompleter listener) {
+    public void addListener(u1.TaskCompleter listener) {
         if (this.completed) {
             listener.onComplete(this.failure);
         } else {

@@ -4,9 +4,9 @@ package J2;
  * The executors of the crash reporter: a runs its background work.
  */
 public final class CrashExecutors {
-    public final SerialWorker a;
+    public final SerialWorker worker;
 
     public CrashExecutors(SerialWorker worker) {
-        this.a = worker;
+        this.worker = worker;
     }
 }

@@ -7,11 +7,11 @@ import java.util.concurrent.Executor;
  * replaced under B, and A the executor the steps run on.
  */
 public final class SerialWorker {
-    public final Executor A;
-    public final Object B = new Object();
-    public T1.TaskImpl C = L1.TaskHelpers.forResult(null);
+    public final Executor executor;
+    public final Object lock = new Object();
+    public T1.TaskImpl tail = L1.TaskHelpers.forResult(null);
 
     public SerialWorker(Executor executor) {
-        this.A = executor;
+        this.executor = executor;
     }
 }

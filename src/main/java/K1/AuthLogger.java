@@ -15,12 +15,12 @@ public final class AuthLogger {
     }
 
     /** Logs message, formatted with args, and error. */
-    public void d(String message, Throwable error, Object... args) {
+    public void error(String message, Throwable error, Object... args) {
         Log.e("FirebaseAuth", args.length == 0 ? message : String.format(message, args), error);
     }
 
     /** Logs message at verbose level. */
-    public void j(String message) {
+    public void verbose(String message) {
         Log.v("FirebaseAuth", message);
     }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
  * Cache of scanner options descriptions, cleared when a scanner is released.
  */
 public final class OptionsDescriptionCache {
-    public static final Map a = new HashMap();
+    public static final Map DESCRIPTIONS = new HashMap();
 
     private OptionsDescriptionCache() {
     }

@@ -4,7 +4,7 @@ package K5;
  * The empty coroutine context.
  */
 public final class EmptyCoroutineContext {
-    public static final EmptyCoroutineContext A = new EmptyCoroutineContext();
+    public static final EmptyCoroutineContext INSTANCE = new EmptyCoroutineContext();
 
     private EmptyCoroutineContext() {
     }

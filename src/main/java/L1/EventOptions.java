@@ -12,6 +12,6 @@ public final class EventOptions {
 
     @Override
     public String toString() {
-        return "options=" + options.C;
+        return "options=" + options.value;
     }
 }

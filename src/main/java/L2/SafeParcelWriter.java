@@ -14,12 +14,12 @@ public final class SafeParcelWriter {
     }
 
     /** Starts an object (id 20293) whose size is filled in by {@link #l}; returns where its data starts. */
-    public static int k(Parcel parcel, int id) {
+    public static int beginObjectHeader(Parcel parcel, int id) {
         return begin(parcel, id);
     }
 
     /** Ends the object or field started at start by writing its size. */
-    public static void l(Parcel parcel, int start) {
+    public static void finishVariableData(Parcel parcel, int start) {
         int end = parcel.dataPosition();
         parcel.setDataPosition(start - 4);
         parcel.writeInt(end - start);
@@ -27,28 +27,28 @@ public final class SafeParcelWriter {
     }
 
     /** Writes the header of field id with a known size. */
-    public static void m(Parcel parcel, int id, int size) {
+    public static void writeHeader(Parcel parcel, int id, int size) {
         parcel.writeInt((size << 16) | id);
     }
 
     /** Writes binder as field id; a null binder writes nothing. */
-    public static void c(Parcel parcel, int id, IBinder binder) {
+    public static void writeIBinder(Parcel parcel, int id, IBinder binder) {
         if (binder == null) {
             return;
         }
         int start = begin(parcel, id);
         parcel.writeStrongBinder(binder);
-        l(parcel, start);
+        finishVariableData(parcel, start);
     }
 
     /** Writes value as field id; a null value writes nothing. */
-    public static void e(Parcel parcel, int id, Parcelable value, int flags) {
+    public static void writeParcelable(Parcel parcel, int id, Parcelable value, int flags) {
         if (value == null) {
             return;
         }
         int start = begin(parcel, id);
         value.writeToParcel(parcel, flags);
-        l(parcel, start);
+        finishVariableData(parcel, start);
     }
 
     private static int begin(Parcel parcel, int id) {

@@ -6,7 +6,7 @@ import app.lazy.LazyValue;
  * The shared socket factory creator, made on first use.
  */
 public final class SocketFactories {
-    public static final LazyValue a = new LazyValue(SocketFactoryCreator::new);
+    public static final LazyValue INSTANCE = new LazyValue(SocketFactoryCreator::new);
 
     private SocketFactories() {
     }

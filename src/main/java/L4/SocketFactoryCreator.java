@@ -9,7 +9,7 @@ import javax.net.ssl.SSLContext;
  * socket factory of the platform.
  */
 public final class SocketFactoryCreator {
-    public final LazyValue b = new LazyValue(() -> {
+    public final LazyValue socketFactory = new LazyValue(() -> {
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(null, null, null);
         return context.getSocketFactory();

@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
 public enum DirectExecutor implements Executor {
     INSTANCE;
 
-    public static Executor a() {
+    public static Executor instance() {
         return INSTANCE;
     }
 

@@ -5,10 +5,10 @@ package O6;
  * for the objects it hands out.
  */
 public final class NativeWrapper {
-    public final Object B;
-    public final E5.WrapperCache C = new E5.WrapperCache();
+    public final Object nativeObject;
+    public final E5.WrapperCache wrappers = new E5.WrapperCache();
 
     public NativeWrapper(Object nativeObject) {
-        this.B = nativeObject;
+        this.nativeObject = nativeObject;
     }
 }

@@ -7,7 +7,7 @@ public final class OptionsDescriber {
     private OptionsDescriber() {
     }
 
-    public static String a(Object options) {
+    public static String describe(Object options) {
         return String.valueOf(options);
     }
 }

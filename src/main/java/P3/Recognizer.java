@@ -4,5 +4,5 @@ package P3;
  * The recognizer behind a barcode scanner; b() releases it.
  */
 public interface Recognizer {
-    void b();
+    void release();
 }

@@ -9,19 +9,19 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the bundled library variant runs it. j records that some scanner has been closed.
  */
 public final class ScannerState {
-    public static volatile boolean j;
+    public static volatile boolean closedOnce;
 
-    public final AtomicInteger b = new AtomicInteger(0);
-    public final AtomicBoolean c = new AtomicBoolean(false);
-    public final Object d;
-    public final Recognizer e;
-    public final L1.ScannerEventLogger f;
-    public final boolean i;
+    public final AtomicInteger users = new AtomicInteger(0);
+    public final AtomicBoolean open = new AtomicBoolean(false);
+    public final Object options;
+    public final Recognizer recognizer;
+    public final L1.ScannerEventLogger logger;
+    public final boolean thick;
 
     public ScannerState(Object options, Recognizer recognizer, L1.ScannerEventLogger logger, boolean thick) {
-        this.d = options;
-        this.e = recognizer;
-        this.f = logger;
-        this.i = thick;
+        this.options = options;
+        this.recognizer = recognizer;
+        this.logger = logger;
+        this.thick = thick;
     }
 }

@@ -12,11 +12,11 @@ public final class Completer {
         this.completer = completer;
     }
 
-    public boolean a(Object value) {
+    public boolean set(Object value) {
         return completer.set(value);
     }
 
-    public boolean b(Throwable failure) {
+    public boolean setException(Throwable failure) {
         return completer.setException(failure);
     }
 }

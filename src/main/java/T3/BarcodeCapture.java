@@ -4,9 +4,9 @@ package T3;
  * The app's barcode capture: b wraps the native capture mode.
  */
 public final class BarcodeCapture {
-    public final O6.NativeWrapper b;
+    public final O6.NativeWrapper capture;
 
     public BarcodeCapture(O6.NativeWrapper nativeCapture) {
-        this.b = nativeCapture;
+        this.capture = nativeCapture;
     }
 }

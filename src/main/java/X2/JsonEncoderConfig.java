@@ -7,15 +7,15 @@ import java.util.Map;
  * encoders, c is the fallback encoder and d tells whether default values are written.
  */
 public final class JsonEncoderConfig {
-    public final Map a;
-    public final Map b;
-    public final Object c;
-    public final boolean d;
+    public final Map objectEncoders;
+    public final Map valueEncoders;
+    public final Object fallbackEncoder;
+    public final boolean ignoreNullValues;
 
     public JsonEncoderConfig(Map objectEncoders, Map valueEncoders, Object fallbackEncoder, boolean ignoreNullValues) {
-        this.a = objectEncoders;
-        this.b = valueEncoders;
-        this.c = fallbackEncoder;
-        this.d = ignoreNullValues;
+        this.objectEncoders = objectEncoders;
+        this.valueEncoders = valueEncoders;
+        this.fallbackEncoder = fallbackEncoder;
+        this.ignoreNullValues = ignoreNullValues;
     }
 }

@@ -11,32 +11,32 @@ import org.json.JSONObject;
  * booleans as JSON, any other object as its string; j() ends the document.
  */
 public final class JsonValueWriter {
-    public final Writer b;
+    public final Writer writer;
     public final Map objectEncoders;
     public final Map valueEncoders;
     public final Object fallbackEncoder;
     public final boolean ignoreNullValues;
 
     public JsonValueWriter(Writer writer, Map objectEncoders, Map valueEncoders, Object fallbackEncoder, boolean ignoreNullValues) {
-        this.b = writer;
+        this.writer = writer;
         this.objectEncoders = objectEncoders;
         this.valueEncoders = valueEncoders;
         this.fallbackEncoder = fallbackEncoder;
         this.ignoreNullValues = ignoreNullValues;
     }
 
-    public void h(Object value) throws IOException {
+    public void write(Object value) throws IOException {
         Object json = JSONObject.wrap(value);
         if (json == null) {
-            b.write("null");
+            writer.write("null");
         } else if (json instanceof String) {
-            b.write(JSONObject.quote((String) json));
+            writer.write(JSONObject.quote((String) json));
         } else {
-            b.write(json.toString());
+            writer.write(json.toString());
         }
     }
 
-    public void j() throws IOException {
-        b.flush();
+    public void finish() throws IOException {
+        writer.flush();
     }
 }

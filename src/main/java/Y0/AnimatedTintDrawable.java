@@ -9,5 +9,5 @@ import java.util.ArrayList;
  * them when its animation starts and ends.
  */
 public abstract class AnimatedTintDrawable extends Drawable {
-    public final ArrayList F = new ArrayList();
+    public final ArrayList tintEntries = new ArrayList();
 }

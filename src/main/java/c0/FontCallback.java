@@ -6,5 +6,5 @@ import android.graphics.Typeface;
  * Told when a requested font has loaded.
  */
 public interface FontCallback {
-    void h(Typeface typeface);
+    void onFontRetrieved(Typeface typeface);
 }

@@ -2,5 +2,5 @@ package c2;
 
 /** One tint entry of a Y0.AnimatedTintDrawable drawable: the tint state it follows. */
 public class TintEntry {
-    public TintState b;
+    public TintState state;
 }

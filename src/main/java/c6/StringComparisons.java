@@ -8,7 +8,7 @@ public final class StringComparisons {
     }
 
     /** Whether a and b are equal, ignoring case; two nulls are equal. */
-    public static boolean e(String a, String b) {
+    public static boolean equalsIgnoreCase(String a, String b) {
         return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

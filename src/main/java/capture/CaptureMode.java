@@ -32,7 +32,7 @@ public final class CaptureMode implements context.listeners.CaptureMode {
      * not attached: adding it to dataCaptureContext attaches it.
      */
     public CaptureMode(DataCaptureContextHolder dataCaptureContext, SwitchAdapter settings, SessionManager batterySaving) {
-        this(new NativeBarcodeCapture((NativeBarcodeCaptureSettings) ((O6.NativeWrapper) settings.target).B));
+        this(new NativeBarcodeCapture((NativeBarcodeCaptureSettings) ((O6.NativeWrapper) settings.target).nativeObject));
         this.batterySaving = batterySaving;
         ((NativeBarcodeCapture) impl.nativeCapture).addListenerAsync(new CaptureListenerAdapter(this));
     }

@@ -7,10 +7,10 @@ import C0.StoredValue;
  * flag), c holds the flag's value.
  */
 public final class StoredCutoutState implements CutoutState {
-    public static final a6.NamedProperty[] j = {() -> "isPowerSavingAuto"};
-    public final StoredValue c;
+    public static final a6.NamedProperty[] PROPERTIES = {() -> "isPowerSavingAuto"};
+    public final StoredValue flag;
 
     public StoredCutoutState(Boolean flag) {
-        this.c = new StoredValue(flag);
+        this.flag = new StoredValue(flag);
     }
 }

@@ -5,7 +5,7 @@ package e6;
  * S(context, block) dispatches block.
  */
 public abstract class CoroutineDispatcher {
-    public abstract boolean T();
+    public abstract boolean isDispatchNeeded();
 
-    public abstract void S(Object context, Runnable block);
+    public abstract void dispatch(Object context, Runnable block);
 }

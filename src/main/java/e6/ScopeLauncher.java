@@ -9,12 +9,12 @@ public final class ScopeLauncher {
      * Starts block in scope on the scope's executor. context (null here) and start (3) add no
      * options.
      */
-    public static void i(ExecutorScope scope, Object context, Runnable block, int start) {
+    public static void launch(ExecutorScope scope, Object context, Runnable block, int start) {
         scope.executor().execute(block);
     }
 
     /** Reports an exception a task threw to the current thread's uncaught-exception handler. */
-    public static void g(Object context, Throwable exception) {
+    public static void handleException(Object context, Throwable exception) {
         Thread thread = Thread.currentThread();
         thread.getUncaughtExceptionHandler().uncaughtException(thread, exception);
     }

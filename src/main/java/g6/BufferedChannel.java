@@ -9,9 +9,9 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  * receive index. A channel of unlimited capacity always has room to buffer.
  */
 public final class BufferedChannel {
-    public static final AtomicLongFieldUpdater<BufferedChannel> b = AtomicLongFieldUpdater.newUpdater(BufferedChannel.class, "sendersAndCloseStatus");
-    public static final AtomicLongFieldUpdater<BufferedChannel> c = AtomicLongFieldUpdater.newUpdater(BufferedChannel.class, "receivers");
-    public static final AtomicReferenceFieldUpdater<BufferedChannel, Object> f = AtomicReferenceFieldUpdater.newUpdater(BufferedChannel.class, Object.class, "sendSegment");
+    public static final AtomicLongFieldUpdater<BufferedChannel> SENDERS = AtomicLongFieldUpdater.newUpdater(BufferedChannel.class, "sendersAndCloseStatus");
+    public static final AtomicLongFieldUpdater<BufferedChannel> RECEIVERS = AtomicLongFieldUpdater.newUpdater(BufferedChannel.class, "receivers");
+    public static final AtomicReferenceFieldUpdater<BufferedChannel, Object> SEND_SEGMENT = AtomicReferenceFieldUpdater.newUpdater(BufferedChannel.class, Object.class, "sendSegment");
     private static final long INDEX_MASK = 0xfffffffffffffffL;
 
     public volatile long sendersAndCloseStatus;
@@ -29,20 +29,20 @@ public final class BufferedChannel {
     }
 
     /** Whether the channel is closed for sending in the given counters. */
-    public boolean i(long counters, boolean forReceive) {
+    public boolean isClosed(long counters, boolean forReceive) {
         return (counters >> 60) != 0;
     }
 
     /** Whether a send at sendIndex can be buffered. */
-    public boolean a(long sendIndex) {
+    public boolean canBuffer(long sendIndex) {
         return capacity == Integer.MAX_VALUE || sendIndex < receivers + capacity;
     }
 
     /** Marks the channel closed. */
-    public void c() {
+    public void markClosed() {
         while (true) {
-            long counters = b.get(this);
-            if ((counters >> 60) != 0 || b.compareAndSet(this, counters, counters | (1L << 60))) {
+            long counters = SENDERS.get(this);
+            if ((counters >> 60) != 0 || SENDERS.compareAndSet(this, counters, counters | (1L << 60))) {
                 return;
             }
         }
@@ -51,11 +51,11 @@ public final class BufferedChannel {
     /** Closes the channel with cause (null for a normal close). */
     public void close(Throwable cause) {
         closeCause = cause;
-        c();
+        markClosed();
     }
 
     /** The close cause, null for a normal close. */
-    public Throwable f() {
+    public Throwable getCloseCause() {
         return closeCause;
     }
 
@@ -65,77 +65,77 @@ public final class BufferedChannel {
      * neither be buffered nor wait, 4 when the channel is closed and 5 when the cell was lost and
      * the send must take a new cell.
      */
-    public int p(ChannelSegment segment, int index, Object element, long sendIndex, Object waiter, boolean closed) {
+    public int updateCellSend(ChannelSegment segment, int index, Object element, long sendIndex, Object waiter, boolean closed) {
         while (true) {
-            Object state = segment.k(index);
+            Object state = segment.getState(index);
             if (state == null) {
                 if (closed) {
-                    if (segment.j(null, index, ChannelConstants.l)) {
-                        segment.l(index, false);
+                    if (segment.casState(null, index, ChannelConstants.CHANNEL_CLOSED)) {
+                        segment.onCancelledCell(index, false);
                         return 4;
                     }
-                } else if (a(sendIndex)) {
-                    if (segment.j(null, index, ChannelConstants.d)) {
+                } else if (canBuffer(sendIndex)) {
+                    if (segment.casState(null, index, ChannelConstants.BUFFERED)) {
                         return 1;
                     }
                 } else if (waiter == null) {
                     return 3;
-                } else if (segment.j(null, index, waiter)) {
+                } else if (segment.casState(null, index, waiter)) {
                     return 2;
                 }
-            } else if (state == ChannelConstants.k) {
-                segment.m(index, null);
+            } else if (state == ChannelConstants.INTERRUPTED_RCV) {
+                segment.storeElement(index, null);
                 return 5;
-            } else if (state == ChannelConstants.l) {
-                segment.m(index, null);
+            } else if (state == ChannelConstants.CHANNEL_CLOSED) {
+                segment.storeElement(index, null);
                 return 4;
             } else {
-                segment.m(index, null);
-                if (m(state, element)) {
-                    segment.n(index, ChannelConstants.i);
+                segment.storeElement(index, null);
+                if (tryResumeReceiver(state, element)) {
+                    segment.setState(index, ChannelConstants.DONE_RCV);
                     return 0;
                 }
-                segment.n(index, ChannelConstants.k);
+                segment.setState(index, ChannelConstants.INTERRUPTED_RCV);
                 return 5;
             }
         }
     }
 
     /** Hands element to a receiver waiting in a cell; returns whether it took it. */
-    public boolean m(Object receiver, Object element) {
+    public boolean tryResumeReceiver(Object receiver, Object element) {
         return receiver instanceof e6.Waiter && ((e6.Waiter) receiver).resume(element);
     }
 
     /** Takes the next buffered element, or null when none is buffered yet. */
     public Object poll() {
         while (true) {
-            long receiveIndex = c.get(this);
-            if (receiveIndex >= (b.get(this) & INDEX_MASK)) {
+            long receiveIndex = RECEIVERS.get(this);
+            if (receiveIndex >= (SENDERS.get(this) & INDEX_MASK)) {
                 return null;
             }
-            if (!c.compareAndSet(this, receiveIndex, receiveIndex + 1)) {
+            if (!RECEIVERS.compareAndSet(this, receiveIndex, receiveIndex + 1)) {
                 continue;
             }
-            long segmentId = receiveIndex / ChannelConstants.b;
-            int cell = (int) (receiveIndex % ChannelConstants.b);
+            long segmentId = receiveIndex / ChannelConstants.SEGMENT_SIZE;
+            int cell = (int) (receiveIndex % ChannelConstants.SEGMENT_SIZE);
             ChannelSegment segment = receiveSegment;
-            if (segment.C != segmentId) {
-                Object found = j6.SegmentLists.b(segment, segmentId, ChannelSegmentFactory.M);
-                if (j6.SegmentLists.e(found)) {
+            if (segment.id != segmentId) {
+                Object found = j6.SegmentLists.findSegment(segment, segmentId, ChannelSegmentFactory.INSTANCE);
+                if (j6.SegmentLists.isClosed(found)) {
                     return null;
                 }
-                segment = (ChannelSegment) j6.SegmentLists.c(found);
+                segment = (ChannelSegment) j6.SegmentLists.toSegment(found);
                 receiveSegment = segment;
             }
             // The sender reserved this cell before writing it; wait until its state is settled.
             Object state;
-            while ((state = segment.k(cell)) == null) {
+            while ((state = segment.getState(cell)) == null) {
                 Thread.yield();
             }
-            if (state == ChannelConstants.d) {
+            if (state == ChannelConstants.BUFFERED) {
                 Object element = segment.element(cell);
-                segment.m(cell, null);
-                segment.n(cell, ChannelConstants.i);
+                segment.storeElement(cell, null);
+                segment.setState(cell, ChannelConstants.DONE_RCV);
                 return element;
             }
         }

@@ -2,9 +2,9 @@ package g6;
 
 /** The result of an operation on a closed channel: a is the close cause, null for a normal close. */
 public final class ChannelClosed {
-    public final Throwable a;
+    public final Throwable cause;
 
     public ChannelClosed(Throwable cause) {
-        this.a = cause;
+        this.cause = cause;
     }
 }

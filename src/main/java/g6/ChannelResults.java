@@ -2,7 +2,7 @@ package g6;
 
 /** Channel operation results; a is the shared "failed" result. */
 public final class ChannelResults {
-    public static final ChannelFailed a = new ChannelFailed();
+    public static final ChannelFailed FAILED = new ChannelFailed();
 
     private ChannelResults() {
     }

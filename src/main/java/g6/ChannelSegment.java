@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  */
 public final class ChannelSegment extends j6.Segment {
     public final BufferedChannel channel;
-    public final AtomicReferenceArray<Object> G = new AtomicReferenceArray<>(ChannelConstants.b * 2);
+    public final AtomicReferenceArray<Object> data = new AtomicReferenceArray<>(ChannelConstants.SEGMENT_SIZE * 2);
     private final AtomicInteger cleaned = new AtomicInteger();
 
     public ChannelSegment(long id, ChannelSegment prev, BufferedChannel channel, int pointers) {
@@ -18,40 +18,40 @@ public final class ChannelSegment extends j6.Segment {
     }
 
     /** Stores the element of cell index. */
-    public void m(int index, Object element) {
-        G.set(index * 2, element);
+    public void storeElement(int index, Object element) {
+        data.set(index * 2, element);
     }
 
     /** The element of cell index. */
     public Object element(int index) {
-        return G.get(index * 2);
+        return data.get(index * 2);
     }
 
     /** The state of cell index. */
-    public Object k(int index) {
-        return G.get(index * 2 + 1);
+    public Object getState(int index) {
+        return data.get(index * 2 + 1);
     }
 
     /** Sets the state of cell index to update if it is expected; returns whether it was. */
-    public boolean j(Object expected, int index, Object update) {
-        return G.compareAndSet(index * 2 + 1, expected, update);
+    public boolean casState(Object expected, int index, Object update) {
+        return data.compareAndSet(index * 2 + 1, expected, update);
     }
 
     /** Sets the state of cell index. */
-    public void n(int index, Object state) {
-        G.set(index * 2 + 1, state);
+    public void setState(int index, Object state) {
+        data.set(index * 2 + 1, state);
     }
 
     /** Cell index was given up by its sender or receiver: its element is dropped and the cell cleaned. */
-    public void l(int index, boolean receiver) {
-        m(index, null);
-        h();
+    public void onCancelledCell(int index, boolean receiver) {
+        storeElement(index, null);
+        onSlotCleaned();
     }
 
     /** Counts a cleaned cell; a segment whose cells are all cleaned is removed. */
-    public void h() {
-        if (cleaned.incrementAndGet() == ChannelConstants.b) {
-            d();
+    public void onSlotCleaned() {
+        if (cleaned.incrementAndGet() == ChannelConstants.SEGMENT_SIZE) {
+            remove();
         }
     }
 }

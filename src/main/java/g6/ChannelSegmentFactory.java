@@ -2,7 +2,7 @@ package g6;
 
 /** Makes the next segment of a channel; M is the channel's segment maker. */
 public final class ChannelSegmentFactory {
-    public static final ChannelSegmentFactory M = new ChannelSegmentFactory();
+    public static final ChannelSegmentFactory INSTANCE = new ChannelSegmentFactory();
 
     private ChannelSegmentFactory() {
     }

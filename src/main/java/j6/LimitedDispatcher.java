@@ -7,16 +7,16 @@ import java.util.ArrayDeque;
  * which gives up the worker when nothing is left.
  */
 public final class LimitedDispatcher {
-    public final e6.CoroutineDispatcher C;
+    public final e6.CoroutineDispatcher dispatcher;
     public final ArrayDeque queue = new ArrayDeque();
     public int runningWorkers;
 
     public LimitedDispatcher(e6.CoroutineDispatcher dispatcher) {
-        this.C = dispatcher;
+        this.dispatcher = dispatcher;
     }
 
     /** The next queued block, or null after giving up the calling worker. */
-    public synchronized Runnable V() {
+    public synchronized Runnable nextTask() {
         Runnable next = (Runnable) queue.poll();
         if (next == null) {
             runningWorkers--;

@@ -7,20 +7,20 @@ import java.util.concurrent.atomic.AtomicInteger;
  * counts the references that keep it from being removed.
  */
 public abstract class Segment {
-    public final long C;
+    public final long id;
     public volatile Segment next;
     public volatile Segment prev;
     public final AtomicInteger pointers;
     protected volatile boolean removed;
 
     protected Segment(long id, Segment prev, int pointers) {
-        this.C = id;
+        this.id = id;
         this.prev = prev;
         this.pointers = new AtomicInteger(pointers);
     }
 
     /** Takes a reference unless the segment was removed; returns whether it was taken. */
-    public boolean i() {
+    public boolean tryIncPointers() {
         while (true) {
             int count = pointers.get();
             if (removed && count == 0) {
@@ -33,12 +33,12 @@ public abstract class Segment {
     }
 
     /** Drops a reference; returns whether the segment is now removed and unreferenced. */
-    public boolean e() {
+    public boolean decPointers() {
         return pointers.decrementAndGet() == 0 && removed;
     }
 
     /** Unlinks the segment from its neighbours. */
-    public void d() {
+    public void remove() {
         removed = true;
         Segment before = prev;
         Segment after = next;
@@ -51,7 +51,7 @@ public abstract class Segment {
     }
 
     /** Forgets the previous segment, once nothing before this one is needed. */
-    public void a() {
+    public void cleanPrev() {
         prev = null;
     }
 }

@@ -14,12 +14,12 @@ public final class SegmentLists {
      * The segment with the given id, or the first one after it: starting at start and following
      * next, segments missing on the way are created by create.
      */
-    public static Object b(Segment start, long id, ChannelSegmentFactory create) {
+    public static Object findSegment(Segment start, long id, ChannelSegmentFactory create) {
         Segment current = start;
-        while (current.C < id || current.removed) {
+        while (current.id < id || current.removed) {
             Segment following = current.next;
             if (following == null) {
-                following = create.create(current.C + 1, (g6.ChannelSegment) current);
+                following = create.create(current.id + 1, (g6.ChannelSegment) current);
                 if (following == null) {
                     return CLOSED;
                 }
@@ -36,11 +36,11 @@ public final class SegmentLists {
         return current;
     }
 
-    public static boolean e(Object result) {
+    public static boolean isClosed(Object result) {
         return result == CLOSED;
     }
 
-    public static Segment c(Object result) {
+    public static Segment toSegment(Object result) {
         if (result == CLOSED) {
             throw new IllegalStateException("Does not contain segment");
         }

@@ -6,7 +6,7 @@ import java.util.WeakHashMap;
  * The property animators running per view.
  */
 public final class ViewAnimators {
-    public static final WeakHashMap a = new WeakHashMap();
+    public static final WeakHashMap ANIMATORS = new WeakHashMap();
 
     private ViewAnimators() {
     }

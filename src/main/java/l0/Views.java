@@ -10,7 +10,7 @@ public final class Views {
     }
 
     /** Runs action on the view's next animation frame. */
-    public static void m(View view, Runnable action) {
+    public static void postOnAnimation(View view, Runnable action) {
         view.postOnAnimation(action);
     }
 }

@@ -15,12 +15,12 @@ public final class Dispatcher extends e6.CoroutineDispatcher {
 
     /** Work is always handed to the pool. */
     @Override
-    public boolean T() {
+    public boolean isDispatchNeeded() {
         return true;
     }
 
     @Override
-    public void S(Object context, Runnable block) {
+    public void dispatch(Object context, Runnable block) {
         pool.execute(block);
     }
 }

@@ -4,9 +4,9 @@ package m3;
  * The owner of a scanner's event logging; A_3 is the scanner whose events are logged.
  */
 public final class EventLoggingOwner {
-    public final P3.ScannerState A_3;
+    public final P3.ScannerState scanner;
 
     public EventLoggingOwner(P3.ScannerState scanner) {
-        this.A_3 = scanner;
+        this.scanner = scanner;
     }
 }

@@ -10,29 +10,29 @@ import k3.ServiceRequestException;
  * and f the client that owns the connection.
  */
 public final class BoundConnection {
-    public int a;
-    public k1.ServiceApi c;
-    public final SparseArray e = new SparseArray();
-    public final ServiceClient f;
+    public int state;
+    public k1.ServiceApi service;
+    public final SparseArray pendingRequests = new SparseArray();
+    public final ServiceClient client;
 
     public BoundConnection(ServiceClient client) {
-        this.f = client;
+        this.client = client;
     }
 
     /** Fails the connection: every waiting request fails with reason. */
-    public synchronized void a(String reason) {
-        a = 4;
-        for (int i = 0; i < e.size(); i++) {
-            ((ServiceRequest) e.valueAt(i)).b(new ServiceRequestException(reason, null));
+    public synchronized void fail(String reason) {
+        state = 4;
+        for (int i = 0; i < pendingRequests.size(); i++) {
+            ((ServiceRequest) pendingRequests.valueAt(i)).fail(new ServiceRequestException(reason, null));
         }
-        e.clear();
+        pendingRequests.clear();
     }
 
     /** Lets go of a bound connection that has no request left. */
-    public synchronized void c() {
-        if (a == 2 && e.size() == 0) {
-            a = 3;
-            c = null;
+    public synchronized void unbindIfIdle() {
+        if (state == 2 && pendingRequests.size() == 0) {
+            state = 3;
+            service = null;
         }
     }
 }

@@ -15,6 +15,6 @@ public final class ConnectionTask implements Runnable {
 
     @Override
     public void run() {
-        connection.c();
+        connection.unbindIfIdle();
     }
 }

@@ -6,9 +6,9 @@ import java.util.concurrent.ScheduledExecutorService;
  * A client of a bound service; C runs its connection work.
  */
 public final class ServiceClient {
-    public final ScheduledExecutorService C;
+    public final ScheduledExecutorService executor;
 
     public ServiceClient(ScheduledExecutorService executor) {
-        this.C = executor;
+        this.executor = executor;
     }
 }

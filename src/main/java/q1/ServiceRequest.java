@@ -6,14 +6,14 @@ import k3.ServiceRequestException;
  * A request sent to a bound service, identified by a; failure is set when it fails.
  */
 public final class ServiceRequest {
-    public final int a;
+    public final int requestId;
     public volatile ServiceRequestException failure;
 
     public ServiceRequest(int requestId) {
-        this.a = requestId;
+        this.requestId = requestId;
     }
 
-    public void b(ServiceRequestException exception) {
+    public void fail(ServiceRequestException exception) {
         failure = exception;
     }
 }

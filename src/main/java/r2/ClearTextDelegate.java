@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 /** A text field's clear-text part; ImageEditAction (id 3) clears its field i, then calls q(). */
 public abstract class ClearTextDelegate {
-    public EditText i;
+    public EditText editText;
 
     public abstract void q();
 }

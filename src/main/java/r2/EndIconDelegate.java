@@ -7,7 +7,7 @@ import android.animation.Animator;
  * then starts r, and ImageEditAction (id 4) calls u().
  */
 public abstract class EndIconDelegate {
-    public Animator r;
+    public Animator animator;
 
     public abstract void q();
 

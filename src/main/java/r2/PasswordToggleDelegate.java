@@ -7,7 +7,7 @@ import android.widget.EditText;
  * field f, then calls q().
  */
 public abstract class PasswordToggleDelegate {
-    public EditText f;
+    public EditText editText;
 
     public abstract void q();
 }

@@ -4,9 +4,9 @@ package r3;
  * A storage bucket: B is its storage service.
  */
 public final class StorageBucket {
-    public final StorageService B;
+    public final StorageService storage;
 
     public StorageBucket(StorageService storage) {
-        this.B = storage;
+        this.storage = storage;
     }
 }

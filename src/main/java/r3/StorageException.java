@@ -11,13 +11,13 @@ public final class StorageException extends Exception {
     public static final int ERROR_NOT_AUTHORIZED = -13021;
     public static final int ERROR_INVALID_CHECKSUM = -13031;
 
-    public final int A;
+    public final int errorCode;
     /** The HTTP status of the failed request, or 0 when no response came. */
     public final int httpStatus;
 
     public StorageException(int errorCode, int httpStatus, String message, Throwable cause) {
         super(message, cause);
-        this.A = errorCode;
+        this.errorCode = errorCode;
         this.httpStatus = httpStatus;
     }
 

@@ -6,9 +6,9 @@ import app.platform.AppInstance;
  * The storage service of an app; a is the app.
  */
 public final class StorageService {
-    public final AppInstance a;
+    public final AppInstance app;
 
     public StorageService(AppInstance app) {
-        this.a = app;
+        this.app = app;
     }
 }

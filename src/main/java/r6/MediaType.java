@@ -5,10 +5,10 @@ package r6;
  */
 public final class MediaType {
     public final String mediaType;
-    public final String[] c;
+    public final String[] parameters;
 
     public MediaType(String mediaType, String[] parameterNamesAndValues) {
         this.mediaType = mediaType;
-        this.c = parameterNamesAndValues;
+        this.parameters = parameterNamesAndValues;
     }
 }

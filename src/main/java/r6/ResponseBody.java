@@ -7,7 +7,7 @@ import java.io.IOException;
  * A response body: its bytes (n), its content type (c) and the reader once one is made (A).
  */
 public final class ResponseBody implements Closeable {
-    public BodyReader A;
+    public BodyReader reader;
     private final E6.BodySource source;
     private final MediaType contentType;
 
@@ -16,11 +16,11 @@ public final class ResponseBody implements Closeable {
         this.contentType = contentType;
     }
 
-    public E6.BodySource n() {
+    public E6.BodySource source() {
         return source;
     }
 
-    public MediaType c() {
+    public MediaType contentType() {
         return contentType;
     }
 

@@ -8,13 +8,13 @@ import java.util.Set;
  * disconnect it (j with a reason).
  */
 public interface AccountClient {
-    boolean k();
+    boolean requiresSignIn();
 
-    void m(u1.AccountAccessor accessor, Set scopes);
+    void connect(u1.AccountAccessor accessor, Set scopes);
 
-    Set g();
+    Set getScopes();
 
-    void j(String reason);
+    void disconnect(String reason);
 
-    void i();
+    void disconnect();
 }

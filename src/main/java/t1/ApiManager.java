@@ -17,10 +17,10 @@ public final class ApiManager implements Handler.Callback {
     private static ApiManager instance;
 
     /** Generation of the client connections; no connection is ever dropped here, so it stays 0. */
-    public final AtomicInteger i = new AtomicInteger(0);
+    public final AtomicInteger generation = new AtomicInteger(0);
     /** The connection of each API, by the API's key; no connection is kept here, so it stays empty. */
-    public final java.util.Map j = new java.util.concurrent.ConcurrentHashMap();
-    public final Handler m = new Handler(Looper.getMainLooper(), this);
+    public final java.util.Map connections = new java.util.concurrent.ConcurrentHashMap();
+    public final Handler handler = new Handler(Looper.getMainLooper(), this);
 
     public static synchronized ApiManager getInstance() {
         if (instance == null) {
@@ -30,7 +30,7 @@ public final class ApiManager implements Handler.Callback {
     }
 
     /** Tracks the timing of calls with a method key; key 0 is not tracked. */
-    public void e(TaskCompletionSource source, int methodKey, s1.BaseClient client) {
+    public void trackTiming(TaskCompletionSource source, int methodKey, s1.BaseClient client) {
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class ApiManager implements Handler.Callback {
             case 8:
             case 13: {
                 QueuedCall runner = (QueuedCall) message.obj;
-                ((ApiCall) runner.a).run(runner.c);
+                ((ApiCall) runner.call).run(runner.client);
                 return true;
             }
             default:

@@ -4,5 +4,5 @@ package t1;
  * The connection of one API; o is told when connecting failed.
  */
 public interface ConnectionFailedListener {
-    void o(r1.ConnectionResult result, Exception exception);
+    void onConnectionFailed(r1.ConnectionResult result, Exception exception);
 }

@@ -4,12 +4,12 @@ package t1;
  * Identifies a registered listener: the listener object and its type name.
  */
 public final class ListenerKey {
-    public final Object a;
-    public final String b;
+    public final Object listener;
+    public final String type;
 
     public ListenerKey(Object listener, String type) {
-        this.a = listener;
-        this.b = type;
+        this.listener = listener;
+        this.type = type;
     }
 
     @Override
@@ -18,11 +18,11 @@ public final class ListenerKey {
             return false;
         }
         ListenerKey key = (ListenerKey) other;
-        return this.a == key.a && this.b.equals(key.b);
+        return this.listener == key.listener && this.type.equals(key.type);
     }
 
     @Override
     public int hashCode() {
-        return System.identityHashCode(this.a) * 31 + this.b.hashCode();
+        return System.identityHashCode(this.listener) * 31 + this.type.hashCode();
     }
 }

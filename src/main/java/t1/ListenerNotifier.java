@@ -4,5 +4,5 @@ package t1;
  * Hands an event to a registered listener.
  */
 public interface ListenerNotifier {
-    void b(Object listener);
+    void notifyListener(Object listener);
 }

@@ -7,19 +7,19 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  * b is the matching removal kept with it, and the task completes once a has run.
  */
 public final class ListenerRegistration implements ApiCall {
-    public final ApiCall a;
-    public final ApiCall b;
+    public final ApiCall register;
+    public final ApiCall unregister;
     public final TaskCompletionSource source;
 
     public ListenerRegistration(ApiCall register, ApiCall unregister, TaskCompletionSource source) {
-        this.a = register;
-        this.b = unregister;
+        this.register = register;
+        this.unregister = unregister;
         this.source = source;
     }
 
     @Override
     public void run(s1.BaseClient client) {
-        this.a.run(client);
+        this.register.run(client);
         this.source.setResult(null);
     }
 }

@@ -21,6 +21,6 @@ public final class RegisterListenerCall implements ApiCall {
 
     @Override
     public void run(s1.BaseClient client) {
-        ((P1.LocationClient) client).requestLocationUpdates(this.holder.c, this.request.request, (LocationCallback) this.holder.b, this.looper);
+        ((P1.LocationClient) client).requestLocationUpdates(this.holder.key, this.request.request, (LocationCallback) this.holder.listener, this.looper);
     }
 }

@@ -7,13 +7,13 @@ import java.util.Set;
  * scopes requested.
  */
 public final class SignInCoordinator {
-    public final I2.ClientConnection j;
-    public final s1.AccountClient i;
-    public final Set g;
+    public final I2.ClientConnection connection;
+    public final s1.AccountClient signInClient;
+    public final Set scopes;
 
     public SignInCoordinator(I2.ClientConnection connection, s1.AccountClient signInClient, Set scopes) {
-        this.j = connection;
-        this.i = signInClient;
-        this.g = scopes;
+        this.connection = connection;
+        this.signInClient = signInClient;
+        this.scopes = scopes;
     }
 }

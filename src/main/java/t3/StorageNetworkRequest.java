@@ -9,7 +9,7 @@ public final class StorageNetworkRequest {
     public Context context;
     public String languageTag;
 
-    public void l(Context context, String languageTag) {
+    public void setContext(Context context, String languageTag) {
         this.context = context;
         this.languageTag = languageTag;
     }

@@ -4,7 +4,7 @@ package u1;
  * The local side of the account accessor interface; d is its first transaction code.
  */
 public final class AccountAccessorStub {
-    public static final int d = 1;
+    public static final int TRANSACTION_GET_ACCOUNT = 1;
 
     private AccountAccessorStub() {
     }

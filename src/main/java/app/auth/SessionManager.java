@@ -95,12 +95,12 @@ public final class SessionManager implements v3, f1.ValueFactory {
             case AUTO: {
                 e5.CutoutState cutoutState = (e5.CutoutState) this.primary;
                 e5.StoredCutoutState owner = (e5.StoredCutoutState) cutoutState;
-                a6.NamedProperty[] props = e5.StoredCutoutState.j;
+                a6.NamedProperty[] props = e5.StoredCutoutState.PROPERTIES;
                 a6.NamedProperty targetProp = props[0];
-                C0.StoredValue recordState = owner.c;
+                C0.StoredValue recordState = owner.flag;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(targetProp, "property");
                 // Unboxing throws NullPointerException if the stored value is null.
-                return (Boolean) recordState.b;
+                return (Boolean) recordState.value;
             }
             default:
                 throw new UnexpectedStateException(0);
@@ -156,7 +156,7 @@ public final class SessionManager implements v3, f1.ValueFactory {
                 if (!(e instanceof RemoteException)) {
                     throw e;
                 }
-                ((K1.AuthLogger) that.C).d("RemoteException when sending get token and account info user response", e, new Object[0]);
+                ((K1.AuthLogger) that.C).error("RemoteException when sending get token and account info user response", e, new Object[0]);
             }
         } else {
             ((X_2) this.primary).b("No users.");
@@ -169,49 +169,49 @@ public final class SessionManager implements v3, f1.ValueFactory {
     public void receive(t0.ActorMessage message) {
         try {
             g6.BufferedChannel channel = (g6.BufferedChannel) this.listeners;
-            AtomicLongFieldUpdater sendersUpdater = g6.BufferedChannel.b;
+            AtomicLongFieldUpdater sendersUpdater = g6.BufferedChannel.SENDERS;
             long state = sendersUpdater.get(channel);
             // The top 4 bits of the counter hold close state and the low 60 bits hold the send
             // index. If the channel is open and has no room, the failed marker is produced, which
             // ends in "Check failed."
-            boolean cannotSend = channel.i(state, false) ? false : !channel.a(state & 0xfffffffffffffffL);
-            g6.ChannelFailed failed = g6.ChannelResults.a;
+            boolean cannotSend = channel.isClosed(state, false) ? false : !channel.canBuffer(state & 0xfffffffffffffffL);
+            g6.ChannelFailed failed = g6.ChannelResults.FAILED;
             Object result;
             if (!cannotSend) {
-                Symbol sendMarker = g6.ChannelConstants.j;
-                g6.ChannelSegment segment = (g6.ChannelSegment) g6.BufferedChannel.f.get(channel);
+                Symbol sendMarker = g6.ChannelConstants.INTERRUPTED_SEND;
+                g6.ChannelSegment segment = (g6.ChannelSegment) g6.BufferedChannel.SEND_SEGMENT.get(channel);
                 while (true) {
                     // Every attempt reserves its own index, even after closing, so retries leave
                     // used indices behind.
                     long counters = sendersUpdater.getAndIncrement(channel);
                     long sendIndex = counters & 0xfffffffffffffffL;
-                    boolean isClosed = channel.i(counters, false);
-                    int segmentSize = g6.ChannelConstants.b;
+                    boolean isClosed = channel.isClosed(counters, false);
+                    int segmentSize = g6.ChannelConstants.SEGMENT_SIZE;
                     long segmentSizeLong = segmentSize;
                     // With a segment size of 32, index 130 maps to segment 4, cell 2.
                     long segmentId = sendIndex / segmentSizeLong;
                     int cellIndex = (int) (sendIndex % segmentSizeLong);
-                    if (segment.C != segmentId) {
-                        g6.ChannelSegment firstSegment = g6.ChannelConstants.a;
-                        g6.ChannelSegmentFactory createSegment = g6.ChannelSegmentFactory.M;
+                    if (segment.id != segmentId) {
+                        g6.ChannelSegment firstSegment = g6.ChannelConstants.NULL_SEGMENT;
+                        g6.ChannelSegmentFactory createSegment = g6.ChannelSegmentFactory.INSTANCE;
                         Object segmentOrClosed;
                         findSegment:
                         while (true) {
-                            segmentOrClosed = j6.SegmentLists.b(segment, segmentId, createSegment);
-                            if (j6.SegmentLists.e(segmentOrClosed)) {
+                            segmentOrClosed = j6.SegmentLists.findSegment(segment, segmentId, createSegment);
+                            if (j6.SegmentLists.isClosed(segmentOrClosed)) {
                                 break;
                             }
-                            Segment found = j6.SegmentLists.c(segmentOrClosed);
+                            Segment found = j6.SegmentLists.toSegment(segmentOrClosed);
                             moveForward:
                             while (true) {
-                                AtomicReferenceFieldUpdater sendSegmentUpdater = g6.BufferedChannel.f;
+                                AtomicReferenceFieldUpdater sendSegmentUpdater = g6.BufferedChannel.SEND_SEGMENT;
                                 Segment currentSegment = (Segment) sendSegmentUpdater.get(channel);
                                 // The shared send segment only moves forward. If the found segment
                                 // cannot be claimed with i(), the search starts again.
-                                if (currentSegment.C >= found.C) {
+                                if (currentSegment.id >= found.id) {
                                     break;
                                 }
-                                if (!found.i()) {
+                                if (!found.tryIncPointers()) {
                                     continue findSegment;
                                 }
                                 do {
@@ -219,42 +219,42 @@ public final class SessionManager implements v3, f1.ValueFactory {
                                     // when e() allows it. If another thread moved the pointer
                                     // first, the claim on found is undone.
                                     if (sendSegmentUpdater.compareAndSet(channel, currentSegment, found)) {
-                                        if (currentSegment.e()) {
-                                            currentSegment.d();
+                                        if (currentSegment.decPointers()) {
+                                            currentSegment.remove();
                                         }
                                         break moveForward;
                                     }
                                 } while (sendSegmentUpdater.get(channel) == currentSegment);
-                                if (found.e()) {
-                                    found.d();
+                                if (found.decPointers()) {
+                                    found.remove();
                                 }
                             }
                             break;
                         }
-                        boolean segmentClosed = j6.SegmentLists.e(segmentOrClosed);
-                        AtomicLongFieldUpdater receiversUpdater = g6.BufferedChannel.c;
+                        boolean segmentClosed = j6.SegmentLists.isClosed(segmentOrClosed);
+                        AtomicLongFieldUpdater receiversUpdater = g6.BufferedChannel.RECEIVERS;
                         g6.ChannelSegment nextSegment;
                         if (!segmentClosed) {
-                            nextSegment = (g6.ChannelSegment) j6.SegmentLists.c(segmentOrClosed);
-                            long foundId = nextSegment.C;
+                            nextSegment = (g6.ChannelSegment) j6.SegmentLists.toSegment(segmentOrClosed);
+                            long foundId = nextSegment.id;
                             // A higher id means the segments in between are gone. The send index
                             // jumps to the found segment's first cell while the top 4 bits are
                             // kept. With id 5 and size 32, it jumps to 160, and the loop then
                             // takes a new index.
                             if (foundId > segmentId) {
-                                long targetIndex = g6.ChannelConstants.b * foundId;
+                                long targetIndex = g6.ChannelConstants.SEGMENT_SIZE * foundId;
                                 AtomicLongFieldUpdater counterUpdater;
                                 long currentCounters;
                                 long currentIndex;
                                 do {
-                                    counterUpdater = g6.BufferedChannel.b;
+                                    counterUpdater = g6.BufferedChannel.SENDERS;
                                     currentCounters = counterUpdater.get(channel);
                                     currentIndex = currentCounters & 0xfffffffffffffffL;
                                 } while (currentIndex < targetIndex && !counterUpdater.compareAndSet(channel, currentCounters, ((long) (int) (currentCounters >> 60) << 60) + targetIndex));
                                 // If receivers have already passed the segment start, a() is
                                 // called on it.
-                                if (foundId * g6.ChannelConstants.b < receiversUpdater.get(channel)) {
-                                    nextSegment.a();
+                                if (foundId * g6.ChannelConstants.SEGMENT_SIZE < receiversUpdater.get(channel)) {
+                                    nextSegment.cleanPrev();
                                 }
                                 nextSegment = null;
                             }
@@ -262,16 +262,16 @@ public final class SessionManager implements v3, f1.ValueFactory {
                             // A closed search result means the channel closed. After a() runs on
                             // the current segment when receivers have passed it, the loop either
                             // returns the close cause or retries.
-                            channel.c();
-                            long size = g6.ChannelConstants.b;
-                            if (segment.C * size < receiversUpdater.get(channel)) {
-                                segment.a();
+                            channel.markClosed();
+                            long size = g6.ChannelConstants.SEGMENT_SIZE;
+                            if (segment.id * size < receiversUpdater.get(channel)) {
+                                segment.cleanPrev();
                             }
                             nextSegment = null;
                         }
                         if (nextSegment == null) {
                             if (isClosed) {
-                                Throwable closeCause = channel.f();
+                                Throwable closeCause = channel.getCloseCause();
                                 result = new g6.ChannelClosed(closeCause);
                                 break;
                             }
@@ -281,47 +281,47 @@ public final class SessionManager implements v3, f1.ValueFactory {
                     }
                     // The element is written before the cell state changes, so whoever takes the
                     // cell finds it.
-                    segment.m(cellIndex, message);
+                    segment.storeElement(cellIndex, message);
                     int outcome;
                     if (isClosed) {
-                        outcome = channel.p(segment, cellIndex, message, sendIndex, sendMarker, isClosed);
+                        outcome = channel.updateCellSend(segment, cellIndex, message, sendIndex, sendMarker, isClosed);
                     } else {
-                        Object cellState = segment.k(cellIndex);
+                        Object cellState = segment.getState(cellIndex);
                         // An empty cell with buffer room gets marker d, which is outcome 1. With
                         // no room and no waiter marker it is outcome 3, which throws.
                         if (cellState == null) {
-                            if (channel.a(sendIndex)) {
-                                if (segment.j(null, cellIndex, g6.ChannelConstants.d)) {
+                            if (channel.canBuffer(sendIndex)) {
+                                if (segment.casState(null, cellIndex, g6.ChannelConstants.BUFFERED)) {
                                     outcome = 1;
                                 } else {
-                                    outcome = channel.p(segment, cellIndex, message, sendIndex, sendMarker, isClosed);
+                                    outcome = channel.updateCellSend(segment, cellIndex, message, sendIndex, sendMarker, isClosed);
                                 }
                             } else if (sendMarker == null) {
                                 outcome = 3;
-                            } else if (segment.j(null, cellIndex, sendMarker)) {
+                            } else if (segment.casState(null, cellIndex, sendMarker)) {
                                 outcome = 2;
                             } else {
-                                outcome = channel.p(segment, cellIndex, message, sendIndex, sendMarker, isClosed);
+                                outcome = channel.updateCellSend(segment, cellIndex, message, sendIndex, sendMarker, isClosed);
                             }
                         } else if (cellState instanceof Waiter) {
-                            segment.m(cellIndex, null);
-                            if (channel.m(cellState, message)) {
-                                segment.n(cellIndex, g6.ChannelConstants.i);
+                            segment.storeElement(cellIndex, null);
+                            if (channel.tryResumeReceiver(cellState, message)) {
+                                segment.setState(cellIndex, g6.ChannelConstants.DONE_RCV);
                                 outcome = 0;
                             } else {
-                                Symbol interruptedMarker = g6.ChannelConstants.k;
+                                Symbol interruptedMarker = g6.ChannelConstants.INTERRUPTED_RCV;
                                 // G holds two slots per cell, and this writes the odd one. l()
                                 // runs only for the first thread to set the marker.
-                                if (segment.G.getAndSet(cellIndex * 2 + 1, interruptedMarker) != interruptedMarker) {
-                                    segment.l(cellIndex, true);
+                                if (segment.data.getAndSet(cellIndex * 2 + 1, interruptedMarker) != interruptedMarker) {
+                                    segment.onCancelledCell(cellIndex, true);
                                 }
                                 outcome = 5;
                             }
                         } else {
-                            outcome = channel.p(segment, cellIndex, message, sendIndex, sendMarker, isClosed);
+                            outcome = channel.updateCellSend(segment, cellIndex, message, sendIndex, sendMarker, isClosed);
                         }
                     }
-                    G5.UnitValue unit = G5.UnitValue.a;
+                    G5.UnitValue unit = G5.UnitValue.INSTANCE;
                     // Outcome 0 calls a() and then succeeds, and 1 succeeds directly. Outcome 2
                     // registers a waiter or fails, 3 throws, 4 reports closed, and 5 or any other
                     // value retries with a new index.
@@ -333,20 +333,20 @@ public final class SessionManager implements v3, f1.ValueFactory {
                                 }
                                 if (outcome != 4) {
                                     if (outcome == 5) {
-                                        segment.a();
+                                        segment.cleanPrev();
                                     }
                                     continue;
                                 }
-                                if (sendIndex < g6.BufferedChannel.c.get(channel)) {
-                                    segment.a();
+                                if (sendIndex < g6.BufferedChannel.RECEIVERS.get(channel)) {
+                                    segment.cleanPrev();
                                 }
-                                Throwable closeCause = channel.f();
+                                Throwable closeCause = channel.getCloseCause();
                                 result = new g6.ChannelClosed(closeCause);
                                 break;
                             }
                             if (isClosed) {
-                                segment.h();
-                                Throwable closeCause = channel.f();
+                                segment.onSlotCleaned();
+                                Throwable closeCause = channel.getCloseCause();
                                 result = new g6.ChannelClosed(closeCause);
                                 break;
                             }
@@ -358,14 +358,14 @@ public final class SessionManager implements v3, f1.ValueFactory {
                             }
                             if (waiter != null) {
                                 // The cell is passed to the waiter offset by one segment size.
-                                waiter.a(segment, cellIndex + segmentSize);
+                                waiter.invokeOnCancellation(segment, cellIndex + segmentSize);
                             }
-                            segment.h();
+                            segment.onSlotCleaned();
                             result = failed;
                             break;
                         }
                     } else {
-                        segment.a();
+                        segment.cleanPrev();
                     }
                     result = unit;
                     break;
@@ -374,7 +374,7 @@ public final class SessionManager implements v3, f1.ValueFactory {
                 result = failed;
             }
             if (result instanceof g6.ChannelClosed) {
-                Throwable cause = ((g6.ChannelClosed) result).a;
+                Throwable cause = ((g6.ChannelClosed) result).cause;
                 throw cause == null ? new T1.ClosedSendChannelException("Channel was closed normally") : cause;
             }
             if (result instanceof g6.ChannelFailed) {
@@ -384,7 +384,7 @@ public final class SessionManager implements v3, f1.ValueFactory {
             // count.
             if (((AtomicInteger) this.lock).getAndIncrement() == 0) {
                 t0.ActorLoop launchBlock = new t0.ActorLoop(this, null);
-                ScopeLauncher.i((ExecutorScope) this.primary, null, launchBlock, 3);
+                ScopeLauncher.launch((ExecutorScope) this.primary, null, launchBlock, 3);
             }
         } catch (Throwable th2) {
             // Checked throwables pass through with their original type.
@@ -415,23 +415,23 @@ public final class SessionManager implements v3, f1.ValueFactory {
                 if (callbackBinder != null) {
                     // Each registered callback is unregistered with transaction 59. Field 1
                     // carries 2 here, where requestLocationUpdates writes 1.
-                    G1.BaseProxy service = (J1.LocationServiceProxy) ((J1.LocationServiceClient) ((A.ClientHolder) this.primary).B).q();
-                    int i = J1.LocationListenerBinder.e;
+                    G1.BaseProxy service = (J1.LocationServiceProxy) ((J1.LocationServiceClient) ((A.ClientHolder) this.primary).client).getService();
+                    int i = J1.LocationListenerBinder.TRANSACTION_LOCATION_RESULT;
                     IInterface queryLocalInterface = callbackBinder.queryLocalInterface("com.google.android.gms.location.ILocationCallback");
                     IInterface locationCallback = queryLocalInterface instanceof P1.LocationCallbackInterface ? (P1.LocationCallbackInterface) queryLocalInterface : new P1.LocationCallbackProxy(callbackBinder, "com.google.android.gms.location.ILocationCallback", 2);
                     Parcel obtain = Parcel.obtain();
-                    obtain.writeInterfaceToken(service.e);
-                    int i2 = J1.ParcelFlags.a;
+                    obtain.writeInterfaceToken(service.descriptor);
+                    int i2 = J1.ParcelFlags.NONE;
                     // The leading 1 marks that a parcelable follows.
                     obtain.writeInt(1);
                     // headerStart must be passed back to SafeParcelWriter.l to close the block opened here.
-                    int headerStart = SafeParcelWriter.k(obtain, 20293);
-                    SafeParcelWriter.m(obtain, 1, 4);
+                    int headerStart = SafeParcelWriter.beginObjectHeader(obtain, 20293);
+                    SafeParcelWriter.writeHeader(obtain, 1, 4);
                     obtain.writeInt(2);
-                    SafeParcelWriter.c(obtain, 5, locationCallback == null ? null : locationCallback.asBinder());
-                    SafeParcelWriter.l(obtain, headerStart);
+                    SafeParcelWriter.writeIBinder(obtain, 5, locationCallback == null ? null : locationCallback.asBinder());
+                    SafeParcelWriter.finishVariableData(obtain, headerStart);
                     // The remote call is made while the monitor of the lock map is held.
-                    service.c(obtain, 59);
+                    service.transact(obtain, 59);
                 }
             }
             ((HashMap) this.lock).clear();
@@ -470,39 +470,39 @@ public final class SessionManager implements v3, f1.ValueFactory {
 
     public void requestLocationUpdates(J1.LocationRequestInternal request, E2.ListenerHolder listenerHolder, P1.LocalStatusCallback statusCallback) throws RemoteException {
         // The client must be connected, or IllegalStateException is thrown.
-        if (((J1.LocationServiceClient) ((A.ClientHolder) this.primary).B).c()) {
+        if (((J1.LocationServiceClient) ((A.ClientHolder) this.primary).client).isConnected()) {
             IBinder callbackBinder;
             synchronized (this.lock) {
                 // A listener already in the map keeps its existing binder, so repeated requests
                 // share one callback.
-                callbackBinder = (J1.LocationListenerBinder) ((HashMap) this.lock).get((t1.ListenerKey) listenerHolder.c);
+                callbackBinder = (J1.LocationListenerBinder) ((HashMap) this.lock).get((t1.ListenerKey) listenerHolder.key);
                 if (callbackBinder == null) {
                     callbackBinder = new J1.LocationListenerBinder(listenerHolder);
                 }
-                ((HashMap) this.lock).put((t1.ListenerKey) listenerHolder.c, callbackBinder);
+                ((HashMap) this.lock).put((t1.ListenerKey) listenerHolder.key, callbackBinder);
             }
             // The map is updated under its monitor, but the remote call happens after the monitor
             // is released.
-            G1.BaseProxy service = (J1.LocationServiceProxy) ((J1.LocationServiceClient) ((A.ClientHolder) this.primary).B).q();
-            int i = J1.LocationListenerBinder.e;
+            G1.BaseProxy service = (J1.LocationServiceProxy) ((J1.LocationServiceClient) ((A.ClientHolder) this.primary).client).getService();
+            int i = J1.LocationListenerBinder.TRANSACTION_LOCATION_RESULT;
             IInterface queryLocalInterface = callbackBinder.queryLocalInterface("com.google.android.gms.location.ILocationCallback");
             IInterface locationCallback = queryLocalInterface instanceof P1.LocationCallbackInterface ? (P1.LocationCallbackInterface) queryLocalInterface : new P1.LocationCallbackProxy(callbackBinder, "com.google.android.gms.location.ILocationCallback", 2);
             IInterface queryLocalInterface2 = statusCallback.queryLocalInterface("com.google.android.gms.location.internal.IFusedLocationProviderCallback");
             IInterface resultCallback = queryLocalInterface2 instanceof J1.StatusCallback ? (J1.StatusCallback) queryLocalInterface2 : new J1.StatusCallbackProxy(statusCallback);
             Parcel obtain = Parcel.obtain();
-            obtain.writeInterfaceToken(service.e);
-            int i2 = J1.ParcelFlags.a;
+            obtain.writeInterfaceToken(service.descriptor);
+            int i2 = J1.ParcelFlags.NONE;
             obtain.writeInt(1);
-            int headerStart = SafeParcelWriter.k(obtain, 20293);
-            SafeParcelWriter.m(obtain, 1, 4);
+            int headerStart = SafeParcelWriter.beginObjectHeader(obtain, 20293);
+            SafeParcelWriter.writeHeader(obtain, 1, 4);
             obtain.writeInt(1);
             // The request is written as field 2, and the callbacks go in fields 5 and 6. A null
             // callback is written as a null binder.
-            SafeParcelWriter.e(obtain, 2, request, 0);
-            SafeParcelWriter.c(obtain, 5, locationCallback == null ? null : locationCallback.asBinder());
-            SafeParcelWriter.c(obtain, 6, resultCallback == null ? null : resultCallback.asBinder());
-            SafeParcelWriter.l(obtain, headerStart);
-            service.c(obtain, 59);
+            SafeParcelWriter.writeParcelable(obtain, 2, request, 0);
+            SafeParcelWriter.writeIBinder(obtain, 5, locationCallback == null ? null : locationCallback.asBinder());
+            SafeParcelWriter.writeIBinder(obtain, 6, resultCallback == null ? null : resultCallback.asBinder());
+            SafeParcelWriter.finishVariableData(obtain, headerStart);
+            service.transact(obtain, 59);
             return;
         }
         throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");

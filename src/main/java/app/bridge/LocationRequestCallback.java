@@ -52,20 +52,20 @@ public final class LocationRequestCallback implements OnSuccessListener {
             Preconditions.checkNotNull(looper, "Looper must not be null");
             E2.ListenerHolder listenerHolder = new E2.ListenerHolder(locationListener, new t1.ListenerKey(locationListener, simpleName));
             RegisterListenerCall registerMethod = new RegisterListenerCall(listenerHolder, locationRequestInternal, looper);
-            t1.ListenerKey listenerKey = (t1.ListenerKey) listenerHolder.c;
+            t1.ListenerKey listenerKey = (t1.ListenerKey) listenerHolder.key;
             UnregisterListenerCall unregisterMethod = new UnregisterListenerCall(listenerKey, new TaskCompletionSource());
-            Preconditions.checkNotNull((t1.ListenerKey) listenerHolder.c, "Listener has already been released.");
+            Preconditions.checkNotNull((t1.ListenerKey) listenerHolder.key, "Listener has already been released.");
             Preconditions.checkNotNull(listenerKey, "Listener has already been released.");
             // Registration and unregistration are built around the same listener key taken from
             // the holder.
-            Preconditions.checkArgument("Listener registration and unregistration methods must be constructed with the same ListenerHolder.", Preconditions.equal((t1.ListenerKey) listenerHolder.c, listenerKey));
-            t1.ApiManager apiManager = fusedLocationProviderClient.j;
+            Preconditions.checkArgument("Listener registration and unregistration methods must be constructed with the same ListenerHolder.", Preconditions.equal((t1.ListenerKey) listenerHolder.key, listenerKey));
+            t1.ApiManager apiManager = fusedLocationProviderClient.apiManager;
             apiManager.getClass();
             TaskCompletionSource taskSource = new TaskCompletionSource();
-            apiManager.e(taskSource, 0, fusedLocationProviderClient);
+            apiManager.trackTiming(taskSource, 0, fusedLocationProviderClient);
             ListenerRegistration registration = new ListenerRegistration(registerMethod, unregisterMethod, taskSource);
-            QueuedCall message = new QueuedCall(registration, apiManager.i.get(), fusedLocationProviderClient);
-            Handler handler = apiManager.m;
+            QueuedCall message = new QueuedCall(registration, apiManager.generation.get(), fusedLocationProviderClient);
+            Handler handler = apiManager.handler;
             // Registration is handed off as a handler message, so it completes after this method
             // returns.
             handler.sendMessage(handler.obtainMessage(8, message));

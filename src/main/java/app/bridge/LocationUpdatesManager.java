@@ -62,7 +62,7 @@ public final class LocationUpdatesManager {
                     manager.listener = new LocationListener(manager);
                     Context context = AppSheetApplication.instance;
                     a3.ClientOptions settings = new a3.ClientOptions();
-                    k1.ServiceApi api = P1.LocationServices.a;
+                    k1.ServiceApi api = P1.LocationServices.API;
                     manager.client = new P1.LocationClient(context, api, settings);
                     instance = manager;
                 }
@@ -83,7 +83,7 @@ public final class LocationUpdatesManager {
         requests.add(request);
         Context context = AppSheetApplication.instance;
         a3.ClientOptions mySetting = new a3.ClientOptions();
-        k1.ServiceApi api = P1.LocationServices.a;
+        k1.ServiceApi api = P1.LocationServices.API;
         // A separate client is built just for the settings check; the long-lived client carries
         // the updates themselves.
         P1.LocationClient settingsClient = new P1.LocationClient(
@@ -91,22 +91,22 @@ public final class LocationUpdatesManager {
         );
 
         P1.SettingsCheckRequest settings = new P1.SettingsCheckRequest(requests, false, false, null);
-        P1.LocationServices.b.getClass();
-        ApiClient apiClient = settingsClient.h;
+        P1.LocationServices.SETTINGS.getClass();
+        ApiClient apiClient = settingsClient.apiClient;
         J1.PendingSettingsCheck builder = new J1.PendingSettingsCheck(apiClient, settings);
-        s1.BaseClient client = apiClient.a;
+        s1.BaseClient client = apiClient.client;
         client.getClass();
-        t1.ApiManager dispatcher = client.j;
+        t1.ApiManager dispatcher = client.apiManager;
         dispatcher.getClass();
         ApiMethodCall call = new ApiMethodCall(builder);
-        Handler handler = dispatcher.m;
-        handler.sendMessage(handler.obtainMessage(4, new QueuedCall(call, dispatcher.i.get(), client)));
+        Handler handler = dispatcher.handler;
+        handler.sendMessage(handler.obtainMessage(4, new QueuedCall(call, dispatcher.generation.get(), client)));
 
         P1.SettingsCheckResponse settingsResult = new P1.SettingsCheckResponse();
         u1.SettingsResponseConverter resultConverter = new u1.SettingsResponseConverter(settingsResult);
         TaskCompletionSource taskSource = new TaskCompletionSource();
         u1.TaskCompleter checkSettingsOperation = new u1.TaskCompleter(builder, taskSource, resultConverter);
-        builder.a(checkSettingsOperation);
+        builder.addListener(checkSettingsOperation);
         Task task = taskSource.getTask();
         // When the settings check completes, LocationRequestCallback decides whether updates
         // actually start.
@@ -126,14 +126,14 @@ public final class LocationUpdatesManager {
         Preconditions.checkNotNull(locationListener, "Listener must not be null");
         Preconditions.checkNotEmpty(simpleName, "Listener type must not be empty");
         t1.ListenerKey listenerKey = new t1.ListenerKey(locationListener, simpleName);
-        t1.ApiManager dispatcher = locationClient.j;
+        t1.ApiManager dispatcher = locationClient.apiManager;
         dispatcher.getClass();
         TaskCompletionSource taskSource = new TaskCompletionSource();
-        dispatcher.e(taskSource, 0, locationClient);
+        dispatcher.trackTiming(taskSource, 0, locationClient);
         UnregisterListenerCall unregistration = new UnregisterListenerCall(listenerKey, taskSource);
-        AtomicInteger counter = dispatcher.i;
+        AtomicInteger counter = dispatcher.generation;
         QueuedCall message = new QueuedCall(unregistration, counter.get(), locationClient);
-        Handler handler = dispatcher.m;
+        Handler handler = dispatcher.handler;
         handler.sendMessage(handler.obtainMessage(13, message));
         o2.VoidContinuation continuation = new o2.VoidContinuation();
         Task task = taskSource.getTask();

@@ -6,10 +6,10 @@ import I5.SetBuilder
  * Makes the builder read-only and returns it, or the shared empty builder when nothing was added.
  */
 public inline fun build(builder: SetBuilder): SetBuilder {
-  val backing = builder.A
-  backing.b()
-  backing.U = true
-  return if (backing.M > 0) builder else SetBuilder.B
+  val backing = builder.backing
+  backing.checkIsMutable()
+  backing.isReadOnly = true
+  return if (backing.length > 0) builder else SetBuilder.EMPTY
 }
 
 /**

@@ -180,7 +180,7 @@ public final class ChainedFuture extends DelegatingFuture implements Runnable {
             Throwable cause = e.getCause();
             Q.Completer completer = this.completer;
             if (completer != null) {
-               completer.b(cause);
+               completer.setException(cause);
             }
             return;
          }
@@ -193,23 +193,23 @@ public final class ChainedFuture extends DelegatingFuture implements Runnable {
             next.cancel((Boolean) takeUninterruptibly(this.cancelQueue));
             this.nextFuture = null;
          } else {
-            next.a(new TaskRunnable(1, this, next, false), DirectExecutor.a());
+            next.a(new TaskRunnable(1, this, next, false), DirectExecutor.instance());
          }
       } catch (UndeclaredThrowableException e) {
          Throwable cause = e.getCause();
          Q.Completer completer = this.completer;
          if (completer != null) {
-            completer.b(cause);
+            completer.setException(cause);
          }
       } catch (Exception e) {
          Q.Completer completer = this.completer;
          if (completer != null) {
-            completer.b(e);
+            completer.setException(e);
          }
       } catch (Error e) {
          Q.Completer completer = this.completer;
          if (completer != null) {
-            completer.b(e);
+            completer.setException(e);
          }
       } finally {
          // The latch is counted down last, so get never reads nextFuture before run has finished

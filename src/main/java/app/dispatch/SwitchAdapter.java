@@ -99,7 +99,7 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
                 return;
             }
             default: {
-                L4.SocketFactoryCreator socketFactoryCreator = (L4.SocketFactoryCreator) L4.SocketFactories.a.getValue();
+                L4.SocketFactoryCreator socketFactoryCreator = (L4.SocketFactoryCreator) L4.SocketFactories.INSTANCE.getValue();
                 target = socketFactoryCreator;
                 return;
             }
@@ -109,7 +109,7 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
     public SwitchAdapter(T3.BarcodeCapture barcodeCapture) {
         kind = 29;
         NativeBarcodeCaptureOverlay nativeBarcodeCaptureOverlay =
-                NativeBarcodeCaptureOverlay.createWithDefaultStyle((NativeBarcodeCapture) barcodeCapture.b.B);
+                NativeBarcodeCaptureOverlay.createWithDefaultStyle((NativeBarcodeCapture) barcodeCapture.capture.nativeObject);
         target = new O6.NativeWrapper(nativeBarcodeCaptureOverlay);
         new HashMap<>();
     }
@@ -133,7 +133,7 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
         // Kind 1 fails a completer. Every other kind completes an O6.CallFuture exceptionally.
         switch (kind) {
             case 1: {
-                ((Q.Completer) target).b(throwable);
+                ((Q.Completer) target).setException(throwable);
                 return;
             }
             case 13: {
@@ -204,7 +204,7 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
     }
 
     public void applySocketFactory(HttpsURLConnection connection) {
-        Object socketFactory = ((L4.SocketFactoryCreator) target).b.getValue();
+        Object socketFactory = ((L4.SocketFactoryCreator) target).socketFactory.getValue();
         connection.setSSLSocketFactory((SSLSocketFactory) socketFactory);
     }
 
@@ -268,10 +268,10 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
         StringWriter stringWriter = new StringWriter();
         try {
             X2.JsonEncoderConfig config = (X2.JsonEncoderConfig) target;
-            X2.JsonValueWriter encoder = new X2.JsonValueWriter(stringWriter, config.a, config.b, config.c, config.d);
-            encoder.h(objectToSerialize);
-            encoder.j();
-            encoder.b.flush();
+            X2.JsonValueWriter encoder = new X2.JsonValueWriter(stringWriter, config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues);
+            encoder.write(objectToSerialize);
+            encoder.finish();
+            encoder.writer.flush();
         }
         catch (IOException ignored)
         {
@@ -331,10 +331,10 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
     public void onSuccess(Object value) {
         Q.Completer completer = (Q.Completer) target;
         try {
-            completer.a(value);
+            completer.set(value);
             return;
         } catch (Throwable throwable) {
-            completer.b(throwable);
+            completer.setException(throwable);
             return;
         }
     }
@@ -380,24 +380,24 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
     @Override
     public Object r(Object value) throws IOException {
         ResponseBody body = (ResponseBody) value;
-        BodyReader reader = body.A;
+        BodyReader reader = body.reader;
         // The reader is cached in body.A, so a later call reuses the same charset and source.
         if (reader == null) {
-            E6.BodySource source = body.n();
-            r6.MediaType contentType = body.c();
+            E6.BodySource source = body.source();
+            r6.MediaType contentType = body.contentType();
             Charset charset;
             if (contentType != null) {
-                charset = c6.Charsets.a;
+                charset = c6.Charsets.UTF_8;
                 // parameters holds name and value pairs. Only the even indexes are compared with
                 // "charset", and the value after the match is used.
-                String[] parameters = contentType.c;
+                String[] parameters = contentType.parameters;
                 int last = Progressions.lastElement(0, parameters.length - 1, 2);
                 String charsetName;
                 lookup: {
                     if (last >= 0) {
                         int index = 0;
                         while (true) {
-                            if (c6.StringComparisons.e(parameters[index], "charset")) {
+                            if (c6.StringComparisons.equalsIgnoreCase(parameters[index], "charset")) {
                                 index++;
                                 charsetName = parameters[index];
                                 break lookup;
@@ -416,13 +416,13 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
                     } catch (IllegalArgumentException ignored) {}
                 }
                 if (charset == null) {
-                    charset = c6.Charsets.a;
+                    charset = c6.Charsets.UTF_8;
                 }
             } else {
-                charset = c6.Charsets.a;
+                charset = c6.Charsets.UTF_8;
             }
             reader = new BodyReader(source, charset);
-            body.A = reader;
+            body.reader = reader;
         }
         com.google.gson.stream.JsonReader jsonReader = new com.google.gson.stream.JsonReader(reader);
         jsonReader.setLenient(false);
@@ -451,10 +451,10 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
                     task = TaskHelpers.forResult(null);
                 } else {
                     D5.CrashSettingsHolder holder = (D5.CrashSettingsHolder) target;
-                    I2.CrashReporter.a((I2.CrashReporter) holder.C);
-                    I2.CrashReporter controller = (I2.CrashReporter) holder.C;
-                    controller.m.w(null, controller.e.a);
-                    controller.q.d(null);
+                    I2.CrashReporter.markSettingsReceived((I2.CrashReporter) holder.crashReporter);
+                    I2.CrashReporter controller = (I2.CrashReporter) holder.crashReporter;
+                    controller.reportSender.sendReports(null, controller.executors.worker);
+                    controller.unsentReportsDecision.decide(null);
                     task = TaskHelpers.forResult(null);
                 }
                 return task;
@@ -494,11 +494,11 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
 
     public T3.SymbologySettings getSymbologySettings(Symbology symbology) {
         O6.NativeWrapper proxy = (O6.NativeWrapper) target;
-        NativeSymbologySettings symbologySettings = ((NativeBarcodeCaptureSettings) proxy.B)
+        NativeSymbologySettings symbologySettings = ((NativeBarcodeCaptureSettings) proxy.nativeObject)
                 .getSymbologySettings(symbology);
         kotlin.reflect.KClass settingsType = Reflection.getOrCreateKotlinClass(NativeSymbologySettings.class);
-        E5.WrapperCache cache = (E5.WrapperCache) proxy.C;
-        ConcurrentMap map = cache.b(settingsType);
+        E5.WrapperCache cache = (E5.WrapperCache) proxy.wrappers;
+        ConcurrentMap map = cache.mapFor(settingsType);
         // putIfAbsent keeps one wrapper per settings object when threads race. The thread that
         // loses the race returns the wrapper already stored.
         Object wrapper = map.get(symbologySettings);
@@ -529,11 +529,11 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
             // Kind 13 completes with the body on success. Otherwise it fails with an "HTTP"
             // message built from rawResponse.D and rawResponse.C.
             case 13: {
-                RawResponse rawResponse = response.a;
+                RawResponse rawResponse = response.raw;
                 boolean successful = rawResponse.isSuccessful();
                 CompletableFuture completableFuture = (O6.CallFuture) target;
                 if (successful) {
-                    completableFuture.complete(response.b);
+                    completableFuture.complete(response.body);
                 } else {
                     completableFuture.completeExceptionally(
                             new C2.UnexpectedStateException("HTTP " + rawResponse.code + " " + rawResponse.message, 0));
@@ -556,18 +556,18 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
                 Log.d("FirebaseCrashlytics", msg, null);
             }
             final long timestampMillis = System.currentTimeMillis();
-            J2.SerialWorker worker = controller.e.a;
+            J2.SerialWorker worker = controller.executors.worker;
             I2.UncaughtExceptionCall handler = new I2.UncaughtExceptionCall(controller, timestampMillis, exception, thread, settingsProvider);
             TaskImpl result;
             // worker.C is replaced under worker.B, so concurrent submissions do not lose each
             // other's chained task.
-            synchronized (worker.B) {
-                result = (TaskImpl) (worker.C = worker.C.continueWith(worker.A, new E2.TaskStep(8, handler)));
+            synchronized (worker.lock) {
+                result = (TaskImpl) (worker.tail = worker.tail.continueWith(worker.executor, new E2.TaskStep(8, handler)));
             }
             // Failures, including a timeout, are only logged and never rethrown to the crashing
             // thread.
             try {
-                TaskWaiter.a(result);
+                TaskWaiter.await(result);
             } catch (TimeoutException e2) {
                 Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null);
             } catch (Exception e3) {

@@ -139,27 +139,27 @@ public final class TaskRunnable implements Runnable {
         synchronized (connection) {
             // A null binder fails the connection at once.
             if (iBinder == null) {
-                connection.a("Null service connection");
+                connection.fail("Null service connection");
                 return;
             }
             try {
-                connection.c = new k1.ServiceApi(iBinder);
+                connection.service = new k1.ServiceApi(iBinder);
             } catch (RemoteException e) {
-                connection.a(e.getMessage());
+                connection.fail(e.getMessage());
                 return;
             }
             // State 2 is set only after the binder wrapper was built, so a RemoteException leaves
             // the state unchanged.
-            connection.a = 2;
-            ((ScheduledExecutorService) connection.f.C).execute(new q1.ConnectionTask(connection, 0));
+            connection.state = 2;
+            ((ScheduledExecutorService) connection.client.executor).execute(new q1.ConnectionTask(connection, 0));
         }
     }
 
     private final void handleTimeout() {
         q1.BoundConnection connection = (q1.BoundConnection) this.payload;
-        int requestId = ((q1.ServiceRequest) this.target).a;
+        int requestId = ((q1.ServiceRequest) this.target).requestId;
         synchronized (connection) {
-            q1.ServiceRequest request = (q1.ServiceRequest) connection.e.get(requestId);
+            q1.ServiceRequest request = (q1.ServiceRequest) connection.pendingRequests.get(requestId);
             // A request that has already been answered is no longer in e, so a late timeout does
             // nothing.
             if (request == null) {
@@ -168,9 +168,9 @@ public final class TaskRunnable implements Runnable {
             Log.w("MessengerIpcClient", "Timing out request: " + requestId);
             // The request is removed before it is failed, so a response that arrives later cannot
             // find it.
-            connection.e.remove(requestId);
-            request.b(new ServiceRequestException("Timed out waiting for response", null));
-            connection.c();
+            connection.pendingRequests.remove(requestId);
+            request.fail(new ServiceRequestException("Timed out waiting for response", null));
+            connection.unbindIfIdle();
         }
     }
 
@@ -184,21 +184,21 @@ public final class TaskRunnable implements Runnable {
         boolean hasSetRunning = false;
         try {
             while (true) {
-                synchronized (((D2.SequentialExecutor) this.target).B) {
+                synchronized (((D2.SequentialExecutor) this.target).queue) {
                     // Only one worker drains the queue at a time (state 4 = running, 1 = idle).
                     if (!hasSetRunning) {
                         D2.SequentialExecutor executor = (D2.SequentialExecutor) this.target;
-                        if (executor.C == 4) {
+                        if (executor.workerState == 4) {
                             return;
                         }
-                        executor.D++;
-                        executor.C = 4;
+                        executor.workerRunCount++;
+                        executor.workerState = 4;
                         hasSetRunning = true;
                     }
-                    Runnable runnable = (Runnable) ((D2.SequentialExecutor) this.target).B.poll();
+                    Runnable runnable = (Runnable) ((D2.SequentialExecutor) this.target).queue.poll();
                     this.payload = runnable;
                     if (runnable == null) {
-                        ((D2.SequentialExecutor) this.target).C = 1;
+                        ((D2.SequentialExecutor) this.target).workerState = 1;
                         return;
                     }
                 }
@@ -211,7 +211,7 @@ public final class TaskRunnable implements Runnable {
                 } catch (RuntimeException e) {
                     // A RuntimeException from one task is logged and draining continues. An Error
                     // escapes the loop and is handled in case 3.
-                    D2.SequentialExecutor.G.log(Level.SEVERE, "Exception while executing runnable " + this.payload, e);
+                    D2.SequentialExecutor.LOG.log(Level.SEVERE, "Exception while executing runnable " + this.payload, e);
                 } finally {
                     // payload holds the task only while it runs, so toString reports RUNNING with
                     // that task and reports the state once payload is null again.
@@ -255,7 +255,7 @@ public final class TaskRunnable implements Runnable {
                     Object result = FutureResults.getUninterruptibly((v2.ListenerFuture) this.payload);
                     Q.Completer completer = ((ChainedFuture) this.target).completer;
                     if (completer != null) {
-                        completer.a(result);
+                        completer.set(result);
                     }
                 } catch (CancellationException e) {
                     ((ChainedFuture) this.target).cancel(false);
@@ -263,7 +263,7 @@ public final class TaskRunnable implements Runnable {
                     Throwable cause = e.getCause();
                     Q.Completer completer = ((ChainedFuture) this.target).completer;
                     if (completer != null) {
-                        completer.b(cause);
+                        completer.setException(cause);
                     }
                 } finally {
                     ((ChainedFuture) this.target).nextFuture = null;
@@ -274,7 +274,7 @@ public final class TaskRunnable implements Runnable {
                 // A refresh is started only when f_2 is set.
                 if (firebaseAuth.f_2 != null) {
                     TaskImpl tokenTask = L1.TaskHelpers.forResult(firebaseAuth.getIdToken());
-                    B2.TokenRefresher.e.j("Token refreshing started");
+                    B2.TokenRefresher.LOGGER.verbose("Token refreshing started");
                     tokenTask.addOnFailureListener(new B2.FailureHandler(0, this));
                 }
                 return;
@@ -284,8 +284,8 @@ public final class TaskRunnable implements Runnable {
                     drainQueue();
                     return;
                 } catch (Error e) {
-                    synchronized (((D2.SequentialExecutor) this.target).B) {
-                        ((D2.SequentialExecutor) this.target).C = 1;
+                    synchronized (((D2.SequentialExecutor) this.target).queue) {
+                        ((D2.SequentialExecutor) this.target).workerState = 1;
                     }
                     throw e;
                 }
@@ -328,37 +328,37 @@ public final class TaskRunnable implements Runnable {
                 // b counts open users of the scanner. Going below zero means more releases than
                 // acquisitions, so it throws. Only the release that reaches zero closes the
                 // scanner, logs the close event and clears c.
-                int decrementAndGet = scanner.b.decrementAndGet();
+                int decrementAndGet = scanner.users.decrementAndGet();
                 if (decrementAndGet < 0) {
                     throw new IllegalStateException();
                 }
                 if (decrementAndGet == 0) {
                     synchronized (scanner) {
-                        scanner.e.b();
-                        P3.ScannerState.j = true;
+                        scanner.recognizer.release();
+                        P3.ScannerState.closedOnce = true;
                         EventFields messageState = new EventFields(4);
-                        ScannerLibraryType type = scanner.i ? ScannerLibraryType.TYPE_THICK : ScannerLibraryType.TYPE_THIN;
-                        ScannerEventLogger loadingMeter = scanner.f;
+                        ScannerLibraryType type = scanner.thick ? ScannerLibraryType.TYPE_THICK : ScannerLibraryType.TYPE_THIN;
+                        ScannerEventLogger loadingMeter = scanner.logger;
                         messageState.d = type;
                         B2.FlaggedValue options = new B2.FlaggedValue(5, false);
-                        options.C = P3.OptionsDescriber.a(scanner.d);
+                        options.value = P3.OptionsDescriber.describe(scanner.options);
                         messageState.e = new EventOptions(options);
                         K1.AuthLogger event = new K1.AuthLogger(messageState, 0);
                         ScannerEventKind eventType = ScannerEventKind.ON_DEVICE_BARCODE_CLOSE;
                         String sessionId = loadingMeter.sessionId();
                         J3.DirectExecutor.INSTANCE.execute(new LogEventTask(loadingMeter, event, eventType, sessionId, 0));
                     }
-                    scanner.c.set(false);
+                    scanner.open.set(false);
                 }
                 // These two caches are cleared on every release, not only the last.
-                K1.EventLoggerCache.A.clear();
-                OptionsDescriptionCache.a.clear();
+                K1.EventLoggerCache.LOGGERS.clear();
+                OptionsDescriptionCache.DESCRIPTIONS.clear();
                 completionSource.setResult(null);
                 return;
             }
             case 7: {
                 J0.SerialExecutor executor = (J0.SerialExecutor) this.payload;
-                AtomicReference atomicReference = (AtomicReference) executor.d;
+                AtomicReference atomicReference = (AtomicReference) executor.runningThread;
                 // d records the thread running the task. A non-null previous value means another
                 // run is already in progress, so it throws.
                 if ((Thread) atomicReference.getAndSet(Thread.currentThread()) != null) {
@@ -373,14 +373,14 @@ public final class TaskRunnable implements Runnable {
                     // suppressed, so the task's own exception is the one rethrown.
                     try {
                         atomicReference.set(null);
-                        executor.e();
+                        executor.scheduleNext();
                     } catch (Throwable e2) {
                         e.addSuppressed(e2);
                     }
                     throw e;
                 }
                 atomicReference.set(null);
-                executor.e();
+                executor.scheduleNext();
                 return;
             }
             case 8: {
@@ -421,7 +421,7 @@ public final class TaskRunnable implements Runnable {
                         m3.EventLoggingOwner owner = (m3.EventLoggingOwner) this.target;
                         AggregationKey eventKey = (AggregationKey) key;
                         EventFields messageState3 = new EventFields(4);
-                        messageState3.d = ((P3.ScannerState) owner.A_3).i ? ScannerLibraryType.TYPE_THICK : ScannerLibraryType.TYPE_THIN;
+                        messageState3.d = ((P3.ScannerState) owner.scanner).thick ? ScannerLibraryType.TYPE_THICK : ScannerLibraryType.TYPE_THIN;
                         AggregatedDetection aggregate = new AggregatedDetection();
                         // The sample count is masked the same way, keeping it non-negative.
                         aggregate.count = size & Integer.MAX_VALUE;
@@ -558,7 +558,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 16: {
                 Exception exception = (Exception) this.payload;
-                int errorCode = exception instanceof r3.StorageException ? ((r3.StorageException) exception).A : 0;
+                int errorCode = exception instanceof r3.StorageException ? ((r3.StorageException) exception).errorCode : 0;
                 UploadFailureCallback uploadFailureCallback = (UploadFailureCallback) this.target;
                 String token = uploadFailureCallback.token;
                 // -13021 is the error code this branch handles as "not authorized", as the message
@@ -649,15 +649,15 @@ public final class TaskRunnable implements Runnable {
                 // While the drag helper's f() reports more to do, this same runnable is passed
                 // back with the view, so it runs again until settling ends.
                 if (dragHelper != null && dragHelper.continueSettling(true)) {
-                    WeakHashMap weakHashMap = ViewAnimators.a;
-                    Views.m((View) this.payload, this);
+                    WeakHashMap weakHashMap = ViewAnimators.ANIMATORS;
+                    Views.postOnAnimation((View) this.payload, this);
                 }
                 return;
             }
             case 19: {
                 c0.FontCallback fontCallback = (c0.FontCallback) ((androidx.fragment.app.d_2) this.payload).B;
                 if (fontCallback != null) {
-                    fontCallback.h((Typeface) this.target);
+                    fontCallback.onFontRetrieved((Typeface) this.target);
                 }
                 return;
             }
@@ -673,10 +673,10 @@ public final class TaskRunnable implements Runnable {
                         ((Runnable) this.payload).run();
                     } catch (Throwable th2) {
                         // A failing task is reported through e6.ScopeLauncher.g and does not stop the loop.
-                        e6.ScopeLauncher.g(K5.EmptyCoroutineContext.A, th2);
+                        e6.ScopeLauncher.handleException(K5.EmptyCoroutineContext.INSTANCE, th2);
                     }
                     dispatcher = (j6.LimitedDispatcher) this.target;
-                    Runnable runnableV = dispatcher.V();
+                    Runnable runnableV = dispatcher.nextTask();
                     if (runnableV == null) {
                         return;
                     }
@@ -685,14 +685,14 @@ public final class TaskRunnable implements Runnable {
                     if (++executed < 16) {
                         continue;
                     }
-                    parentDispatcher = dispatcher.C;
-                    if (parentDispatcher.T()) {
+                    parentDispatcher = dispatcher.dispatcher;
+                    if (parentDispatcher.isDispatchNeeded()) {
                         break;
                     }
                 }
                 // The worker is handed back to the parent with payload already set to the next
                 // task, so that task runs first when this runnable is rescheduled.
-                parentDispatcher.S(dispatcher, this);
+                parentDispatcher.dispatch(dispatcher, this);
                 return;
             }
             case 22:
@@ -703,45 +703,45 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 24: {
                 r3.StorageRequest auth = (r3.StorageRequest) this.target;
-                String strA = LanguageTags.tagOf(auth.n);
-                app.platform.AppInstance app = auth.j.B.a;
+                String strA = LanguageTags.tagOf(auth.language);
+                app.platform.AppInstance app = auth.bucket.storage.app;
                 app.checkNotDeleted();
-                ((t3.StorageNetworkRequest) this.payload).l(app.context, strA);
+                ((t3.StorageNetworkRequest) this.payload).setContext(app.context, strA);
                 return;
             }
             case 25: {
                 I2.ClientConnection connection = (I2.ClientConnection) this.target;
-                t1.ConnectionFailedListener apiConnection = (t1.ConnectionFailedListener) ((t1.ApiManager) connection.G).j.get((t1.ApiKey) connection.C);
+                t1.ConnectionFailedListener apiConnection = (t1.ConnectionFailedListener) ((t1.ApiManager) connection.manager).connections.get((t1.ApiKey) connection.apiKey);
                 if (apiConnection != null) {
                     r1.ConnectionResult connectionResult = (r1.ConnectionResult) this.payload;
                     // 0 is the success code. Any other result is passed to the API connection as a
                     // failure.
                     if (connectionResult.statusCode == 0) {
-                        connection.A_3 = true;
-                        s1.AccountClient client = (s1.AccountClient) connection.B;
+                        connection.connected = true;
+                        s1.AccountClient client = (s1.AccountClient) connection.client;
                         // The stored accessor and scopes are used only after a successful sign-in
                         // has filled them. Otherwise the client connects with no accessor and its
                         // own scopes.
-                        if (client.k()) {
-                            if (connection.A_3) {
-                                u1.AccountAccessor accountAccessor = (u1.AccountAccessor) connection.D;
+                        if (client.requiresSignIn()) {
+                            if (connection.connected) {
+                                u1.AccountAccessor accountAccessor = (u1.AccountAccessor) connection.accountAccessor;
                                 if (accountAccessor != null) {
-                                    client.m(accountAccessor, (Set) connection.F);
+                                    client.connect(accountAccessor, (Set) connection.scopes);
                                 }
                             }
                         } else {
                             try {
-                                client.m(null, client.g());
+                                client.connect(null, client.getScopes());
                             } catch (SecurityException e) {
                                 Log.e("GoogleApiManager", "Failed to get service from broker. ", e);
-                                client.j("Failed to get service from broker.");
+                                client.disconnect("Failed to get service from broker.");
                                 // A SecurityException from the broker is turned into a result with
                                 // code 10.
-                                apiConnection.o(new r1.ConnectionResult(10), null);
+                                apiConnection.onConnectionFailed(new r1.ConnectionResult(10), null);
                             }
                         }
                     } else {
-                        apiConnection.o(connectionResult, null);
+                        apiConnection.onConnectionFailed(connectionResult, null);
                     }
                 }
                 return;
@@ -749,9 +749,9 @@ public final class TaskRunnable implements Runnable {
             case 26: {
                 E2.ListenerHolder holder = (E2.ListenerHolder) this.payload;
                 t1.ListenerNotifier receiver = (t1.ListenerNotifier) this.target;
-                Object value = holder.b;
+                Object value = holder.listener;
                 if (value != null) {
-                    receiver.b(value);
+                    receiver.notifyListener(value);
                 }
                 return;
             }
@@ -768,15 +768,15 @@ public final class TaskRunnable implements Runnable {
                         String resultText = String.valueOf(resolveResult);
                         Exception exception = new Exception();
                         Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: ".concat(resultText), exception);
-                        coordinator.j.h(resolveResult);
-                        coordinator.i.i();
+                        coordinator.connection.recordFailure(resolveResult);
+                        coordinator.signInClient.disconnect();
                         return;
                     }
-                    I2.ClientConnection connection = coordinator.j;
+                    I2.ClientConnection connection = coordinator.connection;
                     IBinder iBinder2 = resolveResponse.accountAccessor;
                     u1.AccountAccessor accountAccessor = null;
                     if (iBinder2 != null) {
-                        int stubMarker = u1.AccountAccessorStub.d;
+                        int stubMarker = u1.AccountAccessorStub.TRANSACTION_GET_ACCOUNT;
                         // queryLocalInterface returns the object directly when the binder lives in
                         // this process. Otherwise a proxy is wrapped around the binder.
                         IInterface localInterface = iBinder2.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
@@ -789,22 +789,22 @@ public final class TaskRunnable implements Runnable {
                     Set scopes;
                     // Both an accessor and scopes are needed. If either is missing, the connection
                     // fails with result code 4.
-                    if (accountAccessor != null && (scopes = coordinator.g) != null) {
-                        connection.D = accountAccessor;
-                        connection.F = scopes;
-                        if (connection.A_3) {
-                            ((s1.AccountClient) connection.B).m(accountAccessor, scopes);
+                    if (accountAccessor != null && (scopes = coordinator.scopes) != null) {
+                        connection.accountAccessor = accountAccessor;
+                        connection.scopes = scopes;
+                        if (connection.connected) {
+                            ((s1.AccountClient) connection.client).connect(accountAccessor, scopes);
                         }
                     } else {
                         Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess", new Exception());
-                        connection.h(new r1.ConnectionResult(4));
+                        connection.recordFailure(new r1.ConnectionResult(4));
                     }
                 } else {
-                    coordinator.j.h(connectionResult);
+                    coordinator.connection.recordFailure(connectionResult);
                 }
                 // i() runs on every outcome; the resolve-failure path above calls it itself before
                 // returning.
-                coordinator.i.i();
+                coordinator.signInClient.disconnect();
                 return;
             }
         }
@@ -819,7 +819,7 @@ public final class TaskRunnable implements Runnable {
                 Runnable runnable = (Runnable) this.payload;
                 // C values 1 to 4 map to IDLE, QUEUING, QUEUED and RUNNING. Any other value prints
                 // "null".
-                return runnable != null ? "SequentialExecutorWorker{running=" + String.valueOf(runnable) + "}" : "SequentialExecutorWorker{state=" + (((D2.SequentialExecutor) this.target).C == 1 ? "IDLE" : ((D2.SequentialExecutor) this.target).C == 2 ? "QUEUING" : ((D2.SequentialExecutor) this.target).C == 3 ? "QUEUED" : ((D2.SequentialExecutor) this.target).C == 4 ? "RUNNING" : "null") + "}";
+                return runnable != null ? "SequentialExecutorWorker{running=" + String.valueOf(runnable) + "}" : "SequentialExecutorWorker{state=" + (((D2.SequentialExecutor) this.target).workerState == 1 ? "IDLE" : ((D2.SequentialExecutor) this.target).workerState == 2 ? "QUEUING" : ((D2.SequentialExecutor) this.target).workerState == 3 ? "QUEUED" : ((D2.SequentialExecutor) this.target).workerState == 4 ? "RUNNING" : "null") + "}";
             default:
                 return super.toString();
         }

@@ -20,6 +20,6 @@ public final class TimeoutTask implements Callable {
 
    public final Object call() {
       TimeoutException exception = new TimeoutException("Future[" + this.future + "] is not done within " + this.timeoutMillis + " ms.");
-      return this.completer.b(exception);
+      return this.completer.setException(exception);
    }
 }

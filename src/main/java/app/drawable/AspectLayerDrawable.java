@@ -25,15 +25,15 @@ public final class AspectLayerDrawable extends LayerDrawable {
 
     @Override
     public final int getIntrinsicWidth() {
-        SizeConstraints rootConstraints = LayoutDefaults.i;
-        return D1.IconSizes.a();
+        SizeConstraints rootConstraints = LayoutDefaults.SIZE_CONSTRAINTS;
+        return D1.IconSizes.defaultSize();
     }
 
 
     @Override
     public final int getIntrinsicHeight() {
-        SizeConstraints rootConstraints = LayoutDefaults.i;
-        return D1.IconSizes.a();
+        SizeConstraints rootConstraints = LayoutDefaults.SIZE_CONSTRAINTS;
+        return D1.IconSizes.defaultSize();
     }
 
     @Override

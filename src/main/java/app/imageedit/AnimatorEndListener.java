@@ -57,10 +57,10 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
                 Y0.AnimatedTintDrawable tintAwareDrawable = (Y0.AnimatedTintDrawable) this.target;
                 // Loops over a snapshot of F, so changes to F during the loop do not affect the
                 // iteration.
-                ArrayList arrayList = new ArrayList(tintAwareDrawable.F);
+                ArrayList arrayList = new ArrayList(tintAwareDrawable.tintEntries);
                 int size = arrayList.size();
                 for (int i = 0; i < size; i++) {
-                    ColorStateList colorStateList = ((c2.TintEntry) arrayList.get(i)).b.W;
+                    ColorStateList colorStateList = ((c2.TintEntry) arrayList.get(i)).state.tintList;
                     if (colorStateList != null) {
                         DrawableCompat.setTintList(tintAwareDrawable, colorStateList);
                     }
@@ -74,7 +74,7 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
                 // Any id above 4 calls q() before starting r.
                 r2.EndIconDelegate passwordField = (r2.EndIconDelegate) this.target;
                 passwordField.q();
-                passwordField.r.start();
+                passwordField.animator.start();
                 return;
         }
     }
@@ -84,15 +84,15 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
         switch (this.id) {
             case 3:
                 Y0.AnimatedTintDrawable tintAwareDrawable = (Y0.AnimatedTintDrawable) this.target;
-                ArrayList arrayList = new ArrayList(tintAwareDrawable.F);
+                ArrayList arrayList = new ArrayList(tintAwareDrawable.tintEntries);
                 int size = arrayList.size();
                 for (int i = 0; i < size; i++) {
-                    c2.TintState tintState = ((c2.TintEntry) arrayList.get(i)).b;
-                    ColorStateList colorStateList = tintState.W;
+                    c2.TintState tintState = ((c2.TintEntry) arrayList.get(i)).state;
+                    ColorStateList colorStateList = tintState.tintList;
                     if (colorStateList != null) {
                         // On start, each entry's tint is resolved for state d0, falling back to
                         // the list's default color. On end, the whole list is applied instead.
-                        DrawableCompat.setTint(tintAwareDrawable, colorStateList.getColorForState(tintState.d0, colorStateList.getDefaultColor()));
+                        DrawableCompat.setTint(tintAwareDrawable, colorStateList.getColorForState(tintState.drawableState, colorStateList.getDefaultColor()));
                     }
                 }
                 return;

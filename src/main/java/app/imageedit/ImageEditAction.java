@@ -41,7 +41,7 @@ public final class ImageEditAction implements View.OnClickListener {
                 T5.ClickCallback callback = (T5.ClickCallback) pressableImageButton.clickCallback;
                 // A null callback makes the tap do nothing.
                 if (callback != null) {
-                    callback.b();
+                    callback.onClick();
                     return;
                 }
                 return;
@@ -59,7 +59,7 @@ public final class ImageEditAction implements View.OnClickListener {
                 return;
             case 3:
                 r2.ClearTextDelegate searchField = (r2.ClearTextDelegate) obj;
-                EditText field = searchField.i;
+                EditText field = searchField.editText;
                 // Clearing and q() run only when the field exists; a null Editable skips just the
                 // clear.
                 if (field != null) {
@@ -76,18 +76,18 @@ public final class ImageEditAction implements View.OnClickListener {
                 return;
             default:
                 r2.PasswordToggleDelegate textField = (r2.PasswordToggleDelegate) obj;
-                if (textField.f != null) {
+                if (textField.editText != null) {
                     // Toggles password masking. The selection end is saved before switching and
                     // restored afterwards, so the cursor stays in place; -1 means there was no
                     // selection, and nothing is restored.
-                    int selectionEnd = textField.f.getSelectionEnd();
-                    if (textField.f != null && textField.f.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        textField.f.setTransformationMethod(null);
+                    int selectionEnd = textField.editText.getSelectionEnd();
+                    if (textField.editText != null && textField.editText.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                        textField.editText.setTransformationMethod(null);
                     } else {
-                        textField.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        textField.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
                     if (selectionEnd >= 0) {
-                        textField.f.setSelection(selectionEnd);
+                        textField.editText.setSelection(selectionEnd);
                     }
                     textField.q();
                     return;

@@ -301,7 +301,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                         HashSet<Symbology> symbologies = new HashSet<>(
                                 MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(enabledSymbologies, 12)));
                         CollectionsKt.toCollection(enabledSymbologies, symbologies);
-                        ((NativeBarcodeCaptureSettings) settingsWrapper.B).enableSymbologies(symbologies);
+                        ((NativeBarcodeCaptureSettings) settingsWrapper.nativeObject).enableSymbologies(symbologies);
 
                         Set<Short> codeLengths = new HashSet<>();
                         // The range 4 to 40 is inclusive, which is 37 counts. It applies only to
@@ -361,7 +361,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                             SwitchAdapter switchAdapter2 = new SwitchAdapter(new T3.BarcodeCapture(new NativeWrapper(mode2.impl.nativeCapture)));
                             CameraWrapper cameraWrapper2 = view2.C;
                             NativeWrapper overlayWrapper = (NativeWrapper) switchAdapter2.target;
-                            NativeDataCaptureOverlay nativeDataCaptureOverlay = (NativeDataCaptureOverlay) overlayWrapper.B;
+                            NativeDataCaptureOverlay nativeDataCaptureOverlay = (NativeDataCaptureOverlay) overlayWrapper.nativeObject;
                             ((NativeBridgeHolder) cameraWrapper2.bridge).cacheFor(Reflection.getOrCreateKotlinClass(NativeDataCaptureOverlay.class)).put(nativeDataCaptureOverlay, switchAdapter2);
                             ((NativeDataCaptureView) cameraWrapper2.nativeView).addOverlay(nativeDataCaptureOverlay);
                             view2.G.add(switchAdapter2);
@@ -370,7 +370,7 @@ public final class PermissionResultHandler implements PermissionCallback {
 
                             activity.scanAreaController = new Delegate(4, false);
 
-                            NativeBarcodeCaptureOverlay overlay = (NativeBarcodeCaptureOverlay) overlayWrapper.B;
+                            NativeBarcodeCaptureOverlay overlay = (NativeBarcodeCaptureOverlay) overlayWrapper.nativeObject;
                             Delegate delegate = activity.scanAreaController;
 
                             SampleWindow viewfinderWrapper = (SampleWindow) delegate.target;
