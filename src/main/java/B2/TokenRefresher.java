@@ -3,7 +3,7 @@ package B2;
 import app.platform.AppInstance;
 
 /**
- * Refreshes the sign-in token of one app; e logs what it does.
+ * Refreshes the sign-in token of one app; LOGGER logs what it does.
  */
 public final class TokenRefresher {
     public static final K1.AuthLogger LOGGER = new K1.AuthLogger(null, 0);

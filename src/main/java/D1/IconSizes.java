@@ -2,7 +2,7 @@ package D1;
 
 import android.content.res.Resources;
 
-/** Icon sizes: a() is the standard 24 dp icon size in pixels on this device. */
+/** Icon sizes: defaultSize() is the standard 24 dp icon size in pixels on this device. */
 public final class IconSizes {
     private IconSizes() {
     }

@@ -5,8 +5,8 @@ import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
 /**
- * An executor that runs its tasks one after the other on a delegate. B is the queue (and the lock
- * guarding the state), C the worker state (1 idle, 2 queuing, 3 queued, 4 running) and D counts
+ * An executor that runs its tasks one after the other on a delegate. queue is the queue (and the lock
+ * guarding the state), workerState the worker state (1 idle, 2 queuing, 3 queued, 4 running) and workerRunCount counts
  * the times a worker started.
  */
 public final class SequentialExecutor {

@@ -1,7 +1,7 @@
 package D5;
 
 /**
- * Holds the crash reporter (C) that app settings are handed to.
+ * Holds the crash reporter that app settings are handed to.
  */
 public final class CrashSettingsHolder {
     public final Object crashReporter;

@@ -2,7 +2,7 @@ package E2;
 
 import t1.ListenerKey;
 
-/** Holds a listener (b) under its key (c); b is cleared when the listener is removed. */
+/** Holds a listener under its key; listener is cleared when the listener is removed. */
 public final class ListenerHolder {
     public volatile Object listener;
     public final ListenerKey key;

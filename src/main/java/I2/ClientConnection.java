@@ -3,9 +3,9 @@ package I2;
 import java.util.Set;
 
 /**
- * One client's connection to a service API: G is the API manager, C the API's key and B the
- * client. After sign-in, D holds the account accessor and F the scopes; A_3 tells whether the
- * service connection is up. h records a failure.
+ * One client's connection to a service API: manager is the API manager, apiKey the API's key and client the
+ * client. After sign-in, accountAccessor holds the account accessor and scopes the scopes; connected tells whether the
+ * service connection is up. recordFailure records a failure.
  */
 public final class ClientConnection {
     public final Object manager;

@@ -1,7 +1,7 @@
 package I2;
 
 /**
- * The crash reporter of the app: e holds its background worker, m sends saved reports and q
+ * The crash reporter of the app: executors holds its background worker, reportSender sends saved reports and unsentReportsDecision
  * records the decision about unsent ones.
  */
 public final class CrashReporter {

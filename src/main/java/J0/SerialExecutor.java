@@ -5,8 +5,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Runs queued work one task at a time on the wrapped executor: d holds the thread running the
- * current task, and e() starts the next queued task.
+ * Runs queued work one task at a time on the wrapped executor: runningThread holds the thread running the
+ * current task, and scheduleNext() starts the next queued task.
  */
 public final class SerialExecutor {
     public final Executor executor;

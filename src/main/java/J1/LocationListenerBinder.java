@@ -5,7 +5,7 @@ import android.os.Binder;
 import E2.ListenerHolder;
 
 /**
- * The binder a location listener is registered with; e is the transaction code of a location
+ * The binder a location listener is registered with; TRANSACTION_LOCATION_RESULT is the transaction code of a location
  * result.
  */
 public final class LocationListenerBinder extends Binder {

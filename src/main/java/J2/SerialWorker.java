@@ -3,8 +3,8 @@ package J2;
 import java.util.concurrent.Executor;
 
 /**
- * Runs crash-reporting work one step after the other: C is the task of the last step queued,
- * replaced under B, and A the executor the steps run on.
+ * Runs crash-reporting work one step after the other: tail is the task of the last step queued,
+ * replaced under lock, and executor the executor the steps run on.
  */
 public final class SerialWorker {
     public final Executor executor;

@@ -3,7 +3,7 @@ package K1;
 import android.util.Log;
 
 /**
- * Kind 0: an event that carries its message state. d logs an error of the sign-in client.
+ * Kind 0: an event that carries its message state. error logs an error of the sign-in client.
  */
 public final class AuthLogger {
     public final Object state;

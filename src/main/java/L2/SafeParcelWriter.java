@@ -13,7 +13,7 @@ public final class SafeParcelWriter {
     private SafeParcelWriter() {
     }
 
-    /** Starts an object (id 20293) whose size is filled in by {@link #l}; returns where its data starts. */
+    /** Starts an object (id 20293) whose size is filled in by {@link #finishVariableData}; returns where its data starts. */
     public static int beginObjectHeader(Parcel parcel, int id) {
         return begin(parcel, id);
     }

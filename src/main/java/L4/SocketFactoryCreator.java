@@ -5,7 +5,7 @@ import app.lazy.LazyValue;
 import javax.net.ssl.SSLContext;
 
 /**
- * Creates the socket factory of the app's HTTPS connections on first use (b): the default TLS
+ * Creates the socket factory of the app's HTTPS connections on first use (socketFactory): the default TLS
  * socket factory of the platform.
  */
 public final class SocketFactoryCreator {

@@ -1,7 +1,7 @@
 package O6;
 
 /**
- * The response of one HTTP call: a is the raw response, b the converted body.
+ * The response of one HTTP call: raw is the raw response, body the converted body.
  */
 public final class HttpResponse {
     public final r6.RawResponse raw;

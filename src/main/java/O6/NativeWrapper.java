@@ -1,7 +1,7 @@
 package O6;
 
 /**
- * Wraps a native object for the app: B is the native object and C the cache of wrappers made
+ * Wraps a native object for the app: nativeObject is the native object and wrappers the cache of wrappers made
  * for the objects it hands out.
  */
 public final class NativeWrapper {

@@ -4,9 +4,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The state shared by the users of one barcode scanner: b counts them, c tells whether the
- * scanner is open, d holds its options, e its recognizer and f its event logger; i tells whether
- * the bundled library variant runs it. j records that some scanner has been closed.
+ * The state shared by the users of one barcode scanner: users counts them, open tells whether the
+ * scanner is open, options holds its options, recognizer its recognizer and logger its event logger; thick tells whether
+ * the bundled library variant runs it. closedOnce records that some scanner has been closed.
  */
 public final class ScannerState {
     public static volatile boolean closedOnce;

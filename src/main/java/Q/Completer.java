@@ -3,7 +3,7 @@ package Q;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 /**
- * Completes the future it was attached to: a(value) with a value, b(failure) with a failure.
+ * Completes the future it was attached to: set(value) with a value, setException(failure) with a failure.
  */
 public final class Completer {
     public final CallbackToFutureAdapter.Completer completer;

@@ -1,7 +1,7 @@
 package T3;
 
 /**
- * The app's barcode capture: b wraps the native capture mode.
+ * The app's barcode capture: capture wraps the native capture mode.
  */
 public final class BarcodeCapture {
     public final O6.NativeWrapper capture;

@@ -3,8 +3,8 @@ package X2;
 import java.util.Map;
 
 /**
- * How objects are written as JSON: a maps types to their object encoders, b to their value
- * encoders, c is the fallback encoder and d tells whether default values are written.
+ * How objects are written as JSON: objectEncoders maps types to their object encoders, valueEncoders to their value
+ * encoders, fallbackEncoder is the fallback encoder and ignoreNullValues tells whether default values are written.
  */
 public final class JsonEncoderConfig {
     public final Map objectEncoders;

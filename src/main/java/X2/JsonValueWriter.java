@@ -7,8 +7,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Writes one value as JSON to the writer b: maps, collections, arrays, strings, numbers and
- * booleans as JSON, any other object as its string; j() ends the document.
+ * Writes one value as JSON to the writer: maps, collections, arrays, strings, numbers and
+ * booleans as JSON, any other object as its string; finish() ends the document.
  */
 public final class JsonValueWriter {
     public final Writer writer;

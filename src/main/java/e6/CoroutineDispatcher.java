@@ -1,8 +1,8 @@
 package e6;
 
 /**
- * Runs coroutine work: T() tells whether work must be dispatched rather than run in place, and
- * S(context, block) dispatches block.
+ * Runs coroutine work: isDispatchNeeded() tells whether work must be dispatched rather than run in place, and
+ * dispatch(context, block) dispatches block.
  */
 public abstract class CoroutineDispatcher {
     public abstract boolean isDispatchNeeded();

@@ -4,7 +4,7 @@ import java.util.concurrent.atomic.AtomicLongFieldUpdater;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 /**
- * A channel whose cells live in segments of {@link ChannelConstants#b} cells. sendersAndCloseStatus holds the
+ * A channel whose cells live in segments of {@link ChannelConstants#SEGMENT_SIZE} cells. sendersAndCloseStatus holds the
  * close status in its top 4 bits and the next send index in the low 60 bits; receivers is the next
  * receive index. A channel of unlimited capacity always has room to buffer.
  */

@@ -1,6 +1,6 @@
 package g6;
 
-/** The result of an operation on a closed channel: a is the close cause, null for a normal close. */
+/** The result of an operation on a closed channel: cause is the close cause, null for a normal close. */
 public final class ChannelClosed {
     public final Throwable cause;
 

@@ -1,6 +1,6 @@
 package g6;
 
-/** Channel operation results; a is the shared "failed" result. */
+/** Channel operation results; FAILED is the shared "failed" result. */
 public final class ChannelResults {
     public static final ChannelFailed FAILED = new ChannelFailed();
 

@@ -4,7 +4,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 /**
- * A segment of a channel's cells. G holds two slots per cell: the element at 2i and the cell's
+ * A segment of a channel's cells. data holds two slots per cell: the element at 2i and the cell's
  * state at 2i + 1.
  */
 public final class ChannelSegment extends j6.Segment {

@@ -1,6 +1,6 @@
 package g6;
 
-/** Makes the next segment of a channel; M is the channel's segment maker. */
+/** Makes the next segment of a channel; INSTANCE is the channel's segment maker. */
 public final class ChannelSegmentFactory {
     public static final ChannelSegmentFactory INSTANCE = new ChannelSegmentFactory();
 

@@ -3,7 +3,7 @@ package j6;
 import java.util.ArrayDeque;
 
 /**
- * Runs work on the dispatcher C with a limited number of workers: queued work is taken by V(),
+ * Runs work on the dispatcher with a limited number of workers: queued work is taken by nextTask(),
  * which gives up the worker when nothing is left.
  */
 public final class LimitedDispatcher {

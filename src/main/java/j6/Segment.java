@@ -3,7 +3,7 @@ package j6;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * A segment of a segment list: C is its id, segments are linked by id order, and pointers
+ * A segment of a segment list: id is its id, segments are linked by id order, and pointers
  * counts the references that keep it from being removed.
  */
 public abstract class Segment {

@@ -5,9 +5,9 @@ import android.util.SparseArray;
 import k3.ServiceRequestException;
 
 /**
- * A connection to a bound service. a is its state (0 new, 1 binding, 2 bound, 3 unbinding,
- * 4 failed), c the service's messenger once bound, e the requests waiting for an answer by id,
- * and f the client that owns the connection.
+ * A connection to a bound service. state is its state (0 new, 1 binding, 2 bound, 3 unbinding,
+ * 4 failed), service the service's messenger once bound, pendingRequests the requests waiting for an answer by id,
+ * and client the client that owns the connection.
  */
 public final class BoundConnection {
     public int state;

@@ -3,7 +3,7 @@ package q1;
 import java.util.concurrent.ScheduledExecutorService;
 
 /**
- * A client of a bound service; C runs its connection work.
+ * A client of a bound service; executor runs its connection work.
  */
 public final class ServiceClient {
     public final ScheduledExecutorService executor;

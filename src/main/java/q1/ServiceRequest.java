@@ -3,7 +3,7 @@ package q1;
 import k3.ServiceRequestException;
 
 /**
- * A request sent to a bound service, identified by a; failure is set when it fails.
+ * A request sent to a bound service, identified by requestId; failure is set when it fails.
  */
 public final class ServiceRequest {
     public final int requestId;

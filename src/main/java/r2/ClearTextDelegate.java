@@ -2,7 +2,7 @@ package r2;
 
 import android.widget.EditText;
 
-/** A text field's clear-text part; ImageEditAction (id 3) clears its field i, then calls q(). */
+/** A text field's clear-text part; ImageEditAction (id 3) clears its field editText, then calls q(). */
 public abstract class ClearTextDelegate {
     public EditText editText;
 

@@ -3,8 +3,8 @@ package r2;
 import android.animation.Animator;
 
 /**
- * A text field's end-icon part with its animator r; AnimatorEndListener (default id) calls q()
- * then starts r, and ImageEditAction (id 4) calls u().
+ * A text field's end-icon part with its animator; AnimatorEndListener (default id) calls q()
+ * then starts the animator, and ImageEditAction (id 4) calls u().
  */
 public abstract class EndIconDelegate {
     public Animator animator;

@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 /**
  * A text field's password-toggle part; ImageEditAction (default id) switches the masking of its
- * field f, then calls q().
+ * field editText, then calls q().
  */
 public abstract class PasswordToggleDelegate {
     public EditText editText;

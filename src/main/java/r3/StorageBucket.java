@@ -1,7 +1,7 @@
 package r3;
 
 /**
- * A storage bucket: B is its storage service.
+ * A storage bucket: storage is its storage service.
  */
 public final class StorageBucket {
     public final StorageService storage;

@@ -1,7 +1,7 @@
 package r3;
 
 /**
- * A failed storage operation. A holds the error code: -13000 unknown, -13010 object not found,
+ * A failed storage operation. errorCode holds the error code: -13000 unknown, -13010 object not found,
  * -13020 not authenticated, -13021 not authorized, -13031 checksum mismatch.
  */
 public final class StorageException extends Exception {

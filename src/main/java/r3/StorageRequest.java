@@ -1,7 +1,7 @@
 package r3;
 
 /**
- * A storage request for a bucket: j is the bucket and n the language setting sent with it.
+ * A storage request for a bucket: the bucket and the language setting sent with it.
  */
 public final class StorageRequest {
     public final StorageBucket bucket;

@@ -3,7 +3,7 @@ package r3;
 import app.platform.AppInstance;
 
 /**
- * The storage service of an app; a is the app.
+ * The storage service of an app.
  */
 public final class StorageService {
     public final AppInstance app;

@@ -1,7 +1,7 @@
 package r6;
 
 /**
- * A content type: c holds its parameters as name and value pairs.
+ * A content type: parameters holds its parameters as name and value pairs.
  */
 public final class MediaType {
     public final String mediaType;

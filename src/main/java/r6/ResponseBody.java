@@ -4,7 +4,7 @@ import java.io.Closeable;
 import java.io.IOException;
 
 /**
- * A response body: its bytes (n), its content type (c) and the reader once one is made (A).
+ * A response body: its bytes (source), its content type and the reader once one is made.
  */
 public final class ResponseBody implements Closeable {
     public BodyReader reader;

@@ -3,9 +3,9 @@ package s1;
 import java.util.Set;
 
 /**
- * A client of one service API: k() tells whether it needs a signed-in account, m connects it with
- * an account accessor and scopes, g() gives the scopes it needs without sign-in, and j and i
- * disconnect it (j with a reason).
+ * A client of one service API: requiresSignIn() tells whether it needs a signed-in account, connect connects it with
+ * an account accessor and scopes, getScopes() gives the scopes it needs without sign-in, and the disconnect
+ * methods disconnect it (one with a reason).
  */
 public interface AccountClient {
     boolean requiresSignIn();

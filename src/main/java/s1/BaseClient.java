@@ -1,7 +1,7 @@
 package s1;
 
 /**
- * Base of the service clients: j runs their calls, h is the client as the calls see it.
+ * Base of the service clients: apiManager runs their calls, apiClient is the client as the calls see it.
  */
 public class BaseClient {
     public final t1.ApiClient apiClient;

@@ -3,8 +3,8 @@ package t1;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
- * A listener registration queued to the client manager: a registers the listener with the client,
- * b is the matching removal kept with it, and the task completes once a has run.
+ * A listener registration queued to the client manager: register registers the listener with the client,
+ * unregister is the matching removal kept with it, and the task completes once register has run.
  */
 public final class ListenerRegistration implements ApiCall {
     public final ApiCall register;

@@ -1,7 +1,7 @@
 package t1;
 
 /**
- * One queued call: a the call, b the connection generation it was made for, c the client.
+ * One queued call: the call, the connection generation it was made for and the client.
  */
 public final class QueuedCall {
     public final Object call;

@@ -3,7 +3,7 @@ package t1;
 import java.util.Set;
 
 /**
- * Coordinates the sign-in of one connection: j is the connection, i the sign-in client and g the
+ * Coordinates the sign-in of one connection: connection is the connection, signInClient the sign-in client and scopes the
  * scopes requested.
  */
 public final class SignInCoordinator {

@@ -1,7 +1,7 @@
 package u1;
 
 /**
- * The local side of the account accessor interface; d is its first transaction code.
+ * The local side of the account accessor interface; TRANSACTION_GET_ACCOUNT is its first transaction code.
  */
 public final class AccountAccessorStub {
     public static final int TRANSACTION_GET_ACCOUNT = 1;

@@ -424,7 +424,7 @@ public final class SessionManager implements v3, f1.ValueFactory {
                     int i2 = J1.ParcelFlags.NONE;
                     // The leading 1 marks that a parcelable follows.
                     obtain.writeInt(1);
-                    // headerStart must be passed back to SafeParcelWriter.l to close the block opened here.
+                    // headerStart must be passed back to SafeParcelWriter.finishVariableData to close the block opened here.
                     int headerStart = SafeParcelWriter.beginObjectHeader(obtain, 20293);
                     SafeParcelWriter.writeHeader(obtain, 1, 4);
                     obtain.writeInt(2);

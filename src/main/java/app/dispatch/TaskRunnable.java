@@ -672,7 +672,7 @@ public final class TaskRunnable implements Runnable {
                     try {
                         ((Runnable) this.payload).run();
                     } catch (Throwable th2) {
-                        // A failing task is reported through e6.ScopeLauncher.g and does not stop the loop.
+                        // A failing task is reported through e6.ScopeLauncher.handleException and does not stop the loop.
                         e6.ScopeLauncher.handleException(K5.EmptyCoroutineContext.INSTANCE, th2);
                     }
                     dispatcher = (j6.LimitedDispatcher) this.target;
