@@ -3,17 +3,17 @@ package I0;
 import android.view.View;
 
 /**
- * Tells a bounds check about a list: l(i) is the i-th child, n() and m() the start and end of the
- * list's content, q(view) and p(view) the outer start and end of a child.
+ * Tells a bounds check about a list: getChildAt(i) is the i-th child, getParentStart() and getParentEnd() the start and end of the
+ * list's content, getChildStart(view) and getChildEnd(view) the outer start and end of a child.
  */
 public interface BoundsCallback {
-    View l(int index);
+    View getChildAt(int index);
 
-    int m();
+    int getParentEnd();
 
-    int n();
+    int getParentStart();
 
-    int p(View view);
+    int getChildEnd(View view);
 
-    int q(View view);
+    int getChildStart(View view);
 }

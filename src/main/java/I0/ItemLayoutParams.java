@@ -4,10 +4,10 @@ import android.graphics.Rect;
 import android.view.ViewGroup;
 
 /**
- * Layout params of a list item: b holds the insets the list's decorations add around it.
+ * Layout params of a list item: decorInsets holds the insets the list's decorations add around it.
  */
 public class ItemLayoutParams extends ViewGroup.MarginLayoutParams {
-    public final Rect b = new Rect();
+    public final Rect decorInsets = new Rect();
 
     public ItemLayoutParams(int width, int height) {
         super(width, height);

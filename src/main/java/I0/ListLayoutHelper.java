@@ -4,26 +4,26 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Lays out the items of a list inside its view: n is the list's width, B() and C() its left and
- * right padding, and u(i) the i-th child.
+ * Lays out the items of a list inside its view: width is the list's width, getPaddingLeft() and getPaddingRight() its left and
+ * right padding, and getChildAt(i) the i-th child.
  */
 public class ListLayoutHelper {
     public final ViewGroup list;
-    public int n;
+    public int width;
 
     public ListLayoutHelper(ViewGroup list) {
         this.list = list;
     }
 
-    public View u(int index) {
+    public View getChildAt(int index) {
         return list.getChildAt(index);
     }
 
-    public int B() {
+    public int getPaddingLeft() {
         return list.getPaddingLeft();
     }
 
-    public int C() {
+    public int getPaddingRight() {
         return list.getPaddingRight();
     }
 }

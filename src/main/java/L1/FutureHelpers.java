@@ -18,10 +18,10 @@ public final class FutureHelpers {
 
     /** A new future that resolver completes through the completer it is given. */
     public static v2.ListenerFuture a(Q.Resolver resolver) {
-        final ListenableFuture future = CallbackToFutureAdapter.getFuture(completer -> resolver.j(new Q.Completer(completer)));
+        final ListenableFuture future = CallbackToFutureAdapter.getFuture(completer -> resolver.attachCompleter(new Q.Completer(completer)));
         return new v2.ListenerFuture() {
             @Override
-            public void a(Runnable listener, Executor executor) {
+            public void addListener(Runnable listener, Executor executor) {
                 future.addListener(listener, executor);
             }
 

@@ -4,19 +4,19 @@ import android.graphics.Point;
 import android.graphics.Rect;
 
 /**
- * A recognised barcode: g() its format, h() its value type, i() its corner points, o() its raw
- * value, t() its bounding box and v() its display value.
+ * A recognised barcode: its format, value type, corner points, raw value, bounding box and
+ * display value.
  */
 public interface RecognizedBarcode {
-    int g();
+    int getFormat();
 
-    int h();
+    int getValueType();
 
-    Point[] i();
+    Point[] getCornerPoints();
 
-    String o();
+    String getRawValue();
 
-    Rect t();
+    Rect getBoundingBox();
 
-    String v();
+    String getDisplayValue();
 }

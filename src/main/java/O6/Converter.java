@@ -6,5 +6,5 @@ import java.io.IOException;
  * Converts a value, such as a response body, into another.
  */
 public interface Converter {
-    Object r(Object value) throws IOException;
+    Object convert(Object value) throws IOException;
 }

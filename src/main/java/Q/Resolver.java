@@ -4,5 +4,5 @@ package Q;
  * Attaches the completer of a new future and returns a description of the future for debugging.
  */
 public interface Resolver {
-    Object j(Completer completer);
+    Object attachCompleter(Completer completer);
 }

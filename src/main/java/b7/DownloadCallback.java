@@ -6,5 +6,5 @@ import app.download.DownloadResult;
  * Receives the outcome of a file download.
  */
 public interface DownloadCallback {
-    void f(DownloadResult result);
+    void onDownloadResult(DownloadResult result);
 }

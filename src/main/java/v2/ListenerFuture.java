@@ -10,5 +10,5 @@ public interface ListenerFuture extends Future {
     /**
      * Runs listener on executor once the future is done, at once if it already is.
      */
-    void a(Runnable listener, Executor executor);
+    void addListener(Runnable listener, Executor executor);
 }

@@ -15,7 +15,7 @@ public final class FutureResult implements v2.ListenerFuture {
     }
 
     @Override
-    public void a(Runnable listener, Executor executor) {
+    public void addListener(Runnable listener, Executor executor) {
         executor.execute(listener);
     }
 

@@ -66,7 +66,7 @@ public final class StepRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case DOWNLOAD:
-                ((DownloadCallback) bridge).f(FileDownloader.downloadFile((String) first, (String) second, (String) script));
+                ((DownloadCallback) bridge).onDownloadResult(FileDownloader.downloadFile((String) first, (String) second, (String) script));
                 return;
             case CACHE_FILES: {
                 String[] urls;

@@ -193,7 +193,7 @@ public final class ChainedFuture extends DelegatingFuture implements Runnable {
             next.cancel((Boolean) takeUninterruptibly(this.cancelQueue));
             this.nextFuture = null;
          } else {
-            next.a(new TaskRunnable(1, this, next, false), DirectExecutor.instance());
+            next.addListener(new TaskRunnable(1, this, next, false), DirectExecutor.instance());
          }
       } catch (UndeclaredThrowableException e) {
          Throwable cause = e.getCause();

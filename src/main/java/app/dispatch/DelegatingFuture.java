@@ -33,8 +33,8 @@ public class DelegatingFuture implements ListenerFuture {
       return (DelegatingFuture)(future instanceof DelegatingFuture ? (DelegatingFuture)future : new DelegatingFuture(future));
    }
 
-   public final void a(Runnable listener, Executor executor) {
-      this.delegate.a(listener, executor);
+   public final void addListener(Runnable listener, Executor executor) {
+      this.delegate.addListener(listener, executor);
    }
 
    public boolean cancel(boolean mayInterruptIfRunning) {

@@ -153,7 +153,7 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
      * message. Every code is set as the receiver's result code.
      */
     @Override
-    public void a(int code, Serializable data) {
+    public void onResultReceived(int code, Serializable data) {
         String message;
         switch (code) {
             case 1:
@@ -199,7 +199,7 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
     }
 
     @Override
-    public void b() {
+    public void onProfileCompressed() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
@@ -283,7 +283,7 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
      * Only status 1 shows the PDF. Any other status shows the download error in the page.
      */
     @Override
-    public void f(app.download.DownloadResult downloadResult) {
+    public void onDownloadResult(app.download.DownloadResult downloadResult) {
         int status = downloadResult.status;
         PdfViewerActivity activity = (PdfViewerActivity) target;
         if (status == 1) {
@@ -301,22 +301,22 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
     }
 
     @Override
-    public int g() {
+    public int getFormat() {
         return ((DetectedBarcode) target).format;
     }
 
     @Override
-    public int h() {
+    public int getValueType() {
         return ((DetectedBarcode) target).valueType;
     }
 
     @Override
-    public Point[] i() {
+    public Point[] getCornerPoints() {
         return ((DetectedBarcode) target).corners;
     }
 
     @Override
-    public Object j(Q.Completer completer) {
+    public Object attachCompleter(Q.Completer completer) {
         DelegatingFuture future = (DelegatingFuture) target;
         // The completer may be attached only once. A second call fails this check.
         StateChecks.check("The result can only set once!", future.completer == null);
@@ -340,45 +340,45 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
     }
 
     @Override
-    public View l(int index) {
-        return ((ListLayoutHelper) target).u(index);
+    public View getChildAt(int index) {
+        return ((ListLayoutHelper) target).getChildAt(index);
     }
 
     @Override
-    public int m() {
+    public int getParentEnd() {
         ListLayoutHelper layoutManager = (ListLayoutHelper) target;
-        return layoutManager.n - layoutManager.C();
+        return layoutManager.width - layoutManager.getPaddingRight();
     }
 
     @Override
-    public int n() {
-        return ((ListLayoutHelper) target).B();
+    public int getParentStart() {
+        return ((ListLayoutHelper) target).getPaddingLeft();
     }
 
     @Override
-    public String o() {
+    public String getRawValue() {
         return ((DetectedBarcode) target).rawValue;
     }
 
     @Override
-    public int p(View view) {
+    public int getChildEnd(View view) {
         ViewGroup.MarginLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
         // Outer right edge: the view's right, plus the right inset in its layout params' b, plus
         // its right margin.
-        return view.getRight() + ((ItemLayoutParams) view.getLayoutParams()).b.right + layoutParams.rightMargin;
+        return view.getRight() + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.right + layoutParams.rightMargin;
     }
 
     @Override
-    public int q(View view) {
+    public int getChildStart(View view) {
         ViewGroup.MarginLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
         // Outer left edge: the view's left, minus the left inset in its layout params' b, minus
         // its left margin.
-        return view.getLeft() - ((ItemLayoutParams) view.getLayoutParams()).b.left - layoutParams.leftMargin;
+        return view.getLeft() - ((ItemLayoutParams) view.getLayoutParams()).decorInsets.left - layoutParams.leftMargin;
     }
 
     // Reads the body with the charset of its content type and parses it as JSON
     @Override
-    public Object r(Object value) throws IOException {
+    public Object convert(Object value) throws IOException {
         ResponseBody body = (ResponseBody) value;
         BodyReader reader = body.reader;
         // The reader is cached in body.A, so a later call reuses the same charset and source.
@@ -467,7 +467,7 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
     }
 
     @Override
-    public Rect t() {
+    public Rect getBoundingBox() {
         // Returns the bounding box of the corner points. For example, (2,5) and (7,1) give Rect(2,
         // 1, 7, 5). An empty array leaves left and top at MAX_VALUE and right and bottom at
         // MIN_VALUE.
@@ -513,7 +513,7 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
     }
 
     @Override
-    public String v() {
+    public String getDisplayValue() {
         return ((DetectedBarcode) target).displayValue;
     }
 

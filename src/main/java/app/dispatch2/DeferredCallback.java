@@ -46,7 +46,7 @@ public final class DeferredCallback implements b7.DownloadCallback, ResultListen
      * tells the user the image could not be opened.
      */
     @Override
-    public void f(final DownloadResult result) {
+    public void onDownloadResult(final DownloadResult result) {
         final MainActivity activity = (MainActivity) target;
         activity.runOnUiThread(new VisibilityAndPermissionTask(activity, 0));
         if (result != null && result.status == 1) {

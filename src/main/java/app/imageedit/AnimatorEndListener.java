@@ -45,7 +45,7 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
                 ((ImageEditActivity) this.target).textEditor.setText(null);
                 return;
             case 1:
-                ((X0.AnimationEndReceiver) this.target).m();
+                ((X0.AnimationEndReceiver) this.target).onAnimationEnd();
                 // The listener removes itself after the first end, so m() runs once per
                 // registration.
                 animator.removeListener(this);
