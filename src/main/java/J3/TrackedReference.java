@@ -5,17 +5,17 @@ import java.lang.ref.ReferenceQueue;
 import java.util.Set;
 
 /**
- * Tracks an object until it is collected: the reference sits in the set a while its referent
- * lives, and b is what to release afterwards.
+ * Tracks an object until it is collected: the reference sits in the set tracked while its referent
+ * lives, and cleanup is what to release afterwards.
  */
 public final class TrackedReference extends PhantomReference {
-    public final Set a;
-    public final Object b;
+    public final Set tracked;
+    public final Object cleanup;
 
     public TrackedReference(Object referent, ReferenceQueue queue, Set tracked, Object cleanup) {
         super(referent, queue);
-        this.a = tracked;
-        this.b = cleanup;
+        this.tracked = tracked;
+        this.cleanup = cleanup;
         tracked.add(this);
     }
 }

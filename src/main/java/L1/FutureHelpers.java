@@ -17,7 +17,7 @@ public final class FutureHelpers {
     }
 
     /** A new future that resolver completes through the completer it is given. */
-    public static v2.ListenerFuture a(Q.Resolver resolver) {
+    public static v2.ListenerFuture getFuture(Q.Resolver resolver) {
         final ListenableFuture future = CallbackToFutureAdapter.getFuture(completer -> resolver.attachCompleter(new Q.Completer(completer)));
         return new v2.ListenerFuture() {
             @Override

@@ -1,30 +1,30 @@
 package T1;
 
 /**
- * One chained step: when the task it follows completes, d (Continuation or SuccessContinuation) produces the next task,
- * whose outcome is passed on to the result task c.
+ * One chained step: when the task it follows completes, function (Continuation or SuccessContinuation) produces the next task,
+ * whose outcome is passed on to the result task resultTask.
  */
 public final class ChainedStep implements SuccessListener, FailureListener {
-    public final Object d;
-    public final TaskImpl c;
+    public final Object function;
+    public final TaskImpl resultTask;
 
-    public ChainedStep(Object d, TaskImpl c) {
-        this.d = d;
-        this.c = c;
+    public ChainedStep(Object function, TaskImpl resultTask) {
+        this.function = function;
+        this.resultTask = resultTask;
     }
 
     @Override
     public void onSuccess(Object result) {
-        c.trySetResult(result);
+        resultTask.trySetResult(result);
     }
 
     @Override
     public void onFailure(Exception exception) {
-        c.trySetException(exception);
+        resultTask.trySetException(exception);
     }
 
     /** The task followed was cancelled. */
     public void onCanceled() {
-        c.trySetCanceled();
+        resultTask.trySetCanceled();
     }
 }

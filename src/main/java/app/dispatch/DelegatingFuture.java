@@ -19,7 +19,7 @@ public class DelegatingFuture implements ListenerFuture {
    public DelegatingFuture() {
       // SwitchAdapter.j stores the completer it receives on this object. That call fails if a
       // completer is already set.
-      this.delegate = FutureHelpers.a(new SwitchAdapter(0, this));
+      this.delegate = FutureHelpers.getFuture(new SwitchAdapter(0, this));
    }
 
    public DelegatingFuture(ListenerFuture delegate) {

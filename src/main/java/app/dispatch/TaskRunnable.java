@@ -297,9 +297,9 @@ public final class TaskRunnable implements Runnable {
                 while (!((Set) this.target).isEmpty()) {
                     try {
                         J3.TrackedReference reference = (J3.TrackedReference) referenceQueue.remove();
-                        if (reference.a.remove(reference)) {
+                        if (reference.tracked.remove(reference)) {
                             reference.clear();
-                            reference.b.getClass();
+                            reference.cleanup.getClass();
                         }
                     } catch (InterruptedException unused) {
                     }
@@ -469,16 +469,16 @@ public final class TaskRunnable implements Runnable {
                 T1.ChainedStep continuation = (T1.ChainedStep) this.target;
                 T1.Task next;
                 try {
-                    next = (T1.Task) ((T1.Continuation) continuation.d).then((T1.Task) this.payload);
+                    next = (T1.Task) ((T1.Continuation) continuation.function).then((T1.Task) this.payload);
                 } catch (T1.RuntimeExecutionException e) {
                     if (e.getCause() instanceof Exception) {
-                        continuation.c.trySetException((Exception) e.getCause());
+                        continuation.resultTask.trySetException((Exception) e.getCause());
                         return;
                     }
-                    continuation.c.trySetException(e);
+                    continuation.resultTask.trySetException(e);
                     return;
                 } catch (Exception e) {
-                    continuation.c.trySetException(e);
+                    continuation.resultTask.trySetException(e);
                     return;
                 }
                 // A continuation that returns a null task fails with a NullPointerException
@@ -520,7 +520,7 @@ public final class TaskRunnable implements Runnable {
                 T1.ChainedStep continuation = (T1.ChainedStep) this.target;
                 T1.Task next;
                 try {
-                    next = ((T1.SuccessContinuation) continuation.d).then(((T1.Task) this.payload).getResult());
+                    next = ((T1.SuccessContinuation) continuation.function).then(((T1.Task) this.payload).getResult());
                 } catch (T1.RuntimeExecutionException e) {
                     if (e.getCause() instanceof Exception) {
                         continuation.onFailure((Exception) e.getCause());
