@@ -17,9 +17,9 @@ public final class FutureHelpers {
     }
 
     /** A new future that resolver completes through the completer it is given. */
-    public static v2.ListenerFuture getFuture(Q.Resolver resolver) {
+    public static ListenableFuture getFuture(Q.Resolver resolver) {
         final ListenableFuture future = CallbackToFutureAdapter.getFuture(completer -> resolver.attachCompleter(new Q.Completer(completer)));
-        return new v2.ListenerFuture() {
+        return new ListenableFuture() {
             @Override
             public void addListener(Runnable listener, Executor executor) {
                 future.addListener(listener, executor);

@@ -2,7 +2,7 @@ package Z5;
 
 import java.util.NoSuchElementException;
 
-import H5.IntIterator;
+import kotlin.collections.IntIterator;
 
 /**
  * Iterates from first to last (inclusive) by step; hasNext tells whether a value is left.

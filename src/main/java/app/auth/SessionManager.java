@@ -321,7 +321,7 @@ public final class SessionManager implements v3, f1.ValueFactory {
                             outcome = channel.updateCellSend(segment, cellIndex, message, sendIndex, sendMarker, isClosed);
                         }
                     }
-                    G5.UnitValue unit = G5.UnitValue.INSTANCE;
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     // Outcome 0 calls a() and then succeeds, and 1 succeeds directly. Outcome 2
                     // registers a waiter or fails, 3 throws, 4 reports closed, and 5 or any other
                     // value retries with a new index.

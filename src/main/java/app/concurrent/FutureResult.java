@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
  * A future that is already complete with its value: get never waits, and a listener runs at once
  * on its executor.
  */
-public final class FutureResult implements v2.ListenerFuture {
+public final class FutureResult implements com.google.common.util.concurrent.ListenableFuture {
     private final Object value;
 
     public FutureResult(Object value) {

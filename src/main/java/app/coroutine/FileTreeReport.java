@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
-import H5.IntIterator;
+import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
 import Z5.IntProgressionIterator;
 import c6.StringHelpers;

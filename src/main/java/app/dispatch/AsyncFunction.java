@@ -1,10 +1,10 @@
 package app.dispatch;
 
-import v2.ListenerFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Maps a completed input value to a future that supplies the next result.
  */
 public interface AsyncFunction {
-   ListenerFuture apply(Object input);
+   ListenableFuture apply(Object input);
 }

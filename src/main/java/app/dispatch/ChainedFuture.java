@@ -11,7 +11,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import v2.ListenerFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Applies function to the value of inputFuture and ends with the future that function returns. The
@@ -19,8 +19,8 @@ import v2.ListenerFuture;
  */
 public final class ChainedFuture extends DelegatingFuture implements Runnable {
    public AsyncFunction function;
-   public ListenerFuture inputFuture;
-   public volatile ListenerFuture nextFuture;
+   public ListenableFuture inputFuture;
+   public volatile ListenableFuture nextFuture;
    /**
     * Holds the mayInterruptIfRunning flag from a cancel that took effect, so run can pass it on to
     * a next future created after that cancel.
@@ -32,7 +32,7 @@ public final class ChainedFuture extends DelegatingFuture implements Runnable {
     */
    public final CountDownLatch completionLatch = new CountDownLatch(1);
 
-   public ChainedFuture(AsyncFunction function, ListenerFuture inputFuture) {
+   public ChainedFuture(AsyncFunction function, ListenableFuture inputFuture) {
       this.function = function;
       // Throws NullPointerException at construction when the input is null.
       inputFuture.getClass();
@@ -97,12 +97,12 @@ public final class ChainedFuture extends DelegatingFuture implements Runnable {
                Thread.currentThread().interrupt();
             }
 
-            ListenerFuture input = this.inputFuture;
+            ListenableFuture input = this.inputFuture;
             if (input != null) {
                input.cancel(mayInterruptIfRunning);
             }
 
-            ListenerFuture next = this.nextFuture;
+            ListenableFuture next = this.nextFuture;
             if (next != null) {
                next.cancel(mayInterruptIfRunning);
             }
@@ -118,7 +118,7 @@ public final class ChainedFuture extends DelegatingFuture implements Runnable {
       // Waits stage by stage, so a failure of the input or the next future is thrown from here
       // before super.get.
       if (!super.isDone()) {
-         ListenerFuture input = this.inputFuture;
+         ListenableFuture input = this.inputFuture;
          if (input != null) {
             input.get();
          }
@@ -144,7 +144,7 @@ public final class ChainedFuture extends DelegatingFuture implements Runnable {
             unit = nanos;
          }
 
-         ListenerFuture input = this.inputFuture;
+         ListenableFuture input = this.inputFuture;
          if (input != null) {
             long start = System.nanoTime();
             input.get(timeout, unit);
@@ -185,7 +185,7 @@ public final class ChainedFuture extends DelegatingFuture implements Runnable {
             return;
          }
 
-         ListenerFuture next = this.function.apply(input);
+         ListenableFuture next = this.function.apply(input);
          this.nextFuture = next;
          // A cancel may land between apply and this check. takeUninterruptibly waits until that
          // cancel has stored its flag, then uses the same flag for next.

@@ -7,13 +7,13 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import v2.ListenerFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Forwards every future call to delegate. ChainedFuture overrides cancel and get.
  */
-public class DelegatingFuture implements ListenerFuture {
-   public final ListenerFuture delegate;
+public class DelegatingFuture implements ListenableFuture {
+   public final ListenableFuture delegate;
    public Q.Completer completer;
 
    public DelegatingFuture() {
@@ -22,13 +22,13 @@ public class DelegatingFuture implements ListenerFuture {
       this.delegate = FutureHelpers.getFuture(new SwitchAdapter(0, this));
    }
 
-   public DelegatingFuture(ListenerFuture delegate) {
+   public DelegatingFuture(ListenableFuture delegate) {
       // Throws NullPointerException when the delegate is null.
       delegate.getClass();
       this.delegate = delegate;
    }
 
-   public static DelegatingFuture wrap(ListenerFuture future) {
+   public static DelegatingFuture wrap(ListenableFuture future) {
       // An existing DelegatingFuture is returned as is, so wrapping never nests.
       return (DelegatingFuture)(future instanceof DelegatingFuture ? (DelegatingFuture)future : new DelegatingFuture(future));
    }

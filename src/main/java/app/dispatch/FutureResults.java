@@ -3,7 +3,7 @@ package app.dispatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import v2.ListenerFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Reads the value of a completed future.
@@ -13,7 +13,7 @@ public final class FutureResults {
     }
 
     /** The value of a future that is done; throws IllegalStateException when it is not. */
-    public static Object getDone(ListenerFuture future) throws ExecutionException {
+    public static Object getDone(ListenableFuture future) throws ExecutionException {
         if (!future.isDone()) {
             throw new IllegalStateException("Future was expected to be done: " + future);
         }

@@ -232,7 +232,7 @@ public final class TaskRunnable implements Runnable {
                 FutureCallback futureCallback = (FutureCallback) this.target;
                 Object value;
                 try {
-                    value = FutureResults.getDone((v2.ListenerFuture) this.payload);
+                    value = FutureResults.getDone((com.google.common.util.concurrent.ListenableFuture) this.payload);
                 } catch (ExecutionException e) {
                     // The ExecutionException is unwrapped to its cause. When there is no cause,
                     // the wrapper itself is reported.
@@ -252,7 +252,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 1:
                 try {
-                    Object result = FutureResults.getUninterruptibly((v2.ListenerFuture) this.payload);
+                    Object result = FutureResults.getUninterruptibly((com.google.common.util.concurrent.ListenableFuture) this.payload);
                     Q.Completer completer = ((ChainedFuture) this.target).completer;
                     if (completer != null) {
                         completer.set(result);
@@ -673,7 +673,7 @@ public final class TaskRunnable implements Runnable {
                         ((Runnable) this.payload).run();
                     } catch (Throwable th2) {
                         // A failing task is reported through e6.ScopeLauncher.handleException and does not stop the loop.
-                        e6.ScopeLauncher.handleException(K5.EmptyCoroutineContext.INSTANCE, th2);
+                        e6.ScopeLauncher.handleException(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, th2);
                     }
                     dispatcher = (j6.LimitedDispatcher) this.target;
                     Runnable runnableV = dispatcher.nextTask();

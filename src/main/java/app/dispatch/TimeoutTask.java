@@ -9,10 +9,10 @@ import java.util.concurrent.TimeoutException;
  */
 public final class TimeoutTask implements Callable {
    public final Q.Completer completer;
-   public final v2.ListenerFuture future;
+   public final com.google.common.util.concurrent.ListenableFuture future;
    public final long timeoutMillis;
 
-   public TimeoutTask(Q.Completer completer, v2.ListenerFuture future, long timeoutMillis) {
+   public TimeoutTask(Q.Completer completer, com.google.common.util.concurrent.ListenableFuture future, long timeoutMillis) {
       this.completer = completer;
       this.future = future;
       this.timeoutMillis = timeoutMillis;
