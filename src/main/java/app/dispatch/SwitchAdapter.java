@@ -387,7 +387,7 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
             r6.MediaType contentType = body.contentType();
             Charset charset;
             if (contentType != null) {
-                charset = c6.Charsets.UTF_8;
+                charset = java.nio.charset.StandardCharsets.UTF_8;
                 // parameters holds name and value pairs. Only the even indexes are compared with
                 // "charset", and the value after the match is used.
                 String[] parameters = contentType.parameters;
@@ -416,10 +416,10 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
                     } catch (IllegalArgumentException ignored) {}
                 }
                 if (charset == null) {
-                    charset = c6.Charsets.UTF_8;
+                    charset = java.nio.charset.StandardCharsets.UTF_8;
                 }
             } else {
-                charset = c6.Charsets.UTF_8;
+                charset = java.nio.charset.StandardCharsets.UTF_8;
             }
             reader = new BodyReader(source, charset);
             body.reader = reader;

@@ -346,7 +346,7 @@ public final class TaskRunnable implements Runnable {
                         K1.AuthLogger event = new K1.AuthLogger(messageState, 0);
                         ScannerEventKind eventType = ScannerEventKind.ON_DEVICE_BARCODE_CLOSE;
                         String sessionId = loadingMeter.sessionId();
-                        J3.DirectExecutor.INSTANCE.execute(new LogEventTask(loadingMeter, event, eventType, sessionId, 0));
+                        M1.DirectExecutor.INSTANCE.execute(new LogEventTask(loadingMeter, event, eventType, sessionId, 0));
                     }
                     scanner.open.set(false);
                 }
@@ -430,7 +430,7 @@ public final class TaskRunnable implements Runnable {
                         messageState3.g = new EventAggregate(aggregate);
                         K1.AuthLogger event = new K1.AuthLogger(messageState3, 0);
                         String sessionId2 = logger.sessionId();
-                        J3.DirectExecutor.INSTANCE.execute(new LogEventTask(logger, event, eventType2, sessionId2, 0));
+                        M1.DirectExecutor.INSTANCE.execute(new LogEventTask(logger, event, eventType2, sessionId2, 0));
                     }
                     // The aggregated entry is dropped only after every key has been logged, so the
                     // next aggregation starts from an empty bucket.
