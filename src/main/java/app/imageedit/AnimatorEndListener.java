@@ -71,9 +71,9 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
                 // Its animator fields are package-private in the library, which resets them itself.
                 return;
             default:
-                // Any id above 4 calls q() before starting r.
+                // Any id above 4 calls refreshIconState() before starting the animator.
                 r2.EndIconDelegate passwordField = (r2.EndIconDelegate) this.target;
-                passwordField.q();
+                passwordField.refreshIconState();
                 passwordField.animator.start();
                 return;
         }

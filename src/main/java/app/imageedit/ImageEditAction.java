@@ -60,14 +60,14 @@ public final class ImageEditAction implements View.OnClickListener {
             case 3:
                 r2.ClearTextDelegate searchField = (r2.ClearTextDelegate) obj;
                 EditText field = searchField.editText;
-                // Clearing and q() run only when the field exists; a null Editable skips just the
+                // Clearing and refreshIconState() run only when the field exists; a null Editable skips just the
                 // clear.
                 if (field != null) {
                     Editable text = field.getText();
                     if (text != null) {
                         text.clear();
                     }
-                    searchField.q();
+                    searchField.refreshIconState();
                     return;
                 }
                 return;
@@ -89,7 +89,7 @@ public final class ImageEditAction implements View.OnClickListener {
                     if (selectionEnd >= 0) {
                         textField.editText.setSelection(selectionEnd);
                     }
-                    textField.q();
+                    textField.refreshIconState();
                     return;
                 }
                 return;
