@@ -2,7 +2,7 @@ package app.dispatch;
 
 import I0.ListLayoutHelper;
 import I0.ItemLayoutParams;
-import I0.BoundsCallback;
+import app.list.BoundsCallback;
 
 import I2.TaskWaiter;
 
@@ -61,7 +61,7 @@ import valmeMex.valmeMex.data.CachingProgressInfo;
  * Shared implementation of several callbacks; {@code kind} selects the behaviour
  * and {@code target} holds the object it works on.
  */
-public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.InstallResultCallback, BoundsCallback, T1.SuccessContinuation, O3.RecognizedBarcode, O6.Converter, b7.DownloadCallback {
+public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.InstallResultCallback, BoundsCallback, T1.SuccessContinuation, app.scanner.BarcodeData, O6.Converter, b7.DownloadCallback {
     public final int kind;
     public Object target;
 
