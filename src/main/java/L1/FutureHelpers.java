@@ -17,8 +17,8 @@ public final class FutureHelpers {
     }
 
     /** A new future that resolver completes through the completer it is given. */
-    public static ListenableFuture getFuture(Q.Resolver resolver) {
-        final ListenableFuture future = CallbackToFutureAdapter.getFuture(completer -> resolver.attachCompleter(new Q.Completer(completer)));
+    public static ListenableFuture getFuture(CallbackToFutureAdapter.Resolver resolver) {
+        final ListenableFuture future = CallbackToFutureAdapter.getFuture(resolver);
         return new ListenableFuture() {
             @Override
             public void addListener(Runnable listener, Executor executor) {

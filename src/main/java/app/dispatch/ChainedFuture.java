@@ -2,6 +2,8 @@ package app.dispatch;
 
 import M1.DirectExecutor;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import java.lang.reflect.UndeclaredThrowableException;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
@@ -178,7 +180,7 @@ public final class ChainedFuture extends DelegatingFuture implements Runnable {
             return;
          } catch (ExecutionException e) {
             Throwable cause = e.getCause();
-            Q.Completer completer = this.completer;
+            CallbackToFutureAdapter.Completer completer = this.completer;
             if (completer != null) {
                completer.setException(cause);
             }
@@ -197,17 +199,17 @@ public final class ChainedFuture extends DelegatingFuture implements Runnable {
          }
       } catch (UndeclaredThrowableException e) {
          Throwable cause = e.getCause();
-         Q.Completer completer = this.completer;
+         CallbackToFutureAdapter.Completer completer = this.completer;
          if (completer != null) {
             completer.setException(cause);
          }
       } catch (Exception e) {
-         Q.Completer completer = this.completer;
+         CallbackToFutureAdapter.Completer completer = this.completer;
          if (completer != null) {
             completer.setException(e);
          }
       } catch (Error e) {
-         Q.Completer completer = this.completer;
+         CallbackToFutureAdapter.Completer completer = this.completer;
          if (completer != null) {
             completer.setException(e);
          }

@@ -2,6 +2,8 @@ package app.dispatch;
 
 import L1.FutureHelpers;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
@@ -14,7 +16,7 @@ import com.google.common.util.concurrent.ListenableFuture;
  */
 public class DelegatingFuture implements ListenableFuture {
    public final ListenableFuture delegate;
-   public Q.Completer completer;
+   public CallbackToFutureAdapter.Completer completer;
 
    public DelegatingFuture() {
       // SwitchAdapter.j stores the completer it receives on this object. That call fails if a

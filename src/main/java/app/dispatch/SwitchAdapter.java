@@ -15,6 +15,8 @@ import O6.HttpResponse;
 
 import T1.TaskImpl;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import kotlin.jvm.internal.Reflection;
 
 import android.app.Application;
@@ -61,7 +63,7 @@ import valmeMex.valmeMex.data.CachingProgressInfo;
  * Shared implementation of several callbacks; {@code kind} selects the behaviour
  * and {@code target} holds the object it works on.
  */
-public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.InstallResultCallback, BoundsCallback, T1.SuccessContinuation, app.scanner.BarcodeData, O6.Converter, b7.DownloadCallback {
+public final class SwitchAdapter implements CallbackToFutureAdapter.Resolver, FutureCallback, G0.InstallResultCallback, BoundsCallback, T1.SuccessContinuation, app.scanner.BarcodeData, O6.Converter, b7.DownloadCallback {
     public final int kind;
     public Object target;
 
@@ -133,7 +135,7 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
         // Kind 1 fails a completer. Every other kind completes an O6.CallFuture exceptionally.
         switch (kind) {
             case 1: {
-                ((Q.Completer) target).setException(throwable);
+                ((CallbackToFutureAdapter.Completer) target).setException(throwable);
                 return;
             }
             case 13: {
@@ -316,7 +318,7 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
     }
 
     @Override
-    public Object attachCompleter(Q.Completer completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         DelegatingFuture future = (DelegatingFuture) target;
         // The completer may be attached only once. A second call fails this check.
         StateChecks.check("The result can only set once!", future.completer == null);
@@ -329,7 +331,7 @@ public final class SwitchAdapter implements Q.Resolver, FutureCallback, G0.Insta
      */
     @Override
     public void onSuccess(Object value) {
-        Q.Completer completer = (Q.Completer) target;
+        CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) target;
         try {
             completer.set(value);
             return;

@@ -33,6 +33,8 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -253,7 +255,7 @@ public final class TaskRunnable implements Runnable {
             case 1:
                 try {
                     Object result = FutureResults.getUninterruptibly((com.google.common.util.concurrent.ListenableFuture) this.payload);
-                    Q.Completer completer = ((ChainedFuture) this.target).completer;
+                    CallbackToFutureAdapter.Completer completer = ((ChainedFuture) this.target).completer;
                     if (completer != null) {
                         completer.set(result);
                     }
@@ -261,7 +263,7 @@ public final class TaskRunnable implements Runnable {
                     ((ChainedFuture) this.target).cancel(false);
                 } catch (ExecutionException e) {
                     Throwable cause = e.getCause();
-                    Q.Completer completer = ((ChainedFuture) this.target).completer;
+                    CallbackToFutureAdapter.Completer completer = ((ChainedFuture) this.target).completer;
                     if (completer != null) {
                         completer.setException(cause);
                     }

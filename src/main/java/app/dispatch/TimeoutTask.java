@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeoutException;
 
@@ -8,11 +10,11 @@ import java.util.concurrent.TimeoutException;
  * timeoutMillis. It returns whatever b returns.
  */
 public final class TimeoutTask implements Callable {
-   public final Q.Completer completer;
+   public final CallbackToFutureAdapter.Completer completer;
    public final com.google.common.util.concurrent.ListenableFuture future;
    public final long timeoutMillis;
 
-   public TimeoutTask(Q.Completer completer, com.google.common.util.concurrent.ListenableFuture future, long timeoutMillis) {
+   public TimeoutTask(CallbackToFutureAdapter.Completer completer, com.google.common.util.concurrent.ListenableFuture future, long timeoutMillis) {
       this.completer = completer;
       this.future = future;
       this.timeoutMillis = timeoutMillis;
