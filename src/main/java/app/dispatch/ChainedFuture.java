@@ -1,6 +1,8 @@
 package app.dispatch;
 
-import M1.q_2;
+import M1.DirectExecutor;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import java.lang.reflect.UndeclaredThrowableException;
 import java.util.concurrent.CancellationException;
@@ -11,7 +13,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import v2.a_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Applies function to the value of inputFuture and ends with the future that function returns. The
@@ -19,8 +21,8 @@ import v2.a_2;
  */
 public final class ChainedFuture extends DelegatingFuture implements Runnable {
    public AsyncFunction function;
-   public a_2 inputFuture;
-   public volatile a_2 nextFuture;
+   public ListenableFuture inputFuture;
+   public volatile ListenableFuture nextFuture;
    /**
     * Holds the mayInterruptIfRunning flag from a cancel that took effect, so run can pass it on to
     * a next future created after that cancel.
@@ -32,7 +34,7 @@ public final class ChainedFuture extends DelegatingFuture implements Runnable {
     */
    public final CountDownLatch completionLatch = new CountDownLatch(1);
 
-   public ChainedFuture(AsyncFunction function, a_2 inputFuture) {
+   public ChainedFuture(AsyncFunction function, ListenableFuture inputFuture) {
       this.function = function;
       // Throws NullPointerException at construction when the input is null.
       inputFuture.getClass();
@@ -97,12 +99,12 @@ public final class ChainedFuture extends DelegatingFuture implements Runnable {
                Thread.currentThread().interrupt();
             }
 
-            a_2 input = this.inputFuture;
+            ListenableFuture input = this.inputFuture;
             if (input != null) {
                input.cancel(mayInterruptIfRunning);
             }
 
-            a_2 next = this.nextFuture;
+            ListenableFuture next = this.nextFuture;
             if (next != null) {
                next.cancel(mayInterruptIfRunning);
             }
@@ -118,7 +120,7 @@ public final class ChainedFuture extends DelegatingFuture implements Runnable {
       // Waits stage by stage, so a failure of the input or the next future is thrown from here
       // before super.get.
       if (!super.isDone()) {
-         a_2 input = this.inputFuture;
+         ListenableFuture input = this.inputFuture;
          if (input != null) {
             input.get();
          }
@@ -144,7 +146,7 @@ public final class ChainedFuture extends DelegatingFuture implements Runnable {
             unit = nanos;
          }
 
-         a_2 input = this.inputFuture;
+         ListenableFuture input = this.inputFuture;
          if (input != null) {
             long start = System.nanoTime();
             input.get(timeout, unit);
@@ -178,14 +180,14 @@ public final class ChainedFuture extends DelegatingFuture implements Runnable {
             return;
          } catch (ExecutionException e) {
             Throwable cause = e.getCause();
-            Q.i_2 completer = this.completer;
+            CallbackToFutureAdapter.Completer completer = this.completer;
             if (completer != null) {
-               completer.b(cause);
+               completer.setException(cause);
             }
             return;
          }
 
-         a_2 next = this.function.apply(input);
+         ListenableFuture next = this.function.apply(input);
          this.nextFuture = next;
          // A cancel may land between apply and this check. takeUninterruptibly waits until that
          // cancel has stored its flag, then uses the same flag for next.
@@ -193,23 +195,23 @@ public final class ChainedFuture extends DelegatingFuture implements Runnable {
             next.cancel((Boolean) takeUninterruptibly(this.cancelQueue));
             this.nextFuture = null;
          } else {
-            next.a(new TaskRunnable(1, this, next, false), q_2.a());
+            next.addListener(new TaskRunnable(1, this, next, false), DirectExecutor.instance());
          }
       } catch (UndeclaredThrowableException e) {
          Throwable cause = e.getCause();
-         Q.i_2 completer = this.completer;
+         CallbackToFutureAdapter.Completer completer = this.completer;
          if (completer != null) {
-            completer.b(cause);
+            completer.setException(cause);
          }
       } catch (Exception e) {
-         Q.i_2 completer = this.completer;
+         CallbackToFutureAdapter.Completer completer = this.completer;
          if (completer != null) {
-            completer.b(e);
+            completer.setException(e);
          }
       } catch (Error e) {
-         Q.i_2 completer = this.completer;
+         CallbackToFutureAdapter.Completer completer = this.completer;
          if (completer != null) {
-            completer.b(e);
+            completer.setException(e);
          }
       } finally {
          // The latch is counted down last, so get never reads nextFuture before run has finished

@@ -1,19 +1,21 @@
 package app.dispatch;
 
-import I0.O_2;
-import I0.P_2;
-import I0.o0_2;
+import I0.ListLayoutHelper;
+import I0.ItemLayoutParams;
+import app.list.BoundsCallback;
 
-import I2.z_2;
+import I2.TaskWaiter;
 
-import L1.G6_2;
-import L1.L4_2;
-import L1.i5_2;
-import L1.u8;
+import L1.StateChecks;
+import L1.Progressions;
+import L1.TaskHelpers;
+import L1.DetectedBarcode;
 
-import O6.F_2;
+import O6.HttpResponse;
 
-import T1.r_2;
+import T1.TaskImpl;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -46,9 +48,9 @@ import java.util.concurrent.TimeoutException;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
-import r6.A_2;
-import r6.B_2;
-import r6.D_2;
+import r6.RawResponse;
+import r6.BodyReader;
+import r6.ResponseBody;
 
 import com.google.gson.TypeAdapter;
 
@@ -60,7 +62,7 @@ import valmeMex.valmeMex.data.CachingProgressInfo;
  * Shared implementation of several callbacks; {@code kind} selects the behaviour
  * and {@code target} holds the object it works on.
  */
-public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2, T1.h_2, O3.a_2, O6.j_2, b7.e_2 {
+public final class SwitchAdapter implements CallbackToFutureAdapter.Resolver, FutureCallback, G0.InstallResultCallback, BoundsCallback, T1.SuccessContinuation, app.scanner.BarcodeData, O6.Converter, b7.DownloadCallback {
     public final int kind;
     public Object target;
 
@@ -90,25 +92,25 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
         // socket factory creator.
         switch (kind) {
             case 20:
-                target = new r_2();
+                target = new TaskImpl();
                 return;
             case 21: {
                 NativeBarcodeCaptureSettings nativeBarcodeCaptureSettings = NativeBarcodeCaptureSettings.create();
-                target = new O6.o_2(nativeBarcodeCaptureSettings);
+                target = new O6.NativeWrapper(nativeBarcodeCaptureSettings);
                 return;
             }
             default: {
-                target = (L4.g_2) L4.i_2.a.getValue();
+                target = (L4.SocketFactoryCreator) L4.SocketFactories.INSTANCE.getValue();
                 return;
             }
         }
     }
 
-    public SwitchAdapter(T3.c_2 barcodeCapture) {
+    public SwitchAdapter(T3.BarcodeCapture barcodeCapture) {
         kind = 29;
         NativeBarcodeCaptureOverlay nativeBarcodeCaptureOverlay =
-                NativeBarcodeCaptureOverlay.createWithDefaultStyle((NativeBarcodeCapture) barcodeCapture.b.B);
-        target = new O6.o_2(nativeBarcodeCaptureOverlay);
+                NativeBarcodeCaptureOverlay.createWithDefaultStyle((NativeBarcodeCapture) barcodeCapture.capture.nativeObject);
+        target = new O6.NativeWrapper(nativeBarcodeCaptureOverlay);
     }
 
     public SwitchAdapter(com.google.gson.Gson gson, TypeAdapter target) {
@@ -119,25 +121,25 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
     public SwitchAdapter(app.platform.AppInstance config) {
         kind = 2;
         config.checkNotDeleted();
-        target = new B2.d_2(config);
+        target = new B2.TokenRefresher(config);
         com.google.android.gms.common.api.internal.BackgroundDetector.initialize((Application) config.context.getApplicationContext());
-        com.google.android.gms.common.api.internal.BackgroundDetector.getInstance().addListener(new B2.i_2(0, this));
+        com.google.android.gms.common.api.internal.BackgroundDetector.getInstance().addListener(new B2.BackgroundStateListener(0, this));
     }
 
     @Override
     public void onFailure(Throwable throwable) {
-        // Kind 1 fails a completer. Every other kind completes an O6.f exceptionally.
+        // Kind 1 fails a completer. Every other kind completes an O6.CallFuture exceptionally.
         switch (kind) {
             case 1: {
-                ((Q.i_2) target).b(throwable);
+                ((CallbackToFutureAdapter.Completer) target).setException(throwable);
                 return;
             }
             case 13: {
-                ((O6.f) target).completeExceptionally(throwable);
+                ((O6.CallFuture) target).completeExceptionally(throwable);
                 return;
             }
             default: {
-                ((O6.f) target).completeExceptionally(throwable);
+                ((O6.CallFuture) target).completeExceptionally(throwable);
                 return;
             }
         }
@@ -149,7 +151,7 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
      * message. Every code is set as the receiver's result code.
      */
     @Override
-    public void a(int code, Serializable data) {
+    public void onResultReceived(int code, Serializable data) {
         String message;
         switch (code) {
             case 1:
@@ -195,12 +197,12 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
     }
 
     @Override
-    public void b() {
+    public void onProfileCompressed() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
     public void applySocketFactory(HttpsURLConnection connection) {
-        Object socketFactory = ((L4.g_2) target).b.getValue();
+        Object socketFactory = ((L4.SocketFactoryCreator) target).socketFactory.getValue();
         connection.setSSLSocketFactory((SSLSocketFactory) socketFactory);
     }
 
@@ -263,11 +265,11 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
     public String toJson(final Object objectToSerialize) {
         StringWriter stringWriter = new StringWriter();
         try {
-            X2.d_2 config = (X2.d_2) target;
-            X2.e_2 encoder = new X2.e_2(stringWriter, config.a, config.b, config.c, config.d);
-            encoder.h(objectToSerialize);
-            encoder.j();
-            encoder.b.flush();
+            X2.JsonEncoderConfig config = (X2.JsonEncoderConfig) target;
+            X2.JsonValueWriter encoder = new X2.JsonValueWriter(stringWriter, config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues);
+            encoder.write(objectToSerialize);
+            encoder.finish();
+            encoder.writer.flush();
         }
         catch (IOException ignored)
         {
@@ -279,7 +281,7 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
      * Only status 1 shows the PDF. Any other status shows the download error in the page.
      */
     @Override
-    public void f(app.download.DownloadResult downloadResult) {
+    public void onDownloadResult(app.download.DownloadResult downloadResult) {
         int status = downloadResult.status;
         PdfViewerActivity activity = (PdfViewerActivity) target;
         if (status == 1) {
@@ -297,25 +299,25 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
     }
 
     @Override
-    public int g() {
-        return ((u8) target).A;
+    public int getFormat() {
+        return ((DetectedBarcode) target).format;
     }
 
     @Override
-    public int h() {
-        return ((u8) target).G;
+    public int getValueType() {
+        return ((DetectedBarcode) target).valueType;
     }
 
     @Override
-    public Point[] i() {
-        return ((u8) target).F;
+    public Point[] getCornerPoints() {
+        return ((DetectedBarcode) target).corners;
     }
 
     @Override
-    public Object j(Q.i_2 completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         DelegatingFuture future = (DelegatingFuture) target;
         // The completer may be attached only once. A second call fails this check.
-        G6_2.f("The result can only set once!", future.completer == null);
+        StateChecks.check("The result can only set once!", future.completer == null);
         future.completer = completer;
         return "FutureChain[" + future + "]";
     }
@@ -325,75 +327,75 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
      */
     @Override
     public void onSuccess(Object value) {
-        Q.i_2 completer = (Q.i_2) target;
+        CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) target;
         try {
-            completer.a(value);
+            completer.set(value);
             return;
         } catch (Throwable throwable) {
-            completer.b(throwable);
+            completer.setException(throwable);
             return;
         }
     }
 
     @Override
-    public View l(int index) {
-        return ((O_2) target).u(index);
+    public View getChildAt(int index) {
+        return ((ListLayoutHelper) target).getChildAt(index);
     }
 
     @Override
-    public int m() {
-        O_2 layoutManager = (O_2) target;
-        return layoutManager.n - layoutManager.C();
+    public int getParentEnd() {
+        ListLayoutHelper layoutManager = (ListLayoutHelper) target;
+        return layoutManager.width - layoutManager.getPaddingRight();
     }
 
     @Override
-    public int n() {
-        return ((O_2) target).B();
+    public int getParentStart() {
+        return ((ListLayoutHelper) target).getPaddingLeft();
     }
 
     @Override
-    public String o() {
-        return ((u8) target).B;
+    public String getRawValue() {
+        return ((DetectedBarcode) target).rawValue;
     }
 
     @Override
-    public int p(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (P_2) view.getLayoutParams();
+    public int getChildEnd(View view) {
+        ViewGroup.MarginLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
         // Outer right edge: the view's right, plus the right inset in its layout params' b, plus
         // its right margin.
-        return view.getRight() + ((P_2) view.getLayoutParams()).b.right + layoutParams.rightMargin;
+        return view.getRight() + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.right + layoutParams.rightMargin;
     }
 
     @Override
-    public int q(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (P_2) view.getLayoutParams();
+    public int getChildStart(View view) {
+        ViewGroup.MarginLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
         // Outer left edge: the view's left, minus the left inset in its layout params' b, minus
         // its left margin.
-        return view.getLeft() - ((P_2) view.getLayoutParams()).b.left - layoutParams.leftMargin;
+        return view.getLeft() - ((ItemLayoutParams) view.getLayoutParams()).decorInsets.left - layoutParams.leftMargin;
     }
 
     // Reads the body with the charset of its content type and parses it as JSON
     @Override
-    public Object r(Object value) throws IOException {
-        D_2 body = (D_2) value;
-        B_2 reader = body.A;
+    public Object convert(Object value) throws IOException {
+        ResponseBody body = (ResponseBody) value;
+        BodyReader reader = body.reader;
         // The reader is cached in body.A, so a later call reuses the same charset and source.
         if (reader == null) {
-            E6.j_2 source = body.n();
-            r6.r_2 contentType = body.c();
+            E6.BodySource source = body.source();
+            r6.MediaType contentType = body.contentType();
             Charset charset;
             if (contentType != null) {
-                charset = c6.a_2.a;
+                charset = java.nio.charset.StandardCharsets.UTF_8;
                 // parameters holds name and value pairs. Only the even indexes are compared with
                 // "charset", and the value after the match is used.
-                String[] parameters = contentType.c;
-                int last = L4_2.a(0, parameters.length - 1, 2);
+                String[] parameters = contentType.parameters;
+                int last = Progressions.lastElement(0, parameters.length - 1, 2);
                 String charsetName;
                 lookup: {
                     if (last >= 0) {
                         int index = 0;
                         while (true) {
-                            if (c6.m_2.e(parameters[index], "charset")) {
+                            if (c6.StringComparisons.equalsIgnoreCase(parameters[index], "charset")) {
                                 index++;
                                 charsetName = parameters[index];
                                 break lookup;
@@ -412,13 +414,13 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
                     } catch (IllegalArgumentException ignored) {}
                 }
                 if (charset == null) {
-                    charset = c6.a_2.a;
+                    charset = java.nio.charset.StandardCharsets.UTF_8;
                 }
             } else {
-                charset = c6.a_2.a;
+                charset = java.nio.charset.StandardCharsets.UTF_8;
             }
-            reader = new B_2(source, charset);
-            body.A = reader;
+            reader = new BodyReader(source, charset);
+            body.reader = reader;
         }
         com.google.gson.stream.JsonReader jsonReader = new com.google.gson.stream.JsonReader(reader);
         jsonReader.setLenient(false);
@@ -435,39 +437,39 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
     }
 
     @Override
-    public T1.i_2 s(Object result) {
+    public T1.Task then(Object result) {
         // For kind 8, null settings are logged and still give a task completed with null. Every
         // other kind passes the list through as the task result.
         switch (kind) {
             case 8: {
-                r_2 task;
+                TaskImpl task;
                 if (result == null) {
                     Log.w("FirebaseCrashlytics",
                             "Received null app settings at app startup. Cannot send cached reports", null);
-                    task = i5_2.e(null);
+                    task = TaskHelpers.forResult(null);
                 } else {
-                    D5.p_2 holder = (D5.p_2) target;
-                    I2.o_2.a((I2.o_2) holder.C);
-                    I2.o_2 controller = (I2.o_2) holder.C;
-                    controller.m.w(null, controller.e.a);
-                    controller.q.d(null);
-                    task = i5_2.e(null);
+                    D5.CrashSettingsHolder holder = (D5.CrashSettingsHolder) target;
+                    I2.CrashReporter.markSettingsReceived((I2.CrashReporter) holder.crashReporter);
+                    I2.CrashReporter controller = (I2.CrashReporter) holder.crashReporter;
+                    controller.reportSender.sendReports(null, controller.executors.worker);
+                    controller.unsentReportsDecision.decide(null);
+                    task = TaskHelpers.forResult(null);
                 }
                 return task;
             }
             default: {
                 List reportList = (List) result;
-                return i5_2.e(reportList);
+                return TaskHelpers.forResult(reportList);
             }
         }
     }
 
     @Override
-    public Rect t() {
+    public Rect getBoundingBox() {
         // Returns the bounding box of the corner points. For example, (2,5) and (7,1) give Rect(2,
         // 1, 7, 5). An empty array leaves left and top at MAX_VALUE and right and bottom at
         // MIN_VALUE.
-        Point[] points = ((u8) this.target).F;
+        Point[] points = ((DetectedBarcode) this.target).corners;
         if (points == null) {
             return null;
         } else {
@@ -488,29 +490,29 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
         }
     }
 
-    public T3.h_2 getSymbologySettings(Symbology symbology) {
-        O6.o_2 proxy = (O6.o_2) target;
-        NativeSymbologySettings symbologySettings = ((NativeBarcodeCaptureSettings) proxy.B)
+    public T3.SymbologySettings getSymbologySettings(Symbology symbology) {
+        O6.NativeWrapper proxy = (O6.NativeWrapper) target;
+        NativeSymbologySettings symbologySettings = ((NativeBarcodeCaptureSettings) proxy.nativeObject)
                 .getSymbologySettings(symbology);
         kotlin.reflect.KClass settingsType = Reflection.getOrCreateKotlinClass(NativeSymbologySettings.class);
-        E5.a_2 cache = (E5.a_2) proxy.C;
-        ConcurrentMap map = cache.b(settingsType);
+        E5.WrapperCache cache = (E5.WrapperCache) proxy.wrappers;
+        ConcurrentMap map = cache.mapFor(settingsType);
         // putIfAbsent keeps one wrapper per settings object when threads race. The thread that
         // loses the race returns the wrapper already stored.
         Object wrapper = map.get(symbologySettings);
         if (wrapper == null) {
-            wrapper = new T3.h_2(symbologySettings);
+            wrapper = new T3.SymbologySettings(symbologySettings);
             Object existing = map.putIfAbsent(symbologySettings, wrapper);
             if (existing != null) {
                 wrapper = existing;
             }
         }
-        return (T3.h_2) wrapper;
+        return (T3.SymbologySettings) wrapper;
     }
 
     @Override
-    public String v() {
-        return ((u8) target).C;
+    public String getDisplayValue() {
+        return ((DetectedBarcode) target).displayValue;
     }
 
     public void notifyProgressChanged(CachingProgressInfo cacheInfo) {
@@ -520,31 +522,31 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
         activity.evaluateJavascript("try{" + javascriptMethod + "}catch(e){}", null);
     }
 
-    public void onResponse(F_2 response) {
+    public void onResponse(HttpResponse response) {
         switch (kind) {
             // Kind 13 completes with the body on success. Otherwise it fails with an "HTTP"
             // message built from rawResponse.D and rawResponse.C.
             case 13: {
-                A_2 rawResponse = response.a;
-                boolean successful = rawResponse.a();
-                CompletableFuture completableFuture = (O6.f) target;
+                RawResponse rawResponse = response.raw;
+                boolean successful = rawResponse.isSuccessful();
+                CompletableFuture completableFuture = (O6.CallFuture) target;
                 if (successful) {
-                    completableFuture.complete(response.b);
+                    completableFuture.complete(response.body);
                 } else {
                     completableFuture.completeExceptionally(
-                            new C2.p_2("HTTP " + rawResponse.D + " " + rawResponse.C, 0));
+                            new C2.UnexpectedStateException("HTTP " + rawResponse.code + " " + rawResponse.message, 0));
                 }
                 return;
             }
             default: {
-                ((O6.f) target).complete(response);
+                ((O6.CallFuture) target).complete(response);
                 return;
             }
         }
     }
 
-    public void handleUncaughtException(Q2.d_2 settingsProvider, final Thread thread, final Throwable exception) {
-        final I2.o_2 controller = (I2.o_2) target;
+    public void handleUncaughtException(Q2.SettingsProvider settingsProvider, final Thread thread, final Throwable exception) {
+        final I2.CrashReporter controller = (I2.CrashReporter) target;
         // Holding the controller lock handles one uncaught exception at a time.
         synchronized (controller) {
             final String msg = "Handling uncaught exception \"" + exception + "\" from thread " + thread.getName();
@@ -552,18 +554,18 @@ public final class SwitchAdapter implements Q.j_2, FutureCallback, G0.e_2, o0_2,
                 Log.d("FirebaseCrashlytics", msg, null);
             }
             final long timestampMillis = System.currentTimeMillis();
-            J2.c_2 worker = controller.e.a;
-            I2.m_2 handler = new I2.m_2(controller, timestampMillis, exception, thread, settingsProvider);
-            r_2 result;
+            J2.SerialWorker worker = controller.executors.worker;
+            I2.UncaughtExceptionCall handler = new I2.UncaughtExceptionCall(controller, timestampMillis, exception, thread, settingsProvider);
+            TaskImpl result;
             // worker.C is replaced under worker.B, so concurrent submissions do not lose each
             // other's chained task.
-            synchronized (worker.B) {
-                result = (r_2) (worker.C = worker.C.h(worker.A, new E2.c_2(8, handler)));
+            synchronized (worker.lock) {
+                result = (TaskImpl) (worker.tail = worker.tail.continueWith(worker.executor, new E2.TaskStep(8, handler)));
             }
             // Failures, including a timeout, are only logged and never rethrown to the crashing
             // thread.
             try {
-                z_2.a(result);
+                TaskWaiter.await(result);
             } catch (TimeoutException e) {
                 Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null);
             } catch (Exception e) {

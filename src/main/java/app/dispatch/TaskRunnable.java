@@ -1,19 +1,19 @@
 package app.dispatch;
 
-import K1.w_2;
+import K1.OptionsDescriptionCache;
 
-import L1.H5_2;
-import L1.J5_2;
-import L1.K7;
-import L1.T5_2;
-import L1.T_2;
-import L1.Z7;
-import L1.a0_2;
-import L1.b0_2;
-import L1.c8;
-import L1.n5_2;
+import L1.ScannerLibraryType;
+import L1.ScannerEventKind;
+import L1.LanguageTags;
+import L1.EventOptions;
+import L1.AggregatedDetection;
+import L1.LogEventTask;
+import L1.AggregationKey;
+import L1.EventAggregate;
+import L1.ScannerEventLogger;
+import L1.LatencyStats;
 
-import T1.r_2;
+import T1.TaskImpl;
 
 import app.scan.StorageUrlCallback;
 
@@ -33,10 +33,12 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.firebase.auth.FirebaseAuth;
 
-import e6.s_2;
+import e6.CoroutineDispatcher;
 
 import java.lang.ref.ReferenceQueue;
 import java.util.ArrayList;
@@ -53,13 +55,13 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.logging.Level;
 
-import k3.q_2;
+import k3.ServiceRequestException;
 
-import l0.y_2;
+import l0.Views;
 
-import o.S_2;
+import o.EventFields;
 
-import u1.u_2;
+import u1.Preconditions;
 
 import valmeMex.valmeMex.AppSheetApplication;
 import valmeMex.valmeMex.FileStorage.StorageUploadSessionDataBase;
@@ -80,7 +82,7 @@ public final class TaskRunnable implements Runnable {
         this.payload = payload;
     }
 
-    public TaskRunnable(c8 logger, m3.c_2 owner) {
+    public TaskRunnable(ScannerEventLogger logger, m3.EventLoggingOwner owner) {
         this.type = 8;
         this.payload = logger;
         this.target = owner;
@@ -95,17 +97,17 @@ public final class TaskRunnable implements Runnable {
     /**
      * Type 2 refreshes the token for the app named by appName.
      */
-    public TaskRunnable(B2.d_2 refresher, String appName) {
+    public TaskRunnable(B2.TokenRefresher refresher, String appName) {
         this.type = 2;
         this.target = refresher;
-        u_2.c(appName);
+        Preconditions.checkNotEmpty(appName);
         this.payload = appName;
     }
 
     /**
      * Type 3 wraps a sequential executor; payload stays null until a task is running.
      */
-    public TaskRunnable(D2.k_2 executor) {
+    public TaskRunnable(D2.SequentialExecutor executor) {
         this.type = 3;
         this.target = executor;
     }
@@ -122,41 +124,41 @@ public final class TaskRunnable implements Runnable {
     private final void notifyResult() {
         // Runs under the listener's lock, and d may be null once the listener has been removed, in
         // which case nothing is delivered.
-        synchronized (((T1.o_2) this.target).c) {
-            T1.f listener = (T1.f) ((T1.o_2) this.target).d;
+        synchronized (((T1.RegisteredListener) this.target).c) {
+            T1.SuccessListener listener = (T1.SuccessListener) ((T1.RegisteredListener) this.target).d;
             if (listener != null) {
-                listener.k(((T1.i_2) this.payload).j());
+                listener.onSuccess(((T1.Task) this.payload).getResult());
             }
         }
     }
 
     private final void handleServiceConnected() {
-        q1.k_2 connection = (q1.k_2) this.payload;
+        q1.BoundConnection connection = (q1.BoundConnection) this.payload;
         IBinder binder = (IBinder) this.target;
         synchronized (connection) {
             // A null binder fails the connection at once.
             if (binder == null) {
-                connection.a("Null service connection");
+                connection.fail("Null service connection");
                 return;
             }
             try {
-                connection.c = new k1.i_2(binder);
+                connection.service = new k1.ServiceApi(binder);
             } catch (RemoteException e) {
-                connection.a(e.getMessage());
+                connection.fail(e.getMessage());
                 return;
             }
             // State 2 is set only after the binder wrapper was built, so a RemoteException leaves
             // the state unchanged.
-            connection.a = 2;
-            ((ScheduledExecutorService) connection.f.C).execute(new q1.i_2(connection, 0));
+            connection.state = 2;
+            ((ScheduledExecutorService) connection.client.executor).execute(new q1.ConnectionTask(connection, 0));
         }
     }
 
     private final void handleTimeout() {
-        q1.k_2 connection = (q1.k_2) this.payload;
-        int requestId = ((q1.l_2) this.target).a;
+        q1.BoundConnection connection = (q1.BoundConnection) this.payload;
+        int requestId = ((q1.ServiceRequest) this.target).requestId;
         synchronized (connection) {
-            q1.l_2 request = (q1.l_2) connection.e.get(requestId);
+            q1.ServiceRequest request = (q1.ServiceRequest) connection.pendingRequests.get(requestId);
             // A request that has already been answered is no longer in e, so a late timeout does
             // nothing.
             if (request == null) {
@@ -165,9 +167,9 @@ public final class TaskRunnable implements Runnable {
             Log.w("MessengerIpcClient", "Timing out request: " + requestId);
             // The request is removed before it is failed, so a response that arrives later cannot
             // find it.
-            connection.e.remove(requestId);
-            request.b(new q_2("Timed out waiting for response", null));
-            connection.c();
+            connection.pendingRequests.remove(requestId);
+            request.fail(new ServiceRequestException("Timed out waiting for response", null));
+            connection.unbindIfIdle();
         }
     }
 
@@ -181,21 +183,21 @@ public final class TaskRunnable implements Runnable {
         boolean hasSetRunning = false;
         try {
             while (true) {
-                synchronized (((D2.k_2) this.target).B) {
+                synchronized (((D2.SequentialExecutor) this.target).queue) {
                     // Only one worker drains the queue at a time (state 4 = running, 1 = idle).
                     if (!hasSetRunning) {
-                        D2.k_2 executor = (D2.k_2) this.target;
-                        if (executor.C == 4) {
+                        D2.SequentialExecutor executor = (D2.SequentialExecutor) this.target;
+                        if (executor.workerState == 4) {
                             return;
                         }
-                        executor.D++;
-                        executor.C = 4;
+                        executor.workerRunCount++;
+                        executor.workerState = 4;
                         hasSetRunning = true;
                     }
-                    Runnable runnable = (Runnable) ((D2.k_2) this.target).B.poll();
+                    Runnable runnable = (Runnable) ((D2.SequentialExecutor) this.target).queue.poll();
                     this.payload = runnable;
                     if (runnable == null) {
-                        ((D2.k_2) this.target).C = 1;
+                        ((D2.SequentialExecutor) this.target).workerState = 1;
                         return;
                     }
                 }
@@ -208,7 +210,7 @@ public final class TaskRunnable implements Runnable {
                 } catch (RuntimeException e) {
                     // A RuntimeException from one task is logged and draining continues. An Error
                     // escapes the loop and is handled in case 3.
-                    D2.k_2.G.log(Level.SEVERE, "Exception while executing runnable " + this.payload, e);
+                    D2.SequentialExecutor.LOG.log(Level.SEVERE, "Exception while executing runnable " + this.payload, e);
                 } finally {
                     // payload holds the task only while it runs, so toString reports RUNNING with
                     // that task and reports the state once payload is null again.
@@ -229,7 +231,7 @@ public final class TaskRunnable implements Runnable {
                 FutureCallback futureCallback = (FutureCallback) this.target;
                 Object value;
                 try {
-                    value = FutureResults.getDone((v2.a_2) this.payload);
+                    value = FutureResults.getDone((com.google.common.util.concurrent.ListenableFuture) this.payload);
                 } catch (ExecutionException e) {
                     // The ExecutionException is unwrapped to its cause. When there is no cause,
                     // the wrapper itself is reported.
@@ -249,18 +251,18 @@ public final class TaskRunnable implements Runnable {
             }
             case 1:
                 try {
-                    Object result = FutureResults.getUninterruptibly((v2.a_2) this.payload);
-                    Q.i_2 completer = ((ChainedFuture) this.target).completer;
+                    Object result = FutureResults.getUninterruptibly((com.google.common.util.concurrent.ListenableFuture) this.payload);
+                    CallbackToFutureAdapter.Completer completer = ((ChainedFuture) this.target).completer;
                     if (completer != null) {
-                        completer.a(result);
+                        completer.set(result);
                     }
                 } catch (CancellationException e) {
                     ((ChainedFuture) this.target).cancel(false);
                 } catch (ExecutionException e) {
                     Throwable cause = e.getCause();
-                    Q.i_2 completer = ((ChainedFuture) this.target).completer;
+                    CallbackToFutureAdapter.Completer completer = ((ChainedFuture) this.target).completer;
                     if (completer != null) {
-                        completer.b(cause);
+                        completer.setException(cause);
                     }
                 } finally {
                     ((ChainedFuture) this.target).nextFuture = null;
@@ -270,9 +272,9 @@ public final class TaskRunnable implements Runnable {
                 FirebaseAuth firebaseAuth = FirebaseAuth.getInstance(app.platform.AppInstance.get((String) this.payload));
                 // A refresh is started only when currentUser is set.
                 if (firebaseAuth.currentUser != null) {
-                    r_2 tokenTask = L1.i5_2.e(firebaseAuth.getIdToken());
-                    B2.d_2.e.j("Token refreshing started");
-                    tokenTask.c(new B2.c_2(0, this));
+                    TaskImpl tokenTask = L1.TaskHelpers.forResult(firebaseAuth.getIdToken());
+                    B2.TokenRefresher.LOGGER.verbose("Token refreshing started");
+                    tokenTask.addOnFailureListener(new B2.FailureHandler(0, this));
                 }
                 return;
             }
@@ -281,8 +283,8 @@ public final class TaskRunnable implements Runnable {
                     drainQueue();
                     return;
                 } catch (Error e) {
-                    synchronized (((D2.k_2) this.target).B) {
-                        ((D2.k_2) this.target).C = 1;
+                    synchronized (((D2.SequentialExecutor) this.target).queue) {
+                        ((D2.SequentialExecutor) this.target).workerState = 1;
                     }
                     throw e;
                 }
@@ -293,10 +295,10 @@ public final class TaskRunnable implements Runnable {
                 // once.
                 while (!((Set) this.target).isEmpty()) {
                     try {
-                        J3.k_2 reference = (J3.k_2) referenceQueue.remove();
-                        if (reference.a.remove(reference)) {
+                        J3.TrackedReference reference = (J3.TrackedReference) referenceQueue.remove();
+                        if (reference.tracked.remove(reference)) {
                             reference.clear();
-                            reference.b.getClass();
+                            reference.cleanup.getClass();
                         }
                     } catch (InterruptedException unused) {
                     }
@@ -305,57 +307,57 @@ public final class TaskRunnable implements Runnable {
             }
             case 5: {
                 Callable callable = (Callable) this.payload;
-                T1.j_2 completionSource = (T1.j_2) this.target;
+                T1.CompletionSource completionSource = (T1.CompletionSource) this.target;
                 Object result;
                 try {
                     result = callable.call();
-                } catch (F3.a_2 e) {
-                    completionSource.a(e);
+                } catch (F3.ScanningException e) {
+                    completionSource.setException(e);
                     return;
                 } catch (Exception e) {
-                    completionSource.a(new F3.a_2("Internal error has occurred when executing ML Kit tasks", e));
+                    completionSource.setException(new F3.ScanningException("Internal error has occurred when executing ML Kit tasks", e));
                     return;
                 }
-                completionSource.b(result);
+                completionSource.setResult(result);
                 return;
             }
             case 6: {
-                P3.e_2 scanner = (P3.e_2) this.payload;
-                T1.j_2 completionSource = (T1.j_2) this.target;
+                P3.ScannerState scanner = (P3.ScannerState) this.payload;
+                T1.CompletionSource completionSource = (T1.CompletionSource) this.target;
                 // b counts open users of the scanner. Going below zero means more releases than
                 // acquisitions, so it throws. Only the release that reaches zero closes the
                 // scanner, logs the close event and clears c.
-                int openCount = scanner.b.decrementAndGet();
+                int openCount = scanner.users.decrementAndGet();
                 if (openCount < 0) {
                     throw new IllegalStateException();
                 }
                 if (openCount == 0) {
                     synchronized (scanner) {
-                        scanner.e.b();
-                        P3.e_2.j = true;
-                        S_2 messageState = new S_2(4);
-                        H5_2 type = scanner.i ? H5_2.TYPE_THICK : H5_2.TYPE_THIN;
-                        c8 logger = scanner.f;
+                        scanner.recognizer.release();
+                        P3.ScannerState.closedOnce = true;
+                        EventFields messageState = new EventFields(4);
+                        ScannerLibraryType type = scanner.thick ? ScannerLibraryType.TYPE_THICK : ScannerLibraryType.TYPE_THIN;
+                        ScannerEventLogger logger = scanner.logger;
                         messageState.d = type;
-                        B2.n_2 options = new B2.n_2(5, false);
-                        options.C = P3.a_2.a(scanner.d);
-                        messageState.e = new T5_2(options);
-                        K1.f event = new K1.f(messageState, 0);
-                        J5_2 eventType = J5_2.ON_DEVICE_BARCODE_CLOSE;
-                        String sessionId = logger.c();
-                        J3.l_2.INSTANCE.execute(new Z7(logger, event, eventType, sessionId, 0));
+                        B2.FlaggedValue options = new B2.FlaggedValue(5, false);
+                        options.value = P3.OptionsDescriber.describe(scanner.options);
+                        messageState.e = new EventOptions(options);
+                        K1.AuthLogger event = new K1.AuthLogger(messageState, 0);
+                        ScannerEventKind eventType = ScannerEventKind.ON_DEVICE_BARCODE_CLOSE;
+                        String sessionId = logger.sessionId();
+                        M1.DirectExecutor.INSTANCE.execute(new LogEventTask(logger, event, eventType, sessionId, 0));
                     }
-                    scanner.c.set(false);
+                    scanner.open.set(false);
                 }
                 // These two caches are cleared on every release, not only the last.
-                K1.p_2.A.clear();
-                w_2.a.clear();
-                completionSource.b(null);
+                K1.EventLoggerCache.LOGGERS.clear();
+                OptionsDescriptionCache.DESCRIPTIONS.clear();
+                completionSource.setResult(null);
                 return;
             }
             case 7: {
-                J0.r_2 executor = (J0.r_2) this.payload;
-                AtomicReference runningThread = (AtomicReference) executor.d;
+                J0.SerialExecutor executor = (J0.SerialExecutor) this.payload;
+                AtomicReference runningThread = (AtomicReference) executor.runningThread;
                 // d records the thread running the task. A non-null previous value means another
                 // run is already in progress, so it throws.
                 if (runningThread.getAndSet(Thread.currentThread()) != null) {
@@ -370,30 +372,30 @@ public final class TaskRunnable implements Runnable {
                     // suppressed, so the task's own exception is the one rethrown.
                     try {
                         runningThread.set(null);
-                        executor.e();
+                        executor.scheduleNext();
                     } catch (Throwable cleanupError) {
                         e.addSuppressed(cleanupError);
                     }
                     throw e;
                 }
                 runningThread.set(null);
-                executor.e();
+                executor.scheduleNext();
                 return;
             }
             case 8: {
-                c8 logger = (c8) this.payload;
-                HashMap eventsByType = logger.j;
-                J5_2 eventType = J5_2.AGGREGATED_ON_DEVICE_BARCODE_DETECTION;
-                L1.q_2 eventLatencies = (L1.q_2) eventsByType.get(eventType);
+                ScannerEventLogger logger = (ScannerEventLogger) this.payload;
+                HashMap eventsByType = logger.pendingLatencies;
+                ScannerEventKind eventType = ScannerEventKind.AGGREGATED_ON_DEVICE_BARCODE_DETECTION;
+                L1.SimpleMultimap eventLatencies = (L1.SimpleMultimap) eventsByType.get(eventType);
                 if (eventLatencies != null) {
-                    for (Object key : (L1.h_2) eventLatencies.b()) {
-                        Collection collection = (Collection) eventLatencies.C.get(key);
+                    for (Object key : (L1.MultimapKeys) eventLatencies.keys()) {
+                        Collection collection = (Collection) eventLatencies.map.get(key);
                         List list = (List) (collection == null ? new ArrayList(3) : collection);
                         ArrayList latencies = new ArrayList<>(list instanceof RandomAccess
-                                ? new L1.l_2(eventLatencies, key, list, null)
-                                : new L1.n_2(eventLatencies, key, list, null));
+                                ? new L1.RandomAccessValuesView(eventLatencies, key, list, null)
+                                : new L1.SequentialValuesView(eventLatencies, key, list, null));
                         Collections.sort(latencies);
-                        S_2 statsState = new S_2(3);
+                        EventFields statsState = new EventFields(3);
                         int count = latencies.size();
                         long sum = 0L;
                         int index = 0;
@@ -408,26 +410,26 @@ public final class TaskRunnable implements Runnable {
                         // least one latency; with none, the integer division throws
                         // ArithmeticException.
                         statsState.d = sum / latencies.size() & Long.MAX_VALUE;
-                        statsState.b = c8.a(latencies, 100.0d) & Long.MAX_VALUE;
-                        statsState.g = c8.a(latencies, 75.0d) & Long.MAX_VALUE;
-                        statsState.f = c8.a(latencies, 50.0d) & Long.MAX_VALUE;
-                        statsState.e = c8.a(latencies, 25.0d) & Long.MAX_VALUE;
-                        statsState.c = c8.a(latencies, 0.0d) & Long.MAX_VALUE;
-                        n5_2 stats = new n5_2(statsState);
+                        statsState.b = ScannerEventLogger.percentile(latencies, 100.0d) & Long.MAX_VALUE;
+                        statsState.g = ScannerEventLogger.percentile(latencies, 75.0d) & Long.MAX_VALUE;
+                        statsState.f = ScannerEventLogger.percentile(latencies, 50.0d) & Long.MAX_VALUE;
+                        statsState.e = ScannerEventLogger.percentile(latencies, 25.0d) & Long.MAX_VALUE;
+                        statsState.c = ScannerEventLogger.percentile(latencies, 0.0d) & Long.MAX_VALUE;
+                        LatencyStats stats = new LatencyStats(statsState);
                         int size = latencies.size();
-                        m3.c_2 owner = (m3.c_2) this.target;
-                        a0_2 eventKey = (a0_2) key;
-                        S_2 eventState = new S_2(4);
-                        eventState.d = ((P3.e_2) owner.A_3).i ? H5_2.TYPE_THICK : H5_2.TYPE_THIN;
-                        T_2 aggregate = new T_2();
+                        m3.EventLoggingOwner owner = (m3.EventLoggingOwner) this.target;
+                        AggregationKey eventKey = (AggregationKey) key;
+                        EventFields eventState = new EventFields(4);
+                        eventState.d = ((P3.ScannerState) owner.scanner).thick ? ScannerLibraryType.TYPE_THICK : ScannerLibraryType.TYPE_THIN;
+                        AggregatedDetection aggregate = new AggregatedDetection();
                         // The sample count is masked the same way, keeping it non-negative.
-                        aggregate.b = size & Integer.MAX_VALUE;
-                        aggregate.a = eventKey;
-                        aggregate.c = stats;
-                        eventState.g = new b0_2(aggregate);
-                        K1.f event = new K1.f(eventState, 0);
-                        String sessionId = logger.c();
-                        J3.l_2.INSTANCE.execute(new Z7(logger, event, eventType, sessionId, 0));
+                        aggregate.count = size & Integer.MAX_VALUE;
+                        aggregate.key = eventKey;
+                        aggregate.latency = stats;
+                        eventState.g = new EventAggregate(aggregate);
+                        K1.AuthLogger event = new K1.AuthLogger(eventState, 0);
+                        String sessionId = logger.sessionId();
+                        M1.DirectExecutor.INSTANCE.execute(new LogEventTask(logger, event, eventType, sessionId, 0));
                     }
                     // The aggregated entry is dropped only after every key has been logged, so the
                     // next aggregation starts from an empty bucket.
@@ -436,77 +438,77 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 9: {
-                T1.i_2 task = (T1.i_2) this.payload;
-                boolean canceled = task.l();
-                T1.o_2 listener = (T1.o_2) this.target;
+                T1.Task task = (T1.Task) this.payload;
+                boolean canceled = task.isCanceled();
+                T1.RegisteredListener listener = (T1.RegisteredListener) this.target;
                 if (canceled) {
-                    ((r_2) listener.d).t();
+                    ((TaskImpl) listener.d).trySetCanceled();
                 } else {
                     Object result;
                     try {
-                        result = ((T1.a_2) listener.c).h(task);
-                    } catch (T1.g_2 e) {
-                        // T1.g_2 is unwrapped, so listeners see the underlying Exception. A cause
+                        result = ((T1.Continuation) listener.c).then(task);
+                    } catch (T1.RuntimeExecutionException e) {
+                        // T1.RuntimeExecutionException is unwrapped, so listeners see the underlying Exception. A cause
                         // that is not an Exception is passed on still wrapped.
                         if (e.getCause() instanceof Exception) {
-                            ((r_2) listener.d).r((Exception) e.getCause());
+                            ((TaskImpl) listener.d).trySetException((Exception) e.getCause());
                             return;
                         }
-                        ((r_2) listener.d).r(e);
+                        ((TaskImpl) listener.d).trySetException(e);
                         return;
                     } catch (Exception e) {
-                        ((r_2) listener.d).r(e);
+                        ((TaskImpl) listener.d).trySetException(e);
                         return;
                     }
-                    ((r_2) listener.d).s(result);
+                    ((TaskImpl) listener.d).trySetResult(result);
                 }
                 return;
             }
             case 10: {
-                T1.p_2 continuation = (T1.p_2) this.target;
-                T1.i_2 next;
+                T1.ChainedStep continuation = (T1.ChainedStep) this.target;
+                T1.Task next;
                 try {
-                    next = (T1.i_2) ((T1.a_2) continuation.d).h((T1.i_2) this.payload);
-                } catch (T1.g_2 e) {
+                    next = (T1.Task) ((T1.Continuation) continuation.function).then((T1.Task) this.payload);
+                } catch (T1.RuntimeExecutionException e) {
                     if (e.getCause() instanceof Exception) {
-                        continuation.c.r((Exception) e.getCause());
+                        continuation.resultTask.trySetException((Exception) e.getCause());
                         return;
                     }
-                    continuation.c.r(e);
+                    continuation.resultTask.trySetException(e);
                     return;
                 } catch (Exception e) {
-                    continuation.c.r(e);
+                    continuation.resultTask.trySetException(e);
                     return;
                 }
                 // A continuation that returns a null task fails with a NullPointerException
                 // instead of hanging.
                 if (next == null) {
-                    continuation.c(new NullPointerException("Continuation returned null"));
+                    continuation.onFailure(new NullPointerException("Continuation returned null"));
                 } else {
                     // The continuation is registered for all three outcomes of the returned task
                     // on the same executor, so whichever one happens is passed on.
-                    z.a_2 executor = T1.k_2.b;
-                    next.f(executor, continuation);
-                    next.d(executor, continuation);
-                    next.b(executor, continuation);
+                    z.MainThreadExecutor executor = T1.TaskExecutors.MAIN_THREAD;
+                    next.addOnSuccessListener(executor, continuation);
+                    next.addOnFailureListener(executor, continuation);
+                    next.addOnCanceledListener(executor, continuation);
                 }
                 return;
             }
             case 11:
-                synchronized (((T1.o_2) this.target).c) {
-                    T1.d_2 completeListener = (T1.d_2) ((T1.o_2) this.target).d;
+                synchronized (((T1.RegisteredListener) this.target).c) {
+                    T1.CompletionListener completeListener = (T1.CompletionListener) ((T1.RegisteredListener) this.target).d;
                     if (completeListener != null) {
-                        completeListener.a((T1.i_2) this.payload);
+                        completeListener.onComplete((T1.Task) this.payload);
                     }
                 }
                 return;
             case 12:
-                synchronized (((T1.o_2) this.target).c) {
-                    T1.e_2 failureListener = (T1.e_2) ((T1.o_2) this.target).d;
+                synchronized (((T1.RegisteredListener) this.target).c) {
+                    T1.FailureListener failureListener = (T1.FailureListener) ((T1.RegisteredListener) this.target).d;
                     if (failureListener != null) {
-                        Exception exception = ((T1.i_2) this.payload).i();
-                        u_2.f(exception);
-                        failureListener.c(exception);
+                        Exception exception = ((T1.Task) this.payload).getException();
+                        Preconditions.checkNotNull(exception);
+                        failureListener.onFailure(exception);
                     }
                 }
                 return;
@@ -514,48 +516,48 @@ public final class TaskRunnable implements Runnable {
                 notifyResult();
                 return;
             case 14: {
-                T1.p_2 continuation = (T1.p_2) this.target;
-                T1.i_2 next;
+                T1.ChainedStep continuation = (T1.ChainedStep) this.target;
+                T1.Task next;
                 try {
-                    next = ((T1.h_2) continuation.d).s(((T1.i_2) this.payload).j());
-                } catch (T1.g_2 e) {
+                    next = ((T1.SuccessContinuation) continuation.function).then(((T1.Task) this.payload).getResult());
+                } catch (T1.RuntimeExecutionException e) {
                     if (e.getCause() instanceof Exception) {
-                        continuation.c((Exception) e.getCause());
+                        continuation.onFailure((Exception) e.getCause());
                         return;
                     }
-                    continuation.c(e);
+                    continuation.onFailure(e);
                     return;
                 } catch (CancellationException e) {
-                    continuation.b();
+                    continuation.onCanceled();
                     return;
                 } catch (Exception e) {
-                    continuation.c(e);
+                    continuation.onFailure(e);
                     return;
                 }
                 if (next == null) {
-                    continuation.c(new NullPointerException("Continuation returned null"));
+                    continuation.onFailure(new NullPointerException("Continuation returned null"));
                 } else {
-                    z.a_2 executor = T1.k_2.b;
-                    next.f(executor, continuation);
-                    next.d(executor, continuation);
-                    next.b(executor, continuation);
+                    z.MainThreadExecutor executor = T1.TaskExecutors.MAIN_THREAD;
+                    next.addOnSuccessListener(executor, continuation);
+                    next.addOnFailureListener(executor, continuation);
+                    next.addOnCanceledListener(executor, continuation);
                 }
                 return;
             }
             case 15: {
-                r_2 resultTask = (r_2) this.payload;
+                TaskImpl resultTask = (TaskImpl) this.payload;
                 try {
-                    resultTask.s(((Callable) this.target).call());
+                    resultTask.trySetResult(((Callable) this.target).call());
                 } catch (Exception e) {
-                    resultTask.r(e);
+                    resultTask.trySetException(e);
                 } catch (Throwable e) {
-                    resultTask.r(new RuntimeException(e));
+                    resultTask.trySetException(new RuntimeException(e));
                 }
                 return;
             }
             case 16: {
                 Exception exception = (Exception) this.payload;
-                int errorCode = exception instanceof r3.d_2 ? ((r3.d_2) exception).A : 0;
+                int errorCode = exception instanceof r3.StorageException ? ((r3.StorageException) exception).errorCode : 0;
                 UploadFailureCallback uploadFailureCallback = (UploadFailureCallback) this.target;
                 String token = uploadFailureCallback.token;
                 // -13021 is the error code this branch handles as "not authorized", as the message
@@ -646,14 +648,14 @@ public final class TaskRunnable implements Runnable {
                 // While the drag helper's f() reports more to do, this same runnable is passed
                 // back with the view, so it runs again until settling ends.
                 if (dragHelper != null && dragHelper.continueSettling(true)) {
-                    y_2.m((View) this.payload, this);
+                    Views.postOnAnimation((View) this.payload, this);
                 }
                 return;
             }
             case 19: {
-                c0.b_2 fontCallback = (c0.b_2) ((androidx.fragment.app.ObjectHolder) this.payload).held;
+                c0.FontCallback fontCallback = (c0.FontCallback) ((androidx.fragment.app.ObjectHolder) this.payload).held;
                 if (fontCallback != null) {
-                    fontCallback.h((Typeface) this.target);
+                    fontCallback.onFontRetrieved((Typeface) this.target);
                 }
                 return;
             }
@@ -661,18 +663,18 @@ public final class TaskRunnable implements Runnable {
                 ((CallbackListener) this.payload).onResult(this.target);
                 return;
             case 21: {
-                j6.i_2 dispatcher;
-                s_2 parentDispatcher;
+                j6.LimitedDispatcher dispatcher;
+                CoroutineDispatcher parentDispatcher;
                 int executed = 0;
                 while (true) {
                     try {
                         ((Runnable) this.payload).run();
                     } catch (Throwable t) {
-                        // A failing task is reported through e6.w_2.g and does not stop the loop.
-                        e6.w_2.g(K5.j_2.A, t);
+                        // A failing task is reported through e6.ScopeLauncher.handleException and does not stop the loop.
+                        e6.ScopeLauncher.handleException(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, t);
                     }
-                    dispatcher = (j6.i_2) this.target;
-                    Runnable next = dispatcher.V();
+                    dispatcher = (j6.LimitedDispatcher) this.target;
+                    Runnable next = dispatcher.nextTask();
                     if (next == null) {
                         return;
                     }
@@ -681,14 +683,14 @@ public final class TaskRunnable implements Runnable {
                     if (++executed < 16) {
                         continue;
                     }
-                    parentDispatcher = dispatcher.C;
-                    if (parentDispatcher.T()) {
+                    parentDispatcher = dispatcher.dispatcher;
+                    if (parentDispatcher.isDispatchNeeded()) {
                         break;
                     }
                 }
                 // The worker is handed back to the parent with payload already set to the next
                 // task, so that task runs first when this runnable is rescheduled.
-                parentDispatcher.S(dispatcher, this);
+                parentDispatcher.dispatch(dispatcher, this);
                 return;
             }
             case 22:
@@ -698,108 +700,108 @@ public final class TaskRunnable implements Runnable {
                 handleTimeout();
                 return;
             case 24: {
-                r3.r_2 auth = (r3.r_2) this.target;
-                String languageTag = K7.a(auth.n);
-                app.platform.AppInstance app = auth.j.B.a;
+                r3.StorageRequest auth = (r3.StorageRequest) this.target;
+                String languageTag = LanguageTags.tagOf(auth.language);
+                app.platform.AppInstance app = auth.bucket.storage.app;
                 app.checkNotDeleted();
-                ((t3.c_2) this.payload).l(app.context, languageTag);
+                ((t3.StorageNetworkRequest) this.payload).setContext(app.context, languageTag);
                 return;
             }
             case 25: {
-                I2.u_2 connection = (I2.u_2) this.target;
-                t1.o_2 apiConnection = (t1.o_2) ((t1.e_2) connection.G).j.get((t1.a_2) connection.C);
+                I2.ClientConnection connection = (I2.ClientConnection) this.target;
+                t1.ConnectionFailedListener apiConnection = (t1.ConnectionFailedListener) ((t1.ApiManager) connection.manager).connections.get((t1.ApiKey) connection.apiKey);
                 if (apiConnection != null) {
-                    r1.a_2 connectionResult = (r1.a_2) this.payload;
+                    r1.ConnectionResult connectionResult = (r1.ConnectionResult) this.payload;
                     // 0 is the success code. Any other result is passed to the API connection as a
                     // failure.
-                    if (connectionResult.B == 0) {
-                        connection.A_3 = true;
-                        s1.c_2 client = (s1.c_2) connection.B;
+                    if (connectionResult.statusCode == 0) {
+                        connection.connected = true;
+                        s1.AccountClient client = (s1.AccountClient) connection.client;
                         // The stored accessor and scopes are used only after a successful sign-in
                         // has filled them. Otherwise the client connects with no accessor and its
                         // own scopes.
-                        if (client.k()) {
-                            if (connection.A_3) {
-                                u1.f accountAccessor = (u1.f) connection.D;
+                        if (client.requiresSignIn()) {
+                            if (connection.connected) {
+                                u1.AccountAccessor accountAccessor = (u1.AccountAccessor) connection.accountAccessor;
                                 if (accountAccessor != null) {
-                                    client.m(accountAccessor, (Set) connection.F);
+                                    client.connect(accountAccessor, (Set) connection.scopes);
                                 }
                             }
                         } else {
                             try {
-                                client.m(null, client.g());
+                                client.connect(null, client.getScopes());
                             } catch (SecurityException e) {
                                 Log.e("GoogleApiManager", "Failed to get service from broker. ", e);
-                                client.j("Failed to get service from broker.");
+                                client.disconnect("Failed to get service from broker.");
                                 // A SecurityException from the broker is turned into a result with
                                 // code 10.
-                                apiConnection.o(new r1.a_2(10), null);
+                                apiConnection.onConnectionFailed(new r1.ConnectionResult(10), null);
                             }
                         }
                     } else {
-                        apiConnection.o(connectionResult, null);
+                        apiConnection.onConnectionFailed(connectionResult, null);
                     }
                 }
                 return;
             }
             case 26: {
-                E2.b_2 holder = (E2.b_2) this.payload;
-                t1.i_2 receiver = (t1.i_2) this.target;
-                Object value = holder.b;
+                E2.ListenerHolder holder = (E2.ListenerHolder) this.payload;
+                t1.ListenerNotifier receiver = (t1.ListenerNotifier) this.target;
+                Object value = holder.listener;
                 if (value != null) {
-                    receiver.b(value);
+                    receiver.notifyListener(value);
                 }
                 return;
             }
             default: {
-                R1.g_2 signInResponse = (R1.g_2) this.payload;
-                r1.a_2 connectionResult = signInResponse.B;
-                boolean succeeded = connectionResult.B == 0;
-                t1.y_2 coordinator = (t1.y_2) this.target;
+                R1.SignInResponse signInResponse = (R1.SignInResponse) this.payload;
+                r1.ConnectionResult connectionResult = signInResponse.connectionResult;
+                boolean succeeded = connectionResult.statusCode == 0;
+                t1.SignInCoordinator coordinator = (t1.SignInCoordinator) this.target;
                 if (succeeded) {
-                    u1.q_2 resolveResponse = signInResponse.C;
-                    u_2.f(resolveResponse);
-                    r1.a_2 resolveResult = resolveResponse.C;
-                    if (resolveResult.B != 0) {
+                    u1.ResolveAccountResponse resolveResponse = signInResponse.resolveAccountResponse;
+                    Preconditions.checkNotNull(resolveResponse);
+                    r1.ConnectionResult resolveResult = resolveResponse.connectionResult;
+                    if (resolveResult.statusCode != 0) {
                         String resultText = String.valueOf(resolveResult);
                         Exception exception = new Exception();
                         Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: ".concat(resultText), exception);
-                        coordinator.j.h(resolveResult);
-                        coordinator.i.i();
+                        coordinator.connection.recordFailure(resolveResult);
+                        coordinator.signInClient.disconnect();
                         return;
                     }
-                    I2.u_2 connection = coordinator.j;
-                    IBinder binder = resolveResponse.B;
-                    u1.f accountAccessor = null;
+                    I2.ClientConnection connection = coordinator.connection;
+                    IBinder binder = resolveResponse.accountAccessor;
+                    u1.AccountAccessor accountAccessor = null;
                     if (binder != null) {
                         // queryLocalInterface returns the object directly when the binder lives in
                         // this process. Otherwise a proxy is wrapped around the binder.
                         IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
-                        if (localInterface instanceof u1.f) {
-                            accountAccessor = (u1.f) localInterface;
+                        if (localInterface instanceof u1.AccountAccessor) {
+                            accountAccessor = (u1.AccountAccessor) localInterface;
                         } else {
-                            accountAccessor = new u1.F_2(binder, "com.google.android.gms.common.internal.IAccountAccessor", 1);
+                            accountAccessor = new u1.RemoteAccountAccessor(binder, "com.google.android.gms.common.internal.IAccountAccessor", 1);
                         }
                     }
                     Set scopes;
                     // Both an accessor and scopes are needed. If either is missing, the connection
                     // fails with result code 4.
-                    if (accountAccessor != null && (scopes = coordinator.g) != null) {
-                        connection.D = accountAccessor;
-                        connection.F = scopes;
-                        if (connection.A_3) {
-                            ((s1.c_2) connection.B).m(accountAccessor, scopes);
+                    if (accountAccessor != null && (scopes = coordinator.scopes) != null) {
+                        connection.accountAccessor = accountAccessor;
+                        connection.scopes = scopes;
+                        if (connection.connected) {
+                            ((s1.AccountClient) connection.client).connect(accountAccessor, scopes);
                         }
                     } else {
                         Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess", new Exception());
-                        connection.h(new r1.a_2(4));
+                        connection.recordFailure(new r1.ConnectionResult(4));
                     }
                 } else {
-                    coordinator.j.h(connectionResult);
+                    coordinator.connection.recordFailure(connectionResult);
                 }
                 // i() runs on every outcome; the resolve-failure path above calls it itself before
                 // returning.
-                coordinator.i.i();
+                coordinator.signInClient.disconnect();
                 return;
             }
         }
@@ -814,7 +816,7 @@ public final class TaskRunnable implements Runnable {
                 Runnable runnable = (Runnable) this.payload;
                 // C values 1 to 4 map to IDLE, QUEUING, QUEUED and RUNNING. Any other value prints
                 // "null".
-                return runnable != null ? "SequentialExecutorWorker{running=" + String.valueOf(runnable) + "}" : "SequentialExecutorWorker{state=" + (((D2.k_2) this.target).C == 1 ? "IDLE" : ((D2.k_2) this.target).C == 2 ? "QUEUING" : ((D2.k_2) this.target).C == 3 ? "QUEUED" : ((D2.k_2) this.target).C == 4 ? "RUNNING" : "null") + "}";
+                return runnable != null ? "SequentialExecutorWorker{running=" + String.valueOf(runnable) + "}" : "SequentialExecutorWorker{state=" + (((D2.SequentialExecutor) this.target).workerState == 1 ? "IDLE" : ((D2.SequentialExecutor) this.target).workerState == 2 ? "QUEUING" : ((D2.SequentialExecutor) this.target).workerState == 3 ? "QUEUED" : ((D2.SequentialExecutor) this.target).workerState == 4 ? "RUNNING" : "null") + "}";
             default:
                 return super.toString();
         }

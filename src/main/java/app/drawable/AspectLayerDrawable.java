@@ -22,13 +22,13 @@ public final class AspectLayerDrawable extends LayerDrawable {
 
     @Override
     public final int getIntrinsicWidth() {
-        return D1.a_2.a();
+        return D1.IconSizes.defaultSize();
     }
 
 
     @Override
     public final int getIntrinsicHeight() {
-        return D1.a_2.a();
+        return D1.IconSizes.defaultSize();
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
                 ((ImageEditActivity) this.target).textEditor.setText(null);
                 return;
             case 1:
-                ((X0.m_2) this.target).m();
+                ((X0.AnimationEndReceiver) this.target).onAnimationEnd();
                 // The listener removes itself after the first end, so m() runs once per
                 // registration.
                 animator.removeListener(this);
@@ -54,13 +54,13 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
                 // The behaviour's animator field is private in the library, which clears it itself.
                 return;
             case 3:
-                Y0.f tintAwareDrawable = (Y0.f) this.target;
+                Y0.AnimatedTintDrawable tintAwareDrawable = (Y0.AnimatedTintDrawable) this.target;
                 // Loops over a snapshot of F, so changes to F during the loop do not affect the
                 // iteration.
-                ArrayList entries = new ArrayList(tintAwareDrawable.F);
+                ArrayList entries = new ArrayList(tintAwareDrawable.tintEntries);
                 int size = entries.size();
                 for (int i = 0; i < size; i++) {
-                    ColorStateList colorStateList = ((c2.a_2) entries.get(i)).b.W;
+                    ColorStateList colorStateList = ((c2.TintEntry) entries.get(i)).state.tintList;
                     if (colorStateList != null) {
                         DrawableCompat.setTintList(tintAwareDrawable, colorStateList);
                     }
@@ -71,10 +71,10 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
                 // Its animator fields are package-private in the library, which resets them itself.
                 return;
             default:
-                // Any id above 4 calls q() before starting r.
-                r2.i_2 passwordField = (r2.i_2) this.target;
-                passwordField.q();
-                passwordField.r.start();
+                // Any id above 4 calls refreshIconState() before starting the animator.
+                r2.EndIconDelegate passwordField = (r2.EndIconDelegate) this.target;
+                passwordField.refreshIconState();
+                passwordField.animator.start();
                 return;
         }
     }
@@ -83,16 +83,16 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animator) {
         switch (this.id) {
             case 3:
-                Y0.f tintAwareDrawable = (Y0.f) this.target;
-                ArrayList entries = new ArrayList(tintAwareDrawable.F);
+                Y0.AnimatedTintDrawable tintAwareDrawable = (Y0.AnimatedTintDrawable) this.target;
+                ArrayList entries = new ArrayList(tintAwareDrawable.tintEntries);
                 int size = entries.size();
                 for (int i = 0; i < size; i++) {
-                    c2.c_2 tintState = ((c2.a_2) entries.get(i)).b;
-                    ColorStateList colorStateList = tintState.W;
+                    c2.TintState tintState = ((c2.TintEntry) entries.get(i)).state;
+                    ColorStateList colorStateList = tintState.tintList;
                     if (colorStateList != null) {
                         // On start, each entry's tint is resolved for state d0, falling back to
                         // the list's default color. On end, the whole list is applied instead.
-                        DrawableCompat.setTint(tintAwareDrawable, colorStateList.getColorForState(tintState.d0, colorStateList.getDefaultColor()));
+                        DrawableCompat.setTint(tintAwareDrawable, colorStateList.getColorForState(tintState.drawableState, colorStateList.getDefaultColor()));
                     }
                 }
                 return;

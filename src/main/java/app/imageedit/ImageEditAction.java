@@ -37,10 +37,10 @@ public final class ImageEditAction implements View.OnClickListener {
                 return;
             case 1:
                 PressableImageButton pressableImageButton = (PressableImageButton) target;
-                T5.a_2 callback = (T5.a_2) pressableImageButton.clickCallback;
+                T5.ClickCallback callback = (T5.ClickCallback) pressableImageButton.clickCallback;
                 // A null callback makes the tap do nothing.
                 if (callback != null) {
-                    callback.b();
+                    callback.onClick();
                     return;
                 }
                 return;
@@ -56,38 +56,38 @@ public final class ImageEditAction implements View.OnClickListener {
                 AppPreferences.instance.preferences.edit().putString("barcode_scanner_mode_key", ScanModes.name(mode)).apply();
                 return;
             case 3:
-                r2.d_2 searchField = (r2.d_2) target;
-                EditText field = searchField.i;
-                // Clearing and q() run only when the field exists; a null Editable skips just the
+                r2.ClearTextDelegate searchField = (r2.ClearTextDelegate) target;
+                EditText field = searchField.editText;
+                // Clearing and refreshIconState() run only when the field exists; a null Editable skips just the
                 // clear.
                 if (field != null) {
                     Editable text = field.getText();
                     if (text != null) {
                         text.clear();
                     }
-                    searchField.q();
+                    searchField.refreshIconState();
                     return;
                 }
                 return;
             case 4:
-                ((r2.i_2) target).u();
+                ((r2.EndIconDelegate) target).u();
                 return;
             default:
-                r2.t textField = (r2.t) target;
-                if (textField.f != null) {
+                r2.PasswordToggleDelegate textField = (r2.PasswordToggleDelegate) target;
+                if (textField.editText != null) {
                     // Toggles password masking. The selection end is saved before switching and
                     // restored afterwards, so the cursor stays in place; -1 means there was no
                     // selection, and nothing is restored.
-                    int selectionEnd = textField.f.getSelectionEnd();
-                    if (textField.f != null && textField.f.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        textField.f.setTransformationMethod(null);
+                    int selectionEnd = textField.editText.getSelectionEnd();
+                    if (textField.editText != null && textField.editText.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                        textField.editText.setTransformationMethod(null);
                     } else {
-                        textField.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        textField.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
                     if (selectionEnd >= 0) {
-                        textField.f.setSelection(selectionEnd);
+                        textField.editText.setSelection(selectionEnd);
                     }
-                    textField.q();
+                    textField.refreshIconState();
                     return;
                 }
                 return;

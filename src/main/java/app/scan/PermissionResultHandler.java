@@ -19,7 +19,7 @@ import app.dispatch2.DispatchRunnable;
 import sdk.AppContextProvider;
 import app.imageedit.ImageEditAction;
 import kotlin.jvm.internal.Reflection;
-import O6.o_2;
+import O6.NativeWrapper;
 import nativecontext.NativeContextHolder;
 import handlers.PermissionCallback;
 import helpers.AppPreferences;
@@ -295,13 +295,13 @@ public final class PermissionResultHandler implements PermissionCallback {
                         enabledSymbologies.add(Symbology.INTERLEAVED_TWO_OF_FIVE);
                         enabledSymbologies.add(Symbology.PDF417);
                         enabledSymbologies.add(Symbology.CODE93);
-                        o_2 settingsWrapper = (o_2) captureSettings.target;
+                        NativeWrapper settingsWrapper = (NativeWrapper) captureSettings.target;
                         // The symbologies are copied into a set sized for the source before being
                         // enabled on the native settings.
                         HashSet<Symbology> symbologies = new HashSet<>(
                                 MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(enabledSymbologies, 12)));
                         CollectionsKt.toCollection(enabledSymbologies, symbologies);
-                        ((NativeBarcodeCaptureSettings) settingsWrapper.B).enableSymbologies(symbologies);
+                        ((NativeBarcodeCaptureSettings) settingsWrapper.nativeObject).enableSymbologies(symbologies);
 
                         Set<Short> codeLengths = new HashSet<>();
                         // The range 4 to 40 is inclusive, which is 37 counts. It applies only to
@@ -315,7 +315,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                         ((NativeSymbologySettings) captureSettings.getSymbologySettings(Symbology.QR).nativeSettings).setColorInvertedEnabled(true);
                         ((NativeSymbologySettings) captureSettings.getSymbologySettings(Symbology.DATA_MATRIX).nativeSettings).setColorInvertedEnabled(true);
 
-                        e5.f sharedInstance = BatterySaving.sharedInstance;
+                        e5.StoredCutoutState sharedInstance = BatterySaving.sharedInstance;
                         // Without a shared battery-saving instance, the camera setup never runs;
                         // throwUninitialized throws instead.
                         if (sharedInstance != null) {
@@ -356,10 +356,10 @@ public final class PermissionResultHandler implements PermissionCallback {
                                 throw new IllegalStateException("This overlay's mode and view are attached to different data capture contexts!");
                             }
 
-                            SwitchAdapter overlayAdapter = new SwitchAdapter(new T3.c_2(new o_2(barcodeCapture.impl.nativeCapture)));
+                            SwitchAdapter overlayAdapter = new SwitchAdapter(new T3.BarcodeCapture(new NativeWrapper(barcodeCapture.impl.nativeCapture)));
                             CameraWrapper cameraWrapper = view.nativeWrapper;
-                            o_2 overlayWrapper = (o_2) overlayAdapter.target;
-                            NativeDataCaptureOverlay nativeDataCaptureOverlay = (NativeDataCaptureOverlay) overlayWrapper.B;
+                            NativeWrapper overlayWrapper = (NativeWrapper) overlayAdapter.target;
+                            NativeDataCaptureOverlay nativeDataCaptureOverlay = (NativeDataCaptureOverlay) overlayWrapper.nativeObject;
                             ((NativeBridgeHolder) cameraWrapper.bridge).cacheFor(Reflection.getOrCreateKotlinClass(NativeDataCaptureOverlay.class)).put(nativeDataCaptureOverlay, overlayAdapter);
                             ((NativeDataCaptureView) cameraWrapper.nativeView).addOverlay(nativeDataCaptureOverlay);
                             view.overlays.add(overlayAdapter);
@@ -368,7 +368,7 @@ public final class PermissionResultHandler implements PermissionCallback {
 
                             activity.scanAreaController = new Delegate(4, false);
 
-                            NativeBarcodeCaptureOverlay overlay = (NativeBarcodeCaptureOverlay) overlayWrapper.B;
+                            NativeBarcodeCaptureOverlay overlay = (NativeBarcodeCaptureOverlay) overlayWrapper.nativeObject;
                             Delegate delegate = activity.scanAreaController;
 
                             SampleWindow viewfinderWrapper = (SampleWindow) delegate.target;

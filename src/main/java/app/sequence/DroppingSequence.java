@@ -29,6 +29,6 @@ public final class DroppingSequence implements Sequence, DroppableSequence {
 
     @Override
     public Iterator iterator() {
-        return new H5.b_2(this);
+        return new H5.DroppingIterator(this);
     }
 }

@@ -1,8 +1,0 @@
-package T1;
-
-/**
- * Told the result of a task that succeeded.
- */
-public interface f {
-    void k(Object result);
-}

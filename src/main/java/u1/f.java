@@ -1,7 +1,0 @@
-package u1;
-
-/**
- * Gives a service access to the signed-in account.
- */
-public interface f {
-}
