@@ -4,5 +4,5 @@ package transport;
  * Turns an event into the payload that is sent.
  */
 public interface PayloadTransformer {
-    Object apply_2(Object value);
+    Object apply(Object value);
 }

@@ -8,12 +8,12 @@ package com.scandit.djinni;
 public final class ResultOrError {
     /** Maps a delivered result to the next value. */
     public interface ResultHandler {
-        Object apply_2(Object value);
+        Object apply(Object value);
     }
 
     /** Maps a delivered error to the next value. */
     public interface ErrorHandler {
-        Object apply_2(Object value);
+        Object apply(Object value);
     }
 
     public final Object result;

@@ -8,12 +8,12 @@ package com.snapchat.djinni;
 public final class Outcome {
     /** Maps a delivered result to the next value. */
     public interface ResultHandler {
-        Object apply_2(Object value);
+        Object apply(Object value);
     }
 
     /** Maps a delivered error to the next value. */
     public interface ErrorHandler {
-        Object apply_2(Object value);
+        Object apply(Object value);
     }
 
     public final Object result;

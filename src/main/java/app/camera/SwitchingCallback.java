@@ -21,6 +21,7 @@ import com.snapchat.djinni.Outcome;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.ScheduledExecutorService;
 
 import androidx.core.view.OnApplyWindowInsetsListener;
@@ -148,7 +149,7 @@ public final class SwitchingCallback implements SurfaceSource,
         // ClassCastException.
         if (mode == 2) return;
         @NonNull Object credential = done.get();
-        credential.getClass();
+        Objects.requireNonNull(credential);
         throw new ClassCastException();
     }
 
@@ -174,13 +175,13 @@ public final class SwitchingCallback implements SurfaceSource,
     }
 
     @Override
-    public Object apply_2(Object value) {
+    public Object apply(Object value) {
         switch (mode) {
             case 19: {
                 // Mode 19 expects a RolloutReport and returns its JSON as UTF-8 bytes. The other
                 // modes hand the value to ResultOrError or Outcome.
                 RolloutReport report = (RolloutReport) value;
-                ReportSerializer.INSTANCE.getClass();
+                Objects.requireNonNull(ReportSerializer.INSTANCE);
                 String json = JsonEncoding.ENCODER.encode(report);
                 return json.getBytes(StandardCharsets.UTF_8);
             }
