@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentMap;
 import kotlin.reflect.KClass;
 
 /**
- * Caches wrappers by the type of the object they wrap: b(type) gives the map, from object to its
+ * Caches wrappers by the type of the object they wrap: mapFor(type) gives the map, from object to its
  * wrapper, for that type.
  */
 public final class WrapperCache {

@@ -5,7 +5,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-/** A proxy of a remote service: e is the service's interface descriptor. */
+/** A proxy of a remote service: descriptor is the service's interface descriptor. */
 public abstract class BaseProxy implements IInterface {
     public final IBinder remote;
     public final String descriptor;

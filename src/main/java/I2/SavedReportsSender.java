@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Sends the crash reports saved on the device; w(settings, worker) queues the sending on worker.
+ * Sends the crash reports saved on the device; sendReports(settings, worker) queues the sending on worker.
  */
 public final class SavedReportsSender {
     public final List pendingReports = new ArrayList();

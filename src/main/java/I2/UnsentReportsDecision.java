@@ -1,7 +1,7 @@
 package I2;
 
 /**
- * Records the decision about unsent crash reports once it is made: d(decision) sets it.
+ * Records the decision about unsent crash reports once it is made: decide(decision) sets it.
  */
 public final class UnsentReportsDecision {
     public final T1.TaskImpl task = new T1.TaskImpl();

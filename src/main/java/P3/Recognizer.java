@@ -1,7 +1,7 @@
 package P3;
 
 /**
- * The recognizer behind a barcode scanner; b() releases it.
+ * The recognizer behind a barcode scanner; release() releases it.
  */
 public interface Recognizer {
     void release();

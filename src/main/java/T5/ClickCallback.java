@@ -1,6 +1,6 @@
 package T5;
 
-/** The click callback of a PressableImageButton; ImageEditAction (id 1) calls b() on a tap. */
+/** The click callback of a PressableImageButton; ImageEditAction (id 1) calls onClick() on a tap. */
 public interface ClickCallback {
     void onClick();
 }

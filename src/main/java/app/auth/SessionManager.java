@@ -206,7 +206,7 @@ public final class SessionManager implements ResponseCallback, f1.ValueFactory {
                                 AtomicReferenceFieldUpdater sendSegmentUpdater = g6.BufferedChannel.SEND_SEGMENT;
                                 Segment currentSegment = (Segment) sendSegmentUpdater.get(channel);
                                 // The shared send segment only moves forward. If the found segment
-                                // cannot be claimed with i(), the search starts again.
+                                // cannot be claimed with tryIncPointers(), the search starts again.
                                 if (currentSegment.id >= found.id) {
                                     break;
                                 }
@@ -215,7 +215,7 @@ public final class SessionManager implements ResponseCallback, f1.ValueFactory {
                                 }
                                 do {
                                     // After a successful swap, the segment left behind is released
-                                    // when e() allows it. If another thread moved the pointer
+                                    // when decPointers() allows it. If another thread moved the pointer
                                     // first, the claim on found is undone.
                                     if (sendSegmentUpdater.compareAndSet(channel, currentSegment, found)) {
                                         if (currentSegment.decPointers()) {
@@ -250,7 +250,7 @@ public final class SessionManager implements ResponseCallback, f1.ValueFactory {
                                     currentCounters = counterUpdater.get(channel);
                                     currentIndex = currentCounters & 0xfffffffffffffffL;
                                 } while (currentIndex < targetIndex && !counterUpdater.compareAndSet(channel, currentCounters, ((long) (int) (currentCounters >> 60) << 60) + targetIndex));
-                                // If receivers have already passed the segment start, a() is
+                                // If receivers have already passed the segment start, cleanPrev() is
                                 // called on it.
                                 if (foundId * g6.ChannelConstants.SEGMENT_SIZE < receiversUpdater.get(channel)) {
                                     nextSegment.cleanPrev();
@@ -258,7 +258,7 @@ public final class SessionManager implements ResponseCallback, f1.ValueFactory {
                                 nextSegment = null;
                             }
                         } else {
-                            // A closed search result means the channel closed. After a() runs on
+                            // A closed search result means the channel closed. After cleanPrev() runs on
                             // the current segment when receivers have passed it, the loop either
                             // returns the close cause or retries.
                             channel.markClosed();
@@ -286,7 +286,7 @@ public final class SessionManager implements ResponseCallback, f1.ValueFactory {
                         outcome = channel.updateCellSend(segment, cellIndex, message, sendIndex, sendMarker, isClosed);
                     } else {
                         Object cellState = segment.getState(cellIndex);
-                        // An empty cell with buffer room gets marker d, which is outcome 1. With
+                        // An empty cell with buffer room gets marker BUFFERED, which is outcome 1. With
                         // no room and no waiter marker it is outcome 3, which throws.
                         if (cellState == null) {
                             if (channel.canBuffer(sendIndex)) {
@@ -309,7 +309,7 @@ public final class SessionManager implements ResponseCallback, f1.ValueFactory {
                                 outcome = 0;
                             } else {
                                 Symbol interruptedMarker = g6.ChannelConstants.INTERRUPTED_RCV;
-                                // G holds two slots per cell, and this writes the odd one. l()
+                                // data holds two slots per cell, and this writes the odd one. onCancelledCell()
                                 // runs only for the first thread to set the marker.
                                 if (segment.data.getAndSet(cellIndex * 2 + 1, interruptedMarker) != interruptedMarker) {
                                     segment.onCancelledCell(cellIndex, true);
@@ -321,7 +321,7 @@ public final class SessionManager implements ResponseCallback, f1.ValueFactory {
                         }
                     }
                     kotlin.Unit unit = kotlin.Unit.INSTANCE;
-                    // Outcome 0 calls a() and then succeeds, and 1 succeeds directly. Outcome 2
+                    // Outcome 0 calls cleanPrev() and then succeeds, and 1 succeeds directly. Outcome 2
                     // registers a waiter or fails, 3 throws, 4 reports closed, and 5 or any other
                     // value retries with a new index.
                     if (outcome != 0) {

@@ -432,7 +432,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 17:
                 Object object = null;
-                // Reading and resetting the field happen together under the lock, and j runs after
+                // Reading and resetting the field happen together under the lock, and setValue runs after
                 // the lock is released.
                 synchronized (((androidx.lifecycle.ObservableValue) this.target).dataLock) {
                     object = ((androidx.lifecycle.ObservableValue) this.target).pendingValue;

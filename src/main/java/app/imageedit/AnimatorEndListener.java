@@ -46,7 +46,7 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
                 return;
             case 1:
                 ((X0.AnimationEndReceiver) this.target).onAnimationEnd();
-                // The listener removes itself after the first end, so m() runs once per
+                // The listener removes itself after the first end, so onAnimationEnd() runs once per
                 // registration.
                 animator.removeListener(this);
                 return;
@@ -55,8 +55,8 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
                 return;
             case 3:
                 Y0.AnimatedTintDrawable tintAwareDrawable = (Y0.AnimatedTintDrawable) this.target;
-                // Loops over a snapshot of F, so changes to F during the loop do not affect the
-                // iteration.
+                // Loops over a snapshot of tintEntries, so changes to it during the loop do not affect
+                // the iteration.
                 ArrayList entries = new ArrayList(tintAwareDrawable.tintEntries);
                 int size = entries.size();
                 for (int i = 0; i < size; i++) {
