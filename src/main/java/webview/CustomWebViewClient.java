@@ -38,6 +38,7 @@ import java.net.URL;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.HashMap;
+import java.util.Objects;
 
 import valmeMex.valmeMex.activities.MainActivity;
 
@@ -68,7 +69,7 @@ public final class CustomWebViewClient extends WebViewClient {
             }
         } else if (requestUrl.contains("jeenee_url")) {
             final String filePath = Uri.parse(requestUrl).getQueryParameter("path");
-            this.videoSaver.getClass();
+            Objects.requireNonNull(this.videoSaver);
             String path = ImageStorage.waitForAssetUrl(filePath);
             if (path != null && path.toLowerCase().endsWith(".mp4")) {
                 // Wait up to 5 seconds for pending saves to finish

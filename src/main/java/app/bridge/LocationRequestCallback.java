@@ -22,6 +22,8 @@ import u1.Preconditions;
 
 import valmeMex.valmeMex.AppSheetApplication;
 
+import java.util.Objects;
+
 /**
  * Runs once the location-settings check completes. It starts updates only if fine location
  * permission is granted and otherwise reports error code 1 to the owner's callback.
@@ -41,7 +43,7 @@ public final class LocationRequestCallback implements OnSuccessListener {
         if (ContextCompat.checkSelfPermission(AppSheetApplication.instance, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             P1.LocationClient fusedLocationProviderClient = owner.client;
             LocationListener locationListener = owner.listener;
-            fusedLocationProviderClient.getClass();
+            Objects.requireNonNull(fusedLocationProviderClient);
             J1.LocationRequestInternal locationRequestInternal = new J1.LocationRequestInternal(locationRequest);
             // Updates are bound to the current thread's Looper, captured next, so this must run on
             // a thread that has called Looper.prepare().

@@ -12,6 +12,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.Priority;
 
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import t1.UnregisterListenerCall;
@@ -92,7 +93,7 @@ public final class LocationUpdatesManager {
         );
 
         P1.SettingsCheckRequest settings = new P1.SettingsCheckRequest(requests, false, false, null);
-        P1.LocationServices.SETTINGS.getClass();
+        Objects.requireNonNull(P1.LocationServices.SETTINGS);
         ApiClient apiClient = settingsClient.apiClient;
         J1.PendingSettingsCheck builder = new J1.PendingSettingsCheck(apiClient, settings);
         s1.BaseClient client = apiClient.client;
@@ -119,7 +120,7 @@ public final class LocationUpdatesManager {
      */
     public final void removeLocationUpdates() {
         s1.BaseClient locationClient = this.client;
-        locationClient.getClass();
+        Objects.requireNonNull(locationClient);
         String simpleName = LocationListener.class.getSimpleName();
         LocationListener locationListener = this.listener;
         Preconditions.checkNotNull(locationListener, "Listener must not be null");

@@ -10,6 +10,8 @@ import s5.Binder;
 import v0.NamedBinder;
 import v0.Scope;
 
+import java.util.Objects;
+
 public abstract class NamedBinderFactory {
     /**
      * Creates a named binder whose scope combines the shared dispatcher with a new job.
@@ -25,7 +27,7 @@ public abstract class NamedBinderFactory {
         // A new Job is created on every call, so binders share only the dispatcher.
         Job job = new Job(null);
         // getClass() acts as a null check, so a null dispatcher throws NullPointerException here.
-        dispatcher.getClass();
+        Objects.requireNonNull(dispatcher);
         ContextScope contextScope = Scopes.create(Contexts.combine(dispatcher, job));
         // A null name throws only after the scope has been created.
         Intrinsics.checkNotNullParameter(name, "name");

@@ -5,6 +5,7 @@ import M1.DirectExecutor;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import java.lang.reflect.UndeclaredThrowableException;
+import java.util.Objects;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
@@ -37,7 +38,7 @@ public final class ChainedFuture extends DelegatingFuture implements Runnable {
    public ChainedFuture(AsyncFunction function, ListenableFuture inputFuture) {
       this.function = function;
       // Throws NullPointerException at construction when the input is null.
-      inputFuture.getClass();
+      Objects.requireNonNull(inputFuture);
       this.inputFuture = inputFuture;
    }
 

@@ -4,6 +4,7 @@ import L1.FutureHelpers;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
+import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
@@ -26,7 +27,7 @@ public class DelegatingFuture implements ListenableFuture {
 
    public DelegatingFuture(ListenableFuture delegate) {
       // Throws NullPointerException when the delegate is null.
-      delegate.getClass();
+      Objects.requireNonNull(delegate);
       this.delegate = delegate;
    }
 

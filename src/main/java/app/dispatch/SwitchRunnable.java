@@ -62,6 +62,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.concurrent.atomic.AtomicReference;
@@ -113,7 +114,7 @@ public final class SwitchRunnable implements Runnable {
                 TraceSection.begin("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                 FontHelper fontHelper = loader.fontHelper;
                 Context context = loader.context;
-                fontHelper.getClass();
+                Objects.requireNonNull(fontHelper);
                 Typeface typeface = TypefaceFactory.create(context, new FontResult[]{fontResult}, 0);
                 MappedByteBuffer buffer = TypefaceLoader.mapFile(loader.context, fontResult.uri);
                 // Both a typeface and a mapped buffer are required; either being null goes to

@@ -46,6 +46,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.RandomAccess;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -298,7 +299,7 @@ public final class TaskRunnable implements Runnable {
                         J3.TrackedReference reference = (J3.TrackedReference) referenceQueue.remove();
                         if (reference.tracked.remove(reference)) {
                             reference.clear();
-                            reference.cleanup.getClass();
+                            Objects.requireNonNull(reference.cleanup);
                         }
                     } catch (InterruptedException unused) {
                     }
@@ -367,7 +368,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     runnable.run();
                 } catch (Throwable e) {
-                    // The running-thread slot is cleared and e() is called on both the normal and
+                    // The running-thread slot is cleared and scheduleNext() is called on both the normal and
                     // the failing path. If that cleanup throws, its exception is attached as
                     // suppressed, so the task's own exception is the one rethrown.
                     try {
@@ -645,7 +646,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 18: {
                 androidx.customview.widget.ViewDragHelper dragHelper = com.google.android.material.behavior.SwipeDismissSettle.dragHelper((SwipeDismissBehavior) this.target);
-                // While the drag helper's f() reports more to do, this same runnable is passed
+                // While the drag helper's continueSettling() reports more to do, this same runnable is passed
                 // back with the view, so it runs again until settling ends.
                 if (dragHelper != null && dragHelper.continueSettling(true)) {
                     Views.postOnAnimation((View) this.payload, this);
@@ -799,7 +800,7 @@ public final class TaskRunnable implements Runnable {
                 } else {
                     coordinator.connection.recordFailure(connectionResult);
                 }
-                // i() runs on every outcome; the resolve-failure path above calls it itself before
+                // disconnect() runs on every outcome; the resolve-failure path above calls it itself before
                 // returning.
                 coordinator.signInClient.disconnect();
                 return;

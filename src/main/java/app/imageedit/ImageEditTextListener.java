@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import valmeMex.valmeMex.ImageEdit.ImageEditActivity;
 
+import java.util.Objects;
+
 public final class ImageEditTextListener implements TextView.OnEditorActionListener {
     public final ImageEditActivity activity;
 
@@ -19,7 +21,7 @@ public final class ImageEditTextListener implements TextView.OnEditorActionListe
         // Only Done closes the editor and consumes the
         // event; any other action returns false so default handling continues.
         if (actionId != EditorInfo.IME_ACTION_DONE) {
-            imageEditActivity.getClass();
+            Objects.requireNonNull(imageEditActivity);
             return false;
         }
         imageEditActivity.hideTextEditor(true);

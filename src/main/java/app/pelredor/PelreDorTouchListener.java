@@ -7,6 +7,8 @@ import app.textfield.PasswordField;
 
 import com.scandit.datacapture.barcode.internal.module.spark.ui.pelredor.StartStopEventScrollView;
 
+import java.util.Objects;
+
 /**
  * The mode picks the handler. Mode 0 treats the target as a StartStopEventScrollView, and any
  * other mode treats it as a PasswordField, so a wrong target type fails its cast on the first
@@ -53,7 +55,7 @@ public final class PelreDorTouchListener implements View.OnTouchListener {
       }
       default: {
          PasswordField field = (PasswordField)target;
-         field.getClass();
+         Objects.requireNonNull(field);
          if (event.getAction() == MotionEvent.ACTION_UP) {
             long elapsed = System.currentTimeMillis() - field.lastTapTime;
             boolean outsideWindow;

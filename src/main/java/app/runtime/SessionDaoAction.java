@@ -18,6 +18,7 @@ import app.version.Delegate;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Database work on one connection, chosen by mode: 0 updates a session, 1 inserts or replaces one,
@@ -97,7 +98,7 @@ public final class SessionDaoAction implements ResultHandler {
                 return null;
             }
             default: {
-                database.getClass();
+                Objects.requireNonNull(database);
                 // The result is null when nothing matches.
                 SqlStatement selectStatement = connection.prepare("SELECT * From storage_upload_session_table WHERE token = ?");
                 String token = (String) argument;

@@ -42,6 +42,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.util.Objects;
 import java.util.UUID;
 
 import valmeMex.valmeMex.AppSheetApplication;
@@ -84,7 +85,7 @@ public final class StorageUploadManager {
      * appGuid, and without a path nothing is uploaded.
      */
     public static void resumeUpload(StorageUploadManager manager, String token) {
-        manager.getClass();
+        Objects.requireNonNull(manager);
         String localPath = null;
         StorageUploadSession pathRow = StorageUploadSessionDataBase.getInstance().getSharedState().getUploadSession(token);
         if (pathRow != null) {

@@ -12,6 +12,8 @@ import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import java.util.Objects;
+
 /**
  * Base activity hosting a WebView with a JavaScript bridge and an event script template read from
  * assets.
@@ -97,7 +99,7 @@ public abstract class BaseWebActivity extends PermissionAwareActivity {
          }
 
          StartupRegistry registry = StartupRegistry.instance;
-         registry.getClass();
+         Objects.requireNonNull(registry);
       }
 
       synchronized(StartupMonitor.class) {
@@ -106,7 +108,7 @@ public abstract class BaseWebActivity extends PermissionAwareActivity {
          }
 
          StartupMonitor monitor = StartupMonitor.instance;
-         monitor.getClass();
+         Objects.requireNonNull(monitor);
       }
    }
 }

@@ -90,6 +90,7 @@ import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import org.json.JSONException;
@@ -443,7 +444,7 @@ public final class JeeneeAndroidBridge {
       MainActivity mainActivity = this.activity;
       ImageStorage imageStore = mainActivity.imageStore;
       final String currentAppGuid = ((SessionInfo) mainActivity.currentTarget.session).appId;
-      imageStore.getClass();
+      Objects.requireNonNull(imageStore);
       File imageFile = ImageStorage.getSavedFile(photoAssetId, currentAppGuid);
       boolean decoded = false;
       if (imageFile.isFile()) {
@@ -478,7 +479,7 @@ public final class JeeneeAndroidBridge {
   public void getFileStorageUrl(String filePath, String callback) {
     StorageUploadManager uploadManager = StorageUploadManager.getInstance();
     StorageUrlCallback listener = new StorageUrlCallback(this, callback, filePath);
-    uploadManager.getClass();
+    Objects.requireNonNull(uploadManager);
     BackgroundExecutor.execute(new TaskRunnable(filePath, 17, listener));
   }
 
@@ -611,7 +612,7 @@ public final class JeeneeAndroidBridge {
       new Thread(new StepRunnable(downloadCallback, imageSource, destinationPath, sessionToken)).start();
       return;
     }
-    mainActivity.imageStore.getClass();
+    Objects.requireNonNull(mainActivity.imageStore);
     File storedImage = ImageStorage.getSavedFile(imageSource, ((SessionInfo) mainActivity.currentTarget.session).appId);
     String localPath = storedImage == null ? null : storedImage.getPath();
     if (localPath == null) {
@@ -795,7 +796,7 @@ public final class JeeneeAndroidBridge {
   public void setStorageAuth(final String token) {
     StorageUploadManager uploadManager = StorageUploadManager.getInstance();
     if (token == null) {
-      uploadManager.getClass();
+      Objects.requireNonNull(uploadManager);
       new Throwable("Got a null token");
       return;
     }
@@ -962,7 +963,7 @@ public final class JeeneeAndroidBridge {
   @JavascriptInterface
   public void stopSpeechRecognition() {
     MainActivity mainActivity = this.activity;
-    mainActivity.getClass();
+    Objects.requireNonNull(mainActivity);
     SpeechRecognizerHelper speechRecognizerHelper = SpeechRecognizerHelper.instance;
     if (speechRecognizerHelper != null && speechRecognizerHelper.listener != null) {
       AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance();

@@ -7,6 +7,8 @@ import app.callback.ResultListener;
 import app.surface.SurfaceResult;
 import app.surface.TextureTarget;
 
+import java.util.Objects;
+
 public final class SurfaceCleanupListener implements ResultListener {
     public final SurfaceProcessor owner;
     public final TextureTarget task;
@@ -23,7 +25,7 @@ public final class SurfaceCleanupListener implements ResultListener {
     @Override
     public final void onResult(Object value) {
         SurfaceResult result = (SurfaceResult) value;
-        owner.getClass();
+        Objects.requireNonNull(owner);
         synchronized (task.lock) {
             task.frameListener = null;
             task.frameListenerExecutor = null;

@@ -38,6 +38,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -264,7 +265,6 @@ public final class TaskRunner implements Runnable {
                 new Thread(new StepRunnable(downloadCallback, imageUrl, tempFile, token)).start();
                 return;
             case 8:
-                int requestCode = MainActivity.DEFAULT_INT;
                 final MainActivity activity = (MainActivity) this.target;
                 activity.evaluateJavascript((String) this.first, (ValueCallback) this.second);
                 return;
@@ -328,7 +328,7 @@ public final class TaskRunner implements Runnable {
                 androidx.emoji2.text.DefaultConfigLoader compat = (androidx.emoji2.text.DefaultConfigLoader) this.target;
                 LoadCallback loadCallback = (LoadCallback) this.first;
                 ThreadPoolExecutor executorService = (ThreadPoolExecutor) this.second;
-                compat.getClass();
+                Objects.requireNonNull(compat);
                 try {
                     EmojiFontConfig config = EmojiConfigFactory.create(compat.context);
                     if (config == null) {
@@ -351,7 +351,7 @@ public final class TaskRunner implements Runnable {
             // Only successful deletes are counted.
             case 13:
                 OfflineFileCache fileCache = (OfflineFileCache) this.target;
-                fileCache.getClass();
+                Objects.requireNonNull(fileCache);
                 AppDatabaseHelper dbHelper = (AppDatabaseHelper) this.first;
                 SQLiteDatabase database = dbHelper.getWritableDatabase();
                 ArrayList files = (ArrayList) this.second;
@@ -383,7 +383,7 @@ public final class TaskRunner implements Runnable {
                 Intent intent = (Intent) this.first;
                 TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.second;
                 MessagingIntentHandler intentHandler = (MessagingIntentHandler) this.target;
-                intentHandler.getClass();
+                Objects.requireNonNull(intentHandler);
                 try {
                     intentHandler.handleIntent(intent);
                     return;
@@ -404,7 +404,7 @@ public final class TaskRunner implements Runnable {
             // absent.
             case 16:
                 RequestTracker tracker = (RequestTracker) this.target;
-                tracker.getClass();
+                Objects.requireNonNull(tracker);
                 TrackedRequest trackedRequest = (TrackedRequest) this.first;
                 RequestListener listener = (RequestListener) this.second;
                 StringBuilder sb = new StringBuilder("RequestListener ");

@@ -76,9 +76,6 @@ import valmeMex.valmeMex.AppSheetApplication;
 import valmeMex.valmeMex.R;
 
 public class ImageEditActivity extends ComponentActivity {
-    /** Read by the listeners of this screen; it carries no value. */
-    public static final int DEFAULT_FLAG = 0;
-
     /** The view-model factory, made once in onCreate. */
     public ViewModelProvider.Factory viewModelFactory;
 

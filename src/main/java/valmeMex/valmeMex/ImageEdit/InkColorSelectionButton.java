@@ -18,7 +18,6 @@ import android.view.View;
 public class InkColorSelectionButton extends View {
     public boolean selected = false;
     public final int color;
-    public static final int defaultState = 0;
     public final Paint paint;
 
     public InkColorSelectionButton(Context context, AttributeSet attrs) {

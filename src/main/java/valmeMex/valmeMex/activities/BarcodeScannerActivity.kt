@@ -80,10 +80,6 @@ import valmeMex.valmeMex.Views.BarcodeScannerGraphicOverlay
 /** Handle barcode scanning for Android devices using CameraX and ML Kit. */
 class BarcodeScannerActivity : ComponentActivity() {
 
-    companion object {
-        const val NO_FLAGS = 0
-    }
-
     @JvmField var scanMode: Int = 0
     @JvmField var cameraProvider: ProcessCameraProvider? = null
     @JvmField var camera: LifecycleCamera? = null

@@ -130,7 +130,6 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
     public JSCallbacks jsCallbacks = new JSCallbacks(0);
     public PendingOperation pendingOperation;
     public boolean jsLoaded = false;
-    public static final int DEFAULT_INT = 0;
     public JSONObject localizations = null;
     public String pendingDeepLink;
     public String savedState;

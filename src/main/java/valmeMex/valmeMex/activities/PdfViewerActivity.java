@@ -33,11 +33,6 @@ import valmeMex.valmeMex.R;
  */
 public class PdfViewerActivity extends BaseWebActivity
 {
-    /**
-     * DEFAULT_MODE is always 0.
-     */
-    public static final int DEFAULT_MODE;
-
     public WebView webview;
 
     public boolean finishOnResume = false;
@@ -47,11 +42,6 @@ public class PdfViewerActivity extends BaseWebActivity
     public String appLongName;
 
     public String pdfUrl;
-
-    static
-    {
-        DEFAULT_MODE = 0;
-    }
 
     @Override
     public final WebView getWebView()

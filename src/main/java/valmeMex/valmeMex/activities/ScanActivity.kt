@@ -65,8 +65,6 @@ class ScanActivity : PermissionAwareActivity(), CaptureListener {
     @JvmField var startTime: Long = 0
 
     companion object {
-        const val DEFAULT_FLAGS = 0
-
         @JvmStatic
         fun fraction(percent: Float): FloatWithUnit {
             return FloatWithUnit(percent, MeasureUnit.FRACTION)

@@ -23,14 +23,7 @@ import app.window.SampleWindow;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService
 {
-    public static final int DEFAULT_MODE;
-
     public ObjectHolder messageHandler;
-
-    static
-    {
-        DEFAULT_MODE = 0;
-    }
 
     @Override
     public final void onCreate()
