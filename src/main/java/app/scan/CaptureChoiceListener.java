@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 import valmeMex.valmeMex.R;
 import valmeMex.valmeMex.activities.MainActivity;
@@ -77,7 +78,7 @@ public final class CaptureChoiceListener implements PermissionCallback {
                 {
                     // Without a camera app this only logs, and mediaUrl keeps the new target's
                     // value.
-                    LogHelper.log("Device can't take videos", 0);
+                    LogHelper.log("Device can't take videos", Toast.LENGTH_SHORT);
                 }
             } else {
                 boolean flag = activity.currentMediaObject.captureFlag;
@@ -96,7 +97,7 @@ public final class CaptureChoiceListener implements PermissionCallback {
                 // Handle Error
                 catch (ActivityNotFoundException e)
                 {
-                    LogHelper.log("Device can't take photos", 0);
+                    LogHelper.log("Device can't take photos", Toast.LENGTH_SHORT);
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import valmeMex.valmeMex.activities.ExternalContentActivity;
 
@@ -34,7 +35,7 @@ public final class ExternalContentClickListener implements View.OnClickListener 
                 ExternalContentActivity externalContentActivity = this.activity;
                 String url = externalContentActivity.webView.getUrl();
                 if (url == null) {
-                    LogHelper.show("Can't open url", 0);
+                    LogHelper.show("Can't open url", Toast.LENGTH_SHORT);
                     ErrorLogger.report(new Throwable("External content url is null"));
                     return;
                 }
@@ -47,7 +48,7 @@ public final class ExternalContentClickListener implements View.OnClickListener 
                     externalContentActivity.finishOnResume = true;
                     return;
                 } catch (ActivityNotFoundException e) {
-                    LogHelper.show("No app can handle url: ".concat(url), 0);
+                    LogHelper.show("No app can handle url: ".concat(url), Toast.LENGTH_SHORT);
                     return;
                 }
         }

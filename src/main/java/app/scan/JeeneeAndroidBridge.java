@@ -76,6 +76,9 @@ import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.URLUtil;
 import android.webkit.WebView;
+import android.widget.Toast;
+
+import com.google.android.gms.location.Priority;
 
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
@@ -129,7 +132,7 @@ public final class JeeneeAndroidBridge {
         MainActivity mainActivity = this.activity;
         fileUri = PathUtils.writeFile(mainActivity, fileContent, fileName);
       } catch (IOException e) {
-        LogHelper.show("Could not share file (Error writing file to disk)", 0);
+        LogHelper.show("Could not share file (Error writing file to disk)", Toast.LENGTH_SHORT);
         ErrorLogger.log(e);
       }
     }
@@ -230,7 +233,7 @@ public final class JeeneeAndroidBridge {
      } catch (JSONException e) {
        e.printStackTrace();
        ErrorLogger.log(e);
-       LogHelper.show("An error has occurred. Couldn't take a picture", 0);
+       LogHelper.show("An error has occurred. Couldn't take a picture", Toast.LENGTH_SHORT);
        return;
      }
      if (mainActivity.currentMediaObject.nativeCapture) {
@@ -248,7 +251,7 @@ public final class JeeneeAndroidBridge {
     } catch (JSONException e) {
       e.printStackTrace();
       ErrorLogger.log(e);
-      LogHelper.show("An error has occurred. Couldn't take a video", 0);
+      LogHelper.show("An error has occurred. Couldn't take a video", Toast.LENGTH_SHORT);
       return;
     }
     if (mainActivity.currentMediaObject.nativeCapture) {
@@ -263,11 +266,11 @@ public final class JeeneeAndroidBridge {
     MainActivity mainActivity = this.activity;
     NfcAdapter nfc = NfcAdapter.getDefaultAdapter(mainActivity);
     if (nfc == null) {
-      LogHelper.show("Your device does not support NFC", 0);
+      LogHelper.show("Your device does not support NFC", Toast.LENGTH_SHORT);
       return;
     }
     if (!nfc.isEnabled()) {
-      LogHelper.show("NFC is disabled in your device's settings", 0);
+      LogHelper.show("NFC is disabled in your device's settings", Toast.LENGTH_SHORT);
       return;
     }
     AlertDialog.Builder builder = PermissionAwareActivity.createAlertDialogBuilder(mainActivity);
@@ -326,7 +329,7 @@ public final class JeeneeAndroidBridge {
     try {
       mainActivity.startActivityForResult(intent, SELECT_FILE);
     } catch (ActivityNotFoundException ex) {
-      LogHelper.show("Device is missing a file picker", 0);
+      LogHelper.show("Device is missing a file picker", Toast.LENGTH_SHORT);
     }
   }
 
@@ -436,7 +439,7 @@ public final class JeeneeAndroidBridge {
       if (fileUri != null) {
         String path = FilePaths.resolveUri(fileUri);
         if (path == null) {
-          LogHelper.show("error occurred while uploading a file/image", 0);
+          LogHelper.show("error occurred while uploading a file/image", Toast.LENGTH_SHORT);
           return "";
         }
         return path;
@@ -466,7 +469,7 @@ public final class JeeneeAndroidBridge {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         byte[] byteArray = out.toByteArray();
         bitmap.recycle();
-        base64EncodedPhoto = "data:image/jpeg;base64," + Base64.encodeToString(byteArray, 0);
+        base64EncodedPhoto = "data:image/jpeg;base64," + Base64.encodeToString(byteArray, Base64.DEFAULT);
       }
       return base64EncodedPhoto;
     } catch (Exception e) {
@@ -585,13 +588,13 @@ public final class JeeneeAndroidBridge {
       imageSource = URLDecoder.decode(new JSONObject(json).getString("src"), "UTF-8");
       mainActivity.currentMediaObject = new MediaObject(json);
     } catch (JSONException | UnsupportedEncodingException e) {
-      LogHelper.show("Failed to open image for editing", 0);
+      LogHelper.show("Failed to open image for editing", Toast.LENGTH_SHORT);
       ErrorLogger.log(e);
       return;
     }
     if (imageSource.startsWith("data:")) {
       ErrorLogger.log(new Throwable("Received markup request for base64 encoded image"));
-      LogHelper.show("Can't edit image. Please sync and try again.", 0);
+      LogHelper.show("Can't edit image. Please sync and try again.", Toast.LENGTH_SHORT);
       return;
     }
     if (imageSource.equals("BLANK")) {
@@ -616,7 +619,7 @@ public final class JeeneeAndroidBridge {
     File storedImage = ImageStorage.getSavedFile(imageSource, ((SessionInfo) mainActivity.currentTarget.session).appId);
     String localPath = storedImage == null ? null : storedImage.getPath();
     if (localPath == null) {
-      LogHelper.show("Failed to open the image for editing", 0);
+      LogHelper.show("Failed to open the image for editing", Toast.LENGTH_SHORT);
       return;
     }
     mainActivity.currentMediaObject.mediaUrl = imageSource;
@@ -630,7 +633,7 @@ public final class JeeneeAndroidBridge {
       this.activity.startActivity(intent);
     }
     catch (ActivityNotFoundException e) {
-      LogHelper.show("No app can handle url: " + url, 0);
+      LogHelper.show("No app can handle url: " + url, Toast.LENGTH_SHORT);
     }
   }
 
@@ -664,7 +667,7 @@ public final class JeeneeAndroidBridge {
             String data = uri.getQueryParameter("i");
             if (data != null) {
               try {
-                String decodedString = new String(Base64.decode(data, 0));
+                String decodedString = new String(Base64.decode(data, Base64.DEFAULT));
                 String[] params = decodedString.split("&");
                 for (String param : params) {
                   String[] separatedParam = param.split("=");
@@ -727,10 +730,10 @@ public final class JeeneeAndroidBridge {
           mainActivity.startActivity(intent);
         }
         catch (ActivityNotFoundException e) {
-          LogHelper.show("No installed app can open " + intent.getPackage(), 0);
+          LogHelper.show("No installed app can open " + intent.getPackage(), Toast.LENGTH_SHORT);
         }
       } else {
-        LogHelper.show("An error has occurred", 0);
+        LogHelper.show("An error has occurred", Toast.LENGTH_SHORT);
       }
     }
     else {
@@ -865,19 +868,19 @@ public final class JeeneeAndroidBridge {
     params.fastestIntervalMillis = minimumIntervalInSeconds * 1000L;
     switch(priority) {
       case 0:
-        params.priority = 105;
+        params.priority = Priority.PRIORITY_PASSIVE;
         break;
       case 1:
-        params.priority = 104;
+        params.priority = Priority.PRIORITY_LOW_POWER;
         break;
       case 2:
-        params.priority = 102;
+        params.priority = Priority.PRIORITY_BALANCED_POWER_ACCURACY;
         break;
       case 3:
-        params.priority = 100;
+        params.priority = Priority.PRIORITY_HIGH_ACCURACY;
         break;
       default:
-        params.priority = 102;
+        params.priority = Priority.PRIORITY_BALANCED_POWER_ACCURACY;
         break;
     }
     requestLocationPermission(jsCallback, params);
@@ -906,7 +909,7 @@ public final class JeeneeAndroidBridge {
       locationUpdatesManager.requestLocationUpdates(holder, LocationUpdatesManager.createLocationRequest(locationParams.intervalMillis, locationParams.fastestIntervalMillis, locationParams.priority));
     } else {
       LocationUpdatesManager locationUpdatesManager = LocationUpdatesManager.getInstance();
-      locationUpdatesManager.requestLocationUpdates(holder, LocationUpdatesManager.createLocationRequest(5000L, 500L, 100));
+      locationUpdatesManager.requestLocationUpdates(holder, LocationUpdatesManager.createLocationRequest(5000L, 500L, Priority.PRIORITY_HIGH_ACCURACY));
     }
   }
 

@@ -4,7 +4,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -116,10 +118,10 @@ public abstract class PermissionAwareActivity extends ActivityResultHost {
     @Override // android.app.Activity
     public void onResume() {
         super.onResume();
-        // -1 clears the requested orientation. This releases a lock set when an activity was
+        // Clearing the requested orientation releases a lock set when an activity was
         // started for result.
         if (this.orientationLocked) {
-            setRequestedOrientation(-1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             this.orientationLocked = false;
         }
     }
@@ -139,11 +141,10 @@ public abstract class PermissionAwareActivity extends ActivityResultHost {
         // before another activity starts, and it is marked locked for onResume to undo.
         if (manufacturer != null && manufacturer.toLowerCase().contains("samsung")) {
             int orientation = getResources().getConfiguration().orientation;
-            Object orientationName = orientation == 2 ? "Landscape" : orientation == 1 ? "Portrait" : Integer.valueOf(orientation);
+            Object orientationName = orientation == Configuration.ORIENTATION_LANDSCAPE ? "Landscape" : orientation == Configuration.ORIENTATION_PORTRAIT ? "Portrait" : Integer.valueOf(orientation);
 
             orientationName.toString();
-            // Configuration orientation 2 (landscape) is requested orientation 0, SCREEN_ORIENTATION_LANDSCAPE.
-            setRequestedOrientation(orientation == 2 ? 0 : orientation);
+            setRequestedOrientation(orientation == Configuration.ORIENTATION_LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : orientation);
             this.orientationLocked = true;
         }
         super.startActivityForResult(intent, requestCode, bundle);

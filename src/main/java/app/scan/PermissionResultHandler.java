@@ -44,13 +44,16 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.os.Build;
 import android.provider.Settings;
 import android.speech.SpeechRecognizer;
 import android.util.DisplayMetrics;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.scandit.datacapture.barcode.data.Symbology;
 import com.scandit.datacapture.barcode.internal.module.capture.NativeBarcodeCaptureSettings;
@@ -129,12 +132,10 @@ public final class PermissionResultHandler implements PermissionCallback {
                             if ((speechSettings.silenceTimeout != -1.0 || speechSettings.maxRecordingLength != -1.0)
                                     && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 // Raw microphone capture: 16 kHz, mono, 16-bit PCM
-                                int minBufferSize = AudioRecord.getMinBufferSize(16000, 16, 2);
-                                // Source 1 is the microphone.
-                                AudioRecord record = new AudioRecord(1, 16000, 16, 2, minBufferSize);
-                                // State 1 is the initialized state. On failure the listener gets
-                                // the error before it is cleared, so the next request can start a
-                                // session.
+                                int minBufferSize = AudioRecord.getMinBufferSize(16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+                                AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, 16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, minBufferSize);
+                                // On failure the listener gets the error before it is cleared, so
+                                // the next request can start a session.
                                 if (record.getState() != AudioRecord.STATE_INITIALIZED) {
                                     AnalyticsLogger.getInstance().logSpeechError(1);
                                     speechHelper.listener.reportFailure("Error: failed to start speech recognition");
@@ -180,7 +181,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                         }
                     } else {
                         // Permission denied, show message to the user
-                        LogHelper.showToast("Microphone permission is needed", 0);
+                        LogHelper.showToast("Microphone permission is needed", Toast.LENGTH_SHORT);
                         AnalyticsLogger.getInstance().logEvent("native_speech_recognition_permission_errors");
 
                         // The denial is reported back through callJsWithFlag with a false flag.
@@ -386,7 +387,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                             if (frameSource == null || backupFrameSource == null) {
                                 if (frameSource == null && backupFrameSource == null) {
                                     //Either the device has no camera, or the SDK has no camera support
-                                    LogHelper.showToast("Camera not available. Can't start scanner.", 0);
+                                    LogHelper.showToast("Camera not available. Can't start scanner.", Toast.LENGTH_SHORT);
                                     activity.finish();
                                     return;
                                 }
@@ -411,19 +412,18 @@ public final class PermissionResultHandler implements PermissionCallback {
                             int iconSizeInDp = 40;
                             // Converts dp to px with integer division. At 420 dpi, 40 * 420 / 160
                             // = 105 px.
-                            int iconSizeInPx = iconSizeInDp * displayMetrics.densityDpi / 160;
+                            int iconSizeInPx = iconSizeInDp * displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(iconSizeInPx, iconSizeInPx);
-                            // Rule 10 aligns to the parent's top and rule 14 centers horizontally.
-                            layoutParams.addRule(10);
+                            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
-                            layoutParams.addRule(14);
+                            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
                             DisplayMetrics displayMetrics2 = new DisplayMetrics();
                             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics2);
                             int marginInDp = 24;
                             // At 420 dpi the margin is 24 * 420 / 160 = 63 px. The same value is
                             // passed on to the insets listener.
-                            int marginInPx = marginInDp * displayMetrics2.densityDpi / 160;
+                            int marginInPx = marginInDp * displayMetrics2.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
                             layoutParams.setMargins(marginInPx, marginInPx, marginInPx, marginInPx);
 
                             activity.dataCaptureView.addView(activity.scanModeButton, layoutParams);

@@ -19,6 +19,7 @@ import android.view.ContentInfo
 import android.view.MenuItem
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
+import android.widget.Toast
 
 import androidx.annotation.Nullable
 import androidx.appcompat.widget.ActionMenuView
@@ -330,7 +331,7 @@ class TaggedHolder(
      */
     fun reportFailure(message: String?) {
         message?.let {
-            LogHelper.show(it, 0)
+            LogHelper.show(it, Toast.LENGTH_SHORT)
         }
         val handler = value as PermissionResultHandler
         MainActivity.callJsWithFlag((handler.target as VisibilityAndPermissionTask).activity, "", false)
