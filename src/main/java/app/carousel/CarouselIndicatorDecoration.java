@@ -14,6 +14,8 @@ import com.google.android.material.carousel.CarouselLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import valmeMex.valmeMex.R;
+
 // Custom Item Decoration to draw line
 public final class CarouselIndicatorDecoration extends ItemDecoration {
 
@@ -31,7 +33,7 @@ public final class CarouselIndicatorDecoration extends ItemDecoration {
     public final void onDraw(Canvas canvas, RecyclerView recyclerView) {
         // Replaces the 5 px width set in the constructor with the dimension resource on every
         // draw.
-        strokePaint.setStrokeWidth(recyclerView.getResources().getDimension(2131099880));
+        strokePaint.setStrokeWidth(recyclerView.getResources().getDimension(R.dimen.carousel_indicator_stroke_width));
 
         for (Object decorationItem : items) {
             // Blend magenta towards blue with a fixed ratio of zero

@@ -27,7 +27,7 @@ public final class ImageEditAction implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = 1;
+        int mode = ScanModes.FULL_SCREEN;
         Object target = this.target;
         switch (this.id) {
             case 0:
@@ -47,9 +47,10 @@ public final class ImageEditAction implements View.OnClickListener {
             case 2:
                 ScanActivity scanActivity = (ScanActivity) target;
                 scanActivity.scanCount++;
-                // Toggles the mode: 1 becomes 2, and any other value becomes 1.
-                if (scanActivity.scanMode == 1) {
-                    mode = 2;
+                // Toggles the mode: FULL_SCREEN becomes FOCUSED_SCAN, and any other value becomes
+                // FULL_SCREEN.
+                if (scanActivity.scanMode == ScanModes.FULL_SCREEN) {
+                    mode = ScanModes.FOCUSED_SCAN;
                 }
                 scanActivity.setScanMode(mode);
                 // The new mode is persisted by name; apply() writes asynchronously.

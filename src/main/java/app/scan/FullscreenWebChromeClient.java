@@ -80,7 +80,9 @@ public class FullscreenWebChromeClient extends WebChromeClient {
       this.originalOrientation = activity.getRequestedOrientation();
       this.customViewCallback = callback;
       decorView.addView(this.customView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-      // Immersive sticky fullscreen
-      decorView.setSystemUiVisibility(3846);
+      // Immersive fullscreen
+      decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_IMMERSIVE);
    }
 }

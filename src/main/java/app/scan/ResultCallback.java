@@ -18,10 +18,12 @@ import app.dispatch.SwitchRunnable;
 import barcode.ScannedBarcode;
 import barcodedata.BarcodeSource;
 import androidx.camera.core.CameraSelector;
+import androidx.camera.core.TorchState;
 import messaging.TopicSync;
 import scanmode.ScanModes;
 import com.google.android.gms.tasks.OnSuccessListener;
 import tasks.TaskResultTarget;
+import valmeMex.valmeMex.R;
 import valmeMex.valmeMex.activities.BarcodeScannerActivity;
 
 /**
@@ -63,8 +65,8 @@ public final class ResultCallback implements OnSuccessListener<Object> {
                         if (TextUtils.isEmpty(value)) {
                             continue;
                         }
-                        // Outside scan mode 1 only barcodes near the middle of the preview are accepted
-                        if (((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).scanMode != 1) {
+                        // Outside full-screen mode only barcodes near the middle of the preview are accepted
+                        if (((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).scanMode != ScanModes.FULL_SCREEN) {
                             // A missing bounding box is reported, but the barcode is still
                             // accepted, because the position check is skipped rather than failed.
                             if (barcode.boundingBox == null) {
@@ -101,7 +103,7 @@ public final class ResultCallback implements OnSuccessListener<Object> {
                             // No more frames are analysed.
                             ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).analysisUseCase.clearAnalyzer();
                             ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).graphicOverlay.setBarcode(barcode);
-                            ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).beepPlayer = MediaPlayer.create(((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target), 2131755008);
+                            ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).beepPlayer = MediaPlayer.create(((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target), R.raw.scan_beep);
                             // MediaPlayer.create returns null when no player can be built, so the
                             // beep may be skipped.
                             if (((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).beepPlayer != null) {
@@ -160,7 +162,7 @@ public final class ResultCallback implements OnSuccessListener<Object> {
                             }
                             // Elapsed time is logged in seconds, so a 2500 ms scan logs 2.5. The
                             // torch counts as on only when its state is present and equals 1.
-                            ScriptQueue.getLazyInstance().logScanMlKit(ScanModes.name(((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).scanMode), ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).scanCount, ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).torchState != null && ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).torchState.getValue() != null && ((Integer) ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).torchState.getValue()).intValue() == 1, ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).lensFacing == CameraSelector.DEFAULT_BACK_CAMERA ? "back camera" : "front camera", formatName, true, (System.currentTimeMillis() - ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).startTime) / 1000.0f);
+                            ScriptQueue.getLazyInstance().logScanMlKit(ScanModes.name(((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).scanMode), ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).scanCount, ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).torchState != null && ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).torchState.getValue() != null && ((Integer) ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).torchState.getValue()).intValue() == TorchState.ON, ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).lensFacing == CameraSelector.DEFAULT_BACK_CAMERA ? "back camera" : "front camera", formatName, true, (System.currentTimeMillis() - ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).startTime) / 1000.0f);
                             Intent intent = new Intent();
                             intent.putExtra("text", value);
                             intent.putExtra("callback", ((BarcodeScannerActivity) ((SwitchAdapter) this.receiver).target).callbackName);

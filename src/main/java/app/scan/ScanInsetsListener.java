@@ -2,6 +2,7 @@ package app.scan;
 
 import android.view.View;
 
+import androidx.camera.core.TorchState;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
@@ -28,8 +29,8 @@ public final class ScanInsetsListener implements OnApplyWindowInsetsListener, an
 
    @Override
    public void onChanged(Object value) {
-      // A torch state of 1 marks the button active. Any other value clears it.
-      boolean torchOn = (Integer)value == 1;
+      // A torch state of ON marks the button active. Any other value clears it.
+      boolean torchOn = (Integer)value == TorchState.ON;
 
       this.activity.torchButton.setActivated(torchOn);
    }

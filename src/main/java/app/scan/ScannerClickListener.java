@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.camera.core.CameraControl;
 import androidx.camera.core.CameraInfoUnavailableException;
 import androidx.camera.core.CameraSelector;
+import androidx.camera.core.TorchState;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.lifecycle.LiveData;
 import shared.TraceLabels;
@@ -67,11 +68,11 @@ public final class ScannerClickListener implements View.OnClickListener {
       case 1: {
          BarcodeScannerActivity scanner = this.activity;
          int count = scanner.scanCount;
-         int nextMode = 1;
+         int nextMode = ScanModes.FULL_SCREEN;
          scanner.scanCount = count + 1;
-         // Toggles between modes 1 and 2. Any other current mode goes to 1.
-         if (scanner.scanMode == 1) {
-            nextMode = 2;
+         // Toggles between the two modes. Any other current mode goes to FULL_SCREEN.
+         if (scanner.scanMode == ScanModes.FULL_SCREEN) {
+            nextMode = ScanModes.FOCUSED_SCAN;
          }
 
          scanner.setScanMode(nextMode);
@@ -85,9 +86,9 @@ public final class ScannerClickListener implements View.OnClickListener {
          if (torchState != null) {
             if (torchState.getValue() != null) {
                CameraControl controls = scanner.camera.getCameraControl();
-               // A torch state of 0 means off, so the click turns the torch on. Any other state
+               // A torch state of OFF makes the click turn the torch on. Any other state
                // turns it off.
-               boolean turnOn = scanner.torchState.getValue() == 0;
+               boolean turnOn = scanner.torchState.getValue() == TorchState.OFF;
                controls.enableTorch(turnOn);
             }
          }

@@ -297,16 +297,16 @@ class BarcodeScannerActivity : ComponentActivity() {
     }
 
     /**
-     * Mode 1 shows the screen icon and any other mode the focus icon. The overlay is focused only
-     * for mode 2. Setting the current mode again does nothing.
+     * FULL_SCREEN shows the screen icon and any other mode the focus icon. The overlay is focused
+     * only for FOCUSED_SCAN. Setting the current mode again does nothing.
      */
     fun setScanMode(scanMode: Int) {
         if (this.scanMode == scanMode) return
 
         this.scanMode = scanMode
         modeButton.setImageResource(
-            if (this.scanMode == 1) R.drawable.ic_vector_screen else R.drawable.ic_vector_focus)
-        graphicOverlay.setFocusedMode(scanMode == 2)
+            if (this.scanMode == ScanModes.FULL_SCREEN) R.drawable.ic_vector_screen else R.drawable.ic_vector_focus)
+        graphicOverlay.setFocusedMode(scanMode == ScanModes.FOCUSED_SCAN)
     }
 
     /**

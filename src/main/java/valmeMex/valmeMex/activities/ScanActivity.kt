@@ -218,10 +218,9 @@ class ScanActivity : PermissionAwareActivity(), CaptureListener {
             else -> {
                 // The error is created but not thrown
                 ScanModes.name(this.scanMode)
-                // The label maps 1 to FULL_SCREEN, 2 to FOCUSED_SCAN and anything else to "null".
                 Throwable(
                     "Invalid BarcodeScanMode: " +
-                        (if (this.scanMode != 1) (if (this.scanMode != 2) "null" else "FOCUSED_SCAN") else "FULL_SCREEN")
+                        (if (this.scanMode != ScanModes.FULL_SCREEN) (if (this.scanMode != ScanModes.FOCUSED_SCAN) "null" else "FOCUSED_SCAN") else "FULL_SCREEN")
                 )
             }
         }
