@@ -1,5 +1,7 @@
 package r3;
 
+import java.net.HttpURLConnection;
+
 /**
  * A failed storage operation. errorCode holds the error code: -13000 unknown, -13010 object not found,
  * -13020 not authenticated, -13021 not authorized, -13031 checksum mismatch.
@@ -24,13 +26,13 @@ public final class StorageException extends Exception {
     /** The error code of an HTTP status. */
     public static int codeOf(int httpStatus) {
         switch (httpStatus) {
-            case 401:
+            case HttpURLConnection.HTTP_UNAUTHORIZED:
                 return ERROR_NOT_AUTHENTICATED;
-            case 403:
+            case HttpURLConnection.HTTP_FORBIDDEN:
                 return ERROR_NOT_AUTHORIZED;
-            case 404:
+            case HttpURLConnection.HTTP_NOT_FOUND:
                 return ERROR_OBJECT_NOT_FOUND;
-            case 409:
+            case HttpURLConnection.HTTP_CONFLICT:
                 return ERROR_INVALID_CHECKSUM;
             default:
                 return ERROR_UNKNOWN;

@@ -300,35 +300,34 @@ public final class CameraCaptureUpdater extends Lambda implements ResultHandler 
 
                 // Gravity flags matching the anchor
                 int gravity;
-                // START and END based values follow the layout direction. Example: 8388659 is
-                // START (8388611) | TOP (48), and 17 is CENTER.
+                // START and END based values follow the layout direction.
                 switch (anchor) {
                     case TOP_LEFT:
-                        gravity = 8388659;
+                        gravity = Gravity.TOP | Gravity.START;
                         break;
                     case TOP_CENTER:
-                        gravity = 49;
+                        gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                         break;
                     case TOP_RIGHT:
-                        gravity = 8388661;
+                        gravity = Gravity.TOP | Gravity.END;
                         break;
                     case CENTER_LEFT:
-                        gravity = 8388627;
+                        gravity = Gravity.CENTER_VERTICAL | Gravity.START;
                         break;
                     case CENTER:
                         gravity = Gravity.CENTER;
                         break;
                     case CENTER_RIGHT:
-                        gravity = 8388629;
+                        gravity = Gravity.CENTER_VERTICAL | Gravity.END;
                         break;
                     case BOTTOM_LEFT:
-                        gravity = 8388691;
+                        gravity = Gravity.BOTTOM | Gravity.START;
                         break;
                     case BOTTOM_CENTER:
-                        gravity = 81;
+                        gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                         break;
                     case BOTTOM_RIGHT:
-                        gravity = 8388693;
+                        gravity = Gravity.BOTTOM | Gravity.END;
                         break;
                     default:
                         throw new InvalidStateException(0);

@@ -561,11 +561,10 @@ public final class TaskRunnable implements Runnable {
                 int errorCode = exception instanceof r3.StorageException ? ((r3.StorageException) exception).errorCode : 0;
                 UploadFailureCallback uploadFailureCallback = (UploadFailureCallback) this.target;
                 String token = uploadFailureCallback.token;
-                // -13021 is the error code this branch handles as "not authorized", as the message
-                // below shows. For a manual upload with a cached token, the current user is signed
+                // For a manual upload with a cached token, the current user is signed
                 // out and sign-in is retried with that token. Every other failure, or an automatic
                 // one that has a token, leaves the session "idle".
-                if (errorCode == -13021) {
+                if (errorCode == r3.StorageException.ERROR_NOT_AUTHORIZED) {
                     boolean automaticUpdate = uploadFailureCallback.automaticUpdate;
                     StorageUploadManager storageUploadManager = uploadFailureCallback.owner;
                     if (!automaticUpdate && storageUploadManager.cachedToken != null) {

@@ -5,6 +5,7 @@ import barcode.ScannedBarcode;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -49,7 +50,7 @@ public class BarcodeScannerGraphicOverlay extends View  {
         boxPaint.setStrokeWidth(3f);
 
         framePaint = new Paint();
-        framePaint.setColor(0xFFFFFFFF);
+        framePaint.setColor(Color.WHITE);
         framePaint.setStyle(Paint.Style.STROKE);
         framePaint.setStrokeWidth(4f);
 
