@@ -31,8 +31,7 @@ public final class PelreDorTouchListener implements View.OnTouchListener {
       case 0: {
          StartStopEventScrollView scrollView = (StartStopEventScrollView)target;
          int action = event.getAction();
-         // Action codes follow MotionEvent: 1 is up, 3 cancel, 2 move and 8 scroll. All other
-         // actions pass through unchanged.
+         // Up, cancel, move and scroll are handled. All other actions pass through unchanged.
          if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
             if (action != MotionEvent.ACTION_MOVE && action != MotionEvent.ACTION_SCROLL) {
                return false;

@@ -136,7 +136,6 @@ public final class SharedState {
         CameraCharacteristics.Key<Integer> hardwareLevelKey = CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL;
         CameraCharacteristicsHolder characteristicsHolder = (CameraCharacteristicsHolder) this.holder;
         Integer hardwareLevel = characteristicsHolder.characteristics.get(hardwareLevelKey);
-        // Hardware level 1 is FULL and 3 is LEVEL_3; lens facing 1 is BACK.
         if ((hardwareLevel == null || hardwareLevel.intValue() != CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
                 && (hardwareLevel == null || hardwareLevel.intValue() != CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_3)
                 && (getLensFacing() != CameraCharacteristics.LENS_FACING_BACK
@@ -148,7 +147,6 @@ public final class SharedState {
                         : new IntArraySequence(0, capabilities)).iterator();
                 while (iterator.hasNext()) {
                     Object next = iterator.next();
-                    // Capability 1 is MANUAL_SENSOR.
                     if (((Number) next).intValue() == CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_MANUAL_SENSOR) {
                         capability = next;
                         break;

@@ -66,7 +66,7 @@ public final class StorageUploadManager {
         try {
             // The key is stored Base64-encoded. A decode failure is logged and leaves an empty
             // string, which the next check tests.
-            apiKey = new String(Base64.decode("QUw3IHB7PhLsQRGskU0uJ5cpuX05IYW0KGHGzGBPsIxLAA76SnK7", 0));
+            apiKey = new String(Base64.decode("QUw3IHB7PhLsQRGskU0uJ5cpuX05IYW0KGHGzGBPsIxLAA76SnK7", Base64.DEFAULT));
         } catch (Exception e) {
             ErrorLogger.log(e);
             apiKey = "";

@@ -24,7 +24,7 @@ public final class PressableImageButton extends ImageButton {
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         Checks.checkNotNull(motionEvent, "event");
-        // Action 0 is ACTION_DOWN, 1 is UP and 3 is CANCEL. The pressed flag ignores a repeated
+        // The pressed flag ignores a repeated
         // DOWN, and an UP or CANCEL with no DOWN before it.
         if (motionEvent.getAction() != MotionEvent.ACTION_DOWN || this.pressed) {
             if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && this.pressed) {
