@@ -2,6 +2,8 @@ package app.behavior;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import viewsupport.InsetsState;
 import viewsupport.InsetsCallback;
 
@@ -20,7 +22,7 @@ public final class ViewOffsetHelper implements InsetsCallback {
 
     @Override
     public InsetsState onApplyInsets(View view, InsetsState windowInsets) {
-        int topInset = windowInsets.impl.getInsets(7).top;
+        int topInset = windowInsets.impl.getInsets(WindowInsetsCompat.Type.systemBars()).top;
         View target = this.view;
         int baseHeight = this.layoutTop;
         // A negative base height leaves the view's height untouched

@@ -94,7 +94,7 @@ public final class SwitchingCallback implements SurfaceSource,
 
             case 23: {
                 // inset type mask
-                @NonNull Insets bars = insets.getInsets(143);
+                @NonNull Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout() | WindowInsetsCompat.Type.ime());
 
                 ((View) bottomNavigation.getParent()).setPadding(0, bars.top, 0, bars.bottom);
 
@@ -107,7 +107,7 @@ public final class SwitchingCallback implements SurfaceSource,
 
             default: {
                 // inset type mask
-                @NonNull Insets bars = insets.getInsets(135);
+                @NonNull Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
 
                 @NonNull ViewGroup.MarginLayoutParams mlp =
                         (ViewGroup.MarginLayoutParams) bottomNavigation.getLayoutParams();

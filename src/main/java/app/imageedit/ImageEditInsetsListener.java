@@ -22,17 +22,17 @@ public final class ImageEditInsetsListener implements InkColorListener, OnApplyW
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsApplied) {
         ImageEditActivity imageEditActivity = this.activity;
-        Insets barInsets = insetsApplied.getInsets(135);
+        Insets barInsets = insetsApplied.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         ((Guideline) imageEditActivity.findViewById(R.id.top_line)).setGuidelineBegin(barInsets.top);
         ((Guideline) imageEditActivity.findViewById(R.id.statusBarLine)).setGuidelineBegin(barInsets.left);
         ((Guideline) imageEditActivity.findViewById(R.id.topLine)).setGuidelineEnd(barInsets.right);
         // The bottom guideline follows allInsets.bottom, which is read with a different mask from the
         // one used for the top guidelines.
-        Insets allInsets = insetsApplied.getInsets(15);
+        Insets allInsets = insetsApplied.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.ime());
         ((Guideline) imageEditActivity.findViewById(R.id.bottom_line)).setGuidelineEnd(allInsets.bottom);
-        // When the IME (type 8) is visible, bottomLine gets an end offset larger than the root layout's height,
+        // When the IME is visible, bottomLine gets an end offset larger than the root layout's height,
         // which places it outside the layout.
-        if (insetsApplied.isVisible(8)) {
+        if (insetsApplied.isVisible(WindowInsetsCompat.Type.ime())) {
             ((Guideline) imageEditActivity.findViewById(R.id.bottomLine)).setGuidelineEnd(imageEditActivity.rootLayout.getHeight() + allInsets.bottom);
         }
         return WindowInsetsCompat.CONSUMED;
