@@ -11,9 +11,9 @@ public final class SessionHandle {
     // Guarded by lock; null once the items were released.
     public List heldItems;
     public final CloseHook closeHook;
-    public final MessageState repository;
+    public final Slots repository;
 
-    public SessionHandle(List heldItems, CloseHook closeHook, MessageState repository) {
+    public SessionHandle(List heldItems, CloseHook closeHook, Slots repository) {
         this.heldItems = heldItems;
         this.closeHook = closeHook;
         this.repository = repository;

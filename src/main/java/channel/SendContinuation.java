@@ -1,13 +1,13 @@
 package channel;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.context.NativeContextHolder;
+import app.context.NativeContextSender;
 
 public final class SendContinuation extends ContinuationImpl {
-    public final NativeContextHolder owner;
+    public final NativeContextSender owner;
 
     public SuspendAction action;
-    public NativeContextHolder handler;
+    public NativeContextSender handler;
     public Object result;
     public int label;
 
@@ -18,7 +18,7 @@ public final class SendContinuation extends ContinuationImpl {
         return this.owner.invoke(null, this);
     }
 
-    public SendContinuation(final NativeContextHolder handler, final ContinuationImpl continuation) {
+    public SendContinuation(final NativeContextSender handler, final ContinuationImpl continuation) {
         super(continuation);
         this.owner = handler;
     }

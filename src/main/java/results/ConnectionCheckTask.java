@@ -3,25 +3,25 @@ package results;
 import java.util.TimerTask;
 
 import network.ConnectionException;
-import network.Repository;
+import network.NetworkWork;
 
 /**
- * Fails the repository's work when it has not finished starting within the timeout.
+ * Fails the network work when it has not finished starting within the timeout.
  */
 public final class ConnectionCheckTask extends TimerTask {
-    public final Repository repository;
+    public final NetworkWork networkWork;
 
-    public ConnectionCheckTask(Repository repository) {
-        this.repository = repository;
+    public ConnectionCheckTask(NetworkWork networkWork) {
+        this.networkWork = networkWork;
     }
 
     @Override
     public void run() {
-        repository.lock.writeLock().lock();
+        networkWork.lock.writeLock().lock();
         try {
-            repository.fail(new ConnectionException("Timed out"));
+            networkWork.fail(new ConnectionException("Timed out"));
         } finally {
-            repository.lock.writeLock().unlock();
+            networkWork.lock.writeLock().unlock();
         }
     }
 }

@@ -14,7 +14,7 @@ import java.util.Map;
  * inputCount counts the open inputs; surfaces maps each output to its registered Surface.
  */
 public final class TextureSession implements SurfaceTexture.OnFrameAvailableListener {
-    public final TextureConfig config = new TextureConfig();
+    public final TextureRenderer renderer = new TextureRenderer();
     public final Map surfaces = new LinkedHashMap();
     public final Handler handler;
     public final ProcessorExecutor executor;

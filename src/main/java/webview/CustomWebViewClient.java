@@ -5,7 +5,7 @@ import app.auth.ImageStorage;
 import app.auth.OfflineFileCache;
 import app.coroutine.ErrorLogger;
 import app.coroutine.LinkOpener;
-import app.coroutine.LogHelper;
+import app.coroutine.ToastHelper;
 import app.coroutine.PathUtils;
 import helpers.FilePaths;
 import region.Region;
@@ -197,7 +197,7 @@ public final class CustomWebViewClient extends WebViewClient {
             try {
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException exception) {
-                LogHelper.showToast("Sms messenger app not found. Can't send sms.", Toast.LENGTH_SHORT);
+                ToastHelper.showToast("Sms messenger app not found. Can't send sms.", Toast.LENGTH_SHORT);
             }
             return true;
         } else if (requestUrl.startsWith("tel:")) {

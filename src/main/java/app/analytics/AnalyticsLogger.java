@@ -3,7 +3,7 @@ package app.analytics;
 import android.util.Log;
 
 import app.bridge.PlaceholderFormatter;
-import app.scan.ActivityHolder;
+import app.scan.BridgeHolder;
 
 /**
  * Sends usage events to the page's metrics callback (registered through registerJSCallbacks):
@@ -15,7 +15,7 @@ public final class AnalyticsLogger {
     private static AnalyticsLogger instance;
 
     public String callbackName;
-    public ActivityHolder listener;
+    public BridgeHolder bridgeHolder;
 
     public static synchronized AnalyticsLogger getInstance() {
         if (instance == null) {
@@ -31,7 +31,7 @@ public final class AnalyticsLogger {
     public void logEvent(String name, String value, String properties) {
         Log.i(TAG, name + " " + value + " " + properties);
         String template = this.callbackName;
-        ActivityHolder holder = this.listener;
+        BridgeHolder holder = this.bridgeHolder;
         if (template == null || holder == null) {
             return;
         }

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.scan.ActivityHolder;
+import app.scan.BridgeHolder;
 
 import dispatch.QueuedTask;
 
@@ -161,7 +161,7 @@ public final class ScriptQueue {
             while (!this.pendingScripts.isEmpty()) {
                 String script = (String) this.pendingScripts.poll();
                 if (script != null) {
-                    ((ActivityHolder) this.bridge).host.activity.evaluateJavascript(script, null);
+                    ((BridgeHolder) this.bridge).host.activity.evaluateJavascript(script, null);
                 }
             }
         }

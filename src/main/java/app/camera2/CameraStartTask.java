@@ -10,7 +10,7 @@ import android.os.Handler;
 import app.callback.ResultHandler;
 import app.camera.CameraOpenCallback;
 import app.config.CameraConfig;
-import app.listeners.NativeContextHolder;
+import app.listeners.ListenerSets;
 import app.coroutine.QueueException;
 import app.coroutine.TaskQueueProvider;
 import app.dispatch.TaskWrapper;
@@ -33,7 +33,7 @@ public final class CameraStartTask implements Runnable {
     public final Object payload;
     public final int index;
 
-    public CameraStartTask(CameraOpenCallback owner, NativeContextHolder source, SurfaceTexture texture,
+    public CameraStartTask(CameraOpenCallback owner, ListenerSets source, SurfaceTexture texture,
                            int index) {
         this.mode = 0;
         this.owner = owner;
@@ -58,7 +58,7 @@ public final class CameraStartTask implements Runnable {
             case 0:
 
                 CameraOpenCallback openCallback = (CameraOpenCallback) this.owner;
-                NativeContextHolder contextHolder = (NativeContextHolder) this.source;
+                ListenerSets contextHolder = (ListenerSets) this.source;
 
                 SurfaceTexture surfaceTexture = (SurfaceTexture) this.payload;
                 Checks.checkParameterNotNull(surfaceTexture, "$surfaceTexture");
@@ -103,7 +103,7 @@ public final class CameraStartTask implements Runnable {
                 // failure or any other exception.
                 try {
                     try {
-                        ((TaskQueue) queue).enqueue(new TaskWrapper(17, runner.dispatcher));
+                        ((TaskQueue) queue).enqueue(new TaskWrapper(17, runner.eventStore));
                         // getActiveNetworkInfo returns null when there is no default network.
                         NetworkInfo activeNetworkInfo = ((ConnectivityManager) runner.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                         // Without a connection the task is queued for a later attempt

@@ -2,7 +2,7 @@ package app.camera3;
 
 import app.auth.SessionManager;
 import cache.ErrorResult;
-import app.storage.ImageFileCache;
+import app.storage.SingleFileStore;
 import app.callback.ResultHandler;
 import app.camera5.CameraFrameSource;
 import app.camera5.CameraSettings;
@@ -106,17 +106,17 @@ public final class CameraSettingsDispatcher extends Lambda implements ResultHand
                     // A null throwable means completion without error: nothing is delivered, but
                     // the cache entry is still removed.
                     if (throwable != null) {
-                        ResultSink resultSink = ((ImageFileCache)this.receiver).resultSink;
+                        ResultSink resultSink = ((SingleFileStore)this.receiver).resultSink;
                         ErrorResult errorResult = new ErrorResult(throwable);
                         resultSink.deliver(null, errorResult);
                     }
                     // The error is delivered before the entry is removed from the path-keyed
                     // cache. Removal holds LOCK so it does not interleave with other CACHE access
                     // guarded by it.
-                    Object lock = ImageFileCache.lock;
-                    ImageFileCache imageFileCache = (ImageFileCache)this.receiver;
+                    Object lock = SingleFileStore.lock;
+                    SingleFileStore fileStore = (SingleFileStore)this.receiver;
                     synchronized (lock) {
-                        ImageFileCache.activeFiles.remove(imageFileCache.getFile().getAbsolutePath());
+                        SingleFileStore.activeFiles.remove(fileStore.getFile().getAbsolutePath());
                     }
                     return Unit.INSTANCE;
                 }

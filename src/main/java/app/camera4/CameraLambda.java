@@ -5,7 +5,7 @@ import app.callback.ResultHandler;
 import kotlin.Unit;
 import app.util.Checks;
 import kotlin.jvm.internal.Lambda;
-import app.listeners.NativeContextHolder;
+import app.listeners.ListenerSets;
 import app.scanner.TextureViewRenderer;
 import app.tasks.TaskRunner;
 import app.torch.TorchCallback;
@@ -52,13 +52,13 @@ public final class CameraLambda extends Lambda implements ResultHandler {
                     SessionManager sessionManager = (SessionManager) this.owner;
                     TorchState torchState = (TorchState) this.value;
                     sessionManager.lock = torchState;
-                    NativeContextHolder nativeContextHolder = (NativeContextHolder) sessionManager.secondary;
+                    ListenerSets listenerSets = (ListenerSets) sessionManager.secondary;
                     // Iterating a CopyOnWriteArraySet walks a snapshot, so listeners added or
                     // removed from inside a callback don't disturb this loop.
-                    for (TorchListenerEntry listener : (CopyOnWriteArraySet<TorchListenerEntry>) nativeContextHolder.listeners) {
+                    for (TorchListenerEntry listener : (CopyOnWriteArraySet<TorchListenerEntry>) listenerSets.listeners) {
                         listener.delegate.onTorchStateChanged(torchState);
                     }
-                    Iterator it = ((CopyOnWriteArraySet<WeakReference>) nativeContextHolder.weakListeners).iterator();
+                    Iterator it = ((CopyOnWriteArraySet<WeakReference>) listenerSets.weakListeners).iterator();
                     while (it.hasNext()) {
                         TorchListenerEntry weakListener = (TorchListenerEntry) ((WeakReference) it.next()).get();
                         // Entries whose referent was collected return null and are skipped. They
@@ -76,7 +76,7 @@ public final class CameraLambda extends Lambda implements ResultHandler {
                 Checks.checkNotNull(renderLoop, "$this$use");
                 SurfaceTexture texture = (SurfaceTexture) this.owner;
                 com.scandit.datacapture.core.internal.module.ui.TextureViewComponent uiComponent = (com.scandit.datacapture.core.internal.module.ui.TextureViewComponent) this.value;
-                NativeContextHolder holder = (NativeContextHolder) this.callback;
+                ListenerSets holder = (ListenerSets) this.callback;
                 PendingTextureTask surfaceAction = new PendingTextureTask(uiComponent, holder, texture, 0);
                 TaskRunner taskRunner = new TaskRunner(renderLoop, texture, surfaceAction, 6);
                 // The task runs on the render loop's handler thread, not the caller's.

@@ -1,6 +1,6 @@
 package app.camera5;
 
-import app.listeners.NativeContextHolder;
+import app.listeners.ListenerSets;
 
 import app.camera3.CameraSettingsDispatcher;
 import kotlin.jvm.internal.Intrinsics;
@@ -122,7 +122,7 @@ public final class CameraFrameSource implements FrameSource {
                             Intrinsics.checkNotNull(result);
 
                             CameraWrapper wrapper = new CameraWrapper(result);
-                            NativeContextHolder holder = new NativeContextHolder(18);
+                            ListenerSets holder = new ListenerSets(18);
                             SessionManager sessionManager = new SessionManager();
 
                             sessionManager.primary = wrapper;

@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import D2.ScanModeStore;
+import D2.EncoderLayouts;
 import V2.ObjectEncoder;
 
 public final class ChainEncoder2B implements ObjectEncoder {
@@ -9,12 +9,12 @@ public final class ChainEncoder2B implements ObjectEncoder {
     static {
         // Built innermost first: a Kind(1) field, then tag 2, another field, tag 3, then the outer
         // field.
-        ScanModeStore.register(ScanModeStore.field(Tagged.class, ScanModeStore.tag(ScanModeStore.field(Tagged.class, ScanModeStore.tag(ScanModeStore.field(Tagged.class, new Kind(1)), 2)), 3)));
+        EncoderLayouts.register(EncoderLayouts.field(Tagged.class, EncoderLayouts.tag(EncoderLayouts.field(Tagged.class, EncoderLayouts.tag(EncoderLayouts.field(Tagged.class, new Kind(1)), 2)), 3)));
     }
 
     @Override
     public final void encode(Object value, Object context) {
         // Every call throws, so this encoder never returns normally.
-        throw ScanModeStore.error(value);
+        throw EncoderLayouts.error(value);
     }
 }

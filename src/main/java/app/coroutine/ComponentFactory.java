@@ -3,7 +3,7 @@ package app.coroutine;
 import android.content.Context;
 import C2.Component;
 import C2.ComponentBuilder;
-import C2.DeferredCallback;
+import C2.LibraryVersionFactory;
 import C2.Dependency;
 import C2.Factory;
 import app.version.LibraryVersion;
@@ -35,7 +35,7 @@ public abstract class ComponentFactory {
         builder.type = 1;
         // The factory gets Context as a required dependency.
         builder.add(Dependency.required(Context.class));
-        builder.factory = new DeferredCallback(name, 12, initializer);
+        builder.factory = new LibraryVersionFactory(name, 12, initializer);
         return builder.build();
     }
 }

@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import D2.ScanModeStore;
+import D2.EncoderLayouts;
 import V2.ObjectEncoder;
 
 public final class LeafEncoderA implements ObjectEncoder {
@@ -8,11 +8,11 @@ public final class LeafEncoderA implements ObjectEncoder {
 
     static {
         // Registers one Kind(1) field for Tagged when the class is initialized.
-        ScanModeStore.register(ScanModeStore.field(Tagged.class, new Kind(1)));
+        EncoderLayouts.register(EncoderLayouts.field(Tagged.class, new Kind(1)));
     }
 
     @Override
     public final void encode(Object value, Object context) {
-        throw ScanModeStore.error(value);
+        throw EncoderLayouts.error(value);
     }
 }

@@ -27,7 +27,7 @@ public final class TrackRecord {
         record.sessionUri = session.sessionUri;
         record.localPath = session.localPath;
         record.hasAutomaticUpdate = session.hasAutomaticUpdate;
-        record.bucketLocation = app.mode.ScanModeStore.nameOf(session.bucketLocation);
+        record.bucketLocation = app.mode.BucketLocations.nameOf(session.bucketLocation);
         return record;
     }
 }

@@ -250,7 +250,7 @@ public final class SwitchAdapter implements CallbackToFutureAdapter.Resolver, Fu
             statement.bindText(localPath, 7);
         }
         statement.bindLong(entity.hasAutomaticUpdate ? 1 : 0, 8);
-        statement.bindText(app.mode.ScanModeStore.nameOf(entity.bucketLocation), 9);
+        statement.bindText(app.mode.BucketLocations.nameOf(entity.bucketLocation), 9);
         // The first column is bound again as the key of the statement
         if (token == null) {
             statement.bindNull(10);

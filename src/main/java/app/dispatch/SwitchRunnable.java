@@ -2,7 +2,7 @@ package app.dispatch;
 
 import app.action.Action;
 import app.binding.Binding;
-import app.callback.ListenerHolder;
+import app.callback.NoArgCallback;
 import app.camera.CameraController;
 import app.capture.CameraCaptureController;
 import app.capture.CameraStateNames;
@@ -11,7 +11,7 @@ import app.fontdata.FontResult;
 import app.fonts.FontHelper;
 import app.functions.CallbackBase;
 import app.holder.ValueHolder;
-import app.host.FragmentHost;
+import app.host.HandledIntent;
 import app.indicator.Indicator;
 import app.jobs.IndexedRunnable;
 import app.keys.PendingRequest;
@@ -249,7 +249,7 @@ public final class SwitchRunnable implements Runnable {
             case 15:
                 CallbackBase callback = ((StatusView) this.target).callback;
                 if (callback != null) {
-                    ((ListenerHolder) callback).invoke();
+                    ((NoArgCallback) callback).invoke();
                     return;
                 }
                 return;
@@ -323,9 +323,9 @@ public final class SwitchRunnable implements Runnable {
                 }
                 return;
             case 27:
-                FragmentHost fragmentHost = (FragmentHost) this.target;
-                Log.w("FirebaseMessaging", "Service took too long to process intent: " + fragmentHost.intent.getAction() + " finishing.");
-                fragmentHost.completion.setResult(null);
+                HandledIntent handledIntent = (HandledIntent) this.target;
+                Log.w("FirebaseMessaging", "Service took too long to process intent: " + handledIntent.intent.getAction() + " finishing.");
+                handledIntent.completion.setResult(null);
                 return;
             case 28:
                 CameraCaptureController cameraCaptureController = (CameraCaptureController) this.target;

@@ -11,7 +11,7 @@ import app.recycler.ViewHolderInfo;
 
 import app.coroutine.DatabaseRunner;
 import app.coroutine.ErrorLogger;
-import app.coroutine.LogHelper;
+import app.coroutine.ToastHelper;
 import app.coroutine.StepRunnable;
 
 import app.scan.StorageUrlCallback;
@@ -27,7 +27,7 @@ import app.bridge.NetworkState;
 import app.bridge.PlaceholderFormatter;
 import app.bridge.ScriptQueue;
 
-import app.camera2.SheetStateHolder;
+import app.camera2.SheetSettler;
 
 import app.future.CancellableTask;
 import app.wakelock.WakeLockState;
@@ -379,19 +379,19 @@ public final class TaskDispatcher implements Runnable {
                 webAppBridge.activity.runOnUiThread(runnable);
                 return;
             case 11: {
-                SheetStateHolder sheetState = (SheetStateHolder) this.target;
+                SheetSettler sheetSettler = (SheetSettler) this.target;
                 // Cleared first so a new settle can be scheduled while this one is handled.
-                sheetState.pendingSettle = false;
-                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) sheetState.sheet;
-                DragHelper dragHelper = sheetState.dragHelper;
+                sheetSettler.pendingSettle = false;
+                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) sheetSettler.sheet;
+                DragHelper dragHelper = sheetSettler.dragHelper;
                 // If the drag helper is still settling, the target state is applied again;
                 // otherwise it is set only when the sheet is settling.
                 if (dragHelper != null && dragHelper.isSettling()) {
-                    sheetState.applyState(sheetState.targetState);
+                    sheetSettler.applyState(sheetSettler.targetState);
                     return;
                 } else {
                     if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
-                        bottomSheetBehavior.setState(sheetState.targetState);
+                        bottomSheetBehavior.setState(sheetSettler.targetState);
                         return;
                     }
                     return;
@@ -450,7 +450,7 @@ public final class TaskDispatcher implements Runnable {
                 Exception exception = (Exception) this.target;
                 // A null target gives the fixed connectivity message.
                 String message = exception != null ? exception.getMessage() : "Failed to create shortcut.\nMake sure device has internet connectivity.";
-                LogHelper.show(message, Toast.LENGTH_LONG);
+                ToastHelper.show(message, Toast.LENGTH_LONG);
                 return;
             case 21:
                 ((TintedView) this.target).tintDrawable = null;

@@ -14,7 +14,7 @@ public final class TaskWrapper implements Runnable {
     public void run() {
         switch (kind) {
             case 17:
-                ((app.queue.TaskDispatcher) target).cleanUp();
+                ((app.queue.PendingEventStore) target).cleanUp();
                 return;
             default:
                 throw new IllegalStateException("Unknown task kind " + kind);

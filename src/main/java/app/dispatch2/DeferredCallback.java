@@ -1,7 +1,7 @@
 package app.dispatch2;
 
 import app.callback.ResultListener;
-import app.coroutine.LogHelper;
+import app.coroutine.ToastHelper;
 import app.download.DownloadResult;
 import app.imageedit.ImageOrigin;
 import app.scan.JeeneeAndroidBridge;
@@ -55,7 +55,7 @@ public final class DeferredCallback implements b7.DownloadCallback, ResultListen
             activity.runOnUiThread(() -> activity.openImageEditor(destinationPath, ImageOrigin.URL));
             return;
         }
-        LogHelper.show("Failed to open the image for editing", Toast.LENGTH_SHORT);
+        ToastHelper.show("Failed to open the image for editing", Toast.LENGTH_SHORT);
     }
 
     /** Kind 2: the surface request's latest frame information goes to the renderer. */

@@ -228,12 +228,12 @@ public final class DispatchRunnable implements Runnable
                 texture.TextureSession session = (texture.TextureSession) first;
                 session.inputCount = session.inputCount + 1;
                 TextureTarget target = (TextureTarget) second;
-                texture.TextureConfig config = session.config;
-                glutil.GlChecks.checkInitialized(config.initialized, true);
-                glutil.GlChecks.checkThread(config.glThread);
+                texture.TextureRenderer renderer = session.renderer;
+                glutil.GlChecks.checkInitialized(renderer.initialized, true);
+                glutil.GlChecks.checkThread(renderer.glThread);
 
                 boolean primary = target.primary;
-                SurfaceTexture surfaceTexture = new SurfaceTexture(primary ? config.primaryTextureId : config.secondaryTextureId);
+                SurfaceTexture surfaceTexture = new SurfaceTexture(primary ? renderer.primaryTextureId : renderer.secondaryTextureId);
                 Size size = target.size;
                 surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
                 Surface surface = new Surface(surfaceTexture);
@@ -259,9 +259,9 @@ public final class DispatchRunnable implements Runnable
                 execution.ProcessorExecutor executor = session.executor;
                 app.tasks.OutputSurface provider = (app.tasks.OutputSurface) second;
                 // The same ordering as the preview case applies. The surface is added to the
-                // texture config first, then recorded by provider.
+                // texture renderer first, then recorded by provider.
                 Surface surface = provider.obtainSurface(executor, new app.camera.SurfaceCleanup(session, 2, provider));
-                session.config.addSurface(surface);
+                session.renderer.addSurface(surface);
                 session.surfaces.put(provider, surface);
                 return;
             }
@@ -332,7 +332,7 @@ public final class DispatchRunnable implements Runnable
             case 14:
             {
                 components.InterceptorChain chain = (components.InterceptorChain) first;
-                network.Repository repository = (network.Repository) second;
+                network.NetworkWork networkWork = (network.NetworkWork) second;
                 for (netcheck.NetworkInterceptor networkInterceptor : (Set<netcheck.NetworkInterceptor>) chain.interceptors)
                 {
                     events.CheckStartedEvent started = new events.CheckStartedEvent();
@@ -394,7 +394,7 @@ public final class DispatchRunnable implements Runnable
                     }
 
                     network.ConnectionException exception = ((results.ErrorResult) networkResult).exception;
-                    ReentrantReadWriteLock lock = repository.lock;
+                    ReentrantReadWriteLock lock = networkWork.lock;
                     ReentrantReadWriteLock.ReadLock readLock = lock.readLock();
                     // Drop held read locks so the write lock can be taken
                     int readHolds = lock.getWriteHoldCount() == 0 ? lock.getReadHoldCount() : 0;
@@ -404,7 +404,7 @@ public final class DispatchRunnable implements Runnable
                     writeLock.lock();
                     try
                     {
-                        repository.fail(exception);
+                        networkWork.fail(exception);
                     }
                     finally
                     {
@@ -416,14 +416,14 @@ public final class DispatchRunnable implements Runnable
                 }
 
                 // This is reached only when every interceptor succeeded, because the first error
-                // fails the repository and returns without scheduling. The timeout task fires only
+                // fails the work and returns without scheduling. The timeout task fires only
                 // if start() is still running after the delay, and it is cancelled once start()
                 // returns.
                 Timer timer = (Timer) chain.timer;
                 long delay = timing.TimeoutCalculator.toMillis(((settings.TimeoutConfig) chain.config).timeout);
-                TimerTask task = new results.ConnectionCheckTask(repository);
+                TimerTask task = new results.ConnectionCheckTask(networkWork);
                 timer.schedule(task, delay);
-                repository.start();
+                networkWork.start();
                 task.cancel();
                 return;
             }

@@ -3,14 +3,14 @@ package app.network;
 import android.content.Context;
 
 import app.coroutine.TaskQueueProvider;
-import app.queue.TaskDispatcher;
+import app.queue.PendingEventStore;
 import app.task.NetworkTask;
 
-/** Runs network tasks: their store (dispatcher), the queue for store work, and retries. */
+/** Runs network tasks: their store (eventStore), the queue for store work, and retries. */
 public final class NetworkTaskRunner {
     public final Context context;
     public final TaskQueueProvider queue;
-    public final TaskDispatcher dispatcher;
+    public final PendingEventStore eventStore;
     public final RetryCallback retryCallback;
     public final Sender sender;
 
@@ -19,11 +19,11 @@ public final class NetworkTaskRunner {
         boolean send(NetworkTask task);
     }
 
-    public NetworkTaskRunner(Context context, TaskQueueProvider queue, TaskDispatcher dispatcher,
+    public NetworkTaskRunner(Context context, TaskQueueProvider queue, PendingEventStore eventStore,
             RetryCallback retryCallback, Sender sender) {
         this.context = context;
         this.queue = queue;
-        this.dispatcher = dispatcher;
+        this.eventStore = eventStore;
         this.retryCallback = retryCallback;
         this.sender = sender;
     }

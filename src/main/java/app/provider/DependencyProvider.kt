@@ -15,15 +15,15 @@ import network.HttpsRequest
 import app.dispatch.SwitchAdapter
 import app.net.ChainTrustManager
 import app.net.RedirectChecker
-import graph.GraphBuilder
+import graph.TrustConfig
 import app.overlay.OverlayHolder
 import app.overlay.OverlayKey
 import app.overlay.OverlayRenderer
 import app.storage.DataStoreConfig
-import app.storage.ImageFileCache
+import app.storage.SingleFileStore
 import app.surface.FrameHolder
 import app.ui.RefreshTask
-import app.window.SampleWindow
+import app.window.TokenListener
 import com.scandit.datacapture.barcode.internal.module.capture.NativeBarcodeCapture
 import com.scandit.datacapture.barcode.internal.module.capture.NativeBarcodeCaptureSession
 import com.scandit.datacapture.barcode.internal.sdk.data.NativeBarcode
@@ -63,7 +63,7 @@ internal class DependencyProvider(
                 return sslContext.socketFactory
             }
             1 -> {
-                target as GraphBuilder
+                target as TrustConfig
                 val wrapper: WrapperX509TrustManager
                 try {
                     val trustManagerFactory = TrustManagerFactory
@@ -175,7 +175,7 @@ internal class DependencyProvider(
                 return DefaultViewModelFactories.forActivity(target as androidx.activity.ComponentActivity)
             }
             13 -> {
-                val batteryManager = ((target as SampleWindow)
+                val batteryManager = ((target as TokenListener)
                     .owner as Context).getSystemService(Context.BATTERY_SERVICE)
                         as BatteryManager
                 return batteryManager
@@ -204,11 +204,11 @@ internal class DependencyProvider(
                 return list
             }
             18 -> {
-                val file = (target as ImageFileCache).fileSource
+                val file = (target as SingleFileStore).fileSource
                     .get() as File
                 val path = file.absolutePath
-                synchronized(ImageFileCache.lock) {
-                    if (ImageFileCache.activeFiles.contains(path)) {
+                synchronized(SingleFileStore.lock) {
+                    if (SingleFileStore.activeFiles.contains(path)) {
                         throw IllegalStateException(
                             "There are multiple DataStores active for the same file: "
                                 + file +
@@ -218,7 +218,7 @@ internal class DependencyProvider(
                                 "is cancelled)."
                         )
                     }
-                    ImageFileCache.activeFiles.add(path)
+                    SingleFileStore.activeFiles.add(path)
                 }
                 return file
             }

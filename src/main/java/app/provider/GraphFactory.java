@@ -2,12 +2,12 @@ package app.provider;
 
 import kotlin.jvm.internal.Lambda;
 
-import graph.GraphBuilder;
+import graph.TrustConfig;
 
 import app.callback.ResultSource;
 
 /**
- * Builds a new DependencyHolder with a new GraphBuilder on every get(). Sharing comes only from
+ * Builds a new DependencyHolder with a new TrustConfig on every get(). Sharing comes only from
  * the lazy in ServiceRegistry.
  */
 public final class GraphFactory extends Lambda implements ResultSource {
@@ -19,6 +19,6 @@ public final class GraphFactory extends Lambda implements ResultSource {
 
     @Override // app.callback.ResultSource
     public final Object get() {
-        return new DependencyHolder(new GraphBuilder());
+        return new DependencyHolder(new TrustConfig());
     }
 }

@@ -9,7 +9,7 @@ import app.dispatch.SwitchAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.mode.ScanModeStore;
+import app.mode.BucketLocations;
 
 import app.sqlite.SqlConnection;
 import app.sqlite.SqlStatement;
@@ -173,7 +173,7 @@ public final class SessionDaoAction implements ResultHandler {
             if (!statement.isNull(columnBucketLocation)) {
                 bucketName = statement.getText(columnBucketLocation);
             }
-            session.bucketLocation = ScanModeStore.fromName(bucketName);
+            session.bucketLocation = BucketLocations.fromName(bucketName);
             sessions.add(session);
         }
         return sessions;

@@ -16,7 +16,7 @@ import app.dispatch.SwitchAdapter;
 
 import app.failures.FailureForwarder;
 
-import app.mode.ScanModeStore;
+import app.mode.BucketLocations;
 
 import app.platform.AppInstance;
 import app.platform.AppOptions;
@@ -124,7 +124,7 @@ public final class StorageUploadManager {
         if (file == null) {
             new Throwable("failed to processFile.");
         } else {
-            int bucketLocation = ScanModeStore.fromName(sessionName);
+            int bucketLocation = BucketLocations.fromName(sessionName);
             String localPath = file.getAbsolutePath();
             StorageUploadSession session = new StorageUploadSession(token);
             session.status = "idle";

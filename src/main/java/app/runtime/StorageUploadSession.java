@@ -1,6 +1,6 @@
 package app.runtime;
 
-import app.mode.ScanModeStore;
+import app.mode.BucketLocations;
 
 /**
  * One row of storage_upload_session_table. Every query shown selects the row by token.
@@ -42,8 +42,8 @@ public final class StorageUploadSession {
         sb.append("', hasAutomaticUpdate=");
         sb.append(this.hasAutomaticUpdate);
         sb.append(", bucketLocation=");
-        // Prints the bucket by its ScanModeStore name rather than the raw int.
-        sb.append(ScanModeStore.nameOf(this.bucketLocation));
+        // Prints the bucket by its BucketLocations name rather than the raw int.
+        sb.append(BucketLocations.nameOf(this.bucketLocation));
         sb.append('}');
         return sb.toString();
     }

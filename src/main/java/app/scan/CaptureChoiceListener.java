@@ -3,7 +3,7 @@ package app.scan;
 import app.auth.ImageSaveResult;
 import app.auth.ImageStorage;
 import handlers.PermissionCallback;
-import app.coroutine.LogHelper;
+import app.coroutine.ToastHelper;
 import helpers.FilePaths;
 
 import android.content.ActivityNotFoundException;
@@ -77,7 +77,7 @@ public final class CaptureChoiceListener implements PermissionCallback {
                 {
                     // Without a camera app this only logs, and mediaUrl keeps the new target's
                     // value.
-                    LogHelper.log("Device can't take videos", 0);
+                    ToastHelper.log("Device can't take videos", 0);
                 }
             } else {
                 boolean flag = activity.currentMediaObject.captureFlag;
@@ -96,7 +96,7 @@ public final class CaptureChoiceListener implements PermissionCallback {
                 // Handle Error
                 catch (ActivityNotFoundException e)
                 {
-                    LogHelper.log("Device can't take photos", 0);
+                    ToastHelper.log("Device can't take photos", 0);
                 }
             }
         }

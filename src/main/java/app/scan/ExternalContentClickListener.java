@@ -1,7 +1,7 @@
 package app.scan;
 
 import app.coroutine.ErrorLogger;
-import app.coroutine.LogHelper;
+import app.coroutine.ToastHelper;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -34,7 +34,7 @@ public final class ExternalContentClickListener implements View.OnClickListener 
                 ExternalContentActivity externalContentActivity = this.activity;
                 String url = externalContentActivity.webView.getUrl();
                 if (url == null) {
-                    LogHelper.show("Can't open url", 0);
+                    ToastHelper.show("Can't open url", 0);
                     ErrorLogger.report(new Throwable("External content url is null"));
                     return;
                 }
@@ -47,7 +47,7 @@ public final class ExternalContentClickListener implements View.OnClickListener 
                     externalContentActivity.finishOnResume = true;
                     return;
                 } catch (ActivityNotFoundException e) {
-                    LogHelper.show("No app can handle url: ".concat(url), 0);
+                    ToastHelper.show("No app can handle url: ".concat(url), 0);
                     return;
                 }
         }

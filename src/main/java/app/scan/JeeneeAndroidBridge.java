@@ -5,7 +5,7 @@ import app.coroutine.ErrorLogger;
 import app.coroutine.ShareHelper;
 import util.BackgroundExecutor;
 import app.coroutine.DatabaseRunner;
-import app.coroutine.LogHelper;
+import app.coroutine.ToastHelper;
 import app.coroutine.StepRunnable;
 import app.coroutine.Navigator;
 import app.coroutine.PathUtils;
@@ -46,7 +46,7 @@ import okhttp3.OkHttpClient;
 import app.coroutine.StreamUtils;
 import app.io.FileDeleter;
 import app.query.QueryTask;
-import app.window.SampleWindow;
+import app.window.TokenListener;
 import app.json.JsonMapper;
 import app.json.JsonMapperBuilder;
 import app.json.JsonReadException;
@@ -129,7 +129,7 @@ public final class JeeneeAndroidBridge {
         MainActivity mainActivity = this.activity;
         fileUri = PathUtils.writeFile(mainActivity, fileContent, fileName);
       } catch (IOException e) {
-        LogHelper.show("Could not share file (Error writing file to disk)", 0);
+        ToastHelper.show("Could not share file (Error writing file to disk)", 0);
         ErrorLogger.log(e);
       }
     }
@@ -202,9 +202,9 @@ public final class JeeneeAndroidBridge {
     mainActivity.jsCallbacks = callbacks;
     AnalyticsLogger metrics = AnalyticsLogger.getInstance();
     String metricsCallback = this.activity.jsCallbacks.metricsCallback;
-    ActivityHolder listener = new ActivityHolder(this);
+    BridgeHolder bridgeHolder = new BridgeHolder(this);
     metrics.callbackName = metricsCallback;
-    metrics.listener = listener;
+    metrics.bridgeHolder = bridgeHolder;
   }
 
   @JavascriptInterface
@@ -230,7 +230,7 @@ public final class JeeneeAndroidBridge {
      } catch (JSONException e) {
        e.printStackTrace();
        ErrorLogger.log(e);
-       LogHelper.show("An error has occurred. Couldn't take a picture", 0);
+       ToastHelper.show("An error has occurred. Couldn't take a picture", 0);
        return;
      }
      if (mainActivity.currentMediaObject.nativeCapture) {
@@ -248,7 +248,7 @@ public final class JeeneeAndroidBridge {
     } catch (JSONException e) {
       e.printStackTrace();
       ErrorLogger.log(e);
-      LogHelper.show("An error has occurred. Couldn't take a video", 0);
+      ToastHelper.show("An error has occurred. Couldn't take a video", 0);
       return;
     }
     if (mainActivity.currentMediaObject.nativeCapture) {
@@ -263,11 +263,11 @@ public final class JeeneeAndroidBridge {
     MainActivity mainActivity = this.activity;
     NfcAdapter nfc = NfcAdapter.getDefaultAdapter(mainActivity);
     if (nfc == null) {
-      LogHelper.show("Your device does not support NFC", 0);
+      ToastHelper.show("Your device does not support NFC", 0);
       return;
     }
     if (!nfc.isEnabled()) {
-      LogHelper.show("NFC is disabled in your device's settings", 0);
+      ToastHelper.show("NFC is disabled in your device's settings", 0);
       return;
     }
     AlertDialog.Builder builder = PermissionAwareActivity.createAlertDialogBuilder(mainActivity);
@@ -326,7 +326,7 @@ public final class JeeneeAndroidBridge {
     try {
       mainActivity.startActivityForResult(intent, SELECT_FILE);
     } catch (ActivityNotFoundException ex) {
-      LogHelper.show("Device is missing a file picker", 0);
+      ToastHelper.show("Device is missing a file picker", 0);
     }
   }
 
@@ -436,7 +436,7 @@ public final class JeeneeAndroidBridge {
       if (fileUri != null) {
         String path = FilePaths.resolveUri(fileUri);
         if (path == null) {
-          LogHelper.show("error occurred while uploading a file/image", 0);
+          ToastHelper.show("error occurred while uploading a file/image", 0);
           return "";
         }
         return path;
@@ -585,13 +585,13 @@ public final class JeeneeAndroidBridge {
       imageSource = URLDecoder.decode(new JSONObject(json).getString("src"), "UTF-8");
       mainActivity.currentMediaObject = new MediaObject(json);
     } catch (JSONException | UnsupportedEncodingException e) {
-      LogHelper.show("Failed to open image for editing", 0);
+      ToastHelper.show("Failed to open image for editing", 0);
       ErrorLogger.log(e);
       return;
     }
     if (imageSource.startsWith("data:")) {
       ErrorLogger.log(new Throwable("Received markup request for base64 encoded image"));
-      LogHelper.show("Can't edit image. Please sync and try again.", 0);
+      ToastHelper.show("Can't edit image. Please sync and try again.", 0);
       return;
     }
     if (imageSource.equals("BLANK")) {
@@ -616,7 +616,7 @@ public final class JeeneeAndroidBridge {
     File storedImage = ImageStorage.getSavedFile(imageSource, ((SessionInfo) mainActivity.currentTarget.session).appId);
     String localPath = storedImage == null ? null : storedImage.getPath();
     if (localPath == null) {
-      LogHelper.show("Failed to open the image for editing", 0);
+      ToastHelper.show("Failed to open the image for editing", 0);
       return;
     }
     mainActivity.currentMediaObject.mediaUrl = imageSource;
@@ -630,7 +630,7 @@ public final class JeeneeAndroidBridge {
       this.activity.startActivity(intent);
     }
     catch (ActivityNotFoundException e) {
-      LogHelper.show("No app can handle url: " + url, 0);
+      ToastHelper.show("No app can handle url: " + url, 0);
     }
   }
 
@@ -727,10 +727,10 @@ public final class JeeneeAndroidBridge {
           mainActivity.startActivity(intent);
         }
         catch (ActivityNotFoundException e) {
-          LogHelper.show("No installed app can open " + intent.getPackage(), 0);
+          ToastHelper.show("No installed app can open " + intent.getPackage(), 0);
         }
       } else {
-        LogHelper.show("An error has occurred", 0);
+        ToastHelper.show("An error has occurred", 0);
       }
     }
     else {
@@ -824,7 +824,7 @@ public final class JeeneeAndroidBridge {
     mainActivity.jsLoaded = true;
     mainActivity.evaluateJavascript("AppState.UserInformation.Id", new StringCallback());
     ScriptQueue queue = ScriptQueue.getLazyInstance();
-    ActivityHolder holder = new ActivityHolder(this);
+    BridgeHolder holder = new BridgeHolder(this);
     queue.bridge = holder;
     queue.flush();
   }
@@ -975,12 +975,12 @@ public final class JeeneeAndroidBridge {
   @JavascriptInterface
   public void setOnTokenRefreshListener(String callback) {
     SessionManager sessionManager = SessionManager.getInstance(this.activity);
-    SampleWindow deferredDeliveryTask = new SampleWindow(this, 20, callback);
+    TokenListener tokenListener = new TokenListener(this, 20, callback);
     synchronized (sessionManager.lock) {
-      sessionManager.secondary = deferredDeliveryTask;
+      sessionManager.secondary = tokenListener;
       String primary = (String) sessionManager.primary;
       if (primary != null) {
-        deferredDeliveryTask.accept(primary);
+        tokenListener.accept(primary);
       }
     }
   }

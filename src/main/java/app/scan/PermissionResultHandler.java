@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.MapsKt;
 import app.coroutine.ErrorLogger;
 import app.coroutine.FutureUtils;
-import app.coroutine.LogHelper;
+import app.coroutine.ToastHelper;
 import app.dispatch.SwitchAdapter;
 import app.dispatch2.DispatchRunnable;
 import sdk.AppContextProvider;
@@ -33,8 +33,8 @@ import app.speech.AudioRecordingTask;
 import app.speech.SpeechRecognizerHelper;
 import text.StringUtils;
 import app.version.Delegate;
-import app.view.CameraWrapper;
-import app.pipeline.SampleWindow;
+import app.view.NativeViewHolder;
+import app.pipeline.ViewfinderHolder;
 import context.listeners.DataCaptureContextHolder;
 import util.BackgroundExecutor;
 
@@ -180,7 +180,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                         }
                     } else {
                         // Permission denied, show message to the user
-                        LogHelper.showToast("Microphone permission is needed", 0);
+                        ToastHelper.showToast("Microphone permission is needed", 0);
                         AnalyticsLogger.getInstance().logEvent("native_speech_recognition_permission_errors");
 
                         // The denial is reported back through callJsWithFlag with a false flag.
@@ -357,11 +357,11 @@ public final class PermissionResultHandler implements PermissionCallback {
                             }
 
                             SwitchAdapter overlayAdapter = new SwitchAdapter(new T3.BarcodeCapture(new NativeWrapper(barcodeCapture.impl.nativeCapture)));
-                            CameraWrapper cameraWrapper = view.nativeWrapper;
+                            NativeViewHolder nativeViewHolder = view.nativeWrapper;
                             NativeWrapper overlayWrapper = (NativeWrapper) overlayAdapter.target;
                             NativeDataCaptureOverlay nativeDataCaptureOverlay = (NativeDataCaptureOverlay) overlayWrapper.nativeObject;
-                            ((NativeBridgeHolder) cameraWrapper.bridge).cacheFor(Reflection.getOrCreateKotlinClass(NativeDataCaptureOverlay.class)).put(nativeDataCaptureOverlay, overlayAdapter);
-                            ((NativeDataCaptureView) cameraWrapper.nativeView).addOverlay(nativeDataCaptureOverlay);
+                            ((NativeBridgeHolder) nativeViewHolder.bridge).cacheFor(Reflection.getOrCreateKotlinClass(NativeDataCaptureOverlay.class)).put(nativeDataCaptureOverlay, overlayAdapter);
+                            ((NativeDataCaptureView) nativeViewHolder.nativeView).addOverlay(nativeDataCaptureOverlay);
                             view.overlays.add(overlayAdapter);
 
                             activity.dataCaptureView.addListener(new ScanViewListener(activity));
@@ -371,7 +371,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                             NativeBarcodeCaptureOverlay overlay = (NativeBarcodeCaptureOverlay) overlayWrapper.nativeObject;
                             Delegate delegate = activity.scanAreaController;
 
-                            SampleWindow viewfinderWrapper = (SampleWindow) delegate.target;
+                            ViewfinderHolder viewfinderWrapper = (ViewfinderHolder) delegate.target;
                             overlay.setViewfinder((NativeViewfinder) viewfinderWrapper.viewfinder);
 
                             // The world-facing camera is primary and the user-facing camera is the
@@ -386,7 +386,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                             if (frameSource == null || backupFrameSource == null) {
                                 if (frameSource == null && backupFrameSource == null) {
                                     //Either the device has no camera, or the SDK has no camera support
-                                    LogHelper.showToast("Camera not available. Can't start scanner.", 0);
+                                    ToastHelper.showToast("Camera not available. Can't start scanner.", 0);
                                     activity.finish();
                                     return;
                                 }

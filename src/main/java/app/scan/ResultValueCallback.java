@@ -2,7 +2,7 @@ package app.scan;
 
 import android.webkit.ValueCallback;
 
-import app.imageedit.BackPressedHolder;
+import app.imageedit.BackPressedHandler;
 
 import valmeMex.valmeMex.activities.MainActivity;
 
@@ -15,14 +15,14 @@ import valmeMex.valmeMex.activities.MainActivity;
 public final class ResultValueCallback implements ValueCallback<String> {
 
     /** Holder of the MainActivity instance. */
-    public final BackPressedHolder holder;
+    public final BackPressedHandler holder;
 
     /**
-     * Constructs a new ResultValueCallback for the given BackPressedHolder.
+     * Constructs a new ResultValueCallback for the given BackPressedHandler.
      *
-     * @param holder the BackPressedHolder that holds the MainActivity reference
+     * @param holder the BackPressedHandler that holds the MainActivity reference
      */
-    public ResultValueCallback(BackPressedHolder holder) {
+    public ResultValueCallback(BackPressedHandler holder) {
         this.holder = holder;
     }
 

@@ -36,12 +36,12 @@ import channel.SuspendAction
 import com.google.android.gms.common.api.ResolvableApiException
 import app.analytics.AnalyticsLogger
 import app.coroutine.ErrorLogger
-import app.coroutine.LogHelper
+import app.coroutine.ToastHelper
 import app.coroutine.StepRunnable
 import app.dispatch.FutureCallback
 import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat
 import androidx.camera.camera2.impl.Camera2ImplConfig
-import capture.MessageState
+import capture.Slots
 import enums.EnumOrdinals
 import capture.SessionHandle
 import capture.ZoomSupport
@@ -53,7 +53,7 @@ import androidx.core.view.ViewCompat
 import deferred.DeferrableItem
 import flowsafety.GuardedCollector
 import hint.HintListener
-import listeners.HolderListener
+import listeners.ValueFlow
 import menu.CascadingPopup
 import androidx.appcompat.widget.MenuItemHoverListener
 import menu.MenuLevel
@@ -90,7 +90,7 @@ class TaggedHolder(
     @JvmField var value: Any?
 ) : InsetsCallback, HintListener, androidx.lifecycle.ValueObserver,
     MenuItemHoverListener, MenuBuilder.Callback, ContentBuilder,
-    ZoomSupport, FutureCallback, HolderListener {
+    ZoomSupport, FutureCallback, ValueFlow {
 
     // the tag decides which kind of object is created and held
     constructor(tag: Int) : this(tag, tag.coerceInto())
@@ -169,8 +169,8 @@ class TaggedHolder(
         }
 
         @Throws(JSONException::class)
-        private fun parseMetadata(json: JSONObject): MessageState {
-            val state = MessageState(11)
+        private fun parseMetadata(json: JSONObject): Slots {
+            val state = Slots(11)
             state.first = TrackedValue.ofDefault("")
             state.second = TrackedValue.ofDefault("")
             state.third = TrackedValue.ofDefault("")
@@ -330,7 +330,7 @@ class TaggedHolder(
      */
     fun reportFailure(message: String?) {
         message?.let {
-            LogHelper.show(it, 0)
+            ToastHelper.show(it, 0)
         }
         val handler = value as PermissionResultHandler
         MainActivity.callJsWithFlag((handler.target as VisibilityAndPermissionTask).activity, "", false)
@@ -555,15 +555,15 @@ class TaggedHolder(
      * The defaults are all overwritten. The copy's six fields point at the same TrackedValue
      * objects as the source.
      */
-    fun snapshot(): MessageState {
-        val copy = MessageState(11)
+    fun snapshot(): Slots {
+        val copy = Slots(11)
         copy.first = TrackedValue.ofDefault("")
         copy.second = TrackedValue.ofDefault("")
         copy.third = TrackedValue.ofDefault("")
         copy.fourth = TrackedValue.ofDefault("")
         copy.fifth = TrackedValue.ofDefault("")
         copy.sixth = TrackedValue.ofDefault(Collections.EMPTY_MAP)
-        val source = value as MessageState
+        val source = value as Slots
         checkNotNull(source)
         copy.first = source.first as TrackedValue
         copy.second = source.second as TrackedValue

@@ -6,12 +6,12 @@ import app.callback.ResultListener;
 import androidx.collection.SimpleArrayMap;
 import app.fontload.FontFetchQueue;
 import app.fontload.FontFetchResult;
-import app.window.SampleWindow;
+import app.window.TokenListener;
 import app.util.Checks;
 
 /**
  * Kind 0 forwards to the listener in payload, which must be set. Kind 1 hands a font result to a
- * window. Other kinds treat payload as a key into the pending font callbacks.
+ * TokenListener. Other kinds treat payload as a key into the pending font callbacks.
  */
 public final class CallbackListener implements ResultListener {
     public final int kind;
@@ -35,12 +35,12 @@ public final class CallbackListener implements ResultListener {
                 return;
             case 1:
                 FontFetchResult fontResult = (FontFetchResult) result;
-                // A null result becomes a FontFetchResult with code -3, so the window always
+                // A null result becomes a FontFetchResult with code -3, so the listener always
                 // receives a result.
                 if (fontResult == null) {
                     fontResult = new FontFetchResult(-3);
                 }
-                ((SampleWindow) payload).applyFontResult(fontResult);
+                ((TokenListener) payload).applyFontResult(fontResult);
                 return;
             default:
                 FontFetchResult reply = (FontFetchResult) result;

@@ -51,7 +51,7 @@ import app.model.LocationPayload;
 
 import barcodeclient.ModuleVariant;
 
-import app.pipeline.SampleWindow;
+import app.pipeline.ViewfinderHolder;
 import app.pipeline.Transformer;
 
 import app.request.RequestData;
@@ -73,7 +73,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.SuccessContinuation;
 
-import app.telemetry.CaptureState;
+import app.telemetry.LogEvent;
 
 import app.time.TimeProvider;
 
@@ -182,7 +182,7 @@ public final class Delegate implements AsyncFunction, CallbackToFutureAdapter.Re
                             throw new UnmatchedBranchException(0);
                     }
                     NativeRectangularViewfinder viewfinder = NativeRectangularViewfinder.createForStyles(style, lineStyle);
-                    target = new SampleWindow(viewfinder);
+                    target = new ViewfinderHolder(viewfinder);
                     return;
                 }
             case 15:
@@ -231,18 +231,18 @@ public final class Delegate implements AsyncFunction, CallbackToFutureAdapter.Re
     }
 
     public void setSize(SizeWithUnit size) {
-        ((NativeRectangularViewfinder) ((SampleWindow) target).viewfinder).setWidthAndHeight(size.getWidth(), size.getHeight());
+        ((NativeRectangularViewfinder) ((ViewfinderHolder) target).viewfinder).setWidthAndHeight(size.getWidth(), size.getHeight());
     }
 
     @Override
-    public CaptureState createEvent() {
+    public LogEvent createEvent() {
         // The thick model type is chosen when the runtime is bundled, and thin otherwise.
         MessageState state = new MessageState(4);
         state.type = ModuleVariant.isBundled() ? ModelType.TYPE_THICK : ModelType.TYPE_THIN;
         ValueHolder holder = new ValueHolder(10, false);
         holder.value = (ScannerOptions) target;
         state.details = new OptionsEnvelope(holder);
-        return new CaptureState(state, 0);
+        return new LogEvent(state, 0);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.vision;
 
-import app.telemetry.CaptureState;
+import app.telemetry.LogEvent;
 
 /**
  * Builds a log event.
  */
 public interface EventFactory {
-    CaptureState createEvent();
+    LogEvent createEvent();
 }

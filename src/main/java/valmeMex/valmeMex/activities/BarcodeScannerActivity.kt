@@ -19,7 +19,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.LiveData
 
-import app.imageedit.BackPressedHolder
+import app.imageedit.BackPressedHandler
 
 import barcodeclient.BarcodeRecognizer
 import barcodeclient.ModuleVariant
@@ -175,7 +175,7 @@ class BarcodeScannerActivity : ComponentActivity() {
         // Handle back button press
         onBackPressedDispatcher.addCallback(
             this,
-            BackPressedHolder(
+            BackPressedHandler(
                 this, 1
             )
         )

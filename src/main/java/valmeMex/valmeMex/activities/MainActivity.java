@@ -4,12 +4,12 @@ import app.camera.SwitchingCallback;
 
 import util.BackgroundExecutor;
 import app.coroutine.ErrorLogger;
-import app.coroutine.LogHelper;
+import app.coroutine.ToastHelper;
 import util.SystemBarsController;
 
 import text.UrlEncoder;
 
-import app.imageedit.BackPressedHolder;
+import app.imageedit.BackPressedHandler;
 import app.imageedit.ImageOrigin;
 
 import app.scan.BaseWebActivity;
@@ -304,7 +304,7 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
     public final String buildAppUrl(String appId, String hashState, boolean closeAfterSync, Region region) {
         String baseUrl = (region == null ? Region.PROD : region).getBaseUrl();
         if (!FilePaths.isBlank(hashState) && hashState.charAt(0) != '#') {
-            LogHelper.showToast("Invalid deep link.", Toast.LENGTH_SHORT);
+            ToastHelper.showToast("Invalid deep link.", Toast.LENGTH_SHORT);
             hashState = "";
         }
         StringBuilder mainUrl = new StringBuilder("?appver=");
@@ -436,9 +436,9 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
                         }
                     }
                     if ("no records".equals(result)) {
-                        LogHelper.showToast(getString(R.string.nfc_no_records), Toast.LENGTH_SHORT);
+                        ToastHelper.showToast(getString(R.string.nfc_no_records), Toast.LENGTH_SHORT);
                     } else if ("error".equals(result)) {
-                        LogHelper.showToast(getString(R.string.nfc_read_error), Toast.LENGTH_SHORT);
+                        ToastHelper.showToast(getString(R.string.nfc_read_error), Toast.LENGTH_SHORT);
                     } else {
                         String callbackArg = nfcCallbackTemplate.replace("{0}", result);
                         nfcCallbackTemplate = null;
@@ -635,7 +635,7 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
         mediaLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new MediaPickerResultListener(this, 0));
         multipleMediaLauncher = registerForActivityResult(new ActivityResultContracts.PickMultipleVisualMedia(), new MediaPickerResultListener(this, 1));
         videoLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new MediaPickerResultListener(this, 2));
-        getOnBackPressedDispatcher().addCallback(this, new BackPressedHolder(this, 3));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedHandler(this, 3));
         ViewCompat.setOnApplyWindowInsetsListener(webView, new SwitchingCallback(23));
 
         fileCache = OfflineFileCache.getInstance();

@@ -19,7 +19,7 @@ import app.auth.SessionManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import app.window.SampleWindow;
+import app.window.TokenListener;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService
 {
@@ -82,11 +82,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 editor.putString("token", newToken);
                 editor.apply();
                 sessionManager.primary = newToken;
-                SampleWindow batteryReceiver = (SampleWindow) sessionManager.secondary;
-                // secondary may be unset; the receiver is only updated when present.
-                if(batteryReceiver != null)
+                TokenListener tokenListener = (TokenListener) sessionManager.secondary;
+                // secondary may be unset; the listener is only updated when present.
+                if(tokenListener != null)
                 {
-                    batteryReceiver.accept(newToken);
+                    tokenListener.accept(newToken);
                 }
                 sessionManager.clearList();
             }

@@ -39,7 +39,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import app.camera5.CameraFrameSource;
-import app.pipeline.SampleWindow;
+import app.pipeline.ViewfinderHolder;
 import app.scan.JeeneeAndroidBridge;
 import helpers.AppPreferences;
 import valmeMex.valmeMex.R;
@@ -190,7 +190,7 @@ public class ScanActivityTest {
     @Test
     public void theModeButtonSwitchesTheScanModeAndStoresIt() {
         ScanActivity scan = startScanFromPage(true).get();
-        NativeRectangularViewfinder viewfinder = (NativeRectangularViewfinder) ((SampleWindow) scan.scanAreaController.target).viewfinder;
+        NativeRectangularViewfinder viewfinder = (NativeRectangularViewfinder) ((ViewfinderHolder) scan.scanAreaController.target).viewfinder;
         assertEquals(1, scan.scanMode);
         assertEquals(0.8f, viewfinder.width.value, 0f);
 

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.view.CameraWrapper;
+import app.view.NativeViewHolder;
 
 import com.scandit.datacapture.core.common.geometry.MarginsWithUnit;
 import com.scandit.datacapture.core.internal.module.ui.NativeDataCaptureView;
@@ -33,7 +33,7 @@ public class DataCaptureView extends RelativeLayout {
     private RelativeLayout controlLayout;
     private final List<DataCaptureViewListener> listeners = new CopyOnWriteArrayList<>();
     /** The native side of the view. */
-    public CameraWrapper nativeWrapper;
+    public NativeViewHolder nativeWrapper;
     /** The overlays added to the view, in order. */
     public final List<Object> overlays = new CopyOnWriteArrayList<>();
 
@@ -47,7 +47,7 @@ public class DataCaptureView extends RelativeLayout {
         this.dataCaptureContext = dataCaptureContext;
         NativeDataCaptureContext nativeContext = dataCaptureContext == null ? null
                 : (NativeDataCaptureContext) dataCaptureContext.contextWrapper.nativeContext;
-        this.nativeWrapper = new CameraWrapper(NativeDataCaptureView.create(nativeContext, preview));
+        this.nativeWrapper = new NativeViewHolder(NativeDataCaptureView.create(nativeContext, preview));
         NativeContextStatus status = nativeContext == null ? null : nativeContext.getStatus();
         if (status != null && !status.isValid) {
             TextView message = new TextView(context);

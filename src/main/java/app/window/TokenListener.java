@@ -8,14 +8,14 @@ import app.scan.JeeneeAndroidBridge;
  * Hands the push-messaging token to the page: kind 20 fills {0} of the page's callback script
  * with each token it is given and runs it.
  */
-public final class SampleWindow {
+public final class TokenListener {
     public final Object owner;
     public final int kind;
     public final String callback;
-    /** The last font result handed to this window. */
+    /** The last font result handed to this listener. */
     public FontFetchResult fontResult;
 
-    public SampleWindow(Object owner, int kind, String callback) {
+    public TokenListener(Object owner, int kind, String callback) {
         this.owner = owner;
         this.kind = kind;
         this.callback = callback;

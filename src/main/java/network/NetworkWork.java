@@ -6,12 +6,12 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * Network-dependent work that runs once the connection checks pass. failure is written under the
  * write lock of lock and records why the work could not run.
  */
-public final class Repository {
+public final class NetworkWork {
     public final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
     public final Runnable work;
     public ConnectionException failure;
 
-    public Repository(Runnable work) {
+    public NetworkWork(Runnable work) {
         this.work = work;
     }
 

@@ -3,10 +3,10 @@ package app.pipeline;
 /**
  * Holds the viewfinder drawn over the scan area.
  */
-public final class SampleWindow {
+public final class ViewfinderHolder {
     public final Object viewfinder;
 
-    public SampleWindow(Object viewfinder) {
+    public ViewfinderHolder(Object viewfinder) {
         this.viewfinder = viewfinder;
     }
 }

@@ -9,7 +9,7 @@ import app.drag.DragHelper;
  * Settles a bottom sheet (sheet, a BottomSheetBehavior) to targetState: one settle step is posted
  * on the sheet view's animation frame at a time, and pendingSettle is true while one is posted.
  */
-public final class SheetStateHolder {
+public final class SheetSettler {
     public Object sheet;
     public View view;
     public DragHelper dragHelper;

@@ -5,6 +5,6 @@ import app.functions.CallbackBase;
 /**
  * A callback without arguments.
  */
-public interface ListenerHolder extends CallbackBase {
+public interface NoArgCallback extends CallbackBase {
     void invoke();
 }

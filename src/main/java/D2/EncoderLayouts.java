@@ -8,11 +8,11 @@ import java.util.List;
  * Keeps the field layouts that encoders register when their class is loaded. A layout is built from
  * the inside out: field(owner, property) wraps a property, tag(layout, n) numbers it.
  */
-public final class ScanModeStore {
+public final class EncoderLayouts {
     /** Every registered layout, in registration order. */
     public static final List<Object> REGISTERED = Collections.synchronizedList(new ArrayList<>());
 
-    private ScanModeStore() {
+    private EncoderLayouts() {
     }
 
     /** A field of owner holding property (a Kind or a tagged layout). */

@@ -11,11 +11,11 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Sends values to a native capture context through a suspending action; invoke returns the
  * action's result. cont must be a ContinuationImpl.
  */
-public final class NativeContextHolder {
+public final class NativeContextSender {
     public final Object nativeContext;
     public final SuspendAction action;
 
-    public NativeContextHolder(Object nativeContext, SuspendAction action) {
+    public NativeContextSender(Object nativeContext, SuspendAction action) {
         this.nativeContext = nativeContext;
         this.action = action;
     }

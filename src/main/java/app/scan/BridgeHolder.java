@@ -3,10 +3,10 @@ package app.scan;
 /**
  * Keeps a reference to one JeeneeAndroidBridge for later use.
  */
-public final class ActivityHolder {
+public final class BridgeHolder {
    public final JeeneeAndroidBridge host;
 
-   public ActivityHolder(JeeneeAndroidBridge host) {
+   public BridgeHolder(JeeneeAndroidBridge host) {
       this.host = host;
    }
 }

@@ -4,11 +4,11 @@ package app.mode;
  * The storage bucket locations of uploads and their stored names. Location 1 is the default
  * bucket; 2 and 3 are the other two. Sessions keep the name, uploads use the number.
  */
-public final class ScanModeStore {
+public final class BucketLocations {
     /** Names of locations 1, 2 and 3, as the page names the data zone of an upload. */
     private static final String[] NAMES = {"PROD", "EU", "ASIA_SOUTHEAST"};
 
-    private ScanModeStore() {
+    private BucketLocations() {
     }
 
     /** The location of a stored or requested name, in any case; 1 for null or an unknown name. */

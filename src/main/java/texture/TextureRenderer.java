@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * The renderer of a two-input processor: its GL thread, the texture ids of the primary and the
  * secondary input, and the output surfaces it draws to.
  */
-public final class TextureConfig {
+public final class TextureRenderer {
     public final AtomicBoolean initialized = new AtomicBoolean(false);
     public Thread glThread;
     public int primaryTextureId;

@@ -10,8 +10,8 @@ import valmeMex.valmeMex.AppSheetApplication;
  * Shows short messages to the user as a toast, from any thread. The duration is Toast's
  * LENGTH_SHORT (0) or LENGTH_LONG (1).
  */
-public final class LogHelper {
-    private LogHelper() {
+public final class ToastHelper {
+    private ToastHelper() {
     }
 
     public static void show(final String message, final int duration) {

@@ -7,7 +7,7 @@ import java.util.Collection;
  * control, content disposition, content encoding, content language and the custom map). As a
  * session repository, second is the lock, fourth the sessions being closed and fifth the open ones.
  */
-public final class MessageState {
+public final class Slots {
     public final int kind;
     public Object first;
     public Object second;
@@ -16,7 +16,7 @@ public final class MessageState {
     public Object fifth;
     public Object sixth;
 
-    public MessageState(int kind) {
+    public Slots(int kind) {
         this.kind = kind;
     }
 
