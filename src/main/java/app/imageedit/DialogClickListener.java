@@ -8,7 +8,7 @@ import valmeMex.valmeMex.activities.MainActivity;
 
 /**
  * id picks the action, and target must be the matching type or the cast throws ClassCastException.
- * For id 0, target is a BackPressedHandler whose owner is an ImageEditActivity; for id 1, a
+ * For id 0, target is a BackPressedHolder whose owner is an ImageEditActivity; for id 1, a
  * BarcodeScannerActivity; for any other id, a MainActivity.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
@@ -25,7 +25,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         Object target = this.target;
         switch (this.id) {
             case 0:
-                BackPressedHandler holder = (BackPressedHandler) target;
+                BackPressedHolder holder = (BackPressedHolder) target;
                 ((ImageEditActivity) holder.owner).saveAndExit(false);
                 return;
             case 1:

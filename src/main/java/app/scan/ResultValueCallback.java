@@ -2,7 +2,7 @@ package app.scan;
 
 import android.webkit.ValueCallback;
 
-import app.imageedit.BackPressedHandler;
+import app.imageedit.BackPressedHolder;
 
 import valmeMex.valmeMex.activities.MainActivity;
 
@@ -15,14 +15,14 @@ import valmeMex.valmeMex.activities.MainActivity;
 public final class ResultValueCallback implements ValueCallback<String> {
 
     /** Holder of the MainActivity instance. */
-    public final BackPressedHandler holder;
+    public final BackPressedHolder holder;
 
     /**
-     * Constructs a new ResultValueCallback for the given BackPressedHandler.
+     * Constructs a new ResultValueCallback for the given BackPressedHolder.
      *
-     * @param holder the BackPressedHandler that holds the MainActivity reference
+     * @param holder the BackPressedHolder that holds the MainActivity reference
      */
-    public ResultValueCallback(BackPressedHandler holder) {
+    public ResultValueCallback(BackPressedHolder holder) {
         this.holder = holder;
     }
 

@@ -6,7 +6,7 @@ import app.coroutine.PathUtils;
 
 import app.imageedit.ArrowElement;
 import app.imageedit.AnimatorEndListener;
-import app.imageedit.BackPressedHandler;
+import app.imageedit.BackPressedHolder;
 import app.imageedit.FreeDrawElement;
 import app.imageedit.ImageEditCallback;
 import app.imageedit.ImageEditClickListener;
@@ -530,7 +530,7 @@ public class ImageEditActivity extends ComponentActivity {
             activity.textEditor.setTextColor(color);
         }
 
-        getOnBackPressedDispatcher().addCallback(this, new BackPressedHandler(this, 0));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedHolder(this, 0));
     }
 
     @Override

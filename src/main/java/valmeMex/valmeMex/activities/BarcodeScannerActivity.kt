@@ -19,7 +19,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.LiveData
 
-import app.imageedit.BackPressedHandler
+import app.imageedit.BackPressedHolder
 
 import barcodeclient.BarcodeRecognizer
 import barcodeclient.ModuleVariant
@@ -175,7 +175,7 @@ class BarcodeScannerActivity : ComponentActivity() {
         // Handle back button press
         onBackPressedDispatcher.addCallback(
             this,
-            BackPressedHandler(
+            BackPressedHolder(
                 this, 1
             )
         )

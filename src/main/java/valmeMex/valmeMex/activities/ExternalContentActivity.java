@@ -1,6 +1,6 @@
 package valmeMex.valmeMex.activities;
 
-import app.imageedit.BackPressedHandler;
+import app.imageedit.BackPressedHolder;
 import app.scan.BaseWebActivity;
 import app.scan.ExternalContentChromeClient;
 import app.scan.ExternalContentClickListener;
@@ -80,7 +80,7 @@ public class ExternalContentActivity extends BaseWebActivity
         webView.setWebChromeClient(new ExternalContentChromeClient(this));
 
         String url = intent.getStringExtra("url");
-        getOnBackPressedDispatcher().addCallback(this, new BackPressedHandler(this, 2));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedHolder(this, 2));
 
         webView.loadUrl(url);
     }

@@ -9,7 +9,7 @@ import util.SystemBarsController;
 
 import text.UrlEncoder;
 
-import app.imageedit.BackPressedHandler;
+import app.imageedit.BackPressedHolder;
 import app.imageedit.ImageOrigin;
 
 import app.scan.BaseWebActivity;
@@ -635,7 +635,7 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
         mediaLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new MediaPickerResultListener(this, 0));
         multipleMediaLauncher = registerForActivityResult(new ActivityResultContracts.PickMultipleVisualMedia(), new MediaPickerResultListener(this, 1));
         videoLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new MediaPickerResultListener(this, 2));
-        getOnBackPressedDispatcher().addCallback(this, new BackPressedHandler(this, 3));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedHolder(this, 3));
         ViewCompat.setOnApplyWindowInsetsListener(webView, new SwitchingCallback(23));
 
         fileCache = OfflineFileCache.getInstance();

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.util.DisplayMetrics
 import android.widget.ImageButton
 
-import app.imageedit.BackPressedHandler
+import app.imageedit.BackPressedHolder
 
 import app.barcode.BarcodeWrapper
 
@@ -92,7 +92,7 @@ class ScanActivity : PermissionAwareActivity(), CaptureListener {
         // Handle back button press
         onBackPressedDispatcher.addCallback(
             this,
-            BackPressedHandler(
+            BackPressedHolder(
                 this, 4
             ))
     }

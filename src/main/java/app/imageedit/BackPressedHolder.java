@@ -20,27 +20,27 @@ import valmeMex.valmeMex.activities.MainActivity;
  * Back handling of a screen; priority picks the screen: 0 the image editor, 1 and 4 the barcode
  * scanners, 2 the in-app browser, 3 the main screen, 5 a fragment host.
  */
-public final class BackPressedHandler extends OnBackPressedCallback {
+public final class BackPressedHolder extends OnBackPressedCallback {
     public Object owner;
     public int priority;
 
     /**
      * Starts enabled, with the caller's priority and owner.
      */
-    public BackPressedHandler(ComponentActivity activity, int priority) {
+    public BackPressedHolder(ComponentActivity activity, int priority) {
         this(true);
         this.priority = priority;
         this.owner = activity;
     }
 
-    public BackPressedHandler(boolean enabled) {
+    public BackPressedHolder(boolean enabled) {
         super(enabled);
     }
 
     /**
      * Starts disabled, with a fixed priority of 5.
      */
-    public BackPressedHandler(AppFragmentManager fragmentHost) {
+    public BackPressedHolder(AppFragmentManager fragmentHost) {
         this(false);
         this.priority = 5;
         this.owner = fragmentHost;
