@@ -5,7 +5,7 @@ import app.listeners.ListenerSets;
 import app.camera3.CameraSettingsDispatcher;
 import kotlin.jvm.internal.Intrinsics;
 import sdk.AppContextProvider;
-import app.coroutine.DelegateHolder;
+import app.coroutine.CameraStoreHolder;
 import app.coroutine.FutureUtils;
 import app.device.NativeProvider;
 import app.device.NativeProviderHolder;
@@ -61,13 +61,13 @@ public final class CameraFrameSource implements FrameSource {
         // sets exist when the first event arrives.
         CameraSettingsDispatcher dispatcher = new CameraSettingsDispatcher(6, this);
         // The camera store is created lazily and shared by all camera sources.
-        CameraStore preferences = DelegateHolder.store;
+        CameraStore preferences = CameraStoreHolder.store;
         if (preferences == null) {
             Context context = AppContextProvider.getContext();
             preferences = new CameraStore();
             // The store is readable only by this app.
             preferences.sharedPreferences = context.getSharedPreferences("com.scandit.datacapture.camera_store", Context.MODE_PRIVATE);
-            DelegateHolder.store = preferences;
+            CameraStoreHolder.store = preferences;
         }
         SettingsListener settingsListener = new SettingsListener(preferences, dispatcher);
         this.frameListeners = new CopyOnWriteArraySet();

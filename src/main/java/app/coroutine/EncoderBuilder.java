@@ -9,7 +9,7 @@ import V2.ObjectEncoder;
 import V2.EncodingException;
 
 public final class EncoderBuilder implements EncoderConfig {
-    public static final Strategy DEFAULT_CONFIG = new Strategy(1);
+    public static final FallbackEncoder DEFAULT_CONFIG = new FallbackEncoder(1);
     public Object encoders;
     public Serializable fallbacks;
     public Object config;
@@ -28,7 +28,7 @@ public final class EncoderBuilder implements EncoderConfig {
     public final byte[] encode(Message message) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            ProtoWriter protoWriter = new ProtoWriter(out, (HashMap) this.encoders, (HashMap) this.fallbacks, (Strategy) this.config);
+            ProtoWriter protoWriter = new ProtoWriter(out, (HashMap) this.encoders, (HashMap) this.fallbacks, (FallbackEncoder) this.config);
             Class<?> cls = Message.class;
             // Lookup is by Message.class exactly, so an instance of any subclass is encoded by the
             // same encoder.

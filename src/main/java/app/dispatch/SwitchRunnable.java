@@ -14,7 +14,7 @@ import app.holder.ValueHolder;
 import app.host.HandledIntent;
 import app.indicator.Indicator;
 import app.jobs.IndexedRunnable;
-import app.keys.PendingRequest;
+import app.keys.PendingKeys;
 import app.pipeline.ProcessorOwner;
 import app.processing.OutputHandle;
 import app.processing.Processor;
@@ -22,7 +22,7 @@ import app.processing.ProcessorMap;
 import app.processing.StreamEdge;
 import app.provider.DispatchTask;
 import app.queue.TaskQueue;
-import app.rendering.RenderNode;
+import app.rendering.ClosableSurface;
 import app.runtime.SharedState;
 import app.scheduler.Scheduler;
 import app.session.SessionTask;
@@ -186,10 +186,10 @@ public final class SwitchRunnable implements Runnable {
                 }
                 return;
             case 7:
-                RenderNode renderNode = (RenderNode) this.target;
-                // closed is set first so update() runs with the node already marked closed.
-                renderNode.closed = true;
-                renderNode.update();
+                ClosableSurface surface = (ClosableSurface) this.target;
+                // closed is set first so update() runs with the surface already marked closed.
+                surface.closed = true;
+                surface.update();
                 return;
             case 8:
                 AbstractMap contentMap = (ProcessorMap) ((ValueHolder) this.target).contents;
@@ -204,25 +204,25 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 10:
                 // writeTask is cleared before the snapshot is taken.
-                PendingRequest pendingRequest = (PendingRequest) this.target;
-                ((AtomicReference) pendingRequest.writeTask).set(null);
-                synchronized (pendingRequest) {
-                    if (((AtomicMarkableReference) pendingRequest.keys).isMarked()) {
-                        KeyMap keyMap = (KeyMap) ((AtomicMarkableReference) pendingRequest.keys).getReference();
+                PendingKeys pendingKeys = (PendingKeys) this.target;
+                ((AtomicReference) pendingKeys.writeTask).set(null);
+                synchronized (pendingKeys) {
+                    if (((AtomicMarkableReference) pendingKeys.keys).isMarked()) {
+                        KeyMap keyMap = (KeyMap) ((AtomicMarkableReference) pendingKeys.keys).getReference();
                         // The entries are copied under keyMap's own lock, so the write further
                         // down gets a fixed, unmodifiable snapshot and runs outside both locks.
                         synchronized (keyMap) {
                             map = Collections.unmodifiableMap(new HashMap(keyMap.entries));
                         }
-                        KeyMap currentKeyMap = (KeyMap) ((AtomicMarkableReference) pendingRequest.keys).getReference();
-                        ((AtomicMarkableReference) pendingRequest.keys).set(currentKeyMap, false);
+                        KeyMap currentKeyMap = (KeyMap) ((AtomicMarkableReference) pendingKeys.keys).getReference();
+                        ((AtomicMarkableReference) pendingKeys.keys).set(currentKeyMap, false);
                     } else {
                         map = null;
                     }
                 }
                 if (map != null) {
-                    Binding binding = (Binding) pendingRequest.target;
-                    ((MetadataStore) binding.owner).write((String) binding.name, map, pendingRequest.option);
+                    Binding binding = (Binding) pendingKeys.target;
+                    ((MetadataStore) binding.owner).write((String) binding.name, map, pendingKeys.option);
                     return;
                 }
                 return;

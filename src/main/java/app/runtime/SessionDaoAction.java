@@ -84,7 +84,7 @@ public final class SessionDaoAction implements ResultHandler {
                 // old values are lost.
                 SqlStatement statement = connection.prepare("INSERT OR REPLACE INTO `storage_upload_session_table` (`token`,`creationTimeStamp`,`url`,`status`,`appGuid`,`sessionUri`,`localPath`,`hasAutomaticUpdate`,`bucketLocation`) VALUES (?,?,?,?,?,?,?,?,?)");
                 try {
-                    delegate.bind(statement, app.data.TrackRecord.of(session));
+                    delegate.bind(statement, app.data.UploadSessionRow.of(session));
                     statement.step();
                 } catch (Throwable thrown) {
                     try {

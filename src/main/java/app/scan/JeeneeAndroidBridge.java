@@ -7,7 +7,7 @@ import util.BackgroundExecutor;
 import app.coroutine.DatabaseRunner;
 import app.coroutine.ToastHelper;
 import app.coroutine.StepRunnable;
-import app.coroutine.Navigator;
+import app.coroutine.ShortcutUsageReporter;
 import app.coroutine.PathUtils;
 
 import app.dispatch.TaskDispatcher;
@@ -843,7 +843,7 @@ public final class JeeneeAndroidBridge {
       WebResultCallback webResultCallback = new WebResultCallback(mainActivity);
       mainActivity.evaluateJavascript("window.AppModel.AppTemplate.Presentation.DisplayTheme", webResultCallback);
       SessionInfo appRef = new SessionInfo(appGuid, parsedRegion);
-      Navigator.openApp(mainActivity, appRef);
+      ShortcutUsageReporter.reportOpened(mainActivity, appRef);
     }
   }
 

@@ -19,8 +19,8 @@ import app.core.IoUtils;
 import app.core.MarkerSymbol;
 import app.core.ReportController;
 
-import app.data.TrackDao;
-import app.data.TrackRecord;
+import app.data.UploadSessionRowDao;
+import app.data.UploadSessionRow;
 
 import app.dispatch.AsyncFunction;
 import app.dispatch.FutureUtils;
@@ -448,7 +448,7 @@ public final class Delegate implements AsyncFunction, CallbackToFutureAdapter.Re
      * bind as SQL NULL, and synced binds as 1 or 0.
      */
     public void bind(SqlStatement statement, Object entity) {
-        TrackRecord record = (TrackRecord) entity;
+        UploadSessionRow record = (UploadSessionRow) entity;
         String token = record.token;
         if (token == null) {
             statement.bindNull(1);
@@ -487,7 +487,7 @@ public final class Delegate implements AsyncFunction, CallbackToFutureAdapter.Re
             statement.bindText(localPath, 7);
         }
         statement.bindLong(record.hasAutomaticUpdate ? 1 : 0, 8);
-        Object converters = ((TrackDao) target).converters;
+        Object converters = ((UploadSessionRowDao) target).converters;
         // The bucket location is converted to text and always bound, with no null branch.
         statement.bindText(Converters.toText(record.bucketLocation), 9);
     }

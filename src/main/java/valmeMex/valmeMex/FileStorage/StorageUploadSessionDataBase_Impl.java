@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import app.dispatch.SwitchAdapter;
 import app.runtime.SharedState;
 import app.runtime.UploadSessionOpenDelegate;
-import app.data.TrackDao;
+import app.data.UploadSessionRowDao;
 import app.version.Delegate;
 
 /**
@@ -44,7 +44,7 @@ public final class StorageUploadSessionDataBase_Impl extends StorageUploadSessio
 
     /**
      * The data access object: source is this database, cache binds a row for INSERT OR REPLACE
-     * (as a TrackRecord) and holder binds a row for UPDATE.
+     * (as an UploadSessionRow) and holder binds a row for UPDATE.
      */
     @Override
     public SharedState getSharedState() {
@@ -53,7 +53,7 @@ public final class StorageUploadSessionDataBase_Impl extends StorageUploadSessio
                 if (sharedState == null) {
                     SharedState dao = new SharedState();
                     dao.source = this;
-                    dao.cache = new Delegate(new TrackDao(null));
+                    dao.cache = new Delegate(new UploadSessionRowDao(null));
                     dao.holder = new SwitchAdapter(0, (Object) dao);
                     sharedState = dao;
                 }

@@ -10,11 +10,11 @@ import session.SessionInfo;
  * Tells the launcher that the app with this id was opened, so a home-screen shortcut made for it
  * (the shortcut id is the app id) ranks higher among its suggestions.
  */
-public final class Navigator {
-    private Navigator() {
+public final class ShortcutUsageReporter {
+    private ShortcutUsageReporter() {
     }
 
-    public static void openApp(Context context, SessionInfo app) {
+    public static void reportOpened(Context context, SessionInfo app) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
             if (shortcutManager != null) {

@@ -5,7 +5,7 @@ package app.data;
  * (token, creationTimeStamp, url, status, appGuid, sessionUri, localPath, hasAutomaticUpdate,
  * bucketLocation) under the names the insert binder reads.
  */
-public final class TrackRecord {
+public final class UploadSessionRow {
     public String token;
     public long creationTimeStamp;
     public String url;
@@ -17,8 +17,8 @@ public final class TrackRecord {
     public Object bucketLocation;
 
     /** The row of an upload session, its bucket location stored by name. */
-    public static TrackRecord of(app.runtime.StorageUploadSession session) {
-        TrackRecord record = new TrackRecord();
+    public static UploadSessionRow of(app.runtime.StorageUploadSession session) {
+        UploadSessionRow record = new UploadSessionRow();
         record.token = session.token;
         record.creationTimeStamp = session.creationTimeStamp;
         record.url = session.url;

@@ -3,9 +3,9 @@ package app.rendering;
 import android.view.Surface;
 
 /**
- * Renders into a surface. Once closed, update() releases the surface.
+ * A surface rendered into. Once closed, update() releases the surface.
  */
-public final class RenderNode {
+public final class ClosableSurface {
     public Surface surface;
     public boolean closed;
 

@@ -6,10 +6,10 @@ import V2.ObjectEncoder;
 /**
  * The encoder used for a type that has no registered encoder. Kind 1 rejects the object.
  */
-public final class Strategy implements ObjectEncoder {
+public final class FallbackEncoder implements ObjectEncoder {
     public final int kind;
 
-    public Strategy(int kind) {
+    public FallbackEncoder(int kind) {
         this.kind = kind;
     }
 
