@@ -1,6 +1,6 @@
 package A;
 
-/** Holds a connected client: B. */
+/** Holds a connected client (a location service client). */
 public final class ClientHolder {
     public final Object client;
 

@@ -33,7 +33,7 @@ import app.bridge.LocationUpdatesManager;
 import app.bridge.NdefRecordParser;
 import app.bridge.NetworkState;
 import session.SessionInfo;
-import session.SessionTask;
+import session.PinShortcutTask;
 import region.Region;
 import target.AppTarget;
 import app.batch.FileCacheTask;
@@ -923,7 +923,7 @@ public final class JeeneeAndroidBridge {
     SessionInfo appRef = new SessionInfo(guid, Region.parse(appRegion));
     TaskDispatcher dispatcher = new TaskDispatcher();
     ScriptQueue queue = ScriptQueue.getInstance();
-    queue.post(new SessionTask(appRef, this.activity, dispatcher));
+    queue.post(new PinShortcutTask(appRef, this.activity, dispatcher));
   }
 
   @JavascriptInterface

@@ -84,7 +84,7 @@ import helpers.FilePaths;
 import region.Region;
 
 import session.SessionInfo;
-import session.SessionTask;
+import session.PinShortcutTask;
 
 import target.AppTarget;
 
@@ -503,7 +503,7 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
                     if (shouldCreateShortcut) {
                         SessionInfo session = new SessionInfo(id, region);
                         TaskDispatcher dispatcher = new TaskDispatcher();
-                        ScriptQueue.getInstance().post(new SessionTask(session, this, dispatcher));
+                        ScriptQueue.getInstance().post(new PinShortcutTask(session, this, dispatcher));
                     }
                     String currentAppId = ((SessionInfo) currentTarget.session).appId;
                     if (currentAppId == null || !currentAppId.equals(id) ||

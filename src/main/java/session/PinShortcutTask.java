@@ -16,12 +16,12 @@ import valmeMex.valmeMex.activities.MainActivity;
  * "ashost", as MainActivity.handleIntent reads them). If the launcher can't pin it or creating it
  * fails, onFailure runs on the UI thread (it tells the user).
  */
-public final class SessionTask implements QueuedTask {
+public final class PinShortcutTask implements QueuedTask {
     public final SessionInfo session;
     public final MainActivity activity;
     public final TaskDispatcher onFailure;
 
-    public SessionTask(SessionInfo session, MainActivity activity, TaskDispatcher onFailure) {
+    public PinShortcutTask(SessionInfo session, MainActivity activity, TaskDispatcher onFailure) {
         this.session = session;
         this.activity = activity;
         this.onFailure = onFailure;
