@@ -26,7 +26,7 @@ import helpers.AppPreferences;
 import helpers.FilePaths;
 import androidx.core.view.ViewCompat;
 import scanmode.ScanModes;
-import app.scanner.CameraPermissionListener;
+import app.scanner.CameraChoiceListener;
 import app.scanner.ScanViewListener;
 import model.SpeechSettings;
 import app.speech.AudioRecordingTask;
@@ -377,7 +377,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                             // The world-facing camera is primary and the user-facing camera is the
                             // backup. With neither, the scanner closes. With only one, that camera
                             // is attached and switched ON directly. With both, the choice is left
-                            // to CameraPermissionListener.
+                            // to CameraChoiceListener.
                             activity.frameSource = CameraFrameSource.forPosition(CameraPosition.WORLD_FACING);
                             CameraFrameSource backupFrameSource = CameraFrameSource.forPosition(CameraPosition.USER_FACING);
                             activity.backupFrameSource = backupFrameSource;
@@ -395,9 +395,9 @@ public final class PermissionResultHandler implements PermissionCallback {
                                 FrameSourceState desiredState = FrameSourceState.ON;
                                 activeSource.switchToState(desiredState, null);
                             } else {
-                                CameraPermissionListener permissionFrameSourceListener = new CameraPermissionListener(activity, frameSource, backupFrameSource);
+                                CameraChoiceListener cameraChoiceListener = new CameraChoiceListener(activity, frameSource, backupFrameSource);
 
-                                activity.dataCaptureView.addListener(permissionFrameSourceListener);
+                                activity.dataCaptureView.addListener(cameraChoiceListener);
                             }
 
                             activity.scanModeButton = new ImageButton(activity);

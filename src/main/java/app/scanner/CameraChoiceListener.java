@@ -14,13 +14,13 @@ import valmeMex.valmeMex.activities.ScanActivity;
  * world-facing source (primary) becomes the context's frame source and is switched on; the
  * user-facing one (backup) stays off. Later size changes keep the choice.
  */
-public final class CameraPermissionListener implements DataCaptureViewListener {
+public final class CameraChoiceListener implements DataCaptureViewListener {
     public final ScanActivity activity;
     public final FrameSource primary;
     public final FrameSource backup;
     private boolean chosen;
 
-    public CameraPermissionListener(ScanActivity activity, FrameSource primary, FrameSource backup) {
+    public CameraChoiceListener(ScanActivity activity, FrameSource primary, FrameSource backup) {
         this.activity = activity;
         this.primary = primary;
         this.backup = backup;
