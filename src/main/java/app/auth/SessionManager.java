@@ -93,8 +93,8 @@ public final class SessionManager implements ResponseCallback, f1.ValueFactory {
             case OFF:
                 return false;
             case AUTO: {
-                e5.StoredCutoutState owner = (e5.StoredCutoutState) this.primary;
-                a6.NamedProperty[] props = e5.StoredCutoutState.PROPERTIES;
+                e5.StoredPowerSavingState owner = (e5.StoredPowerSavingState) this.primary;
+                a6.NamedProperty[] props = e5.StoredPowerSavingState.PROPERTIES;
                 a6.NamedProperty targetProp = props[0];
                 C0.StoredValue recordState = owner.flag;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(targetProp, "property");

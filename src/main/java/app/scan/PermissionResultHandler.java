@@ -315,7 +315,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                         ((NativeSymbologySettings) captureSettings.getSymbologySettings(Symbology.QR).nativeSettings).setColorInvertedEnabled(true);
                         ((NativeSymbologySettings) captureSettings.getSymbologySettings(Symbology.DATA_MATRIX).nativeSettings).setColorInvertedEnabled(true);
 
-                        e5.StoredCutoutState sharedInstance = BatterySaving.sharedInstance;
+                        e5.StoredPowerSavingState sharedInstance = BatterySaving.sharedInstance;
                         // Without a shared battery-saving instance, the camera setup never runs;
                         // throwUninitialized throws instead.
                         if (sharedInstance != null) {

@@ -1,5 +1,0 @@
-package e5;
-
-/** The state of a display cutout setting. */
-public interface CutoutState {
-}
