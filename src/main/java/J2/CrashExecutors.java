@@ -1,7 +1,7 @@
 package J2;
 
 /**
- * The executors of the crash reporter: a runs its background work.
+ * The executors of the crash reporter: worker runs its background work.
  */
 public final class CrashExecutors {
     public final SerialWorker worker;

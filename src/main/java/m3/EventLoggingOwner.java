@@ -1,7 +1,7 @@
 package m3;
 
 /**
- * The owner of a scanner's event logging; A_3 is the scanner whose events are logged.
+ * The owner of a scanner's event logging; scanner is the scanner whose events are logged.
  */
 public final class EventLoggingOwner {
     public final P3.ScannerState scanner;

@@ -2,7 +2,7 @@ package q1;
 
 /**
  * Connection work run on the client's executor; kind 0 sends the requests queued while binding.
- * This connection keeps no queue apart from e, so there is nothing to send.
+ * This connection keeps no queue apart from pendingRequests, so there is nothing to send.
  */
 public final class ConnectionTask implements Runnable {
     public final BoundConnection connection;

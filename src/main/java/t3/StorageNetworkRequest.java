@@ -3,7 +3,7 @@ package t3;
 import android.content.Context;
 
 /**
- * A network request to the storage service; l sets the context and language it is sent with.
+ * A network request to the storage service; setContext sets the context and language it is sent with.
  */
 public final class StorageNetworkRequest {
     public Context context;

@@ -90,7 +90,7 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
                     c2.TintState tintState = ((c2.TintEntry) entries.get(i)).state;
                     ColorStateList colorStateList = tintState.tintList;
                     if (colorStateList != null) {
-                        // On start, each entry's tint is resolved for state d0, falling back to
+                        // On start, each entry's tint is resolved for its state, falling back to
                         // the list's default color. On end, the whole list is applied instead.
                         DrawableCompat.setTint(tintAwareDrawable, colorStateList.getColorForState(tintState.drawableState, colorStateList.getDefaultColor()));
                     }
