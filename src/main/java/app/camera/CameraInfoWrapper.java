@@ -7,7 +7,7 @@ import androidx.camera.core.impl.TagBundle;
 import androidx.camera.core.impl.utils.ExifData;
 
 /**
- * Adapts a CameraResult to FrameInfo. The tag bundle and timestamp are read from it on every call.
+ * Adapts a CameraCaptureResult to ImageInfo. The tag bundle and timestamp are read from it on every call.
  */
 public final class CameraInfoWrapper implements ImageInfo {
 
