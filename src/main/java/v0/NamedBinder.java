@@ -1,7 +1,7 @@
 package v0;
 
 import j6.ContextScope;
-import s5.Binder;
+import s5.CorruptionHandler;
 
 /**
  * A named store's parts: its name (also its file name), the handler for unreadable data, its
@@ -9,13 +9,13 @@ import s5.Binder;
  */
 public final class NamedBinder {
     public final String name;
-    public final Binder binder;
-    public final Scope migrations;
+    public final CorruptionHandler corruptionHandler;
+    public final Migrations migrations;
     public final ContextScope scope;
 
-    public NamedBinder(String name, Binder binder, Scope migrations, ContextScope scope) {
+    public NamedBinder(String name, CorruptionHandler corruptionHandler, Migrations migrations, ContextScope scope) {
         this.name = name;
-        this.binder = binder;
+        this.corruptionHandler = corruptionHandler;
         this.migrations = migrations;
         this.scope = scope;
     }

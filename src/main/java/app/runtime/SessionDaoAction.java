@@ -9,7 +9,7 @@ import app.dispatch.SwitchAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.mode.ScanModeStore;
+import app.mode.BucketLocations;
 
 import app.sqlite.SqlConnection;
 import app.sqlite.SqlStatement;
@@ -84,7 +84,7 @@ public final class SessionDaoAction implements ResultHandler {
                 // old values are lost.
                 SqlStatement statement = connection.prepare("INSERT OR REPLACE INTO `storage_upload_session_table` (`token`,`creationTimeStamp`,`url`,`status`,`appGuid`,`sessionUri`,`localPath`,`hasAutomaticUpdate`,`bucketLocation`) VALUES (?,?,?,?,?,?,?,?,?)");
                 try {
-                    delegate.bind(statement, app.data.TrackRecord.of(session));
+                    delegate.bind(statement, app.data.UploadSessionRow.of(session));
                     statement.step();
                 } catch (Throwable thrown) {
                     try {
@@ -173,7 +173,7 @@ public final class SessionDaoAction implements ResultHandler {
             if (!statement.isNull(columnBucketLocation)) {
                 bucketName = statement.getText(columnBucketLocation);
             }
-            session.bucketLocation = ScanModeStore.fromName(bucketName);
+            session.bucketLocation = BucketLocations.fromName(bucketName);
             sessions.add(session);
         }
         return sessions;

@@ -3,7 +3,7 @@ package app.scan;
 import app.auth.ImageSaveResult;
 import app.auth.ImageStorage;
 import handlers.PermissionCallback;
-import app.coroutine.LogHelper;
+import app.coroutine.ToastHelper;
 import helpers.FilePaths;
 
 import android.content.ActivityNotFoundException;
@@ -78,7 +78,7 @@ public final class CaptureChoiceListener implements PermissionCallback {
                 {
                     // Without a camera app this only logs, and mediaUrl keeps the new target's
                     // value.
-                    LogHelper.log("Device can't take videos", Toast.LENGTH_SHORT);
+                    ToastHelper.log("Device can't take videos", Toast.LENGTH_SHORT);
                 }
             } else {
                 boolean flag = activity.currentMediaObject.captureFlag;
@@ -97,7 +97,7 @@ public final class CaptureChoiceListener implements PermissionCallback {
                 // Handle Error
                 catch (ActivityNotFoundException e)
                 {
-                    LogHelper.log("Device can't take photos", Toast.LENGTH_SHORT);
+                    ToastHelper.log("Device can't take photos", Toast.LENGTH_SHORT);
                 }
             }
         }

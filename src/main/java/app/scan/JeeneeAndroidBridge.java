@@ -5,9 +5,9 @@ import app.coroutine.ErrorLogger;
 import app.coroutine.ShareHelper;
 import util.BackgroundExecutor;
 import app.coroutine.DatabaseRunner;
-import app.coroutine.LogHelper;
+import app.coroutine.ToastHelper;
 import app.coroutine.StepRunnable;
-import app.coroutine.Navigator;
+import app.coroutine.ShortcutUsageReporter;
 import app.coroutine.PathUtils;
 
 import app.dispatch.TaskDispatcher;
@@ -33,7 +33,7 @@ import app.bridge.LocationUpdatesManager;
 import app.bridge.NdefRecordParser;
 import app.bridge.NetworkState;
 import session.SessionInfo;
-import session.SessionTask;
+import session.PinShortcutTask;
 import region.Region;
 import target.AppTarget;
 import app.batch.FileCacheTask;
@@ -46,7 +46,7 @@ import okhttp3.OkHttpClient;
 import app.coroutine.StreamUtils;
 import app.io.FileDeleter;
 import app.query.QueryTask;
-import app.window.SampleWindow;
+import app.window.TokenListener;
 import app.json.JsonMapper;
 import app.json.JsonMapperBuilder;
 import app.json.JsonReadException;
@@ -132,7 +132,7 @@ public final class JeeneeAndroidBridge {
         MainActivity mainActivity = this.activity;
         fileUri = PathUtils.writeFile(mainActivity, fileContent, fileName);
       } catch (IOException e) {
-        LogHelper.show("Could not share file (Error writing file to disk)", Toast.LENGTH_SHORT);
+        ToastHelper.show("Could not share file (Error writing file to disk)", Toast.LENGTH_SHORT);
         ErrorLogger.log(e);
       }
     }
@@ -205,9 +205,9 @@ public final class JeeneeAndroidBridge {
     mainActivity.jsCallbacks = callbacks;
     AnalyticsLogger metrics = AnalyticsLogger.getInstance();
     String metricsCallback = this.activity.jsCallbacks.metricsCallback;
-    ActivityHolder listener = new ActivityHolder(this);
+    BridgeHolder bridgeHolder = new BridgeHolder(this);
     metrics.callbackName = metricsCallback;
-    metrics.listener = listener;
+    metrics.bridgeHolder = bridgeHolder;
   }
 
   @JavascriptInterface
@@ -233,7 +233,7 @@ public final class JeeneeAndroidBridge {
      } catch (JSONException e) {
        e.printStackTrace();
        ErrorLogger.log(e);
-       LogHelper.show("An error has occurred. Couldn't take a picture", Toast.LENGTH_SHORT);
+       ToastHelper.show("An error has occurred. Couldn't take a picture", Toast.LENGTH_SHORT);
        return;
      }
      if (mainActivity.currentMediaObject.nativeCapture) {
@@ -251,7 +251,7 @@ public final class JeeneeAndroidBridge {
     } catch (JSONException e) {
       e.printStackTrace();
       ErrorLogger.log(e);
-      LogHelper.show("An error has occurred. Couldn't take a video", Toast.LENGTH_SHORT);
+      ToastHelper.show("An error has occurred. Couldn't take a video", Toast.LENGTH_SHORT);
       return;
     }
     if (mainActivity.currentMediaObject.nativeCapture) {
@@ -266,11 +266,11 @@ public final class JeeneeAndroidBridge {
     MainActivity mainActivity = this.activity;
     NfcAdapter nfc = NfcAdapter.getDefaultAdapter(mainActivity);
     if (nfc == null) {
-      LogHelper.show("Your device does not support NFC", Toast.LENGTH_SHORT);
+      ToastHelper.show("Your device does not support NFC", Toast.LENGTH_SHORT);
       return;
     }
     if (!nfc.isEnabled()) {
-      LogHelper.show("NFC is disabled in your device's settings", Toast.LENGTH_SHORT);
+      ToastHelper.show("NFC is disabled in your device's settings", Toast.LENGTH_SHORT);
       return;
     }
     AlertDialog.Builder builder = PermissionAwareActivity.createAlertDialogBuilder(mainActivity);
@@ -329,7 +329,7 @@ public final class JeeneeAndroidBridge {
     try {
       mainActivity.startActivityForResult(intent, SELECT_FILE);
     } catch (ActivityNotFoundException ex) {
-      LogHelper.show("Device is missing a file picker", Toast.LENGTH_SHORT);
+      ToastHelper.show("Device is missing a file picker", Toast.LENGTH_SHORT);
     }
   }
 
@@ -439,7 +439,7 @@ public final class JeeneeAndroidBridge {
       if (fileUri != null) {
         String path = FilePaths.resolveUri(fileUri);
         if (path == null) {
-          LogHelper.show("error occurred while uploading a file/image", Toast.LENGTH_SHORT);
+          ToastHelper.show("error occurred while uploading a file/image", Toast.LENGTH_SHORT);
           return "";
         }
         return path;
@@ -588,13 +588,13 @@ public final class JeeneeAndroidBridge {
       imageSource = URLDecoder.decode(new JSONObject(json).getString("src"), "UTF-8");
       mainActivity.currentMediaObject = new MediaObject(json);
     } catch (JSONException | UnsupportedEncodingException e) {
-      LogHelper.show("Failed to open image for editing", Toast.LENGTH_SHORT);
+      ToastHelper.show("Failed to open image for editing", Toast.LENGTH_SHORT);
       ErrorLogger.log(e);
       return;
     }
     if (imageSource.startsWith("data:")) {
       ErrorLogger.log(new Throwable("Received markup request for base64 encoded image"));
-      LogHelper.show("Can't edit image. Please sync and try again.", Toast.LENGTH_SHORT);
+      ToastHelper.show("Can't edit image. Please sync and try again.", Toast.LENGTH_SHORT);
       return;
     }
     if (imageSource.equals("BLANK")) {
@@ -619,7 +619,7 @@ public final class JeeneeAndroidBridge {
     File storedImage = ImageStorage.getSavedFile(imageSource, ((SessionInfo) mainActivity.currentTarget.session).appId);
     String localPath = storedImage == null ? null : storedImage.getPath();
     if (localPath == null) {
-      LogHelper.show("Failed to open the image for editing", Toast.LENGTH_SHORT);
+      ToastHelper.show("Failed to open the image for editing", Toast.LENGTH_SHORT);
       return;
     }
     mainActivity.currentMediaObject.mediaUrl = imageSource;
@@ -633,7 +633,7 @@ public final class JeeneeAndroidBridge {
       this.activity.startActivity(intent);
     }
     catch (ActivityNotFoundException e) {
-      LogHelper.show("No app can handle url: " + url, Toast.LENGTH_SHORT);
+      ToastHelper.show("No app can handle url: " + url, Toast.LENGTH_SHORT);
     }
   }
 
@@ -730,10 +730,10 @@ public final class JeeneeAndroidBridge {
           mainActivity.startActivity(intent);
         }
         catch (ActivityNotFoundException e) {
-          LogHelper.show("No installed app can open " + intent.getPackage(), Toast.LENGTH_SHORT);
+          ToastHelper.show("No installed app can open " + intent.getPackage(), Toast.LENGTH_SHORT);
         }
       } else {
-        LogHelper.show("An error has occurred", Toast.LENGTH_SHORT);
+        ToastHelper.show("An error has occurred", Toast.LENGTH_SHORT);
       }
     }
     else {
@@ -827,7 +827,7 @@ public final class JeeneeAndroidBridge {
     mainActivity.jsLoaded = true;
     mainActivity.evaluateJavascript("AppState.UserInformation.Id", new StringCallback());
     ScriptQueue queue = ScriptQueue.getLazyInstance();
-    ActivityHolder holder = new ActivityHolder(this);
+    BridgeHolder holder = new BridgeHolder(this);
     queue.bridge = holder;
     queue.flush();
   }
@@ -846,7 +846,7 @@ public final class JeeneeAndroidBridge {
       WebResultCallback webResultCallback = new WebResultCallback(mainActivity);
       mainActivity.evaluateJavascript("window.AppModel.AppTemplate.Presentation.DisplayTheme", webResultCallback);
       SessionInfo appRef = new SessionInfo(appGuid, parsedRegion);
-      Navigator.openApp(mainActivity, appRef);
+      ShortcutUsageReporter.reportOpened(mainActivity, appRef);
     }
   }
 
@@ -926,7 +926,7 @@ public final class JeeneeAndroidBridge {
     SessionInfo appRef = new SessionInfo(guid, Region.parse(appRegion));
     TaskDispatcher dispatcher = new TaskDispatcher();
     ScriptQueue queue = ScriptQueue.getInstance();
-    queue.post(new SessionTask(appRef, this.activity, dispatcher));
+    queue.post(new PinShortcutTask(appRef, this.activity, dispatcher));
   }
 
   @JavascriptInterface
@@ -978,12 +978,12 @@ public final class JeeneeAndroidBridge {
   @JavascriptInterface
   public void setOnTokenRefreshListener(String callback) {
     SessionManager sessionManager = SessionManager.getInstance(this.activity);
-    SampleWindow deferredDeliveryTask = new SampleWindow(this, 20, callback);
+    TokenListener tokenListener = new TokenListener(this, 20, callback);
     synchronized (sessionManager.lock) {
-      sessionManager.secondary = deferredDeliveryTask;
+      sessionManager.secondary = tokenListener;
       String primary = (String) sessionManager.primary;
       if (primary != null) {
-        deferredDeliveryTask.accept(primary);
+        tokenListener.accept(primary);
       }
     }
   }

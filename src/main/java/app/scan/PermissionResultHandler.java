@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.MapsKt;
 import app.coroutine.ErrorLogger;
 import app.coroutine.FutureUtils;
-import app.coroutine.LogHelper;
+import app.coroutine.ToastHelper;
 import app.dispatch.SwitchAdapter;
 import app.dispatch2.DispatchRunnable;
 import sdk.AppContextProvider;
@@ -26,15 +26,15 @@ import helpers.AppPreferences;
 import helpers.FilePaths;
 import androidx.core.view.ViewCompat;
 import scanmode.ScanModes;
-import app.scanner.CameraPermissionListener;
+import app.scanner.CameraChoiceListener;
 import app.scanner.ScanViewListener;
 import model.SpeechSettings;
 import app.speech.AudioRecordingTask;
 import app.speech.SpeechRecognizerHelper;
 import text.StringUtils;
 import app.version.Delegate;
-import app.view.CameraWrapper;
-import app.pipeline.SampleWindow;
+import app.view.NativeViewHolder;
+import app.pipeline.ViewfinderHolder;
 import context.listeners.DataCaptureContextHolder;
 import util.BackgroundExecutor;
 
@@ -181,7 +181,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                         }
                     } else {
                         // Permission denied, show message to the user
-                        LogHelper.showToast("Microphone permission is needed", Toast.LENGTH_SHORT);
+                        ToastHelper.showToast("Microphone permission is needed", Toast.LENGTH_SHORT);
                         AnalyticsLogger.getInstance().logEvent("native_speech_recognition_permission_errors");
 
                         // The denial is reported back through callJsWithFlag with a false flag.
@@ -316,7 +316,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                         ((NativeSymbologySettings) captureSettings.getSymbologySettings(Symbology.QR).nativeSettings).setColorInvertedEnabled(true);
                         ((NativeSymbologySettings) captureSettings.getSymbologySettings(Symbology.DATA_MATRIX).nativeSettings).setColorInvertedEnabled(true);
 
-                        e5.StoredCutoutState sharedInstance = BatterySaving.sharedInstance;
+                        e5.StoredPowerSavingState sharedInstance = BatterySaving.sharedInstance;
                         // Without a shared battery-saving instance, the camera setup never runs;
                         // throwUninitialized throws instead.
                         if (sharedInstance != null) {
@@ -358,11 +358,11 @@ public final class PermissionResultHandler implements PermissionCallback {
                             }
 
                             SwitchAdapter overlayAdapter = new SwitchAdapter(new T3.BarcodeCapture(new NativeWrapper(barcodeCapture.impl.nativeCapture)));
-                            CameraWrapper cameraWrapper = view.nativeWrapper;
+                            NativeViewHolder nativeViewHolder = view.nativeWrapper;
                             NativeWrapper overlayWrapper = (NativeWrapper) overlayAdapter.target;
                             NativeDataCaptureOverlay nativeDataCaptureOverlay = (NativeDataCaptureOverlay) overlayWrapper.nativeObject;
-                            ((NativeBridgeHolder) cameraWrapper.bridge).cacheFor(Reflection.getOrCreateKotlinClass(NativeDataCaptureOverlay.class)).put(nativeDataCaptureOverlay, overlayAdapter);
-                            ((NativeDataCaptureView) cameraWrapper.nativeView).addOverlay(nativeDataCaptureOverlay);
+                            ((NativeBridgeHolder) nativeViewHolder.bridge).cacheFor(Reflection.getOrCreateKotlinClass(NativeDataCaptureOverlay.class)).put(nativeDataCaptureOverlay, overlayAdapter);
+                            ((NativeDataCaptureView) nativeViewHolder.nativeView).addOverlay(nativeDataCaptureOverlay);
                             view.overlays.add(overlayAdapter);
 
                             activity.dataCaptureView.addListener(new ScanViewListener(activity));
@@ -372,13 +372,13 @@ public final class PermissionResultHandler implements PermissionCallback {
                             NativeBarcodeCaptureOverlay overlay = (NativeBarcodeCaptureOverlay) overlayWrapper.nativeObject;
                             Delegate delegate = activity.scanAreaController;
 
-                            SampleWindow viewfinderWrapper = (SampleWindow) delegate.target;
+                            ViewfinderHolder viewfinderWrapper = (ViewfinderHolder) delegate.target;
                             overlay.setViewfinder((NativeViewfinder) viewfinderWrapper.viewfinder);
 
                             // The world-facing camera is primary and the user-facing camera is the
                             // backup. With neither, the scanner closes. With only one, that camera
                             // is attached and switched ON directly. With both, the choice is left
-                            // to CameraPermissionListener.
+                            // to CameraChoiceListener.
                             activity.frameSource = CameraFrameSource.forPosition(CameraPosition.WORLD_FACING);
                             CameraFrameSource backupFrameSource = CameraFrameSource.forPosition(CameraPosition.USER_FACING);
                             activity.backupFrameSource = backupFrameSource;
@@ -387,7 +387,7 @@ public final class PermissionResultHandler implements PermissionCallback {
                             if (frameSource == null || backupFrameSource == null) {
                                 if (frameSource == null && backupFrameSource == null) {
                                     //Either the device has no camera, or the SDK has no camera support
-                                    LogHelper.showToast("Camera not available. Can't start scanner.", Toast.LENGTH_SHORT);
+                                    ToastHelper.showToast("Camera not available. Can't start scanner.", Toast.LENGTH_SHORT);
                                     activity.finish();
                                     return;
                                 }
@@ -396,9 +396,9 @@ public final class PermissionResultHandler implements PermissionCallback {
                                 FrameSourceState desiredState = FrameSourceState.ON;
                                 activeSource.switchToState(desiredState, null);
                             } else {
-                                CameraPermissionListener permissionFrameSourceListener = new CameraPermissionListener(activity, frameSource, backupFrameSource);
+                                CameraChoiceListener cameraChoiceListener = new CameraChoiceListener(activity, frameSource, backupFrameSource);
 
-                                activity.dataCaptureView.addListener(permissionFrameSourceListener);
+                                activity.dataCaptureView.addListener(cameraChoiceListener);
                             }
 
                             activity.scanModeButton = new ImageButton(activity);

@@ -4,7 +4,7 @@ import app.camera.SwitchingCallback;
 
 import util.BackgroundExecutor;
 import app.coroutine.ErrorLogger;
-import app.coroutine.LogHelper;
+import app.coroutine.ToastHelper;
 import util.SystemBarsController;
 
 import text.UrlEncoder;
@@ -84,7 +84,7 @@ import helpers.FilePaths;
 import region.Region;
 
 import session.SessionInfo;
-import session.SessionTask;
+import session.PinShortcutTask;
 
 import target.AppTarget;
 
@@ -304,7 +304,7 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
     public final String buildAppUrl(String appId, String hashState, boolean closeAfterSync, Region region) {
         String baseUrl = (region == null ? Region.PROD : region).getBaseUrl();
         if (!FilePaths.isBlank(hashState) && hashState.charAt(0) != '#') {
-            LogHelper.showToast("Invalid deep link.", Toast.LENGTH_SHORT);
+            ToastHelper.showToast("Invalid deep link.", Toast.LENGTH_SHORT);
             hashState = "";
         }
         StringBuilder mainUrl = new StringBuilder("?appver=");
@@ -436,9 +436,9 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
                         }
                     }
                     if ("no records".equals(result)) {
-                        LogHelper.showToast(getString(R.string.nfc_no_records), Toast.LENGTH_SHORT);
+                        ToastHelper.showToast(getString(R.string.nfc_no_records), Toast.LENGTH_SHORT);
                     } else if ("error".equals(result)) {
-                        LogHelper.showToast(getString(R.string.nfc_read_error), Toast.LENGTH_SHORT);
+                        ToastHelper.showToast(getString(R.string.nfc_read_error), Toast.LENGTH_SHORT);
                     } else {
                         String callbackArg = nfcCallbackTemplate.replace("{0}", result);
                         nfcCallbackTemplate = null;
@@ -503,7 +503,7 @@ public class MainActivity extends BaseWebActivity implements ComponentCallbacks2
                     if (shouldCreateShortcut) {
                         SessionInfo session = new SessionInfo(id, region);
                         TaskDispatcher dispatcher = new TaskDispatcher();
-                        ScriptQueue.getInstance().post(new SessionTask(session, this, dispatcher));
+                        ScriptQueue.getInstance().post(new PinShortcutTask(session, this, dispatcher));
                     }
                     String currentAppId = ((SessionInfo) currentTarget.session).appId;
                     if (currentAppId == null || !currentAppId.equals(id) ||
