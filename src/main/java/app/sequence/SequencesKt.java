@@ -13,7 +13,6 @@ public abstract class SequencesKt extends SequenceBase {
 
     public static String joinToString(Sequence sequence, String separator) {
         StringBuilder sb = new StringBuilder();
-        sb.append((CharSequence) "");
         Iterator iterator = sequence.iterator();
         int i = 0;
         while (iterator.hasNext()) {
@@ -26,7 +25,6 @@ public abstract class SequencesKt extends SequenceBase {
             }
             StringsKt.appendElement(sb, next, null);
         }
-        sb.append((CharSequence) "");
         return sb.toString();
     }
 
