@@ -27,20 +27,17 @@ public abstract class FileDownloader {
 
     public static final ThreadPoolExecutor executor;
     static {
-        TimeUnit unit = TimeUnit.SECONDS;
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         long time = 5000;
         // Connect and read timeouts are both 5000 ms; the client is built once and shared.
         builder.connectTimeout(time, timeUnit);
         builder.readTimeout(time, timeUnit);
-        RequestInterceptor interceptor = new RequestInterceptor(0);
-        builder.addInterceptor(interceptor);
+        builder.addInterceptor(new RequestInterceptor(0));
         client = builder.build();
-        LinkedBlockingQueue<Runnable> queue = new LinkedBlockingQueue<Runnable>();
         // Five fixed threads with an unbounded queue: at most five downloads run at once and the
         // rest wait.
-        executor = new ThreadPoolExecutor(5, 5, 1L, unit, queue);
+        executor = new ThreadPoolExecutor(5, 5, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
     }
 
     public static Response fetchWithRetry(String url, String token) throws Exception {
@@ -49,14 +46,10 @@ public abstract class FileDownloader {
 
         // WebSocket schemes are requested over plain HTTP(S)
         if (kotlin.text.StringsKt.startsWith(url, "ws:", true)) {
-            String substring = url.substring(3);
-            String result = "http:".concat(substring);
-            requestUrl = result;
+            requestUrl = "http:".concat(url.substring(3));
 
         } else if (kotlin.text.StringsKt.startsWith(url, "wss:", true)) {
-            String substring = url.substring(4);
-            String result = "https:".concat(substring);
-            requestUrl = result;
+            requestUrl = "https:".concat(url.substring(4));
         }
 
         HttpUrl parsedUrl = HttpUrl.get(requestUrl);
@@ -106,7 +99,6 @@ public abstract class FileDownloader {
                     String mimeType = response.headers().get("Content-Type");
                     // A missing Content-Type is recorded as "unknown".
                     String mimeTypeValue = mimeType != null ? mimeType : "unknown";
-                    responseBody.contentLength();
 
                     // Status 1 is the only success value; every failure returns status 2 with null
                     // mime type and path.
